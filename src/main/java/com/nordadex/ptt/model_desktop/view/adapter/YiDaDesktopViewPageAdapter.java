@@ -1,0 +1,57 @@
+package com.nordadex.ptt.model_desktop.view.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages come only from the list passed to notifyDataSetChanged(List); the adapter never creates
+ * fragments.
+ */
+public class YiDaDesktopViewPageAdapter extends FragmentPagerAdapter {
+
+    private FragmentManager fragmentManager;
+    List<Fragment> fragmentList = new ArrayList<>();
+
+    public YiDaDesktopViewPageAdapter(FragmentManager fm) {
+        super(fm);
+        this.fragmentManager = fm;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        // Shows again a fragment that destroyItem hid.
+        fragmentManager.beginTransaction().show(fragment).commit();
+        return fragment;
+    }
+
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Hides instead of calling super, so the fragment stays added and keeps its view.
+        Fragment f = (Fragment) fragmentList.get(position);
+        fragmentManager.beginTransaction().hide(f).commit();
+    }
+
+    public void notifyDataSetChanged(List<Fragment> newData) {
+        // Stores the reference, not a copy.
+        this.fragmentList = newData;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,188 @@
+package com.nordadex.ptt.profession.msg_signal.video_signal;
+
+import android.annotation.SuppressLint;
+
+import com.nordadex.ptt.model_signal.data.video.MsgVideoAcceptPojo;
+import com.nordadex.ptt.model_signal.data.video.MsgVideoCancelPojo;
+import com.nordadex.ptt.model_signal.data.video.MsgVideoHangUpPojo;
+import com.nordadex.ptt.model_signal.signal_opt.VideoSignalOpt;
+import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
+import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatManager;
+
+import java.util.List;
+
+public class VideoSignalCommon {
+
+    private static void log(String msg) {
+        LogHelpSDKOpt.log(1, "VideoSignalCommon==" + msg);
+    }
+
+
+
+
+    public static   class CommonResult {
+        private boolean hasExecuteStopRemoteVideo = false;
+        private boolean hasExecuteStopLocalVideo = false;
+
+        public boolean isHasExecuteStopRemoteVideo() {
+            return hasExecuteStopRemoteVideo;
+        }
+
+        public void setHasExecuteStopRemoteVideo(boolean hasExecuteStopRemoteVideo) {
+            this.hasExecuteStopRemoteVideo = hasExecuteStopRemoteVideo;
+        }
+
+        public boolean isHasExecuteStopLocalVideo() {
+            return hasExecuteStopLocalVideo;
+        }
+
+        public void setHasExecuteStopLocalVideo(boolean hasExecuteStopLocalVideo) {
+            this.hasExecuteStopLocalVideo = hasExecuteStopLocalVideo;
+        }
+
+
+    }
+
+
+
+
+
+    public synchronized static  CommonResult pCommon_StopUpVideo(List<String> remoteUserIds,List<String> userIds, String Name,   String  scales) {
+        log("=pCommon_StopUpVideo==");
+
+        {
+            for (int i = 0; i < userIds.size(); i++) {
+                VideoSessionPojo weakRefSessionPojo = VideoSessionManager.getInstance().getSessionPojo(userIds.get(i));
+                MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, userIds.get(i), weakRefSessionPojo.getSeesionId());
+                VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
+            }
+        }
+
+
+        CommonResult  commonResult = new CommonResult();
+        commonResult.setHasExecuteStopRemoteVideo(true);
+        commonResult.setHasExecuteStopLocalVideo(true);
+        VideoSessionManager.getInstance().cleaseSessionPojo();
+        return commonResult;
+    }
+
+
+
+
+
+    /**
+     * 根据当前会话类型和状态发送挂断或取消信令，并返回是否需要关闭远端/本地视频
+     */
+    public synchronized static CommonResult pCommon_Hangup(String reason, String remoteId, String Name, String   scales) {
+        VideoSessionPojo weakRefSessionPojo = VideoSessionManager.getInstance().getSessionPojoCanNull(remoteId);
+        log("=pCommon_Hangup==" + remoteId + ",hasExist:" + (weakRefSessionPojo != null));
+        CommonResult commonResult = new CommonResult();
+
+        if (weakRefSessionPojo != null) {
+            int sessionType = weakRefSessionPojo.getSessionType();
+            int sessionState = weakRefSessionPojo.getSessionState();
+            log("send hangup remote sessionType:" + sessionType + ",sessionState:" + sessionState);
+            if (sessionType == 200
+                    || sessionType == 212) {
+                if (sessionState == 101) {
+                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
+                    VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
+                    commonResult.setHasExecuteStopRemoteVideo(true);
+                } else if (sessionState != 140 && sessionState != 120 && sessionState != 100) {
+                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    VideoSignalOpt.sendSignalCancel(msgCancelPojo);
+                    VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
+                } else if (sessionState == 120 || sessionState == 140) {
+                    commonResult.setHasExecuteStopRemoteVideo(true);
+                }
+            } else if (sessionType == 210
+                    || sessionType == 202) {
+                if (sessionState == 101) {
+                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
+                    VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
+                    commonResult.setHasExecuteStopLocalVideo(true);
+                } else if (sessionState != 140 && sessionState != 120 && sessionState != 100) {
+                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    VideoSignalOpt.sendSignalCancel(msgCancelPojo);
+                    VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
+                    commonResult.setHasExecuteStopLocalVideo(true);
+                }
+            } else if (sessionType == 201
+                    || sessionType == 211) {
+                if (sessionState == 101) {
+                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
+                    VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
+                    commonResult.setHasExecuteStopRemoteVideo(true);
+                    commonResult.setHasExecuteStopLocalVideo(true);
+                } else if (sessionState == 135
+                        || sessionState == 105
+                        || sessionState == 125
+                        || sessionState == 115) {
+                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    VideoSignalOpt.sendSignalCancel(msgCancelPojo);
+                    VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
+                    commonResult.setHasExecuteStopLocalVideo(true);
+                }
+            }
+            VideoSessionManager.getInstance().removeSessionPojo(remoteId);
+        } else {
+            log("recv remote hangup");
+
+        }
+        //如果当前已经没有主动视频了，关闭
+        int sessionPojoNum = VideoSessionManager.getInstance().getSessionPojoNum();
+        log("have " + sessionPojoNum + " user");
+        if (sessionPojoNum <= 0) {
+            commonResult.setHasExecuteStopLocalVideo(true);
+        }
+        return commonResult;
+    }
+
+
+
+    @SuppressLint("CheckResult")
+    public synchronized static void sendAcceptByVideoId(String Name, String  scales, Long serverUserId, final Long roomId, Long videoId,String server,String serverPub) {
+        log("sendAcceptByVideoId > Local Video userId= " + Name + " videoId=" + videoId);
+
+        if (videoId == null || serverUserId == null) return;
+
+        VideoSessionManager.getInstance().fromIterableSession().subscribe(sessionPojo -> {
+            int sessionType = sessionPojo.getSessionType();
+            int videoSessionState = sessionPojo.getSessionState();
+            String remoteUID = sessionPojo.getRemoteUserId();
+            String remoteUId_onu = sessionPojo.getRemoteUserId();
+            log("sendAcceptByVideoId > to remoteUID:" + remoteUID + ",sessionType:" + VideoContracts.sessionTypeToStr(sessionType) + ",SessionState:" + VideoContracts.sessionStateToStr(videoSessionState));
+
+            if (sessionType == 210) {
+                if (videoSessionState == 125) {
+                    MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(Name, scales, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
+                    VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
+                    VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
+                }
+            } else if (sessionType == 201) {
+                if (videoSessionState == 105) {
+                    int videoRatio = VideoChatManager.getDefaultVideoRatio();
+                    VideoSignalOpt.sendSignalCallToDuplex(VideoSignalOpt.createCallToDuplex(Name, scales, remoteUID, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
+                }
+            } else if (sessionType == 211) {
+                if (videoSessionState == 125) {
+                    MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(Name, scales, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
+                    VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
+                    VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
+                }
+            } else if (sessionType == 202) {
+                if (videoSessionState == 105) {
+                    int videoRatio = VideoChatManager.getDefaultVideoRatio();
+                    VideoSignalOpt.sendSignalCallToUp(VideoSignalOpt.createCallToUp(Name, scales, remoteUID, remoteUId_onu, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
+                }
+            }
+        });
+
+
+    }
+
+
+}

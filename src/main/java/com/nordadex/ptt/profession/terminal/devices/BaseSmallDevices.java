@@ -1,0 +1,21 @@
+package com.nordadex.ptt.profession.terminal.devices;
+
+public class BaseSmallDevices extends BaseDevices {
+    /**
+     * Base defaults are applied first. The values set here override those from
+     * BaseDevices.onCreate because they come after super.onCreate().
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getConfigOpt().setIsAppControlLed(0);
+        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setVideoFunction(false);
+        getConfigOpt().setGpsType(1);
+        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setUiType(29);
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.nordadex.ptt.profession.terminal.devices.devices;
+
+import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+
+/**
+ * Base for MuMuDevices, which replaces the supplier, model, TTS engine and install model after
+ * this runs.
+ */
+public class GWDevices extends BaseDevices {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getConfigOpt().setVideoFunction(true);
+        getConfigDev().setDevicesSupplier("GW");
+        getConfigDev().setDevicesToAppModel("GW");
+        getConfigOpt().setTtsEngine(20);
+
+        getConfigOpt().setPocQuality(10);
+        getConfigUI().setIsCmdOpenGps(0);
+
+        getConfigUI().setUiType(23);
+        getConfigOpt().setKickoutHandle(2);
+
+    }
+}

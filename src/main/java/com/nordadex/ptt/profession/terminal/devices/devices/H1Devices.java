@@ -1,0 +1,36 @@
+package com.nordadex.ptt.profession.terminal.devices.devices;
+
+import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+import com.nordadex.ptt.ui.UiHelp;
+
+public class H1Devices extends BaseDevices {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        getConfigOpt().setIsAppControlLed(0);
+        getConfigDev().setDevicesSupplier("LAW");
+        getConfigDev().setDevicesToAppModel("H1");
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsVolume(3.0f);
+        getConfigUI().setUiType(28);
+        getConfigOpt().setPocQuality(10);
+
+        getConfigOpt().setNeedSaveVoice(true);
+        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsFilter(false);
+        getConfigOpt().setHasCanStopLocation(false);
+
+        getConfigDev().setProject(103);
+        // MC1Devices and T8Devices replace this 1000 with 1001 and 1002.
+        getConfigDev().setLawDeviceType(1000);
+
+        // The task list is enabled only when this project check holds; MC1Devices and T8Devices
+        // turn it off again.
+        if (UiHelp.hasProjectShiMaoDiChange()) {
+            getConfigDev().setHasNeedTaskListFunction(true);
+        }
+
+    }
+}

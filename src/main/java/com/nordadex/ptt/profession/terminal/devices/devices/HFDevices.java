@@ -1,0 +1,21 @@
+package com.nordadex.ptt.profession.terminal.devices.devices;
+
+import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+
+/**
+ * Base for A760LDevices, which calls this first and then adds its own settings.
+ */
+public class HFDevices extends BaseSmallDevices {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigDev().setDevicesToAppModel("hf");
+        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsVolume(3.0f);
+        getConfigUI().setUiType(29);
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordadex.ptt.profession.terminal.devices.devices;
+
+import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+
+/**
+ * Set up like HFDevices under its own model name, adding install model 4, menu answer 0 and a
+ * media volume.
+ */
+public class IMStarDevices extends BaseSmallDevices {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigDev().setDevicesToAppModel("IMStar");
+        getConfigOpt().setTtsVolume(3.0f);
+
+        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setAppInstallModel(4);
+        getConfigUI().setHasMainMenuAnswer(0);
+        getConfigUI().setUiType(29);
+
+        getConfigOpt().setMediaVoulume(4);
+    }
+}

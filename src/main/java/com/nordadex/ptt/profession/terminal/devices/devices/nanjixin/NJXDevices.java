@@ -1,0 +1,24 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.nanjixin;
+
+import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+
+/*
+ * PTT NJXDevices
+ * */
+public class NJXDevices extends BaseSmallDevices {
+
+    @Override
+    public void onCreate() {
+        // Base defaults come first. NJXDevicesSmall also runs this method, so it keeps these
+        // values unless it overwrites them.
+        super.onCreate();
+        getConfigDev().setDevicesSupplier("Njx");
+        getConfigDev().setDevicesToAppModel("VT_T80");
+        getConfigDev().setDevicesCheckUpdateVersionFileName("Njx");
+        getConfigUI().setUiType(23);
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsVolume(3f);
+        getConfigOpt().setTtsBDVolume(18);
+        getConfigOpt().setPocQuality(10);
+    }
+}

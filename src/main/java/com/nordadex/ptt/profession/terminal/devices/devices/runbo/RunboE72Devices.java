@@ -1,0 +1,22 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.runbo;
+
+import com.nordadex.ptt.profession.terminal.devices.devices.yida.YiDaDevices;
+
+public class RunboE72Devices extends YiDaDevices {
+    @Override
+    public void onCreate() {
+        // Supplier and TTS engine repeat the YiDa values; the model name and GPS type are new.
+        super.onCreate();
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigDev().setDevicesToAppModel("RunboE72");
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setGpsType(1);
+    }
+
+
+    @Override
+    public String getDeviceVName() {
+        return super.getDeviceVName() ;
+    }
+
+}

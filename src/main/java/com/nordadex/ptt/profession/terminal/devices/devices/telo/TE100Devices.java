@@ -1,0 +1,26 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.telo;
+
+/*
+ * PTT TELO相关
+ * */
+public class TE100Devices extends TeloDevices {
+    @Override
+    public void onCreate() {
+        // TeloDevices runs first, so the model name set here replaces any project-specific one
+        // chosen there.
+        super.onCreate();
+        //视频界面显示
+        getConfigOpt().setVideoFunction(false);
+        getConfigDev().setDevicesSupplier("TELO");
+        getConfigDev().setDevicesToAppModel("TELO_TE100");
+        getConfigUI().setUiType(29);
+
+        getConfigOpt().setIsAppControlLed(0);
+
+        getConfigOpt().setAppInstallModel(4);
+
+        getConfigUI().setIsCmdOpenGps(1);
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.telo;
+
+/*
+ * PTT TELO相关
+ * */
+public class TE390Devices extends TeloDevices {
+    @Override
+    public void onCreate() {
+        // Runs after TeloDevices, so TELO_TE390 wins over any project-specific model name.
+        super.onCreate();
+        //视频界面显示
+        getConfigOpt().setVideoFunction(false);
+        getConfigDev().setDevicesSupplier("TELO");
+        getConfigDev().setDevicesToAppModel("TELO_TE390");
+        getConfigUI().setUiType(30);
+
+        getConfigOpt().setIsAppControlLed(0);
+
+        getConfigOpt().setAppInstallModel(4);
+
+        getConfigUI().setIsCmdOpenGps(1);
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.telo;
+
+/*
+ * PTT TELO相关
+ * */
+public class TEM5Devices extends TeloDevices {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        //视频界面显示
+        getConfigOpt().setVideoFunction(true);
+        getConfigDev().setDevicesSupplier("TELO");
+        getConfigDev().setDevicesToAppModel("TELO_M5");
+        getConfigUI().setUiType(23);
+        getConfigOpt().setIsAppControlLed(0);
+
+        getConfigOpt().setAppInstallModel(4);
+
+        getConfigUI().setIsCmdOpenGps(1);
+
+        // Sets camera 1 as the default. Everything else matches TE580P apart from the model name.
+        getConfigDev().setDefaultCamerdId(1);
+
+    }
+
+}

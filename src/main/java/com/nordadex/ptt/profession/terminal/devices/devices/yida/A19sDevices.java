@@ -1,0 +1,22 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.yida;
+
+public class A19sDevices extends YiDaDevices {
+    @Override
+    public void onCreate() {
+        // YiDa defaults first. This model adds GPS type 1 and a BD TTS volume of 0.
+        super.onCreate();
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigDev().setDevicesToAppModel("A19S");
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setGpsType(1);
+        getConfigOpt().setTtsBDVolume(0);
+    }
+
+
+    @Override
+    public String getDeviceVName() {
+        return super.getDeviceVName() ;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.yida;
+
+public class H28YDevices extends YiDaSmallDevices {
+    public H28YDevices(String chatType) {
+        super(chatType);
+    }
+    public H28YDevices() {
+        super();
+    }
+
+    @Override
+    public void onCreate() {
+        // YiDaSmall defaults first, then model, GPS, install mode, GPS command and English as the
+        // default language.
+        super.onCreate();
+        getConfigDev().setDevicesToAppModel("H-28Y");
+        getConfigOpt().setGpsType(1);
+        getConfigOpt().setAppInstallModel(4);
+        getConfigUI().setIsCmdOpenGps(1);
+        getConfigOpt().setDefLanguate("en");
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.yida;
+
+import com.nordadex.ptt.config.ServerConfig;
+
+public class LSQ168Devices extends YiDaSmallDevices {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigOpt().setAppInstallModel(4);
+
+        getConfigDev().setDevicesToAppModel("Q168");
+        // Replaces the TTS engine 12 from YiDaSmallDevices with 20.
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setGpsType(1);
+        // The POC config address comes from the debug YiDa XML getter in ServerConfig, as in
+        // T34LDevices.
+        getConfigOpt().setPocConfigAddress(ServerConfig.getServerDebugYiDaHttpXml());
+
+        getConfigOpt().setSmallScreenSearch(true);
+        getConfigOpt().setTtsBDVolume(15);
+        getConfigOpt().setHighPower(true);
+        getConfigUI().setIsCmdOpenGps(1);
+    }
+
+    @Override
+    public String getDeviceVName() {
+        return super.getDeviceVName() ;
+    }
+
+
+}

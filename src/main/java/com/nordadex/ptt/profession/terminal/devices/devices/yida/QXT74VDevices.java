@@ -1,0 +1,20 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.yida;
+
+public class QXT74VDevices extends YiDaDevices {
+    public QXT74VDevices(String chatType) {
+        super(chatType);
+    }
+    public QXT74VDevices() {
+        super();
+    }
+
+    @Override
+    public void onCreate() {
+        // Keeps YiDa defaults; only the model name and GPS type change.
+        super.onCreate();
+        getConfigDev().setDevicesToAppModel( "QX-T7-4V");
+        getConfigOpt().setGpsType(1);
+
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.yida;
+
+import com.nordadex.ptt.config.ServerConfig;
+
+public class T34LDevices extends YiDaSmallDevices {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigOpt().setAppInstallModel(4);
+
+        // The model name contains a space and is passed exactly as written.
+        getConfigDev().setDevicesToAppModel("T3 4L");
+        // Replaces the TTS engine 12 from YiDaSmallDevices with 20.
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setGpsType(1);
+        // Uses the same debug YiDa XML address as LSQ168Devices.
+        getConfigOpt().setPocConfigAddress(ServerConfig.getServerDebugYiDaHttpXml());
+
+        getConfigOpt().setSmallScreenSearch(true);
+        getConfigOpt().setTtsBDVolume(15);
+        getConfigOpt().setHighPower(true);
+        getConfigUI().setIsCmdOpenGps(1);
+    }
+
+    @Override
+    public String getDeviceVName() {
+        return super.getDeviceVName() ;
+    }
+
+
+}

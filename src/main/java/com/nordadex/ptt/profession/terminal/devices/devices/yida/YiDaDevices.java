@@ -1,0 +1,39 @@
+package com.nordadex.ptt.profession.terminal.devices.devices.yida;
+
+import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+
+/*
+ * PTT yida
+ * */
+public class YiDaDevices extends BaseDevices {
+
+    public YiDaDevices(String chatType) {
+        super(chatType);
+    }
+    public YiDaDevices() {
+        super();
+    }
+
+
+
+    @Override
+    public void onCreate() {
+        // Base setup runs first. Many device classes call this and then override model, supplier
+        // or GPS, so these values are only defaults.
+        super.onCreate();
+        getConfigUI().setUiType(23);
+        getConfigDev().setDevicesSupplier("YiDa");
+        getConfigDev().setDevicesToAppModel( "E700");
+        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setIsAppControlLed(0);
+        getConfigOpt().setHighPower(true);
+
+        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setNeedSaveVoice(true);
+
+        getConfigOpt().setAppInstallModel(1);
+        getConfigOpt().setKickoutHandle(2);
+    }
+
+
+}

@@ -1,0 +1,128 @@
+package com.nordadex.ptt.profession.terminal.handler_rcv.impl.hytera;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
+import com.nordadex.ptt.data.even.NoticeActExitEB;
+import com.nordadex.ptt.data.even.NoticeActStartEB;
+import com.nordadex.ptt.profession.terminal.handler_rcv.BaseRcvImplV2;
+import com.nordadex.ptt.profession.tts.TTSHelp;
+import com.nordadex.ptt.receive.TerminalKeyReceice;
+
+import org.greenrobot.eventbus.EventBus;
+
+import thc.utils.baseapp.AppManager;
+
+/**
+ * Extends BaseRcvImplV2, not HyteraBaseImpl, so the key broadcast mapping there does not apply to
+ * this class.
+ */
+public class PNC370RcvImpl extends BaseRcvImplV2 {
+
+    @Override
+    public boolean onAction(Context context, String action, Bundle bundle, Intent intent) {
+        return super.onAction(context, action, bundle, intent);
+    }
+
+    @Override
+    public void callPttDown() {
+        // PTT runs only when the current state is 10. In any other state the press is forwarded as
+        // broadcast code 26288912 instead.
+        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+            super.callPttDown();
+        } else {
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+        }
+        // Runs in both branches, so PTT down always brings the app to front.
+        TerminalKeyReceice.sendAppBringToFront();
+    }
+
+    @Override
+    public void callPttUp() {
+        // Mirrors callPttDown with code 26288913, but release does not bring the app to front.
+        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+            super.callPttUp();
+        } else {
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+        }
+    }
+
+    @Override
+    public void onShortClickCall(String key, Object data) {
+        // Only keys "101" and "102" act here. Every other key is ignored.
+        if (String.valueOf(101).equals(key)) {
+            callFunctionOneShort();
+        } else if (String.valueOf(102).equals(key)) {
+            callFunctionTwoShort();
+        }
+
+    }
+
+    @Override
+    public void onLongClickCall(String key, Object data) {
+        if (String.valueOf(101).equals(key)) {
+            callFunctionOneLong();
+        } else if (String.valueOf(102).equals(key)) {
+            callFunctionTwoLong();
+        }
+    }
+
+    public void callFunctionOneShort() {
+        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+            // State 10 starts 50. Every other state is forwarded as code 19.
+            EventBus.getDefault().post(new NoticeActStartEB(50));
+        } else {
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 19);
+        }
+    }
+
+    /**
+     * Toggles 30: exits it when in 30 and starts it from 10. Any other state does nothing.
+     */
+    public void callFunctionOneLong() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        if (curAct == 80) {
+            return;
+        }
+        if (curAct == 30) {
+            EventBus.getDefault().post(new NoticeActExitEB(30));
+        } else if (curAct == 10) {
+            EventBus.getDefault().post(new NoticeActStartEB(30));
+        }
+    }
+
+    /**
+     * State 80 ignores the key. State 10 speaks, and every other state is forwarded as code 20.
+     */
+    public void callFunctionTwoShort() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        if (curAct == 80) {
+            return;
+        }
+        if (curAct == 10) {
+            TTSHelp.tts_GUB();
+        } else {
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 20);
+        }
+    }
+
+    /**
+     * Toggles 40 the same way callFunctionOneLong toggles 30.
+     */
+    public void callFunctionTwoLong() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        if (curAct == 80) {
+            return;
+        }
+        if (curAct == 40) {
+            EventBus.getDefault().post(new NoticeActExitEB(40));
+        } else if (curAct == 10) {
+            EventBus.getDefault().post(new NoticeActStartEB(40));
+        }
+    }
+
+
+}

@@ -1,0 +1,126 @@
+package com.nordadex.ptt.profession.terminal.handler_rcv.impl.hytera;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
+import com.nordadex.ptt.data.even.NoticeActStartEB;
+import com.nordadex.ptt.profession.tts.TTSHelp;
+import com.nordadex.ptt.receive.TerminalKeyReceice;
+
+import org.greenrobot.eventbus.EventBus;
+
+import thc.utils.baseapp.AppManager;
+
+/**
+ * Adds two smart-key actions and PTT gating on top of the HyteraBaseImpl key mapping.
+ */
+public class PNC380RcvImpl extends HyteraBaseImpl {
+
+    @Override
+    public boolean onAction(Context context, String action, Bundle bundle, Intent intent) {
+        // Both smart-key actions are consumed here and never reach the key mapping in super.
+        if ("key.intent.action.smartkey.longdefine".equals(action)) {
+            callFunctionOneLong();
+            return true;
+        } else if ("key.intent.action.smartkey.shortdefine".equals(action)) {
+            callFunctionOneShort();
+            return true;
+        }
+        return super.onAction(context, action, bundle, intent);
+    }
+
+    @Override
+    public void callPttDown() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        if (curAct == 10) {
+            super.callPttDown();
+        } else {
+            // The broadcast is sent in every state except 10.
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            switch (curAct) {
+                case 40:
+                case 50:
+                case 60:
+                    // States 40, 50 and 60 stop here, with no PTT and no bring-to-front. Other
+                    // states also start PTT.
+                    return;
+                default:
+                    super.callPttDown();
+                    break;
+            }
+        }
+        TerminalKeyReceice.sendAppBringToFront();
+    }
+
+    @Override
+    public void callPttUp() {
+        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+            super.callPttUp();
+        } else {
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            // Release always reaches super.callPttUp, including in states where down skipped it.
+            super.callPttUp();
+        }
+    }
+
+    @Override
+    public void onShortClickCall(String key, Object data) {
+        // Only "102" is handled. A "101" press from the base mapping does nothing in this class.
+        if (String.valueOf(102).equals(key)) {
+            callFunctionTwoShort();
+        }
+    }
+
+    @Override
+    public void onLongClickCall(String key, Object data) {
+        if (String.valueOf(102).equals(key)) {
+            callFunctionTwoLong();
+        }
+
+    }
+
+    /**
+     * SOS长按
+     */
+    public void callFunctionTwoLong() {
+        callSosLong();
+    }
+
+    public void callFunctionOneShort() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        if (curAct == 80) {
+            return;
+        }
+        if (curAct == 30) {
+            return;
+        }
+        // Only state 10 acts, starting 30. States 30 and 80 return first.
+        if (curAct == 10) {
+            EventBus.getDefault().post(new NoticeActStartEB(30));
+        }
+    }
+
+    public void callFunctionOneLong() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        // Only state 10 acts. No 80 check is needed.
+        if (curAct == 10) {
+            EventBus.getDefault().post(new NoticeActStartEB(40));
+        }
+    }
+
+    public void callFunctionTwoShort() {
+        int curAct = GWGlobalStateManage.getInstance().getCurAct();
+        if (curAct == 80) {
+            return;
+        }
+        // Only state 10 speaks.
+        if (curAct == 10) {
+            TTSHelp.tts_GUB();
+        }
+    }
+
+
+}

@@ -1,0 +1,153 @@
+package com.nordadex.ptt.ui.common_view.filemanager.presenter;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
+
+/**
+ * Same command handling as FileUpReportUserServer, but the presenter uses the H1 report type.
+ * There is one extra command for files whose upload has been failing a long time. filePojoToDB
+ * starts this service.
+ */
+public class FileUpReportWifiAutoServer extends Service {
+    private static final String TYPE_ADD_REPORT = "addReport";
+    private static final String TYPE_SWITCH_CHANGE = "wifiAutoSwitchChange";
+    private static final String TYPE_CHANGE_PRIORITY = "changeReportPriorty";
+    private static final String TYPE_LONG_TIME_UP_REPORT_FAIL = "longTimeUpReportFailFile";
+    private static final String TYPE_START = "start";
+    private static final String TYPE_STOP = "stop";
+    private static final String TYPE_LOGIN_SUCCEED = "loginSucceed";
+    private static final String KEY_TYPE = "keyType";
+    FileReportPresenter fileReportPresenter;
+    /**
+     * Separate from FileUpReportUserServer's state, so each service reports only its own
+     * presenter's run state.
+     */
+    private static String reportState = "ReportStateEnd";
+    private static String startTypeReport = "StartTypeWifiAutoReport";
+
+    private static void log(String info) {
+        LogHelpSDKOpt.log(1, "==FileUpReportWifiAutoServer==" + info);
+    }
+
+    public static void startUpReportServerLoginSucceed(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_LOGIN_SUCCEED);
+        context.startService(intent);
+    }
+
+    public static void startUpReportServerAddReport(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_ADD_REPORT);
+        context.startService(intent);
+    }
+
+    public static void startUpReportServerSwitchChange(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_SWITCH_CHANGE);
+        context.startService(intent);
+    }
+
+    /**
+     * Decides from the last state this service's presenter reported, not from a fresh query.
+     */
+    public static void toggleUpReportServer(Context context) {
+        if (isUpReportRuning()) {
+            stopUpReportServer(context);
+        } else {
+            startUpReportServer(context);
+        }
+    }
+
+    public static void startUpReportServer(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_START);
+        context.startService(intent);
+    }
+
+    public static void changePriorityUpReportServer(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_CHANGE_PRIORITY);
+        context.startService(intent);
+    }
+
+    public static void stopUpReportServer(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_STOP);
+        context.startService(intent);
+    }
+
+
+    public static void longTimeUpReportFaildServer(Context context) {
+        Intent intent = new Intent(context, FileUpReportWifiAutoServer.class);
+        intent.putExtra(KEY_TYPE, TYPE_LONG_TIME_UP_REPORT_FAIL);
+        context.startService(intent);
+    }
+
+    public static boolean isUpReportRuning() {
+        return reportState.equals("ReportStateRun");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // After a sticky restart the intent is null and no command is parsed.
+        if (intent != null) {
+            parseOnStart(intent.getStringExtra(KEY_TYPE));
+        }
+        return START_STICKY;
+    }
+
+    private void parseOnStart(String type) {
+
+        // Lazily created once per service instance, so the callback and report type are set only
+        // once.
+        if (fileReportPresenter == null) {
+            fileReportPresenter = new FileReportPresenter();
+            fileReportPresenter.pSetReportTypeH1();
+            fileReportPresenter.pSetOnStateChangeCallback((startType, state) -> {
+                startTypeReport = startType;
+                reportState = state;
+            });
+
+        }
+
+        log("==parseOnStart=" + type);
+        if (TYPE_LOGIN_SUCCEED.equals(type)) {
+            // Only login adds the network-change callback; start, add and switch commands just
+            // trigger an upload check.
+            fileReportPresenter.pAddOnNetworkChangeCallback();
+            fileReportPresenter.pCheckLoopStartUpload(true);
+        } else if (TYPE_START.equals(type)) {
+            fileReportPresenter.setReportStartType("StartTypeClickReportStart");
+            fileReportPresenter.pCheckLoopStartUpload(true);
+        } else if (TYPE_STOP.equals(type)) {
+            fileReportPresenter.setReportStartType("StartTypeClickReportStop");
+            fileReportPresenter.pCancelUpLoadByList();
+        } else if (TYPE_ADD_REPORT.equals(type)) {
+            fileReportPresenter.pCheckLoopStartUpload(true);
+        } else if (TYPE_SWITCH_CHANGE.equals(type)) {
+            fileReportPresenter.pCheckLoopStartUpload(true);
+        } else if (TYPE_CHANGE_PRIORITY.equals(type)) {
+            fileReportPresenter.pChangeReportPriority();
+        } else if (TYPE_LONG_TIME_UP_REPORT_FAIL.equals(type)) {
+            // An unknown or null type falls through all branches and only ensures the presenter
+            // exists.
+            fileReportPresenter.pLongTimeUpReportFailedPojo();
+        }
+
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
