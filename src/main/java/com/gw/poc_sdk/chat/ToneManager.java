@@ -111,6 +111,15 @@ public class ToneManager {
         startTone(ToneGenerator.TONE_DTMF_9);
     }
 
+    /** Plays the tone with the last accepted duration and volume. */
+    public void playToneMemGetMic() {
+        playToneMemGetMic(0, 0);
+    }
+
+    public void playToneMemLostMic() {
+        playToneMemLostMic(0, 0);
+    }
+
     private void log(String msg) {
         LogPrint.log("SoundManager", msg);
     }

@@ -225,9 +225,9 @@ public class MajorDispatchOpt {
                     @Override
                     public void subscribe(final ObservableEmitter<List<MajorDispatchPojo>> e) throws Exception {
 
-                        dispatchOperate.getOrganizationDispatcherList(getUId(), new DispatchOperate.OnQueryDispatchListCallback() {
+                        dispatchOperate.getOrganizationDispatcherList(getUId(), new DispatchOperate.OnQueryListCallback() {
                             @Override
-                            public void onQueryDispatchListCallback(QueryDispatchListResult result) {
+                            public void onQueryListCallback(QueryDispatchListResult result) {
 
                                 if (result.hasSuccess()) {
                                     saveDatToDB(result.getData());

@@ -8,7 +8,7 @@ import com.nordadex.ptt.model_location.entity.LocationBasePojo;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWPttOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
-import com.nordadex.ptt.profession.audio_ring.ToneManager;
+import com.gw.poc_sdk.chat.ToneManager;
 import com.nordadex.ptt.profession.location.TimerLocationService;
 import com.nordadex.ptt.profession.msg_signal.IMSignaImpl;
 import com.nordadex.ptt.profession.msg_signal.IMSignaSndOpt;

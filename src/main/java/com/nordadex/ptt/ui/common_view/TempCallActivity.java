@@ -29,7 +29,7 @@ import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.PttStateCBB;
 import com.nordadex.ptt.poc_sdkoperation.profession.SystemTimeOpt;
 import com.nordadex.ptt.profession.PocManagerHelp;
-import com.nordadex.ptt.profession.audio_ring.ToneManager;
+import com.gw.poc_sdk.chat.ToneManager;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.ui.view.AppTopView;

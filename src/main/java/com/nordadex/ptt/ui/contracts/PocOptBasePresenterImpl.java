@@ -24,7 +24,7 @@ import com.nordadex.ptt.poc_sdkoperation.contracts.StateToUIContraces;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.PcmData;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.PttStateCBB;
 import com.nordadex.ptt.poc_sdkoperation.profession.SystemTimeOpt;
-import com.nordadex.ptt.profession.audio_ring.ToneManager;
+import com.gw.poc_sdk.chat.ToneManager;
 import com.nordadex.ptt.profession.desktop.DesktopMange;
 import com.nordadex.ptt.profession.led.LedControl;
 import com.nordadex.ptt.profession.power.ScreenWakeUtils;

@@ -22,7 +22,7 @@ import com.nordadex.ptt.poc_sdkoperation.contracts.StateToUIContraces;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
 import com.nordadex.ptt.profession.AudioManagerCtl;
 import com.nordadex.ptt.profession.PocManagerHelp;
-import com.nordadex.ptt.profession.audio_ring.ToneManager;
+import com.gw.poc_sdk.chat.ToneManager;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.ui.view.AppTopView;
 import com.nordadex.ptt.ui_custom.yida.view.YiDaPttBottomView;
