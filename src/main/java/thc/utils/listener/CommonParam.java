@@ -7,6 +7,8 @@ public class CommonParam {
     private boolean aBoolean;
     private String string;
     private Object object;
+    private Integer args1;
+    private Integer args2;
 
     public boolean getaBoolean() {
         return aBoolean;
@@ -30,5 +32,21 @@ public class CommonParam {
 
     public void setObject(Object object) {
         this.object = object;
+    }
+
+    public Integer getArgs1() {
+        return args1;
+    }
+
+    public void setArgs1(Integer args1) {
+        this.args1 = args1;
+    }
+
+    public Integer getArgs2() {
+        return args2;
+    }
+
+    public void setArgs2(Integer args2) {
+        this.args2 = args2;
     }
 }
