@@ -637,7 +637,7 @@ public class CommonlySignalMange {
 
         @Override
         public void onSignalStrengthsChanged(SignalStrengthsHandler.SimCard simCard, int level, int dBm) {
-            CommonlySignalMange.this.sim_sendEvenSignalChange(SignalStrengthsHandler.SimCard.SIM_CARD_1, level, dBm);
+            CommonlySignalMange.this.sim_sendEvenSignalChange(simCard, level, dBm);
         }
 
         @Override
