@@ -273,7 +273,7 @@ public class BroadCastNoticeActivity extends GWBaseActivity<ChatContracts.ChatPr
     }
 
     private void navToShowVideo(String thumbUrl, String videoUrl) {
-        PlayVideoActivity.navToAct(getContext(), thumbUrl, videoUrl);
+        PlayVideoActivity.navToAct(getContext(), videoUrl, thumbUrl);
     }
 
 
