@@ -20,7 +20,10 @@ public class LogUtils {
 
     private static final Config CONFIG = new Config();
     private static final String BORDER = "────────────────────────────────────────";
-    private static String lastFileDay;
+    /**
+     * Folder, prefix and day of the last write; old files are deleted when it changes.
+     */
+    private static String lastFileKey;
 
     public static Config getConfig() {
         return CONFIG;
@@ -100,8 +103,9 @@ public class LogUtils {
         }
         Date now = new Date();
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
-        if (!day.equals(lastFileDay)) {
-            lastFileDay = day;
+        String fileKey = folder + "/" + CONFIG.filePrefix + "_" + day;
+        if (!fileKey.equals(lastFileKey)) {
+            lastFileKey = fileKey;
             deleteOldFiles(folder, now);
         }
         File file = new File(folder, CONFIG.filePrefix + "_" + day + ".txt");

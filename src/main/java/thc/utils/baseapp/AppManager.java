@@ -61,12 +61,14 @@ public class AppManager {
         if (app == application) {
             return;
         }
+        if (app == null) {
+            threadUtilsExecute.init();
+            threadUiUtilsExecute.init();
+        }
         app = application;
         synchronized (actList) {
             actList.clear();
         }
-        threadUtilsExecute.init();
-        threadUiUtilsExecute.init();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
