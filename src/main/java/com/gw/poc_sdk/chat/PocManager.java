@@ -459,7 +459,7 @@ public class PocManager extends PocActivity implements PocEvtInd {
         }
         if(remoteDns != null){
             String remoteUrl = remoteDns.getDns();
-            String domain = DomainHelp.findPlatformByDns(remoteUrl);
+            int domain = DomainHelp.findPlatformByDns(remoteUrl);
             log("ptt_on_remote_dns=" + domain);
         }
     }

@@ -24,6 +24,7 @@ public class PocSdkConfig {
     }
 
     public static void setPREFIX(String prefix){
+        PREFIX = prefix;
     }
     public static String getPREFIX(){
         return PREFIX;

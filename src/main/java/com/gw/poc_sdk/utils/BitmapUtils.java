@@ -284,7 +284,7 @@ public class BitmapUtils {
         // Errors from release are ignored so the result still returns.
         try {
             media.release();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
         }
         return thumbPath;
     }

@@ -1,0 +1,7 @@
+package com.gw.poc_sdk.patrol.pojo;
+
+/**
+ * A scanned patrol point.
+ */
+public class QRCodePojo {
+}
