@@ -23,7 +23,7 @@ for a in "$T"/aars/*.aar; do
   fi
 done
 # R for the app's own packages that import an R of their own (hand-written ones stay as they are)
-pkgs+=(com.nordadex.ptt.model_desktop)
+pkgs+=(com.nordadex.ptt.model_desktop com.microsoft.maps com.example.uvclibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"

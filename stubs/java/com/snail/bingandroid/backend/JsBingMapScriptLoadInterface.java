@@ -1,0 +1,12 @@
+// Stand-in for the web-view Bing map library's script load bridge; the stand-in loads no page, so nothing reports through it.
+package com.snail.bingandroid.backend;
+
+import com.snail.bingandroid.backend.base.IBackendObserverCallback;
+
+public class JsBingMapScriptLoadInterface {
+    private final IBackendObserverCallback mObserver;
+
+    public JsBingMapScriptLoadInterface(IBackendObserverCallback observer) {
+        mObserver = observer;
+    }
+}

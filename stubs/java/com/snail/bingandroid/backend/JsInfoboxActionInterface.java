@@ -1,0 +1,12 @@
+// Stand-in for the web-view Bing map library's infobox action bridge; the stand-in loads no page, so nothing reports through it.
+package com.snail.bingandroid.backend;
+
+import com.snail.bingandroid.backend.base.IBackendObserverCallback;
+
+public class JsInfoboxActionInterface {
+    private final IBackendObserverCallback mObserver;
+
+    public JsInfoboxActionInterface(IBackendObserverCallback observer) {
+        mObserver = observer;
+    }
+}
