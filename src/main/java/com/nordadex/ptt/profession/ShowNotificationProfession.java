@@ -152,7 +152,7 @@ public class ShowNotificationProfession {
         intent.setComponent(new ComponentName(context.getPackageName(), TerminalKeyReceice.class.getName()));
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent to TerminalKeyReceice.
-        PendingIntent mPendingAll = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mPendingAll = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return mPendingAll;
     }

@@ -164,7 +164,7 @@ public class VideoSignalCommon {
                 }
             } else if (sessionType == 201) {
                 if (videoSessionState == 105) {
-                    int videoRatio = VideoChatManager.getDefaultVideoRatio();
+                    String videoRatio = VideoChatManager.getDefaultVideoRatio();
                     VideoSignalOpt.sendSignalCallToDuplex(VideoSignalOpt.createCallToDuplex(Name, scales, remoteUID, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }
             } else if (sessionType == 211) {
@@ -175,7 +175,7 @@ public class VideoSignalCommon {
                 }
             } else if (sessionType == 202) {
                 if (videoSessionState == 105) {
-                    int videoRatio = VideoChatManager.getDefaultVideoRatio();
+                    String videoRatio = VideoChatManager.getDefaultVideoRatio();
                     VideoSignalOpt.sendSignalCallToUp(VideoSignalOpt.createCallToUp(Name, scales, remoteUID, remoteUId_onu, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }
             }
