@@ -1,0 +1,144 @@
+package com.nordadex.ptt.model_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dradelor.camera.CameraManager;
+import com.dradelor.service.FakeJanusGateway;
+import com.nordadex.ptt.model_video.bean.OpenLocalParam;
+import com.nordadex.ptt.model_video.bean.OpenRemoteParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Publishing and subscribing through the video model, the SDK and the WebRTC stand-in, against a
+ * videoroom gateway on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoOpenSdkOptTest {
+    private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+    private FakeJanusGateway gateway;
+    private VideoOpenSdkOpt opt;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeJanusGateway();
+        opt = new VideoOpenSdkOpt();
+        opt.init(RuntimeEnvironment.getApplication(), 7L);
+        opt.addCallback(new VideoOpenContracts.OnVideoOpenCallbackImpl() {
+            @Override
+            public void onPublishSuc(long videoUserId, long videoId) {
+                events.add("published " + videoUserId + " " + videoId);
+            }
+
+            @Override
+            public void onPublishErr(String msg) {
+                events.add("publish error " + msg);
+            }
+
+            @Override
+            public void onSubscibeSuc(String videoName) {
+                events.add("subscribed " + videoName);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.shutdown();
+    }
+
+    @Test
+    public void publishesThenUnpublishesAndEndsTheSession() throws Exception {
+        CameraManager.ICameraDevice softCamera = opt.pGetSoftCameaOnly(640, 480, 25);
+        opt.updateServerUrl(gateway.url(), gateway.url());
+        opt.pPublishLocalVideoOnly(localParam(), softCamera);
+
+        assertEquals("published 7 " + FakeJanusGateway.PRIVATE_ID, nextEvent());
+        assertEquals(7L, (long) opt.getVideoServerParam().getVideoUserId());
+
+        opt.closeLocalVideo();
+        StringBuilder seen = new StringBuilder();
+        String request;
+        while ((request = gateway.requests.poll(10, TimeUnit.SECONDS)) != null && !request.equals("destroy")) {
+            if (!request.equals("trickle")) {
+                seen.append(request).append(' ');
+            }
+        }
+        assertEquals("create attach join configure unpublish leave detach ", seen.toString());
+        assertEquals("destroy", request);
+    }
+
+    @Test
+    public void subscribesOnceThePublisherIsListed() throws Exception {
+        OpenRemoteParam param = new OpenRemoteParam();
+        param.setServerUrl(gateway.url());
+        param.setRoomId(1234L);
+        param.setVideoUserId(7L);
+        param.setVideoId(0L);
+        param.setRecvVideo(true);
+        opt.pOpenRemoteVideo(param);
+
+        assertEquals("subscribed cam7", nextEvent());
+        String request;
+        do {
+            request = gateway.requests.poll(10, TimeUnit.SECONDS);
+            assertNotNull(request);
+        } while (!request.equals("start"));
+    }
+
+    @Test
+    public void anAttachRefusedByTheGatewayFailsThePublish() throws Exception {
+        gateway.attachError = "No such plugin";
+        opt.updateServerUrl(gateway.url(), gateway.url());
+        opt.pPublishLocalVideoOnly(localParam(), opt.pGetSoftCameaOnly(640, 480, 25));
+
+        assertEquals("publish error No such plugin", nextEvent());
+    }
+
+    @Test
+    public void anUnreachableGatewayFailsThePublish() throws Exception {
+        String url = gateway.url();
+        gateway.shutdown();
+        opt.updateServerUrl(url, url);
+        opt.pPublishLocalVideoOnly(localParam(), opt.pGetSoftCameaOnly(640, 480, 25));
+
+        assertEquals("publish error connect server failed", nextEvent());
+    }
+
+    private static OpenLocalParam localParam() {
+        OpenLocalParam param = new OpenLocalParam();
+        param.setLoginUserId("7");
+        param.setRoomId(1234L);
+        param.setSendVideo(true);
+        param.setVideoSize(640, 480, 25);
+        return param;
+    }
+
+    private String nextEvent() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String event = events.poll(20, TimeUnit.MILLISECONDS);
+            if (event != null) {
+                return event;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for WebRTC's VideoEncoderFactory: lists the codecs it can encode.
+package org.webrtc;
+
+public interface VideoEncoderFactory {
+    VideoCodecInfo[] getSupportedCodecs();
+}
