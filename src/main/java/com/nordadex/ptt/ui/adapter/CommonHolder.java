@@ -45,7 +45,8 @@ public class CommonHolder extends RecyclerView.ViewHolder implements View.OnClic
         }
     }
 
-    public View getView(int id) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -53,12 +54,11 @@ public class CommonHolder extends RecyclerView.ViewHolder implements View.OnClic
                 views.put(id, view);
             }
         }
-        return view;
+        return (V) view;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V getViewSpecific(int id) {
-        return (V) getView(id);
+        return getView(id);
     }
 
     /**
