@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void dissmissLoadingDig() {
+    protected void dissmissLoadingDig() {
         // The dialog is dismissed whether or not it is showing, and the reference is always
         // cleared.
         if (customProgressDialog != null) {

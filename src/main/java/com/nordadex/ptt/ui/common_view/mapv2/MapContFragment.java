@@ -117,6 +117,11 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
     }
 
     @Override
+    protected int getContentLayout() {
+        return R.layout.fragment_map_cont;
+    }
+
+    @Override
     protected MapContContracts.MapContPresenter createPresenter() {
         return new MapContPresenterImpl();
     }

@@ -92,7 +92,7 @@ public abstract class BaseAdaptVTwo implements BaseAdaptVTwoContracts.BaseAdaptV
     }
 
 
-    protected View findViewById(int id) {
+    protected <V extends View> V findViewById(int id) {
         if (contentView == null) {
             return null;
         }

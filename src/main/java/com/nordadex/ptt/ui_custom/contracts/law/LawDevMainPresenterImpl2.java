@@ -59,7 +59,7 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
 
     @Override
     public LawDevMainContracts.ILawDevMainView getMvpView() {
-        return super.getMvpView();
+        return (LawDevMainContracts.ILawDevMainView) super.getMvpView();
     }
 
     @Override

@@ -457,7 +457,7 @@ public class BingMapFragment extends GWBaseFragment implements MapContContracts.
         ArrayList<BYMarkerOverlay.MarkerGeopoint> list = new ArrayList<>();
         BYMarkerOverlay.MarkerGeopoint item;
         for (GetLatestCoordsResult.DataBean bean : dataBeans) {
-            item = new BYMarkerOverlay.MarkerGeopoint(bean.getLatitude(), bean.getLongitude(), bean.getUsername());
+            item = new BYMarkerOverlay.MarkerGeopoint(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()), bean.getUsername());
             item.setOnLine(bean.getOnLine());
             list.add(item);
         }
