@@ -22,7 +22,7 @@ for a in "$T"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
-# R for the app's own packages that import an R of their own (hand-written ones stay as they are)
+# R for the other packages of the tree that import an R of their own (hand-written ones stay as they are)
 pkgs+=(com.nordadex.ptt.model_desktop com.microsoft.maps com.example.uvclibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
