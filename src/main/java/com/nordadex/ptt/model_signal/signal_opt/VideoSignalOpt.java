@@ -227,9 +227,9 @@ public class VideoSignalOpt {
     }
 
     public static void sendSignalCancel(MsgVideoCancelPojo msgVideoCancelPojo) {
-        // Publishes to getTopic(), not getTo(), so the message passed in must have its topic set.
+        // Publishes to the to field, which createCancel fills (it leaves topic unset).
         String json = JSONObject.toJSONString(msgVideoCancelPojo);
-        String topic = msgVideoCancelPojo.getTopic();
+        String topic = msgVideoCancelPojo.getTo();
         SignalManagerOpt.getInstance().pushMsgVideo(topic, json);
     }
 

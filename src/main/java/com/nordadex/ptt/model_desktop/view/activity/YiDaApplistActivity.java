@@ -205,10 +205,10 @@ public class YiDaApplistActivity extends DesktopBaseActivity {
         // the adapter's data until notifyDataSetChanged below.
         fragmentList.clear();
 
-        // Every child except the first is removed.
+        // Every old dot is removed, so there is one dot per page.
         int childs = viewIndicatorGrp.getChildCount();
         // remove from the end so indices stay valid while removing
-        for (int i = childs - 1; i >= 1; i--) {
+        for (int i = childs - 1; i >= 0; i--) {
             viewIndicatorGrp.removeViewAt(i);
         }
 

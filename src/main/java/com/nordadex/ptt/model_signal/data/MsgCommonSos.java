@@ -1,0 +1,7 @@
+package com.nordadex.ptt.model_signal.data;
+
+/**
+ * SOS alarm (type 10): the common envelope only.
+ */
+public class MsgCommonSos extends MsgCommonBasic {
+}
