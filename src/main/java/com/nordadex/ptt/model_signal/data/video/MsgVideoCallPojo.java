@@ -41,7 +41,7 @@ public class MsgVideoCallPojo extends MsgVideoBasic implements Serializable {
     }
 
     /**
-     * What the call asks for (video, audio, ratio, caller type) and, when the caller already
+     * What the call asks for (video, audio, ratio, caller type, camera) and, when the caller already
      * publishes, the media server, room and ids to pull from.
      */
     public static class VideoCallBean implements Serializable {
@@ -49,6 +49,7 @@ public class MsgVideoCallPojo extends MsgVideoBasic implements Serializable {
         private boolean audio;
         private String videoRatio;
         private String callType;
+        private String cameraType;
         private String server;
         private String serverPub;
         private Long roomId;
@@ -85,6 +86,17 @@ public class MsgVideoCallPojo extends MsgVideoBasic implements Serializable {
 
         public void setCallType(String callType) {
             this.callType = callType;
+        }
+
+        /**
+         * Which camera to send with (YDContracts.CameraType).
+         */
+        public String getCameraType() {
+            return cameraType;
+        }
+
+        public void setCameraType(String cameraType) {
+            this.cameraType = cameraType;
         }
 
         public String getServer() {
