@@ -1,9 +1,7 @@
-// Stand-in for WebRTC's AudioTrack: keeps the volume a caller sets; plays nothing.
+// Stand-in for WebRTC's AudioTrack: a track whose volume can be set; plays nothing.
 package org.webrtc;
 
 public class AudioTrack extends MediaStreamTrack {
-    private double volume = 1;
-
     AudioTrack(String id) {
         super(id);
     }
@@ -14,10 +12,5 @@ public class AudioTrack extends MediaStreamTrack {
     }
 
     public void setVolume(double volume) {
-        this.volume = volume;
-    }
-
-    double volume() {
-        return volume;
     }
 }

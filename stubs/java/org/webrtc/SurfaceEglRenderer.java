@@ -4,7 +4,6 @@ package org.webrtc;
 import android.view.SurfaceHolder;
 
 public class SurfaceEglRenderer implements SurfaceHolder.Callback, VideoSink {
-    private final String name;
     private RendererCommon.RendererEvents events;
     private boolean firstFrameRendered;
     private boolean paused;
@@ -13,7 +12,6 @@ public class SurfaceEglRenderer implements SurfaceHolder.Callback, VideoSink {
     private int rotation;
 
     public SurfaceEglRenderer(String name) {
-        this.name = name;
     }
 
     public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents,

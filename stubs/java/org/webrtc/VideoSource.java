@@ -5,17 +5,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoSource {
     private final CopyOnWriteArrayList<VideoTrack> tracks = new CopyOnWriteArrayList<>();
-    private volatile boolean started;
 
     private final CapturerObserver capturerObserver = new CapturerObserver() {
         @Override
         public void onCapturerStarted(boolean success) {
-            started = success;
         }
 
         @Override
         public void onCapturerStopped() {
-            started = false;
         }
 
         @Override
@@ -32,10 +29,6 @@ public class VideoSource {
 
     void addTrack(VideoTrack track) {
         tracks.add(track);
-    }
-
-    boolean isStarted() {
-        return started;
     }
 
     public void dispose() {

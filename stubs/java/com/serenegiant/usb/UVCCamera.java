@@ -11,8 +11,6 @@ public class UVCCamera {
 
     private USBMonitor.UsbControlBlock ctrlBlock;
     private boolean sizeSet;
-    private boolean previewing;
-    private IFrameCallback frameCallback;
 
     public synchronized void open(USBMonitor.UsbControlBlock ctrlBlock) {
         if (ctrlBlock == null || ctrlBlock.isClosed()) {
@@ -35,19 +33,15 @@ public class UVCCamera {
     }
 
     public synchronized void setFrameCallback(IFrameCallback callback, int pixelFormat) {
-        frameCallback = callback;
     }
 
     public synchronized void startPreview() {
         if (ctrlBlock == null || !sizeSet) {
             throw new IllegalStateException("preview size must be set on an open camera first");
         }
-        previewing = true;
     }
 
     public synchronized void stopPreview() {
-        previewing = false;
-        frameCallback = null;
     }
 
     public synchronized void close() {

@@ -50,10 +50,6 @@ public class JanusServer implements IJanusSessionCreationCallbacks, IJanusAttach
         return websocket.isConnected();
     }
 
-    public long getSessionId() {
-        return sessionId;
-    }
-
     public void attach(IJanusPluginCallbacks callbacks) {
         try {
             JSONObject msg = new JSONObject();
