@@ -48,19 +48,16 @@ public abstract class BaseEncoder implements Encoder {
     protected void onEncoderConfigured(MediaCodec encoder) {
     }
 
+    /**
+     * Takes a BaseEncoder.Callback, which also receives the encoded output.
+     */
     @Override
     public void setCallback(Encoder.Callback callback) {
-        if (!(callback instanceof Callback)) {
-            throw new IllegalArgumentException("callback must be a BaseEncoder.Callback");
-        }
         this.mCallback = (Callback) callback;
     }
 
     @Override
     public void prepare() throws IOException {
-        if (mEncoder != null) {
-            throw new IllegalStateException("prepared!");
-        }
         MediaFormat format = createMediaFormat();
         String mimeType = format.getString(MediaFormat.KEY_MIME);
         mEncoder = TextUtils.isEmpty(mCodecName)
