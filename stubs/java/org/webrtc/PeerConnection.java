@@ -1,5 +1,4 @@
-// Stand-in for WebRTC's PeerConnection: builds and applies SDP for the tracks added and reports the
-// negotiation through the observer; gathers no candidates and carries no media.
+// Stand-in for WebRTC's PeerConnection: builds and applies SDP for its tracks and reports negotiation to the observer; no ICE, no media.
 package org.webrtc;
 
 import org.webrtc.voiceengine.WebRtcAudioRecord;

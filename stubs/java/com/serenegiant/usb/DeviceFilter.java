@@ -1,5 +1,4 @@
-// Stand-in for the UVC camera library's DeviceFilter: reads <usb-device> entries from an XML resource and
-// matches USB devices against them.
+// Stand-in for the UVC camera library's DeviceFilter: <usb-device> entries of an XML resource, matched against USB devices.
 package com.serenegiant.usb;
 
 import android.content.Context;

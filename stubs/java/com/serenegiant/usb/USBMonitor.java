@@ -1,5 +1,4 @@
-// Stand-in for the UVC camera library's USBMonitor: follows USB attach, detach and permission results
-// through UsbManager and reports them to the listener on the main thread.
+// Stand-in for the UVC camera library's USBMonitor: USB attach, detach and permission through UsbManager, reported on the main thread.
 package com.serenegiant.usb;
 
 import android.app.PendingIntent;

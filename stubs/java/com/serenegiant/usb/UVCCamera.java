@@ -1,5 +1,4 @@
-// Stand-in for the UVC camera library's UVCCamera (a USB camera driver): accepts the calls in the order
-// a real camera needs them and refuses them out of order; delivers no frames.
+// Stand-in for the UVC camera library's UVCCamera (a USB camera driver): takes its calls in a camera's order; sends no frames.
 package com.serenegiant.usb;
 
 import android.view.Surface;

@@ -1,5 +1,4 @@
-// Stand-in for the app's native YuvHelper library under Robolectric: the conversions, rotations and
-// OSD overlays it is called for, written in Java.
+// Stand-in under Robolectric for the app's native YuvHelper library: its conversions, rotations and OSD overlays in Java.
 package com.dradelor.xyuv;
 
 import java.nio.ByteBuffer;

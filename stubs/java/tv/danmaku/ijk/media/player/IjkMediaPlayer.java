@@ -1,5 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer (a native player): walks the player states and reports them
-// through the listeners on the main thread; decodes and shows nothing.
+// Stand-in for ijkplayer's IjkMediaPlayer (a native player): reports prepare, error and completion to its listeners; plays nothing.
 package tv.danmaku.ijk.media.player;
 
 import android.net.Uri;
