@@ -13,7 +13,7 @@ public class OptSuper implements  Handler.Callback{
     protected final int OPT_STATE_Ing = 201;
     protected final int OPT_STATE_TimeOut = 202;
     protected final int OPT_STATE_Suc = 203;
-    protected final int LOGIN_OPT_STATE_LoginOut = 204;
+    protected final int OPT_STATE_LoginOut = 204;
     protected final int OPT_STATE_Del = 205;
 
 

@@ -10,7 +10,7 @@ import com.nordadex.ptt.model_location.entity.LocationParam;
 import com.nordadex.ptt.model_location.entity.ResultEntity;
 import com.nordadex.ptt.model_location.entity.SatelliteEntity;
 import com.nordadex.ptt.model_location.presenter.LocationOptContracts;
-import com.nordadex.ptt.model_location.utils.WakeLockUtils;
+import com.nordadex.ptt.profession.power.WakeLockUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

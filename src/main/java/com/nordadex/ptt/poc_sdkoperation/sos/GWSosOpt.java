@@ -60,7 +60,7 @@ public class GWSosOpt {
         setHeadParam(findSosState);
         sosOperate.httpCheckHelpState(findSosState, new SosOperateV2.OnCheckHelpStateCallback() {
             @Override
-            public void onCheckStateBack(CheckSosStateResult result) {
+            public void onCheckSosStateCallback(CheckSosStateResult result) {
                 if (result.hasSuccess()) {//查询成功
                     if (TextUtils.isEmpty(result.getSosId())) {//没有求救消息，发起求救
                         // The in-group flag from the check overwrites whatever the caller set.
@@ -75,7 +75,7 @@ public class GWSosOpt {
                     } else {//求救过了，取消求救
                         sosCancelHelp(new SosOperateV2.OnUnHelpCallback() {
                             @Override
-                            public void onUnHelpBack(UnHelpResult result) {
+                            public void onUnHelpCallback(UnHelpResult result) {
                                 callback.onUnHelpResulr(result);
                             }
                         });
@@ -98,7 +98,7 @@ public class GWSosOpt {
         setHeadParam(findSosState);
         sosOperate.httpCheckHelpState(findSosState, new SosOperateV2.OnCheckHelpStateCallback() {
             @Override
-            public void onCheckStateBack(CheckSosStateResult result) {
+            public void onCheckSosStateCallback(CheckSosStateResult result) {
                 if (result.hasSuccess()) {//查询成功
                     if (TextUtils.isEmpty(result.getSosId())) {//没有求救消息，发起求救
                         helpParam.setInSOSGroup(result.isJoinGrp());
