@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gw.poc_sdk.utils.DomainHelp;
+import com.gw.poc_sdk.utils.pojo.HttpDomainConfigPojo;
 import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.MsgCommonBasic;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
@@ -39,6 +41,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import thc.utils.baseapp.AppManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,6 +105,7 @@ public class SignalManagerOptTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().init(app);
         // What the system does for MqttAndroidClient: bind it to a running MqttService.
         MqttService service = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -121,7 +126,11 @@ public class SignalManagerOptTest {
     public void chatSentToOwnUserTopicComesBackThroughBrokerAsItsBean() throws Exception {
         SignalManagerOpt opt = SignalManagerOpt.getInstance();
         opt.regTopicByUser("42");
-        opt.connect(app, "42", "token", broker.address(), false, 0);
+        // The app's signal server setting points at the broker.
+        HttpDomainConfigPojo.DataBean domain = new HttpDomainConfigPojo.DataBean();
+        domain.setSignalServer(broker.address());
+        DomainHelp.setDomain(domain);
+        opt.connect(app, "42", "token", DomainHelp.getSignalDomainServer(), false, 0);
 
         MsgIMContentBean content = new MsgIMContentBean();
         content.setMsgType(YDContracts.MsgType.MSG_TYPE_IM_ChatTxt);
