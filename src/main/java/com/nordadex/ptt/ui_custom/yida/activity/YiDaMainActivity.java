@@ -332,8 +332,8 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
             fragmentTransaction.hide(f);
         }
         fragmentTransaction.show(fragment);
-        // commit() is asynchronous, so isAdded() stays false until the transaction runs.
-        fragmentTransaction.commit();
+        // Run at once, so the next call finds this fragment added and hides it.
+        fragmentTransaction.commitNow();
     }
 
     @Override
