@@ -141,14 +141,15 @@ public class ShadowPocActivity {
     }
 
     /**
-     * An unknown account gets result -2, a wrong password -1.
+     * An unknown account gets result -1 (the app's invalid account), a wrong password -2 (its
+     * account or password error).
      */
     @Implementation
     protected int ptt_login(String user, String pass, String password, String ip, String domain_name, int keep_alive) {
         JSONObject acc = find("accounts", "user", user);
         JSONObject r;
         if (acc == null || !acc.getString("password").equals(pass)) {
-            r = result(acc == null ? -2 : -1);
+            r = result(acc == null ? -1 : -2);
         } else {
             account = acc;
             currentGroup = null;

@@ -121,7 +121,7 @@ public class PocManagerTest {
     @Test
     public void wrongPasswordFailsAndKeepsThePreviousUser() throws Exception {
         login("bob", "bob-pw");
-        assertEquals(-1, login("alice", "bob-pw").getResult());
+        assertEquals(-2, login("alice", "bob-pw").getResult());
         assertEquals("1002", poc.getUser().getUidstr());
     }
 

@@ -101,7 +101,7 @@ public class SDKOptManageTest {
         SDKOptManage.getInstance().login("alice", "wrong");
         waitFor(() -> loginStates.contains(GWLoginOpt.StateToUI.STATE_Faill));
         assertFalse(login.hasLoginSuc());
-        assertEquals(-1, login.getLoginResultOnly());
+        assertTrue(login.hasLoginAccountOrPswErr());
 
         loginStates.clear();
         SDKOptManage.getInstance().loginOut();
