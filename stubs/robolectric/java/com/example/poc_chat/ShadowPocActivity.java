@@ -141,15 +141,14 @@ public class ShadowPocActivity {
     }
 
     /**
-     * An unknown account gets result -1 (the app's invalid account), a wrong password -2 (its
-     * account or password error).
+     * An unknown account or a wrong password gets result -2, the app's account or password error.
      */
     @Implementation
     protected int ptt_login(String user, String pass, String password, String ip, String domain_name, int keep_alive) {
         JSONObject acc = find("accounts", "user", user);
         JSONObject r;
         if (acc == null || !acc.getString("password").equals(pass)) {
-            r = result(acc == null ? -1 : -2);
+            r = result(-2);
         } else {
             account = acc;
             currentGroup = null;

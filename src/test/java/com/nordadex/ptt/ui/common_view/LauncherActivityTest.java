@@ -1,0 +1,35 @@
+package com.nordadex.ptt.ui.common_view;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.config.AccountManager;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import thc.utils.files.FileAppHelp;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    @Test
+    public void aSavedAccountLogsInByItselfToTheMainScreen() throws Exception {
+        AppHost host = new AppHost();
+        // The account an earlier run saved on login: in the SDK's storage folder, written by AccountManager.
+        FileAppHelp.getInstance().initAppStoragePath("Android/data", RuntimeEnvironment.getApplication().getPackageName() + "/cache");
+        AccountManager.getInstance().writeAccount("alice", "alice-pw");
+        host.serveHere();
+        host.launch();
+
+        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 30000);
+        assertNotNull(main);
+        assertTrue(host.runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Patrol"), 10000));
+        assertTrue(host.history().stream().noneMatch(YiDaLoginActivity.class::isInstance));
+    }
+}

@@ -1,0 +1,273 @@
+// Host stand-in: plays the device's part for the app under Robolectric (launches the launcher, starts what the app starts, runs the looper, takes the user's input).
+package com.nordadex.ptt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.BufferedSource;
+import okio.Okio;
+
+/**
+ * Starts activities and services as the system would when the app asks, pauses and stops the one
+ * left behind, destroys the finished ones, and runs the main looper in step with the clock.
+ */
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest granted;
+
+    public AppHost() {
+        // the device's storage, mounted as on a phone
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * The app's server setting points at a config server on this machine, which lists this
+     * machine's address for each of the servers.
+     */
+    public void serveHere() throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        String body;
+        try (BufferedSource in = Okio.buffer(Okio.source(AppHost.class.getResourceAsStream("/server_config.xml")))) {
+            body = in.readUtf8().replace("PORT", String.valueOf(server.getPort()));
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                System.out.println("host: server asked for " + request.getPath());
+                return request.getPath().equals("/apkconfig/here.xml") ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(404);
+            }
+        });
+        new LoadServerConfig().saveDomain("127.0.0.1", String.valueOf(server.getPort()), "here", null);
+    }
+
+    /** The launcher activity of the manifest, started as the home screen starts it. */
+    public Activity launch() {
+        // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        // the battery state the system keeps as a sticky broadcast
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(main);
+        run(500);
+        return top();
+    }
+
+    /** Starts the app with its server setting on this machine and runs it to the login screen. */
+    public YiDaLoginActivity startToLoginScreen() throws IOException {
+        serveHere();
+        launch();
+        return awaitScreen(YiDaLoginActivity.class, 30000);
+    }
+
+    /** Types the account and password on the login screen and taps its button. */
+    public void logIn(YiDaLoginActivity login, String account, String password) {
+        type(login.findViewById(R.id.viewInputAccount), account);
+        type(login.findViewById(R.id.viewInputPsw), password);
+        tap(login.findViewById(R.id.viewBtnLogin));
+    }
+
+    /** The activities started so far, in order. */
+    public List<Activity> history() {
+        List<Activity> out = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : activities) {
+            out.add(c.get());
+        }
+        return out;
+    }
+
+    public Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                return; // the system's permission dialog: answered in grant()
+            }
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("host: no activity here for " + intent);
+                return;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            if (previous != null && !previous.get().isDestroyed()) {
+                previous.pause();
+            }
+            activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (previous != null && !previous.get().isDestroyed()) {
+                previous.stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One turn: what is due on the main looper runs, then what the app asked the system for. */
+    private void step(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            startService(intent);
+        }
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            start(intent);
+        }
+        for (ActivityController<? extends Activity> c : activities) {
+            Activity a = c.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        Activity top = top();
+        if (top != null) {
+            grant(top);
+        }
+    }
+
+    /** Grants what the top activity asks for, as the user taps "Allow". */
+    private void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == granted) {
+            return;
+        }
+        granted = request;
+        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows");
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Runs until the screen on top is of the given type; that screen, or null when it did not come. */
+    public <T extends Activity> T awaitScreen(Class<T> type, long millis) {
+        runUntil(() -> type.isInstance(top()), millis);
+        Activity top = top();
+        return type.isInstance(top) ? type.cast(top) : null;
+    }
+
+    /** Types the text into the field, as the user does with the keyboard. */
+    public void type(TextView field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        run(100);
+    }
+
+    /** Taps the view. */
+    public void tap(View view) {
+        view.performClick();
+        run(100);
+    }
+
+    /** Runs the app for the given time, its clock keeping pace with the real one. */
+    public void run(long millis) {
+        runUntil(() -> false, millis);
+    }
+
+    /** Runs until done or the time is over; true when done. */
+    public boolean runUntil(BooleanSupplier done, long millis) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (!done.getAsBoolean() && System.currentTimeMillis() - start < millis) {
+            sleep(10);
+            long now = System.currentTimeMillis();
+            step(now - last);
+            last = now;
+        }
+        return done.getAsBoolean();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts of the shown views, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
