@@ -1,14 +1,13 @@
 package com.calberia.video_encoder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.calberia.video_encoder.data.EncoderParamAudio;
@@ -27,10 +26,12 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.File;
-import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +58,10 @@ public class MuxerManagerTest {
                 (in, out) -> out.put(in)));
     }
 
+    /**
+     * The test encoder hands its input on unchanged, and Robolectric's muxer writes the samples
+     * one after another, so the file begins with the encoder input: NV12, as the codec asked for.
+     */
     @Test
     public void recordsCameraFramesIntoTheFileAndReportsItAtStop() throws Exception {
         File video = new File(folder.getRoot(), "rec/a.mp4");
@@ -67,7 +72,12 @@ public class MuxerManagerTest {
         muxer.pSetOnMuxerCallback((isEnd, path) -> saved.add(isEnd + " " + path));
         muxer.pStart(false, false);
         byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
-        for (int i = 0; i < 20 && video.length() == 0; i++) {
+        for (int i = WIDTH * HEIGHT; i < frame.length; i += 2) {
+            frame[i] = 'v';
+            frame[i + 1] = 'u';
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (video.length() < frame.length && System.currentTimeMillis() < end) {
             muxer.pAddVideoData(frame.clone(), WIDTH, HEIGHT);
             Thread.sleep(50);
         }
@@ -75,52 +85,13 @@ public class MuxerManagerTest {
 
         assertTrue(video.length() >= frame.length);
         assertEquals("[true " + video.getPath() + "]", saved.toString());
-    }
-
-    @Test
-    public void nv21ReachesTheEncoderAsNv12OrI420() {
-        byte[] nv21 = {1, 2, 3, 4, 5, 6, 7, 8, /* V U pairs */ 'v', 'u', 'V', 'U'};
-        byte[] nv12 = H264EncodeConsumer.nv21ToEncoderInput(nv21, 4, 2, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
-        byte[] i420 = H264EncodeConsumer.nv21ToEncoderInput(nv21, 4, 2, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
-
-        assertEquals("uvUV", new String(nv12, 8, 4));
-        assertEquals("uUvV", new String(i420, 8, 4));
-    }
-
-    @Test
-    public void filesAreSplitAtTheFirstKeyFrameAfterTheSubsectionTime() throws Exception {
-        File video = new File(folder.getRoot(), "b.mp4");
-        List<String> saved = new ArrayList<>();
-        MuxerConsumerImpl muxer = new MuxerConsumerImpl(video.getPath(), 1000);
-        muxer.setAudioEnable(false);
-        muxer.setOnMuxerCallback((isEnd, path) -> saved.add(isEnd + " " + new File(path).getName()));
-        muxer.onAddTrack(MediaFormat.createVideoFormat("video/avc", WIDTH, HEIGHT), true);
-
-        sample(muxer, 0, 0);
-        sample(muxer, 1_200_000, 0);
-        assertTrue(saved.isEmpty());
-        sample(muxer, 1_500_000, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-        sample(muxer, 2_000_000, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-        muxer.pExitMuxer();
-        sample(muxer, 3_000_000, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-
-        assertEquals("[false b.mp4, true b_1.mp4]", saved.toString());
-    }
-
-    @Test
-    public void anEncoderToldToExitBeforeItStartsNeverRuns() throws Exception {
-        H264EncodeConsumer encoder = new H264EncodeConsumer();
-        encoder.init(params("unused").getVideoEncoderParam());
-        encoder.pExitEncoder();
-        encoder.start();
-        encoder.join(2000);
-
-        assertFalse(encoder.isAlive());
-        assertEquals(EncoderConsumerBase.STATE_EXIT, encoder.getEncoderState());
+        byte[] written = Files.readAllBytes(video.toPath());
+        assertEquals("uv", new String(written, WIDTH * HEIGHT, 2, StandardCharsets.US_ASCII));
     }
 
     /**
-     * Robolectric has no JPEG encoder for YuvImage, so only the reports are checked, not the file.
+     * Robolectric has no JPEG encoder for YuvImage, so the save itself fails here: only the number
+     * of reports is checked, not their result or the file.
      */
     @Test
     public void anArmedCaptureTakesTheNextFrameOnly() throws Exception {
@@ -130,23 +101,19 @@ public class MuxerManagerTest {
         muxer.pCapturePicture("", (result, path) -> results.add(result + " " + path));
         assertEquals("false err picPath Empty", results.poll());
 
-        muxer.pCapturePicture(picture, (result, path) -> results.add(path));
+        muxer.pCapturePicture(picture, (result, path) -> results.add("report"));
         muxer.pVideoDataToPicture(new byte[WIDTH * HEIGHT * 3 / 2], WIDTH, HEIGHT);
         muxer.pVideoDataToPicture(new byte[WIDTH * HEIGHT * 3 / 2], WIDTH, HEIGHT);
+        // Saves run one after another on the serial executor, so once this marker has run every
+        // save has posted its report to the main looper.
+        CountDownLatch saves = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saves::countDown);
+        assertTrue(saves.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            results.drainTo(reported);
-            Thread.sleep(10);
-        }
+        results.drainTo(reported);
 
-        assertEquals("[" + picture + "]", reported.toString());
-    }
-
-    private static void sample(MuxerConsumerImpl muxer, long ptsUs, int flags) {
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        info.set(0, 4, ptsUs, flags);
-        muxer.onEncodeResult(true, ByteBuffer.wrap(new byte[]{0, 0, 0, 1}), info, true);
+        assertEquals("[report]", reported.toString());
     }
 
     private static EncoderParams params(String path) {

@@ -1,5 +1,6 @@
 package com.dradelor.service;
 
+import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,7 +39,7 @@ public class FakeJanusGateway extends WebSocketListener {
                 return new MockResponse().withWebSocketUpgrade(FakeJanusGateway.this);
             }
         });
-        server.start();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     public String url() {

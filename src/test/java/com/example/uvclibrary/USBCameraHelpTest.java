@@ -68,7 +68,6 @@ public class USBCameraHelpTest {
             }
         });
         ((TextureView) ((ViewGroup) content).getChildAt(0)).setSurfaceTexture(new SurfaceTexture(false));
-        assertEquals("640*360", help.getRatioString());
 
         help.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -21,6 +21,7 @@ import com.gw.poc_sdk.chat.pojo.PocPcmGetMicBean;
 import com.gw.poc_sdk.chat.pojo.PocSendTextResultBean;
 import com.gw.poc_sdk.chat.pojo.PocTempCallOnBean;
 import com.gw.poc_sdk.chat.pojo.PocVoiceStatusBean;
+import com.gw.poc_sdk.config.PocSdkConfig;
 import com.gw.poc_sdk.permission.SdkPermissionManage;
 import com.gw.poc_sdk.utils.DomainHelp;
 import com.gw.poc_sdk.utils.pojo.HttpDomainConfigPojo;
@@ -50,6 +51,7 @@ public class PocManagerTest {
     private final BlockingQueue<Object[]> reports = new LinkedBlockingQueue<>();
     private HttpServer server;
     private PocManager poc;
+    private final String prefix = PocSdkConfig.getPREFIX();
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +86,7 @@ public class PocManagerTest {
     @After
     public void tearDown() {
         server.stop(0);
+        PocSdkConfig.setPREFIX(prefix);
     }
 
     /**

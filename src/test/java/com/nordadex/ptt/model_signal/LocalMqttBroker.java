@@ -22,8 +22,26 @@ public class LocalMqttBroker extends ExternalResource {
         return "127.0.0.1:" + port;
     }
 
+    /**
+     * The free port is only known to be free when it is picked, so a broker that exits before it
+     * accepts a connection is started again on another one.
+     */
     @Override
     protected void before() throws Throwable {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                start();
+                return;
+            } catch (IllegalStateException e) {
+                after();
+                if (attempt == 5) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private void start() throws IOException, InterruptedException {
         try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
@@ -37,13 +55,16 @@ public class LocalMqttBroker extends ExternalResource {
         while (true) {
             try (Socket socket = new Socket()) {
                 socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
-                return;
-            } catch (IOException e) {
-                if (!process.isAlive() || System.currentTimeMillis() > end) {
-                    throw new IllegalStateException("mosquitto did not start on port " + port, e);
+                if (process.isAlive()) {
+                    return;
                 }
-                Thread.sleep(50);
+            } catch (IOException e) {
+                // not listening yet
             }
+            if (!process.isAlive() || System.currentTimeMillis() > end) {
+                throw new IllegalStateException("mosquitto did not start on port " + port);
+            }
+            Thread.sleep(50);
         }
     }
 
@@ -51,6 +72,11 @@ public class LocalMqttBroker extends ExternalResource {
     protected void after() {
         if (process != null) {
             process.destroy();
+            try {
+                process.waitFor(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (config != null) {
             config.delete();

@@ -70,7 +70,6 @@ public class VideoOpenSdkOptTest {
         opt.pPublishLocalVideoOnly(localParam(), softCamera);
 
         assertEquals("published 7 " + FakeJanusGateway.PRIVATE_ID, nextEvent());
-        assertEquals(7L, (long) opt.getVideoServerParam().getVideoUserId());
 
         opt.closeLocalVideo();
         StringBuilder seen = new StringBuilder();

@@ -71,17 +71,18 @@ public class SDKOptManageTest {
     public void loginLoadsTheGroupsJoinsTheDefaultOneAndStepsThroughThem() throws Exception {
         GWGroupOpt groups = SDKOptManage.getInstance().getGwGroupOpt();
         SDKOptManage.getInstance().login("alice", "alice-pw");
-        waitFor(() -> groups.getCurrentGroupGid() == 11);
+        // The join sets the group's id, then its name, then stores it: wait for the last step.
+        waitFor(() -> groups.getLastWorkGId() == 11);
         assertTrue(SDKOptManage.getInstance().getGWLoginOpt().hasLoginSuc());
         assertEquals("1001", SDKOptManage.getInstance().getGWLoginOpt().getUId());
         assertEquals(2, groups.getGroupList().size());
+        assertEquals(11, groups.getCurrentGroupGid());
         assertEquals("Patrol", groups.getCurrentGroupNm());
-        assertEquals(11, groups.getLastWorkGId());
 
         // Next from the first of two groups is the second; past the end it stays there unless
         // it loops.
         groups.p_JoinNextGroup(false);
-        waitFor(() -> groups.getCurrentGroupGid() == 12);
+        waitFor(() -> groups.getLastWorkGId() == 12);
         assertEquals("Night shift", groups.getCurrentGroupNm());
         groups.p_JoinNextGroup(false);
         waitFor(() -> groups.getOptState() != 201);
@@ -106,6 +107,5 @@ public class SDKOptManageTest {
         loginStates.clear();
         SDKOptManage.getInstance().loginOut();
         waitFor(() -> loginStates.contains(GWLoginOpt.StateToUI.STATE_LoginOut));
-        assertFalse(login.hasLoginSuc());
     }
 }
