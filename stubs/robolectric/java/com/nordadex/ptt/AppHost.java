@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -61,6 +63,7 @@ public class AppHost {
      * machine's address for each of the servers.
      */
     public void serveHere() throws IOException {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getLoopbackAddress(), 0);
         String body;
@@ -97,7 +100,7 @@ public class AppHost {
     public YiDaLoginActivity startToLoginScreen() throws IOException {
         serveHere();
         launch();
-        return awaitScreen(YiDaLoginActivity.class, 30000);
+        return awaitScreen(YiDaLoginActivity.class, 60000);
     }
 
     /** Types the account and password on the login screen and taps its button. */

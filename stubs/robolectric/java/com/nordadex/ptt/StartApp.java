@@ -39,8 +39,9 @@ public class StartApp {
         host.serveHere();
         host.launch();
         show(host.awaitScreen(LauncherActivity.class, 5000));
-        YiDaLoginActivity login = host.awaitScreen(YiDaLoginActivity.class, 30000);
+        YiDaLoginActivity login = host.awaitScreen(YiDaLoginActivity.class, 60000);
         if (login == null) {
+            System.out.println("(no login screen: the app stays at)");
             show(host.top());
             return;
         }
@@ -49,8 +50,9 @@ public class StartApp {
         host.type(login.findViewById(R.id.viewInputPsw), "alice-pw");
         show(login);
         host.tap(login.findViewById(R.id.viewBtnLogin));
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 15000);
+        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 30000);
         if (main == null) {
+            System.out.println("(no main screen: the app stays at)");
             show(host.top());
             return;
         }

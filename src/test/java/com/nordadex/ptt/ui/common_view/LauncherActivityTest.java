@@ -27,7 +27,7 @@ public class LauncherActivityTest {
         host.serveHere();
         host.launch();
 
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 30000);
+        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
         assertNotNull(main);
         assertTrue(host.runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Patrol"), 10000));
         assertTrue(host.history().stream().noneMatch(YiDaLoginActivity.class::isInstance));

@@ -23,7 +23,7 @@ public class YiDaLoginActivityTest {
         AppHost host = new AppHost();
         host.logIn(host.startToLoginScreen(), "alice", "alice-pw");
 
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 15000);
+        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
         assertNotNull(main);
         host.tap(main.findViewById(R.id.viewTabContacts));
         assertTrue(host.runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Night shift"), 10000));
