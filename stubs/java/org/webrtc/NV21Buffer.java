@@ -52,11 +52,6 @@ public class NV21Buffer implements VideoFrame.Buffer {
     }
 
     @Override
-    public void retain() {
-        refCount.incrementAndGet();
-    }
-
-    @Override
     public void release() {
         if (refCount.decrementAndGet() == 0 && releaseCallback != null) {
             releaseCallback.run();
@@ -94,21 +89,6 @@ public class NV21Buffer implements VideoFrame.Buffer {
         }
 
         @Override
-        public int getStrideY() {
-            return width;
-        }
-
-        @Override
-        public int getStrideU() {
-            return (width + 1) / 2;
-        }
-
-        @Override
-        public int getStrideV() {
-            return (width + 1) / 2;
-        }
-
-        @Override
         public int getWidth() {
             return width;
         }
@@ -120,12 +100,7 @@ public class NV21Buffer implements VideoFrame.Buffer {
 
         @Override
         public VideoFrame.I420Buffer toI420() {
-            retain();
             return this;
-        }
-
-        @Override
-        public void retain() {
         }
 
         @Override

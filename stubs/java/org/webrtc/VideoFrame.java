@@ -1,4 +1,4 @@
-// Stand-in for WebRTC's VideoFrame: a reference-counted buffer with rotation and timestamp.
+// Stand-in for WebRTC's VideoFrame: a buffer with rotation and timestamp; releasing it frees the buffer.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
@@ -11,8 +11,6 @@ public class VideoFrame {
 
         I420Buffer toI420();
 
-        void retain();
-
         void release();
     }
 
@@ -22,12 +20,6 @@ public class VideoFrame {
         ByteBuffer getDataU();
 
         ByteBuffer getDataV();
-
-        int getStrideY();
-
-        int getStrideU();
-
-        int getStrideV();
     }
 
     private final Buffer buffer;
@@ -53,10 +45,6 @@ public class VideoFrame {
 
     public long getTimestampNs() {
         return timestampNs;
-    }
-
-    public void retain() {
-        buffer.retain();
     }
 
     public void release() {

@@ -1,14 +1,10 @@
-// Stand-in for the Bing Maps SDK's geographic path: the positions of a line, in order.
+// Stand-in for the Bing Maps SDK's geographic path: a line's positions, taken for a polyline that is not drawn.
 package com.microsoft.maps;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Geopath {
-    private final List<Geoposition> mPositions;
-
     public Geopath(List<Geoposition> positions) {
         ErrorHandling.validateArgumentNotNull(positions);
-        mPositions = new ArrayList<>(positions);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bing Maps SDK's map view: keeps the camera, layers, settings and listeners, and reports camera moves; no map is drawn.
+// Stand-in for the Bing Maps SDK's map view: keeps the camera, layers and listeners, and reports camera moves; no map is drawn.
 package com.microsoft.maps;
 
 import android.content.Context;
@@ -18,6 +18,9 @@ public class MapView extends FrameLayout {
     private static final String STATE_LONGITUDE = "com.microsoft.maps.MapView.longitude";
     private static final String STATE_ZOOM_LEVEL = "com.microsoft.maps.MapView.zoomLevel";
 
+    /**
+     * The app clears these two by reflection when its map view is destroyed.
+     */
     private Context mActivity;
     private MapSurface mMapSurface;
     private final Queue<OnMapLoadingStatusChangedListener> mMapLoadingStatusChangedListeners = new ConcurrentLinkedQueue<>();
@@ -27,13 +30,6 @@ public class MapView extends FrameLayout {
     private final MapCamera mCamera = new MapCamera(this, new Geopoint(0, 0), MapScene.MIN_ZOOM_LEVEL);
     private final MapUserInterfaceOptions mUserInterfaceOptions = new MapUserInterfaceOptions();
     private final MapFlyoutManager mMapFlyoutManager = new MapFlyoutManager();
-    private MapRenderMode mMapRenderMode;
-    private MapProjection mMapProjection = MapProjection.WEB_MERCATOR;
-    private String mCredentialsKey = null;
-    private String mLanguage = null;
-    private boolean mBusinessLandmarksVisible = true;
-    private boolean mBuildingsVisible = true;
-    private boolean mTransitFeaturesVisible = true;
 
     public MapView(Context context) {
         this(context, MapRenderMode.VECTOR);
@@ -66,7 +62,6 @@ public class MapView extends FrameLayout {
     private void init(Context context, MapRenderMode mapRenderMode) {
         mActivity = context;
         mMapSurface = new MapSurface(context);
-        mMapRenderMode = mapRenderMode;
     }
 
     /**
@@ -119,31 +114,24 @@ public class MapView extends FrameLayout {
     }
 
     public void setCredentialsKey(String credentialsKey) {
-        mCredentialsKey = credentialsKey;
     }
 
     public void setMapProjection(MapProjection mapProjection) {
-        mMapProjection = mapProjection;
     }
 
     public void setMapRenderMode(MapRenderMode mapRenderMode) {
-        mMapRenderMode = mapRenderMode;
     }
 
     public void setLanguage(String language) {
-        mLanguage = language;
     }
 
     public void setBusinessLandmarksVisible(boolean visible) {
-        mBusinessLandmarksVisible = visible;
     }
 
     public void setBuildingsVisible(boolean visible) {
-        mBuildingsVisible = visible;
     }
 
     public void setTransitFeaturesVisible(boolean visible) {
-        mTransitFeaturesVisible = visible;
     }
 
     public MapUserInterfaceOptions getUserInterfaceOptions() {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DeviceFilter {
-    public final int mVendorId;
-    public final int mProductId;
-    public final int mClass;
-    public final int mSubclass;
-    public final int mProtocol;
+    private final int mVendorId;
+    private final int mProductId;
+    private final int mClass;
+    private final int mSubclass;
+    private final int mProtocol;
     public final boolean isExclude;
 
-    public DeviceFilter(int vendorId, int productId, int clasz, int subclass, int protocol, boolean isExclude) {
+    private DeviceFilter(int vendorId, int productId, int clasz, int subclass, int protocol, boolean isExclude) {
         mVendorId = vendorId;
         mProductId = productId;
         mClass = clasz;

@@ -36,16 +36,7 @@ public final class USBMonitor {
      * An opened USB device; the camera is attached to it.
      */
     public static final class UsbControlBlock {
-        private final UsbDevice device;
         private boolean closed;
-
-        UsbControlBlock(UsbDevice device) {
-            this.device = device;
-        }
-
-        public UsbDevice getDevice() {
-            return device;
-        }
 
         public synchronized boolean isClosed() {
             return closed;
@@ -182,7 +173,7 @@ public final class USBMonitor {
             ctrlBlock = ctrlBlocks.get(device.getDeviceName());
             createNew = ctrlBlock == null;
             if (createNew) {
-                ctrlBlock = new UsbControlBlock(device);
+                ctrlBlock = new UsbControlBlock();
                 ctrlBlocks.put(device.getDeviceName(), ctrlBlock);
             }
         }

@@ -17,9 +17,6 @@ public class MapView extends FrameLayout implements IBindMapJsCommandCallback {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private List<Object> mJsInterfaces = new ArrayList<>();
-    private String mJsInterfaceTag = null;
-    private String mCredentialsKey = null;
-    private BingMap mBingMap = null;
     private boolean mDestroyed = false;
 
     public MapView(Context context) {
@@ -35,12 +32,10 @@ public class MapView extends FrameLayout implements IBindMapJsCommandCallback {
      * would report it once its script ran; a view destroyed before then reports nothing.
      */
     public void getMapAsync(Context context, String credentialsKey, OnMapReadyCallback callback) {
-        mCredentialsKey = credentialsKey;
         JsCommandServiceObserver observer = new JsCommandServiceObserver();
         observer.observe((JsBingMapReadyInterface.Callback) () -> {
             if (!mDestroyed) {
-                mBingMap = new BingMap();
-                callback.onMapReady(mBingMap);
+                callback.onMapReady(new BingMap());
             }
         }, JsBingMapReadyInterface.class);
         setInterfaceList(observer.applyInterfaces(), JS_INTERFACE_TAG);
@@ -56,7 +51,6 @@ public class MapView extends FrameLayout implements IBindMapJsCommandCallback {
     @Override
     public void setInterfaceList(List<Object> jsInterfaceList, String tag) {
         mJsInterfaces = new ArrayList<>(jsInterfaceList);
-        mJsInterfaceTag = tag;
     }
 
     /**
@@ -70,11 +64,10 @@ public class MapView extends FrameLayout implements IBindMapJsCommandCallback {
     }
 
     /**
-     * Drops the bridges and the map.
+     * Drops the bridges; a map not yet reported is never reported.
      */
     public void desroty() {
         mDestroyed = true;
         mJsInterfaces = new ArrayList<>();
-        mBingMap = null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Gaode location SDK's client options: keeps what is set for the client to read.
+// Stand-in for the Gaode location SDK's client options: keeps the settings the client reads.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -17,13 +17,9 @@ public class AMapLocationClientOption {
 
     private boolean mOnceLocation = false;
     private boolean mOnceLocationLatest = false;
-    private boolean mGpsFirst = false;
     private long mInterval = DEFAULT_INTERVAL_MS;
-    private boolean mNeedAddress = true;
-    private boolean mSensorEnable = false;
     private boolean mMockEnable = false;
     private AMapLocationMode mLocationMode = AMapLocationMode.Hight_Accuracy;
-    private long mHttpTimeOut = 30000;
 
     public void setOnceLocation(boolean onceLocation) {
         mOnceLocation = onceLocation;
@@ -34,7 +30,6 @@ public class AMapLocationClientOption {
     }
 
     public void setGpsFirst(boolean gpsFirst) {
-        mGpsFirst = gpsFirst;
     }
 
     public void setInterval(long interval) {
@@ -42,11 +37,9 @@ public class AMapLocationClientOption {
     }
 
     public void setNeedAddress(boolean needAddress) {
-        mNeedAddress = needAddress;
     }
 
     public void setSensorEnable(boolean sensorEnable) {
-        mSensorEnable = sensorEnable;
     }
 
     public void setMockEnable(boolean mockEnable) {
@@ -58,7 +51,6 @@ public class AMapLocationClientOption {
     }
 
     public void setHttpTimeOut(long httpTimeOut) {
-        mHttpTimeOut = httpTimeOut;
     }
 
     boolean isOnceLocation() {

@@ -9,8 +9,6 @@ import com.baidu.tts.aop.tts.TtsError;
 import com.baidu.tts.auth.AuthInfo;
 
 import java.util.ArrayDeque;
-import java.util.HashMap;
-import java.util.Map;
 
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
@@ -25,16 +23,10 @@ public class SpeechSynthesizer {
     private static SpeechSynthesizer sInstance = null;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> mParams = new HashMap<>();
     private final ArrayDeque<String[]> mQueue = new ArrayDeque<>();
     private Context mContext = null;
-    private String mAppId = null;
-    private String mApiKey = null;
-    private String mSecretKey = null;
     private SpeechSynthesizerListener mListener = null;
     private boolean mInitialized = false;
-    private float mLeftVolume = 1f;
-    private float mRightVolume = 1f;
     private int mNextUtteranceId = 0;
     /**
      * The utterance being spoken, and whether its speech has finished while paused.
@@ -59,12 +51,9 @@ public class SpeechSynthesizer {
     }
 
     public void setAppId(String appId) {
-        mAppId = appId;
     }
 
     public void setApiKey(String apiKey, String secretKey) {
-        mApiKey = apiKey;
-        mSecretKey = secretKey;
     }
 
     public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
@@ -72,7 +61,6 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        mParams.put(key, value);
         return 0;
     }
 
@@ -142,8 +130,6 @@ public class SpeechSynthesizer {
     }
 
     public int setStereoVolume(float leftVolume, float rightVolume) {
-        mLeftVolume = leftVolume;
-        mRightVolume = rightVolume;
         return 0;
     }
 
@@ -152,11 +138,7 @@ public class SpeechSynthesizer {
      */
     public void release() {
         stop();
-        mParams.clear();
         mContext = null;
-        mAppId = null;
-        mApiKey = null;
-        mSecretKey = null;
         mListener = null;
         mInitialized = false;
         mPaused = false;

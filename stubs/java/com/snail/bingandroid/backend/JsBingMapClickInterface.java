@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsBingMapClickInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsBingMapClickInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsBingMapScriptLoadInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsBingMapScriptLoadInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

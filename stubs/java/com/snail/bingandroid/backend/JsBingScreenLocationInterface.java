@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsBingScreenLocationInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsBingScreenLocationInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsInfoboxActionInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsInfoboxActionInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

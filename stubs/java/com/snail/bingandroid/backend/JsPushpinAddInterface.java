@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsPushpinAddInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsPushpinAddInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsPushpinClickInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsPushpinClickInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

@@ -4,9 +4,6 @@ package com.snail.bingandroid.backend;
 import com.snail.bingandroid.backend.base.IBackendObserverCallback;
 
 public class JsPushpinRemoveInterface {
-    private final IBackendObserverCallback mObserver;
-
     public JsPushpinRemoveInterface(IBackendObserverCallback observer) {
-        mObserver = observer;
     }
 }

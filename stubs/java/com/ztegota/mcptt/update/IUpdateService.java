@@ -1,7 +1,6 @@
-// Stand-in for a device maker's update service interface (AIDL): asks the bound service to install an APK without prompting.
+// Stand-in for a device maker's update service interface (AIDL), caller side: asks the bound service to install an APK without prompting.
 package com.ztegota.mcptt.update;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -11,45 +10,14 @@ public interface IUpdateService extends IInterface {
     void silentInstall(String path) throws RemoteException;
 
     /**
-     * The service side; asInterface gives the caller side of a bound service.
+     * The caller side of a bound service: asInterface gives a proxy that calls it through the binder.
      */
-    abstract class Stub extends Binder implements IUpdateService {
+    abstract class Stub {
         private static final String DESCRIPTOR = "com.ztegota.mcptt.update.IUpdateService";
-        static final int TRANSACTION_silentInstall = IBinder.FIRST_CALL_TRANSACTION;
+        private static final int TRANSACTION_silentInstall = IBinder.FIRST_CALL_TRANSACTION;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        /**
-         * The service itself when it runs in this process, else a proxy that calls it through the
-         * binder.
-         */
         public static IUpdateService asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IUpdateService) {
-                return (IUpdateService) local;
-            }
-            return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == TRANSACTION_silentInstall) {
-                data.enforceInterface(DESCRIPTOR);
-                silentInstall(data.readString());
-                reply.writeNoException();
-                return true;
-            }
-            return super.onTransact(code, data, reply, flags);
+            return binder == null ? null : new Proxy(binder);
         }
 
         private static class Proxy implements IUpdateService {

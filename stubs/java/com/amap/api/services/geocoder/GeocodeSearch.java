@@ -24,11 +24,9 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult geocodeResult, int rCode);
     }
 
-    private final Context mContext;
     private OnGeocodeSearchListener mListener = null;
 
     public GeocodeSearch(Context context) {
-        mContext = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -44,7 +42,7 @@ public class GeocodeSearch {
         List<PoiItem> pois = new ArrayList<>();
         String title = String.format(Locale.US, "%.6f,%.6f", query.getPoint().getLatitude(), query.getPoint().getLongitude());
         pois.add(new PoiItem(query.getPoint(), title, "", "", ""));
-        RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress("", "", "", pois));
+        RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress("", "", "", pois));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mListener != null) {
                 mListener.onRegeocodeSearched(result, CODE_SUCCESS);

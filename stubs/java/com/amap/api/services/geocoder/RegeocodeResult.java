@@ -2,11 +2,9 @@
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery mQuery;
     private final RegeocodeAddress mAddress;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        mQuery = query;
+    RegeocodeResult(RegeocodeAddress address) {
         mAddress = address;
     }
 

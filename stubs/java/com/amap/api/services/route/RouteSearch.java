@@ -44,18 +44,12 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         private final FromAndTo mFromAndTo;
-        private final int mMode;
         private final List<LatLonPoint> mPassedByPoints;
-        private final List<List<LatLonPoint>> mAvoidPolygons;
-        private final String mAvoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             mFromAndTo = fromAndTo;
-            mMode = mode;
             mPassedByPoints = passedByPoints;
-            mAvoidPolygons = avoidPolygons;
-            mAvoidRoad = avoidRoad;
         }
     }
 
@@ -75,12 +69,10 @@ public class RouteSearch {
         }
     }
 
-    private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener mListener = null;
 
     public RouteSearch(Context context) {
-        mContext = context;
     }
 
     public void setRouteSearchListener(OnRouteSearchListener listener) {
