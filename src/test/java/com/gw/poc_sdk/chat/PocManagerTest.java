@@ -1,5 +1,7 @@
 package com.gw.poc_sdk.chat;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +65,8 @@ public class PocManagerTest {
             exchange.close();
         });
         server.start();
+        // Storage mounted, as on a device: the SDK keeps its files under it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PocSdkLib.init(RuntimeEnvironment.getApplication(), throwable -> { });
         HttpDomainConfigPojo.DataBean domain = new HttpDomainConfigPojo.DataBean();
         domain.setPocDomainServer("127.0.0.1");

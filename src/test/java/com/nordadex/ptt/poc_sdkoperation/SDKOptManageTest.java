@@ -1,5 +1,7 @@
 package com.nordadex.ptt.poc_sdkoperation;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +41,8 @@ public class SDKOptManageTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppManager.getInstance().init(app);
+        // Storage mounted, as on a device: the SDK keeps its files under it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDKOptManage.getInstance().init(app, "imei");
         // After the SDK's init, which sets its default servers.
         HttpDomainConfigPojo.DataBean domain = new HttpDomainConfigPojo.DataBean();
