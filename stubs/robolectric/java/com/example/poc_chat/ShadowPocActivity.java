@@ -41,7 +41,7 @@ public class ShadowPocActivity {
     protected static void __staticInitializer__() {
     }
 
-    private static synchronized JSONObject world() {
+    public static synchronized JSONObject world() {
         if (world == null) {
             try (InputStream in = ShadowPocActivity.class.getResourceAsStream("/poc_world.json")) {
                 byte[] data = new byte[in.available()];

@@ -4,6 +4,7 @@ package com.nordadex.ptt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 
@@ -25,59 +27,117 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.IOException;
-import java.net.InetAddress;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.BufferedSource;
-import okio.Okio;
 
 /**
  * Starts activities and services as the system would when the app asks, pauses and stops the one
  * left behind, destroys the finished ones, and runs the main looper in step with the clock.
+ * The device model (-Dptt.model, else Robolectric's) is set before the application is created,
+ * which a test class with @LazyApplication(ON) leaves to the host. The app's System.exit ends the
+ * run, not the JVM: the host records it, with the restart alarm the app set before it.
  */
 public class AppHost {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private static volatile Integer exitStatus;
+    private final Application app;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private ShadowActivity.PermissionsRequest granted;
+    private final LocalMqttBroker broker = new LocalMqttBroker();
+    private final PlatformServer platform = new PlatformServer();
+    private Intent restart;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (!calledByApp()) {
+                    return; // the test JVM's own end
+                }
+                exitStatus = status;
+                System.out.println("host: the app exits with status " + status + " (" + Thread.currentThread().getName() + ")");
+                if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                    throw new AppExit(status);
+                }
+                while (true) {
+                    LockSupport.park(); // the process is gone: this thread of it goes no further
+                }
+            }
+        });
+    }
+
+    /** The app's System.exit, thrown on the main thread back to the host's loop. */
+    public static class AppExit extends Error {
+        AppExit(int status) {
+            super("System.exit(" + status + ")");
+        }
+    }
+
+    private static boolean calledByApp() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        for (int i = 0; i < stack.length - 1; i++) {
+            if (stack[i].getClassName().equals("java.lang.System") && stack[i].getMethodName().equals("exit")) {
+                return !stack[i + 1].getClassName().startsWith("org.apache.maven.");
+            }
+        }
+        return false;
+    }
 
     public AppHost() {
+        this(System.getProperty("ptt.model"));
+    }
+
+    public AppHost(String model) {
+        if (model != null && !model.isEmpty()) {
+            ShadowBuild.setModel(model);
+        }
+        app = RuntimeEnvironment.getApplication();
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /**
-     * The app's server setting points at a config server on this machine, which lists this
-     * machine's address for each of the servers.
+     * Starts the MQTT broker and the platform stand-in on this machine and points the app's server
+     * setting at the platform's config, which names this machine for each of the servers.
      */
-    public void serveHere() throws IOException {
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getLoopbackAddress(), 0);
-        String body;
-        try (BufferedSource in = Okio.buffer(Okio.source(AppHost.class.getResourceAsStream("/server_config.xml")))) {
-            body = in.readUtf8().replace("PORT", String.valueOf(server.getPort()));
-        }
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                System.out.println("host: server asked for " + request.getPath());
-                return request.getPath().equals("/apkconfig/here.xml") ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(404);
-            }
-        });
-        new LoadServerConfig().saveDomain("127.0.0.1", String.valueOf(server.getPort()), "here", null);
+    public void serveHere() throws Exception {
+        broker.start();
+        platform.start(broker.address());
+        new LoadServerConfig().saveDomain("127.0.0.1", String.valueOf(platform.port()), "here", null);
+    }
+
+    public PlatformServer platform() {
+        return platform;
+    }
+
+    public LocalMqttBroker broker() {
+        return broker;
+    }
+
+    /** The status the app exited with, or null while it runs. */
+    public Integer exitStatus() {
+        return exitStatus;
+    }
+
+    /** The activity that the alarm the app set before its exit would start, or null. */
+    public Intent restart() {
+        return restart;
     }
 
     /** The launcher activity of the manifest, started as the home screen starts it. */
@@ -97,7 +157,7 @@ public class AppHost {
     }
 
     /** Starts the app with its server setting on this machine and runs it to the login screen. */
-    public YiDaLoginActivity startToLoginScreen() throws IOException {
+    public YiDaLoginActivity startToLoginScreen() throws Exception {
         serveHere();
         launch();
         return awaitScreen(YiDaLoginActivity.class, 60000);
@@ -232,13 +292,30 @@ public class AppHost {
     public boolean runUntil(BooleanSupplier done, long millis) {
         long start = System.currentTimeMillis();
         long last = start;
-        while (!done.getAsBoolean() && System.currentTimeMillis() - start < millis) {
+        while (exitStatus == null && !done.getAsBoolean() && System.currentTimeMillis() - start < millis) {
             sleep(10);
             long now = System.currentTimeMillis();
-            step(now - last);
+            try {
+                step(now - last);
+            } catch (AppExit e) {
+                // the app ended its process: the run ends here
+            }
             last = now;
         }
+        if (exitStatus != null && restart == null) {
+            recordRestart();
+        }
         return done.getAsBoolean();
+    }
+
+    /** The system would start the activity of an alarm the app set before it exited. */
+    private void recordRestart() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).isActivity()) {
+                restart = shadowOf(alarm.operation).getSavedIntent();
+                System.out.println("host: after the exit, an alarm at +" + (alarm.getTriggerAtMs() - System.currentTimeMillis()) + " ms would start " + restart);
+            }
+        }
     }
 
     private static void sleep(long millis) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,13 +24,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Starts the app from its launcher on the default device model, lets the start-up run to the
- * first screen, then logs in on the login screen with an account of the engine stand-in's world.
- * Prints each screen and saves it as target/screen-N-Name.png.
+ * Starts the app from its launcher on the device model given as -Dptt.model (else the default),
+ * with its servers on this machine, lets the start-up run to the first screen, then logs in on the
+ * login screen with an account of the stand-ins' world. Prints each screen and saves it as
+ * target/screen-N-Name.png; the platform stand-in and the broker print what they are asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
     private int shown;
 
@@ -60,6 +63,10 @@ public class StartApp {
         show(main);
         host.tap(main.findViewById(R.id.viewTabContacts));
         show(main);
+        host.tap(main.findViewById(R.id.viewDispatchGroup));
+        host.run(3000);
+        show(host.top());
+        System.out.println("platform served: " + host.platform().served());
     }
 
     private void show(Activity activity) throws IOException {

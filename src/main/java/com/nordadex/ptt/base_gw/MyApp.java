@@ -96,7 +96,7 @@ public class MyApp extends BaseApp {
         // wall-clock (RTC) time. A shorter delay finishes the other activities and starts the
         // splash at once. Either way the process then exits.
         if (delay >= 1000) {
-            PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + delay, restartIntent); // restart after the given delay
         } else {
