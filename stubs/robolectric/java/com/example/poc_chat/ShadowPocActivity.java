@@ -112,6 +112,7 @@ public class ShadowPocActivity {
 
     @Implementation
     protected int ptt_set_log_level(int log_level) {
+        logLevel = log_level;
         return 0;
     }
 
@@ -391,11 +392,13 @@ public class ShadowPocActivity {
 
     @Implementation
     protected int ptt_set_aec_gain(short aec_gain) {
+        aecGain = aec_gain;
         return 0;
     }
 
     @Implementation
     protected int ptt_set_agc(short agc_gain) {
+        agc = agc_gain;
         return 0;
     }
 
@@ -417,5 +420,24 @@ public class ShadowPocActivity {
     @Implementation
     protected int ptt_register_clt(int is_reg) {
         return 0;
+    }
+
+    private volatile int logLevel = -1;
+    private volatile short aecGain = -1;
+    private volatile short agc = -1;
+
+    /** The engine's log level as last set (ptt_set_log_level), -1 before. */
+    public int logLevel() {
+        return logLevel;
+    }
+
+    /** The AEC gain as last set (ptt_set_aec_gain), -1 before. */
+    public short aecGain() {
+        return aecGain;
+    }
+
+    /** The AGC word as last set (ptt_set_agc), -1 before. */
+    public short agc() {
+        return agc;
     }
 }

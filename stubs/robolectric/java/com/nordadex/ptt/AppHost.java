@@ -11,16 +11,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -30,12 +41,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +161,12 @@ public class AppHost {
         // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        bindDownloadService();
+        Looper.getMainLooper().getThread().setUncaughtExceptionHandler(AppHost::uncaughtOnMain);
+        // the phone's IMEI, as its telephony service reports it
+        ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+        telephony.setDeviceId(IMEI);
+        telephony.setImei(0, IMEI);
         // the battery state the system keeps as a sticky broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
@@ -198,6 +220,7 @@ public class AppHost {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("host: no activity here for " + intent);
+                toSystem.add(intent);
                 return;
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -221,6 +244,10 @@ public class AppHost {
     private void startService(Intent intent) {
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (running.containsKey(type)) {
+                running.get(type).onStartCommand(intent, 0, 1); // the running service gets the start, no second one
+                return;
+            }
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -279,7 +306,11 @@ public class AppHost {
 
     /** Taps the view. */
     public void tap(View view) {
-        view.performClick();
+        try {
+            view.performClick();
+        } catch (AppExit e) {
+            // the app ended its process in the tap's handler
+        }
         run(100);
     }
 
@@ -303,6 +334,7 @@ public class AppHost {
             last = now;
         }
         if (exitStatus != null && restart == null) {
+            handOnToSystem();
             recordRestart();
         }
         return done.getAsBoolean();
@@ -350,4 +382,150 @@ public class AppHost {
             }
         }
     }
+
+    /** The text of the latest toast, or null when none was shown. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        List<String> texts = toast.getView() == null ? new ArrayList<>() : texts(toast.getView());
+        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
+    }
+
+    /** The shown view under the root whose text is the given one (what the user sees and taps), or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * After the app's exit, the system starts the activity of its restart alarm in a new process:
+     * the old process's screens are gone (destroyed here, so that the app's own lists let go of
+     * them), its resources start from the system's configuration, and the run goes on from the
+     * started activity. Returns the screen on top.
+     */
+    public Activity relaunch() {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().filterEquals(restart)) {
+                alarms.cancel(alarm.operation); // the alarm fired
+            }
+        }
+        for (ActivityController<? extends Activity> c : activities) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        activities.clear();
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.setLocale(Resources.getSystem().getConfiguration().getLocales().get(0));
+        app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
+        Intent intent = restart;
+        exitStatus = null;
+        restart = null;
+        System.out.println("host: the alarm starts " + intent + " in a new process");
+        start(intent);
+        run(500);
+        return top();
+    }
+
+    /** Puts a finger on the view at the point and lifts it there, as the user sets a slider. */
+    public void touchAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(100);
+    }
+
+    /** Presses the device's back key on the screen on top. */
+    public void back() {
+        Activity top = top();
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(300);
+    }
+
+    /** Services that run before the app starts them: a start reaches the running one. */
+    private final Map<Class<? extends Service>, Service> running = new HashMap<>();
+
+    /**
+     * What the system does for the file downloader's bind: its service (manifest), running in the
+     * process the manifest names for it, hands in its binder.
+     */
+    private void bindDownloadService() {
+        Service downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        running.put(FileDownloadService.SeparateProcessService.class, downloads);
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), downloads.onBind(bind));
+    }
+
+    private final List<Intent> toSystem = new ArrayList<>();
+
+    /** What the app asked the system to start before its exit still reaches the system's apps. */
+    private void handOnToSystem() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) == null) {
+                System.out.println("host: before the exit, the app hands the system " + intent);
+                toSystem.add(intent);
+            }
+        }
+    }
+
+    /** The intents the app started that no activity here takes: those the system's own apps would (e.g. the package installer). */
+    public List<Intent> systemIntents() {
+        return toSystem;
+    }
+
+    /**
+     * What the system does with an exception that the app hands to its main thread's uncaught
+     * handler: the default handler (the app's crash handler) gets it; one that carries the app's
+     * exit goes on unwinding, as the process is gone.
+     */
+    private static void uncaughtOnMain(Thread thread, Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof AppExit) {
+                throw (AppExit) t;
+            }
+        }
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, e);
+    }
+
+    /** Starts the app, logs in with the account on its login screen and runs it to the main screen. */
+    public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
+        logIn(startToLoginScreen(), account, password);
+        return awaitScreen(YiDaMainActivity.class, 60000);
+    }
+
+    /** The device's GPS, switched on, gets a fix at the position. */
+    public void gpsFix(double latitude, double longitude) {
+        ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps.simulateLocation(fix);
+        run(100);
+    }
+
+    /** The device's IMEI. */
+    public static final String IMEI = "356938035643809";
 }

@@ -123,6 +123,7 @@ public class DevelopersActivity extends GWBaseActivity implements OnRangeChanged
 
 
         addSosBtnClick();
+        initSosState();
 
         viewLocationOnlyReport.setText("UpCurLocation -> " + checkHasGpsLocationFun());
     }
