@@ -843,7 +843,7 @@ public class VideoSession  implements Runnable{
                             // currentUserId.
                             if(data instanceof String){
                                 selfLeaveRoom();
-                            }else if(data instanceof Long){
+                            }else if(data instanceof Number){
                                 // The value is converted through its text form into a long for the
                                 // id comparison.
                                 long id = Long.valueOf(data.toString());
@@ -857,7 +857,7 @@ public class VideoSession  implements Runnable{
                             Object data = msg.get("leaving");
                             if(data instanceof String){
                                 sessionDestroy();
-                            }else if(data instanceof Long){
+                            }else if(data instanceof Number){
                                 long id = Long.valueOf(data.toString());
                                 if(id == currentUserId){
                                     sessionDestroy();

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dradelor.camera.CameraManager;
-import com.dradelor.service.FakeJanusGateway;
+import com.dradelor.service.JanusServerStandIn;
 import com.nordadex.ptt.model_video.bean.OpenLocalParam;
 import com.nordadex.ptt.model_video.bean.OpenRemoteParam;
 
@@ -25,19 +25,20 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Publishing and subscribing through the video model, the SDK and the WebRTC stand-in, against a
- * videoroom gateway on loopback.
+ * Publishing and subscribing through the video model, the SDK and the WebRTC stand-in, against the
+ * video server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoOpenSdkOptTest {
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-    private FakeJanusGateway gateway;
+    private JanusServerStandIn gateway;
     private VideoOpenSdkOpt opt;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeJanusGateway();
+        gateway = new JanusServerStandIn();
+        gateway.start();
         opt = new VideoOpenSdkOpt();
         opt.init(RuntimeEnvironment.getApplication(), 7L);
         opt.addCallback(new VideoOpenContracts.OnVideoOpenCallbackImpl() {
@@ -55,12 +56,17 @@ public class VideoOpenSdkOptTest {
             public void onSubscibeSuc(String videoName) {
                 events.add("subscribed " + videoName);
             }
+
+            @Override
+            public void onSubscibeClose() {
+                events.add("subscription closed");
+            }
         });
     }
 
     @After
     public void tearDown() throws Exception {
-        gateway.shutdown();
+        gateway.stop();
     }
 
     @Test
@@ -69,7 +75,8 @@ public class VideoOpenSdkOptTest {
         opt.updateServerUrl(gateway.url(), gateway.url());
         opt.pPublishLocalVideoOnly(localParam(), softCamera);
 
-        assertEquals("published 7 " + FakeJanusGateway.PRIVATE_ID, nextEvent());
+        String event = nextEvent();
+        assertEquals("published 7 " + gateway.rooms().get(1234L).get(0).privateId, event);
 
         opt.closeLocalVideo();
         StringBuilder seen = new StringBuilder();
@@ -84,7 +91,11 @@ public class VideoOpenSdkOptTest {
     }
 
     @Test
-    public void subscribesOnceThePublisherIsListed() throws Exception {
+    public void subscribesOnceThePublisherIsListedAndClosesWhenItUnpublishes() throws Exception {
+        opt.updateServerUrl(gateway.url(), gateway.url());
+        opt.pPublishLocalVideoOnly(localParam(), opt.pGetSoftCameaOnly(640, 480, 25));
+        assertEquals("published", nextEvent().split(" ")[0]);
+
         OpenRemoteParam param = new OpenRemoteParam();
         param.setServerUrl(gateway.url());
         param.setRoomId(1234L);
@@ -93,17 +104,24 @@ public class VideoOpenSdkOptTest {
         param.setRecvVideo(true);
         opt.pOpenRemoteVideo(param);
 
-        assertEquals("subscribed cam7", nextEvent());
+        String event;
+        do {
+            event = nextEvent();
+        } while (event != null && event.startsWith("published"));
+        assertEquals("subscribed 7", event);
         String request;
         do {
             request = gateway.requests.poll(10, TimeUnit.SECONDS);
             assertNotNull(request);
         } while (!request.equals("start"));
+
+        opt.closeLocalVideo();
+        assertEquals("subscription closed", nextEvent());
     }
 
     @Test
     public void anAttachRefusedByTheGatewayFailsThePublish() throws Exception {
-        gateway.attachError = "No such plugin";
+        gateway.plugins.clear();
         opt.updateServerUrl(gateway.url(), gateway.url());
         opt.pPublishLocalVideoOnly(localParam(), opt.pGetSoftCameaOnly(640, 480, 25));
 
@@ -113,7 +131,7 @@ public class VideoOpenSdkOptTest {
     @Test
     public void anUnreachableGatewayFailsThePublish() throws Exception {
         String url = gateway.url();
-        gateway.shutdown();
+        gateway.stop();
         opt.updateServerUrl(url, url);
         opt.pPublishLocalVideoOnly(localParam(), opt.pGetSoftCameaOnly(640, 480, 25));
 
