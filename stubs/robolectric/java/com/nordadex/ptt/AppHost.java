@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class AppHost {
     private ShadowActivity.PermissionsRequest granted;
     private final LocalMqttBroker broker = new LocalMqttBroker();
     private final PlatformServer platform = new PlatformServer();
+    private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private Intent restart;
 
     static {
@@ -113,12 +115,14 @@ public class AppHost {
     }
 
     /**
-     * Starts the MQTT broker and the platform stand-in on this machine and points the app's server
-     * setting at the platform's config, which names this machine for each of the servers.
+     * Starts the MQTT broker, the FastDFS stand-in and the platform stand-in on this machine and
+     * points the app's server setting at the platform's config, which names this machine for each
+     * of the servers.
      */
     public void serveHere() throws Exception {
         broker.start();
-        platform.start(broker.address());
+        files.start();
+        platform.start(broker.address(), files);
         new LoadServerConfig().saveDomain("127.0.0.1", String.valueOf(platform.port()), "here", null);
     }
 
@@ -128,6 +132,10 @@ public class AppHost {
 
     public LocalMqttBroker broker() {
         return broker;
+    }
+
+    public FastDfsServer files() {
+        return files;
     }
 
     /** The status the app exited with, or null while it runs. */
