@@ -93,8 +93,11 @@ public class IMSignalParse implements YDContracts.SignalDispatch {
             case 1106:
             case 1109:
             case 1302:
+            case 1303:
             {
                 final MsgIMContentSuper msgPTTNoticeSuper = JSONObject.parseObject(msgContent, MsgIMContentSuper.class);
+                // A receipt's data holds only the message id: it takes its type from the envelope.
+                if (msgBasic.getType() == 1303) msgPTTNoticeSuper.getData().setMsgType(1303);
                 iterationCallback(callback -> callback.onCallMsgIMChat(msgPTTNoticeSuper.getData()));
             }
             break;
