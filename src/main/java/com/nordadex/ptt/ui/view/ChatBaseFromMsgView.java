@@ -6,17 +6,24 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.nordadex.ptt.R;
 import com.nordadex.ptt.data.im.IMMsgContentDBBean;
+import com.nordadex.ptt.ui.common_view.video_record.PlayVideoActivity;
+import com.nordadex.ptt.ui.common_view.voice.play.PlayImVoiceHelp;
 
 /**
  * The content part of one chat row. A subclass finds its children in onFinishInflate and shows
  * the message in displayMessage; the message shown is kept in {@link #bean} for its clicks.
+ * Video and voice rows use this class itself: a tap plays the video or the voice.
  */
 public class ChatBaseFromMsgView extends LinearLayout implements View.OnClickListener {
 
     protected IMMsgContentDBBean bean;
+    ImageView viewVideoThumb;
+    TextView viewVoiceTime;
 
     public ChatBaseFromMsgView(Context context) {
         super(context);
@@ -30,6 +37,13 @@ public class ChatBaseFromMsgView extends LinearLayout implements View.OnClickLis
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        viewVideoThumb = findViewById(R.id.viewVideoThumb);
+        viewVoiceTime = findViewById(R.id.viewVoiceTime);
+    }
+
     /**
      * Hands in what a view needs besides the message, before {@link #displayMessage}.
      */
@@ -41,6 +55,14 @@ public class ChatBaseFromMsgView extends LinearLayout implements View.OnClickLis
      */
     public void displayMessage(int position, IMMsgContentDBBean dbBean, String userId) {
         this.bean = dbBean;
+        if (viewVideoThumb != null) {
+            loadImg(getContext(), dbBean.getThumbUrl(), viewVideoThumb);
+            this.setOnClickListener(this);
+        }
+        if (viewVoiceTime != null) {
+            viewVoiceTime.setText(dbBean.getPlayTimer() + "\"");
+            this.setOnClickListener(this);
+        }
     }
 
     /**
@@ -59,5 +81,10 @@ public class ChatBaseFromMsgView extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (viewVideoThumb != null) {
+            PlayVideoActivity.navToAct(v.getContext(), bean.getUrl(), bean.getThumbUrl());
+        } else if (viewVoiceTime != null) {
+            PlayImVoiceHelp.getInstance().play(bean.getUrl());
+        }
     }
 }
