@@ -112,7 +112,7 @@ public class IMMsgContentDBBean {
         imMsgContentDBBean.setFileLength(msgIMContentBean.getFileLength());
         imMsgContentDBBean.setThumbUrl(msgIMContentBean.getThumbUrl());
         imMsgContentDBBean.setPlayTimer(msgIMContentBean.getPlayTimer());
-        // Only a non-empty dispatch id is written, so otherwise param_a keeps whatever value it
+        // Only a non-empty dispatch id is written, so otherwise param_b keeps whatever value it
         // had.
         if (!TextUtils.isEmpty(msgIMContentBean.getDispatchId()))
             imMsgContentDBBean.setDispatchCode(msgIMContentBean.getDispatchId());
@@ -144,7 +144,7 @@ public class IMMsgContentDBBean {
     }
 
     /**
-     * The key is stored in param_a, the same field that setDispatchCode and setParam_a write.
+     * The key is stored in param_a, the same field that setParam_a writes.
      */
     public void setBeanUniqueKey(String key) {
         this.param_a = key;
@@ -341,13 +341,13 @@ public class IMMsgContentDBBean {
     }
 
     /**
-     * This writes param_a, the field that also holds the unique key and backs getParam_a.
+     * The dispatch code is kept in param_b, as param_a holds the unique key.
      */
-    public void setDispatchCode(String param_a) {
-        this.param_a = param_a;
+    public void setDispatchCode(String param_b) {
+        this.param_b = param_b;
     }
 
     public String getDispatchCode() {
-        return this.param_a;
+        return this.param_b;
     }
 }
