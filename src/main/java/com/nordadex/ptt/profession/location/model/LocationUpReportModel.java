@@ -8,6 +8,7 @@ import com.gw.poc_sdk.location.pojo.LocationPojo;
 import com.gw.poc_sdk.location.pojo.LocationResponsePojo;
 import com.gw.poc_sdk.pojo.ResponsePojo;
 import com.gw.poc_sdk.utils.DomainHelp;
+import com.gw.poc_sdk.utils.DomainURLInterface;
 import com.nordadex.ptt.model_location.entity.LocationBasePojo;
 import com.nordadex.ptt.model_location.entity.ResultEntity;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
@@ -249,8 +250,9 @@ public class LocationUpReportModel {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                Response response = OkHttpUtils.get().url(url)
+                Response response = OkHttpUtils.postString().url(url)
                         .headers(getHeader())
+                        .content(posJSON).mediaType(DomainURLInterface.MEDIA_TYPE_JSON)
                         .build().execute();
                 e.onNext(response.body().string());
                 e.onComplete();
