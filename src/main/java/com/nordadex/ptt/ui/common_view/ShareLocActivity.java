@@ -63,9 +63,10 @@ public class ShareLocActivity extends GWBaseActivity implements MapContContracts
     MapContContracts.IViewMap iViewMap;
 
     /**
-     * Adapter position of the last tapped place; stays -1 until a row is tapped.
+     * Adapter position of the last tapped place; until a row is tapped, the first place, the
+     * nearest to the map's centre marker.
      */
-    int selectPoiIndex = -1;
+    int selectPoiIndex = 0;
 
     @Override
     public void ipViewLoadSuc() {
