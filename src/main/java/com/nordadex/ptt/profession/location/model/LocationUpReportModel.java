@@ -251,7 +251,8 @@ public class LocationUpReportModel {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 Response response = OkHttpUtils.postString().url(url)
-                        .headers(getHeader()).content(posJSON).mediaType(DomainURLInterface.MEDIA_TYPE_JSON)
+                        .headers(getHeader())
+                        .content(posJSON).mediaType(DomainURLInterface.MEDIA_TYPE_JSON)
                         .build().execute();
                 e.onNext(response.body().string());
                 e.onComplete();
