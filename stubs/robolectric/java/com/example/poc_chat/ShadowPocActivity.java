@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * account is online from its login, in the group it enters (0 before). In each group and each
  * temporary call one account at a time holds the mic, until it lets go, its talk ends or it goes.
  * <p>
- * The other accounts act when a run calls the static controls (talk, online, offline, call,
+ * The other accounts act when a run calls the static controls (talk, online, offline, call, text,
  * hangUp, kickout, disconnect). Each returns 0 when done and -1 when the account named is unknown,
  * the logged-in one, or not where the act needs it. The world's state lives as long as the process.
  */
@@ -52,6 +52,7 @@ public class ShadowPocActivity {
     // the instance whose account is logged in
     private static ShadowPocActivity session;
     private static long pcmReceived;
+    private static final List<JSONObject> textsSent = new ArrayList<>();
     private static final ScheduledExecutorService engine = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "poc_chat"));
 
     static {
@@ -243,7 +244,8 @@ public class ShadowPocActivity {
     }
 
     /**
-     * An unknown account or a wrong password gets result -2, the app's account or password error.
+     * An unknown account or a wrong password gets result -2, the app's account or password error;
+     * an account that is not active (active false) -4, the app's invalid account.
      * A login ends this instance's session before, as a relogin after a kick-out or disconnect.
      */
     @Implementation
@@ -252,6 +254,8 @@ public class ShadowPocActivity {
         JSONObject r;
         if (acc == null || !acc.getString("password").equals(pass)) {
             r = result(-2);
+        } else if (Boolean.FALSE.equals(acc.getBoolean("active"))) {
+            r = result(-4);
         } else {
             synchronized (ShadowPocActivity.class) {
                 if (account != null) {
@@ -596,6 +600,13 @@ public class ShadowPocActivity {
         JSONObject r = result(text == null || text.isEmpty() ? -2 : uids == null ? -1 : 0);
         if (r.getIntValue("result") == 0) {
             r.put("uids", uids);
+            JSONObject sent = new JSONObject(true);
+            sent.put("uid", uid());
+            sent.put("uids", uids);
+            sent.put("text", text);
+            synchronized (textsSent) {
+                textsSent.add(sent);
+            }
         }
         String s = r.toJSONString();
         report(ind -> ind.ptt_on_sendtext(s));
@@ -945,5 +956,33 @@ public class ShadowPocActivity {
      */
     public static synchronized long pcmReceived() {
         return pcmReceived;
+    }
+
+    /**
+     * fromUser sends text to the account toUid: the logged-in user, when it is toUid, gets
+     * ptt_on_text_msg with it ({"text": ...}, as the SDK reads it). -1 when fromUser is unknown or
+     * the logged-in one, or toUid is no account.
+     */
+    public static synchronized int text(String fromUser, int toUid, String text) {
+        if (other(fromUser) == null || find("accounts", "uid", toUid) == null) {
+            return -1;
+        }
+        ShadowPocActivity s = session;
+        if (s != null && s.uid() == toUid) {
+            JSONObject r = new JSONObject();
+            r.put("text", text);
+            String t = r.toJSONString();
+            s.report(ind -> ind.ptt_on_text_msg(t));
+        }
+        return 0;
+    }
+
+    /**
+     * The texts the logged-in users sent, each as {"uid": sender, "uids": [{"uid": n}...], "text"}.
+     */
+    public static List<JSONObject> textsSent() {
+        synchronized (textsSent) {
+            return new ArrayList<>(textsSent);
+        }
     }
 }

@@ -358,4 +358,19 @@ public class AppHost {
             }
         }
     }
+
+    /**
+     * Another app (or a launcher's shortcut) starts the app's activity by an explicit intent: the
+     * system starts it when the manifest declares it exported; the screen on top after.
+     */
+    public Activity startFromOutside(String activity) {
+        Intent intent = new Intent().setClassName(app.getPackageName(), activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.exported) {
+            throw new SecurityException("Permission Denial: " + activity + " is no exported activity of the manifest");
+        }
+        start(intent);
+        run(500);
+        return top();
+    }
 }
