@@ -418,4 +418,9 @@ public class ShadowPocActivity {
     protected int ptt_register_clt(int is_reg) {
         return 0;
     }
+
+    /** Whether the account holds the mic now (asked and granted, not yet released). */
+    public boolean holdingMic() {
+        return holdingMic;
+    }
 }

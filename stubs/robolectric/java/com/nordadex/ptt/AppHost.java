@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -229,6 +230,7 @@ public class AppHost {
 
     /** One turn: what is due on the main looper runs, then what the app asked the system for. */
     private void step(long millis) {
+        fireDueAlarms();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -347,6 +349,38 @@ public class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Sends the broadcast as the device's system apps send it: the receivers that the app registered or declares get it. */
+    public void broadcast(Intent intent) {
+        System.out.println("host: the device broadcasts " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        app.sendBroadcast(intent);
+        run(100);
+    }
+
+    /**
+     * The device boots with the app installed but not started: its servers here, the system's
+     * MQTT service and battery state, then the boot-completed broadcast, and no launcher tap.
+     */
+    public void boot() throws Exception {
+        serveHere();
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    }
+
+    /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
+    private void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            long now = alarm.type <= AlarmManager.RTC ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.operation != null && shadowOf(alarm.operation).isBroadcast() && alarm.getTriggerAtMs() <= now) {
+                System.out.println("host: the alarm fires " + shadowOf(alarm.operation).getSavedIntent());
+                alarms.fireAlarm(alarm);
             }
         }
     }

@@ -12,19 +12,21 @@ import android.os.IBinder;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.data.even.ScreenBrightStateEB;
 import com.nordadex.ptt.profession.ShowNotificationProfession;
+import com.nordadex.ptt.profession.terminal.contracts.IActionManager;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's resident foreground service: it keeps the process alive with the app's ongoing
  * notification (account and online state) and posts ScreenBrightStateEB when the screen turns on
- * or off.
+ * or off; while it runs, the device's key broadcasts and the app's own reach TerminalKeyReceice.
  */
 public class AppResidentServer extends Service {
 
     private static ShowNotificationProfession notice;
 
     private BroadcastReceiver screenReceiver;
+    private final BroadcastReceiver keyReceiver = new TerminalKeyReceice();
 
     public static void startServer(Context context) {
         Intent intent = new Intent(context, AppResidentServer.class);
@@ -73,6 +75,17 @@ public class AppResidentServer extends Service {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenReceiver, filter);
+
+        IntentFilter keys = new IntentFilter();
+        for (String action : IActionManager.getAllAction()) {
+            keys.addAction(action);
+        }
+        // the keys come from the device's own apps
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(keyReceiver, keys, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(keyReceiver, keys);
+        }
     }
 
     @Override
@@ -86,6 +99,7 @@ public class AppResidentServer extends Service {
             unregisterReceiver(screenReceiver);
             screenReceiver = null;
         }
+        unregisterReceiver(keyReceiver);
         stopForeground(true);
         super.onDestroy();
     }

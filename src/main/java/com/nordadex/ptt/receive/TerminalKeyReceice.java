@@ -5,12 +5,19 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
+import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.handler_rcv.ActionRcvManager;
 
 import thc.utils.baseapp.AppManager;
 
 /**
- * Brings the app to the front: on a terminal key, or when the resident notification is tapped.
- * Declared in the manifest; reached by an explicit broadcast.
+ * The terminal's key receiver: hands each device or app action (keys, writes, alarm, boot) to the
+ * custom presenter and the device's receive chain, registered by the resident service (the boot
+ * in the manifest). Its own bring-to-front broadcast, explicit (the resident notification's tap),
+ * brings the app to the front.
  */
 public class TerminalKeyReceice extends BroadcastReceiver {
     public static final String ACTION_BRING_TO_FRONT = "com.appfragm.receive.BringToFrontReceiver";
@@ -32,10 +39,21 @@ public class TerminalKeyReceice extends BroadcastReceiver {
     }
 
     /**
-     * Reorders the last open screen to the front, or starts the app when no screen is open.
+     * Hands any other action on; for the bring-to-front, reorders the last open screen to the
+     * front, or starts the app when no screen is open.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (!ACTION_BRING_TO_FRONT.equals(action)) {
+            Bundle bundle = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+            RcvContracts.RcvCusromPresenter custom = DeviceaFactory.getRcvCusromP();
+            custom.onBootAction(context, action, bundle, intent);
+            custom.onWriteAction(context, action, bundle, intent);
+            custom.onAlarmAction(context, action, bundle, intent);
+            ActionRcvManager.getInstance().onAction(context, action, bundle, intent);
+            return;
+        }
         Activity top = AppManager.getInstance().getTopActivity();
         Intent start;
         if (top != null) {

@@ -3,6 +3,7 @@ package com.nordadex.ptt.ui.contracts;
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -26,6 +27,7 @@ import com.nordadex.ptt.profession.NetworkChangeToTTS;
 import com.nordadex.ptt.profession.ProjectHelp;
 import com.nordadex.ptt.profession.msg_signal.IMSignaImpl;
 import com.nordadex.ptt.profession.power.PowerManagerCtl;
+import com.nordadex.ptt.profession.terminal.contracts.IAction;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
@@ -40,7 +42,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import thc.utils.AlarmManagerUtils;
 import thc.utils.DeviceUtils;
+import thc.utils.baseapp.AppManager;
 import thc.utils.listener.OnCommonCallback2;
 
 /**
@@ -367,6 +371,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
                 PowerManagerCtl.getINSTANCE()
                         .setCurrentPowerMode(2);
             }
+            // The timed work (LED, heartbeat, location report) starts; each alarm sets the next at
+            // the power mode's interval.
+            AlarmManagerUtils.getInstance()
+                    .createAlarmTimer(AppManager.getApp(), new Intent(IAction.IActionAlarm.Alarm)
+                            .putExtra(IAction.IActionAlarm.Flag_Alarm, IAction.IActionAlarm.Flag_Alarm_Sys), 0)
+                    .startWork();
 
             loginView.vLoginState(msgType, null);
         } else if (msgType == 1) {

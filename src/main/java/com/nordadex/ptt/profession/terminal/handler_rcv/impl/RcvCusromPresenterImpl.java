@@ -10,6 +10,7 @@ import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.config.AccountManager;
 import com.nordadex.ptt.config.ConfigManager;
+import com.nordadex.ptt.modular.login.LoginServer;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.profession.led.LedControl;
 import com.nordadex.ptt.profession.location.TimerLocationService;
@@ -90,7 +91,8 @@ public class RcvCusromPresenterImpl implements RcvContracts.RcvCusromPresenter {
 
             }
         } else if ("com.android.action.wlstal.writeLogin".equals(action)) {
-            // login requests are ignored
+            // the written server's config, then the login with the written account
+            LoginServer.startLoginByUpdateConfig(context);
         } else if ("com.android.action.wlstal.writeRebootApp".equals(action)) {
             MyApp.startAppByRestart(context, 1000);
         } else if ("com.android.action.wlstal.writeExitApp".equals(action)) {
