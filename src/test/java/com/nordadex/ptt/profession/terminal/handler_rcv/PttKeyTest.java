@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.handler_rcv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.poc_chat.ShadowPocActivity;
-import com.gw.poc_sdk.chat.PocManager;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -29,14 +28,19 @@ public class PttKeyTest {
         YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
         assertNotNull(main);
         View screen = main.getWindow().getDecorView();
-        ShadowPocActivity engine = Shadow.extract(PocManager.getInstance());
+        long before = ShadowPocActivity.pcmReceived();
 
+        // down: the mic granted, its sound taken by the server, the screen saying this device talks
         host.broadcast(new Intent("com.android.action.wlstal.ptt").putExtra("keycode", 1));
-        assertTrue(host.runUntil(() -> engine.holdingMic()
+        assertTrue(host.runUntil(() -> ShadowPocActivity.pcmReceived() > before
                 && AppHost.texts(screen).contains(main.getString(R.string.local_equipment_speak)), 5000));
 
+        // up: idle again, and the server takes no more of its sound
         host.broadcast(new Intent("com.android.action.wlstal.ptt").putExtra("keycode", 3));
-        assertTrue(host.runUntil(() -> !engine.holdingMic()
-                && AppHost.texts(screen).contains(main.getString(R.string.hint_Idle_waiting)), 5000));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_Idle_waiting)), 5000));
+        host.run(300);
+        long released = ShadowPocActivity.pcmReceived();
+        host.run(1000);
+        assertEquals(released, ShadowPocActivity.pcmReceived());
     }
 }
