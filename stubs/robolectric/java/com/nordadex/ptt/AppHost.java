@@ -151,12 +151,7 @@ public class AppHost {
 
     /** The launcher activity of the manifest, started as the home screen starts it. */
     public Activity launch() {
-        // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
-        // the battery state the system keeps as a sticky broadcast
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        startSystem();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -374,11 +369,18 @@ public class AppHost {
      */
     public void boot() throws Exception {
         serveHere();
+        startSystem();
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    }
+
+    /** The system's side of the app's start: its services ready to bind, its sticky state. */
+    private void startSystem() {
+        // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        // the battery state the system keeps as a sticky broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
     }
 
     /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
