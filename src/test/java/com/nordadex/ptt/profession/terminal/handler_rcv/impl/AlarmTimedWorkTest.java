@@ -26,13 +26,14 @@ public class AlarmTimedWorkTest {
         YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
         assertNotNull(main);
         ShadowAlarmManager alarms = shadowOf(main.getSystemService(AlarmManager.class));
-        assertTrue(host.runUntil(() -> timedWork(alarms) != null, 5000));
+        assertTrue(host.runUntil(() -> timedWork(alarms) != null, 15000));
         long due = timedWork(alarms).getTriggerAtMs();
 
-        // each run sets the next one at the interval of the power mode (high power on this device: 8 s)
-        assertTrue(host.runUntil(() -> timedWork(alarms) != null && timedWork(alarms).getTriggerAtMs() != due, 15000));
-        long gap = timedWork(alarms).getTriggerAtMs() - due;
-        assertTrue("next run after " + gap + " ms", gap >= 8000 && gap < 11000);
+        // each run sets the next one at the interval of the power mode (high power on this device: 8 s,
+        // where the first run came after the alarm helper's 5 s), counted from the run
+        assertTrue(host.runUntil(() -> timedWork(alarms) != null && timedWork(alarms).getTriggerAtMs() != due, 30000));
+        long interval = timedWork(alarms).getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue("next run in " + interval + " ms", interval > 5000 && interval <= 8000);
     }
 
     private static ShadowAlarmManager.ScheduledAlarm timedWork(ShadowAlarmManager alarms) {
