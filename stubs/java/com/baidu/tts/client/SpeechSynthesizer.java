@@ -9,6 +9,9 @@ import com.baidu.tts.aop.tts.TtsError;
 import com.baidu.tts.auth.AuthInfo;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
@@ -24,6 +27,7 @@ public class SpeechSynthesizer {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ArrayDeque<String[]> mQueue = new ArrayDeque<>();
+    private final List<String> mSpoken = Collections.synchronizedList(new ArrayList<>());
     private Context mContext = null;
     private SpeechSynthesizerListener mListener = null;
     private boolean mInitialized = false;
@@ -96,6 +100,7 @@ public class SpeechSynthesizer {
             return ERROR_NOT_INITIALIZED;
         }
         mQueue.add(new String[]{utteranceId, text == null ? "" : text});
+        mSpoken.add(text);
         speakNext();
         return 0;
     }
@@ -142,6 +147,13 @@ public class SpeechSynthesizer {
         mListener = null;
         mInitialized = false;
         mPaused = false;
+    }
+
+    /**
+     * The texts it was given to speak once initialized, in order.
+     */
+    public List<String> spoken() {
+        return new ArrayList<>(mSpoken);
     }
 
     private void speakNext() {

@@ -946,4 +946,12 @@ public class ShadowPocActivity {
     public static synchronized long pcmReceived() {
         return pcmReceived;
     }
+
+    /**
+     * The group that user is in: the one it joined, 0 offline or unknown.
+     */
+    public static synchronized long groupOf(String user) {
+        JSONObject acc = find("accounts", "user", user);
+        return acc == null ? 0 : where(acc.getIntValue("uid"));
+    }
 }

@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -36,7 +39,9 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +61,7 @@ public class AppHost {
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private Intent restart;
+    private final Set<String> refused = new HashSet<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -252,6 +258,10 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (top != null && !top.isResumed()) {
+            // the one below a finished screen comes back
+            controllerOf(top).restart().resume();
+        }
         if (top != null) {
             grant(top);
         }
@@ -264,10 +274,15 @@ public class AppHost {
             return;
         }
         granted = request;
-        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows");
-        shadowOf(app).grantPermissions(request.requestedPermissions);
+        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows" + (refused.isEmpty() ? "" : " all but " + refused));
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < results.length; i++) {
+            boolean allowed = !refused.contains(request.requestedPermissions[i]);
+            results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (allowed) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -357,5 +372,73 @@ public class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Puts a finger down on the view and holds it, as the user presses a button. */
+    public void press(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+    }
+
+    /** Lifts the finger put down on the view. */
+    public void release(View view) {
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    private void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        run(100);
+    }
+
+    /** Holds a finger on the view until it takes it as a long press. */
+    public void longPress(View view) {
+        view.performLongClick();
+        run(100);
+    }
+
+    /** The shown view with the text, or the first one above it that takes taps; null when none shows it. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            View view = root;
+            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.isClickable() || view.isLongClickable() ? view : root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException(activity + " not started by the host");
+    }
+
+    /** The permissions the user refuses when the app asks for them (e.g. the microphone's); the others are allowed. */
+    public void refuse(String... permissions) {
+        refused.addAll(Arrays.asList(permissions));
+    }
+
+    /** Starts the app, logs in with the account on the login screen and runs to the main screen; that screen, or null. */
+    public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
+        logIn(startToLoginScreen(), account, password);
+        return awaitScreen(YiDaMainActivity.class, 60000);
     }
 }

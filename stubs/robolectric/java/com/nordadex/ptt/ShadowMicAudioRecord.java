@@ -1,9 +1,13 @@
 // The device's microphone under Robolectric: AudioRecord delivers PCM, a tone, at the pace it is captured.
 package com.nordadex.ptt;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.os.Parcel;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -15,7 +19,9 @@ import java.nio.ByteBuffer;
  * its source hook is reset after each test, with nothing in the app's start to set it again. This
  * shadow takes its place for the natives the app reaches: a read returns when the samples asked
  * for have been captured at the record's rate (a mic unread for a while keeps its last 100 ms),
- * filled with a 400 Hz tone in 16-bit PCM and silence in other encodings.
+ * filled with a 400 Hz tone in 16-bit PCM and silence in other encodings. An app the user has not
+ * allowed the microphone gets none: the record stays uninitialized, as the system's audio service
+ * refuses it.
  */
 @Implements(AudioRecord.class)
 public class ShadowMicAudioRecord {
@@ -36,6 +42,16 @@ public class ShadowMicAudioRecord {
     protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
         int bytes = audioFormat == AudioFormat.ENCODING_PCM_16BIT ? 2 : audioFormat == AudioFormat.ENCODING_PCM_FLOAT ? 4 : 0;
         return bytes == 0 ? -2 : sampleRateInHz * channelCount * bytes / 4;
+    }
+
+    /**
+     * 0 (SUCCESS) when the app holds RECORD_AUDIO, else -1 (ERROR).
+     */
+    @Implementation
+    protected int native_setup(Object audiorecordThis, Object attributes, int[] sampleRate, int channelMask, int channelIndexMask,
+            int audioFormat, int buffSizeInBytes, int[] sessionId, Parcel attributionSource, long nativeRecordInJavaObj,
+            int maxSharedAudioHistoryMs, int halInputFlags) {
+        return RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED ? 0 : -1;
     }
 
     @Implementation

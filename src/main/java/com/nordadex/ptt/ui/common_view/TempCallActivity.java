@@ -224,7 +224,7 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
 
     private void setRemoteNames(String names) {
         if (viewRemoteNames != null) {
-            viewRemoteNames.setText("");
+            viewRemoteNames.setText(names);
         }
     }
 

@@ -219,7 +219,7 @@ public class YiDaDuplexCallActivity extends GWBaseActivity {
 
     private void setRemoteNames(String remoteName) {
         if (viewRemoteNames != null) {
-            viewRemoteNames.setText("");
+            viewRemoteNames.setText(remoteName);
         }
     }
 
