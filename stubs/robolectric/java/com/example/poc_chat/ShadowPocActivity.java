@@ -989,6 +989,14 @@ public class ShadowPocActivity {
         }
     }
 
+    /**
+     * The group that user is in: the one it joined, 0 offline or unknown.
+     */
+    public static synchronized long groupOf(String user) {
+        JSONObject acc = find("accounts", "user", user);
+        return acc == null ? 0 : where(acc.getIntValue("uid"));
+    }
+
     private volatile int logLevel = -1;
     private volatile short aecGain = -1;
     private volatile short agc = -1;

@@ -51,8 +51,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,7 @@ public class AppHost {
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private Intent restart;
+    private final Set<String> refused = new HashSet<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -269,6 +272,10 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (top != null && !top.isResumed()) {
+            // the one below a finished screen comes back
+            controllerOf(top).restart().resume();
+        }
         if (top != null) {
             grant(top);
         }
@@ -281,10 +288,15 @@ public class AppHost {
             return;
         }
         granted = request;
-        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows");
-        shadowOf(app).grantPermissions(request.requestedPermissions);
+        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows" + (refused.isEmpty() ? "" : " all but " + refused));
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < results.length; i++) {
+            boolean allowed = !refused.contains(request.requestedPermissions[i]);
+            results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (allowed) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -441,23 +453,41 @@ public class AppHost {
         return top();
     }
 
-    /** The text of the latest toast, or null when none was shown. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        List<String> texts = toast.getView() == null ? new ArrayList<>() : texts(toast.getView());
-        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
+    /** Puts a finger down on the view and holds it, as the user presses a button. */
+    public void press(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
     }
 
-    /** The shown view under the root whose text is the given one (what the user sees and taps), or null. */
+    /** Lifts the finger put down on the view. */
+    public void release(View view) {
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    private void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        run(100);
+    }
+
+    /** Holds a finger on the view until it takes it as a long press. */
+    public void longPress(View view) {
+        view.performLongClick();
+        run(100);
+    }
+
+    /** The shown view with the text, or the first one above it that takes taps; null when none shows it. */
     public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
-            return root;
+            View view = root;
+            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.isClickable() || view.isLongClickable() ? view : root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
@@ -469,6 +499,36 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException(activity + " not started by the host");
+    }
+
+    /** The permissions the user refuses when the app asks for them (e.g. the microphone's); the others are allowed. */
+    public void refuse(String... permissions) {
+        refused.addAll(Arrays.asList(permissions));
+    }
+
+    /** Starts the app, logs in with the account on the login screen and runs to the main screen; that screen, or null. */
+    public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
+        logIn(startToLoginScreen(), account, password);
+        return awaitScreen(YiDaMainActivity.class, 60000);
+    }
+
+    /** The text of the latest toast, or null when none was shown. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        List<String> texts = toast.getView() == null ? new ArrayList<>() : texts(toast.getView());
+        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
     }
 
     /**
@@ -562,12 +622,6 @@ public class AppHost {
             }
         }
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, e);
-    }
-
-    /** Starts the app, logs in with the account on its login screen and runs it to the main screen. */
-    public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
-        logIn(startToLoginScreen(), account, password);
-        return awaitScreen(YiDaMainActivity.class, 60000);
     }
 
     /** The device's GPS, switched on, gets a fix at the position. */
