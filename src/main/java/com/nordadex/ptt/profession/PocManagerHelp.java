@@ -37,12 +37,13 @@ public class PocManagerHelp {
         LogHelpSDKOpt.log(1, "PocManagerHelp==" + s);
     }
 
+    private static final PocManagerHelp INSTANCE = new PocManagerHelp();
+
     /**
-     * Returns a new object on every call, so a roll-call result stored through one instance is not
-     * seen through another.
+     * The one instance, so the roll call stored by the signal handler is seen by the PTT press.
      */
     public static PocManagerHelp getInstance() {
-        return new PocManagerHelp();
+        return INSTANCE;
     }
 
 

@@ -147,9 +147,9 @@ public class BroadCastNoticeActivity extends GWBaseActivity<ChatContracts.ChatPr
                 TextView viewListTime = (TextView) holder.getView(R.id.viewListTime);
                 viewListSender.setText(data.getSendName());
                 if (data.getTime() != null) {
-                    // Time is shown as "yyyy-MM-dd HH:mm". When it is null, this row's time text
-                    // is not set.
-                    String timeStr = DateUtils.timeLongToStrin(data.getTime(), "yyyy-MM-dd HH:mm");
+                    // Time (seconds, as the signal carries it) is shown as "yyyy-MM-dd HH:mm". When
+                    // it is null, this row's time text is not set.
+                    String timeStr = DateUtils.timeLongToStrin(data.getTime() * 1000, "yyyy-MM-dd HH:mm");
                     viewListTime.setText(timeStr);
                     BroadCastNoticeActivity.this.log("timer:" + data.getTime() + ",toTimeStr:" + timeStr);
                 }
