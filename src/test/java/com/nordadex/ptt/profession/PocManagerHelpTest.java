@@ -14,7 +14,6 @@ import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,8 @@ public class PocManagerHelpTest {
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
-        // the timed location work the app's alarm runs
-        TimerLocationService.getInstance().execLocationOpt(RuntimeEnvironment.getApplication());
-        host.gpsFix(48.2082, 16.3738);
+        // the app's timed work (its alarm) asks for the position
+        assertTrue(host.gpsFixes(48.2082, 16.3738, () -> TimerLocationService.getLastLocationValid().hasPosition(), 20000));
 
         desk.sendRollCall("desk-south", 11, 1);
         assertTrue(host.runUntil(() -> PocManagerHelp.getInstance().hasPttSendLocation(), 10000));

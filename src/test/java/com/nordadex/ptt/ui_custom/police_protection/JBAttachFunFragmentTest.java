@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
@@ -15,7 +17,6 @@ import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import thc.utils.StringUtil;
@@ -25,15 +26,13 @@ import thc.utils.StringUtil;
 public class JBAttachFunFragmentTest {
 
     @Test
-    public void sosButtonReachesTheDispatcherWithThePositionOrSaysItIsOffline() throws Exception {
+    public void sosButtonReachesTheDispatcherWithThePositionAndTheSosKeySaysItIsOffline() throws Exception {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
-        // the timed location work the app's alarm runs
-        TimerLocationService.getInstance().execLocationOpt(RuntimeEnvironment.getApplication());
-        host.gpsFix(48.2082, 16.3738);
-        assertTrue(host.runUntil(() -> TimerLocationService.getLastLocationValid().hasPosition(), 5000));
+        // the app's timed work (its alarm) asks for the position
+        assertTrue(host.gpsFixes(48.2082, 16.3738, () -> TimerLocationService.getLastLocationValid().hasPosition(), 20000));
 
         host.tap(main.findViewById(R.id.viewShortcut));
         YiDaAttachFunActivity more = host.awaitScreen(YiDaAttachFunActivity.class, 5000);
@@ -48,8 +47,9 @@ public class JBAttachFunFragmentTest {
         assertEquals(48.2082, sos.getJSONObject("data").getDoubleValue("lat"), 1e-6);
         assertEquals(16.3738, sos.getJSONObject("data").getDoubleValue("lon"), 1e-6);
 
+        // the SOS key, with the dispatcher gone
         desk.stop();
-        host.tap(more.findViewById(R.id.viewBtnSos));
+        host.broadcast(new Intent("com.android.action.wlstal.sos"));
         assertTrue(host.runUntil(() -> AppHost.toast().contains(StringUtil.getString(R.string.diapatch_offLine)), 10000));
     }
 }
