@@ -30,7 +30,8 @@ public class YiDaDispatchInfoActivityTest {
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
-        JSONObject alice = ShadowPocActivity.world().getJSONArray("accounts").getJSONObject(0);
+        JSONObject alice = (JSONObject) ShadowPocActivity.world().getJSONArray("accounts").stream()
+                .filter(a -> "alice".equals(((JSONObject) a).getString("user"))).findFirst().get();
 
         // from the list: a long press on Desk South, then its menu item
         host.tap(main.findViewById(R.id.viewTabContacts));
