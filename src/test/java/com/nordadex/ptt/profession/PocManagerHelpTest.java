@@ -31,7 +31,9 @@ public class PocManagerHelpTest {
 
         desk.sendRollCall("desk-south", 11, 1);
         assertTrue(host.runUntil(() -> PocManagerHelp.getInstance().hasPttSendLocation(), 10000));
-        host.hold(main.findViewById(R.id.viewPtt), 500);
+        host.press(main.findViewById(R.id.viewPtt));
+        host.run(500);
+        host.release(main.findViewById(R.id.viewPtt));
         assertTrue(host.runUntil(() -> !desk.received(1302).isEmpty(), 10000));
         JSONObject reply = desk.received(1302).get(0);
         System.out.println("the dispatcher got: " + reply);

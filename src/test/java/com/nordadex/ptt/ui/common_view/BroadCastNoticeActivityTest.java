@@ -44,14 +44,14 @@ public class BroadCastNoticeActivityTest {
         DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
         String first = desk.sendNotice("desk-north", "alice", 1100, "Road closed", "Avoid the bridge", null);
         desk.sendNotice("desk-north", "alice", 1100, "Shift change", "At eight", null);
-        assertTrue(host.runUntil(() -> AppHost.find(list, "Shift change") != null, 10000));
+        assertTrue(host.runUntil(() -> AppHost.withText(list, "Shift change") != null, 10000));
         assertEquals(StringUtil.getString(R.string.hint_You_have_a_new_notice), TTSProfesstion.lastSpeakStr);
         List<String> texts = AppHost.texts(list);
         System.out.println("notices: " + texts);
         assertEquals("Desk North", texts.get(texts.indexOf("Road closed") - 1));
         assertTrue(texts.get(texts.indexOf("Road closed") + 1).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
-        host.tap((View) AppHost.find(list, "Road closed").getParent());
+        host.tap(AppHost.withText(list, "Road closed"));
         assertTrue(host.runUntil(() -> !desk.received(1303).isEmpty(), 10000));
         JSONObject receipt = desk.received(1303).get(0);
         System.out.println("the dispatcher got: " + receipt);
@@ -60,9 +60,9 @@ public class BroadCastNoticeActivityTest {
         assertEquals("desk-north", receipt.getString("to"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        host.longTap((View) AppHost.find(list, "Shift change").getParent());
-        host.tap((View) AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.delete)).getParent());
-        assertTrue(host.runUntil(() -> AppHost.find(list, "Shift change") == null, 5000));
-        assertNotNull(AppHost.find(list, "Road closed"));
+        host.longPress(AppHost.withText(list, "Shift change"));
+        host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.delete)));
+        assertTrue(host.runUntil(() -> AppHost.withText(list, "Shift change") == null, 5000));
+        assertNotNull(AppHost.withText(list, "Road closed"));
     }
 }

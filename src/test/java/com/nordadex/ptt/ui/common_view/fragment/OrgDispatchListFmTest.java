@@ -39,8 +39,13 @@ public class OrgDispatchListFmTest {
         host.tap(main.findViewById(R.id.viewTabContacts));
         host.tap(main.findViewById(R.id.viewDispatchGroup));
         View list = host.awaitScreen(YiDaOrgDispatcherActivity.class, 5000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.find(list, "Desk North") != null && AppHost.find(list, "Desk North").isSelected()
-                && AppHost.find(list, "Desk South").isSelected(), 10000));
+        assertTrue(host.runUntil(() -> online(list, "Desk North") && online(list, "Desk South"), 10000));
         System.out.println("dispatchers online: " + AppHost.texts(list));
+    }
+
+    /** The desk's row shows it online (its name selected). */
+    private static boolean online(View list, String desk) {
+        View row = AppHost.withText(list, desk);
+        return row != null && row.findViewById(R.id.viewMemberName).isSelected();
     }
 }

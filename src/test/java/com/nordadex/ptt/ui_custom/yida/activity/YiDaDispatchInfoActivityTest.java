@@ -37,9 +37,9 @@ public class YiDaDispatchInfoActivityTest {
         host.tap(main.findViewById(R.id.viewTabContacts));
         host.tap(main.findViewById(R.id.viewDispatchGroup));
         View list = host.awaitScreen(YiDaOrgDispatcherActivity.class, 5000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.find(list, "Desk South") != null, 10000));
-        host.longTap((View) AppHost.find(list, "Desk South").getParent());
-        host.tap((View) AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.hint_set_major_dispatch)).getParent());
+        assertTrue(host.runUntil(() -> AppHost.withText(list, "Desk South") != null, 10000));
+        host.longPress(AppHost.withText(list, "Desk South"));
+        host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.hint_set_major_dispatch)));
         assertTrue(host.runUntil(() -> "desk-south".equals(alice.getString("majorDispatcher")), 5000));
 
         // the SOS goes to it
@@ -53,8 +53,8 @@ public class YiDaDispatchInfoActivityTest {
         host.back();
         host.tap(main.findViewById(R.id.viewDispatchGroup));
         View list2 = host.awaitScreen(YiDaOrgDispatcherActivity.class, 5000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.find(list2, "Desk North") != null, 10000));
-        host.tap((View) AppHost.find(list2, "Desk North").getParent());
+        assertTrue(host.runUntil(() -> AppHost.withText(list2, "Desk North") != null, 10000));
+        host.tap(AppHost.withText(list2, "Desk North"));
         YiDaDispatchInfoActivity info = host.awaitScreen(YiDaDispatchInfoActivity.class, 5000);
         host.tap(info.findViewById(R.id.viewSetSosDispatchGroup));
         assertTrue(host.runUntil(() -> "desk-north".equals(alice.getString("majorDispatcher")) && info.isDestroyed(), 5000));
