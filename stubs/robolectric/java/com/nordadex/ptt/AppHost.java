@@ -20,7 +20,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -521,14 +519,39 @@ public class AppHost {
         return awaitScreen(YiDaMainActivity.class, 60000);
     }
 
-    /** The text of the latest toast, or null when none was shown. */
-    public static String toast() {
+    /** The texts of the toast shown last (a plain or a custom one), as the user reads them; empty when none. */
+    public static List<String> toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
-            return null;
+            return new ArrayList<>();
         }
-        List<String> texts = toast.getView() == null ? new ArrayList<>() : texts(toast.getView());
-        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
+        if (toast.getView() == null) {
+            return new ArrayList<>(Arrays.asList(ShadowToast.getTextOfLatestToast()));
+        }
+        return texts(toast.getView());
+    }
+
+    /**
+     * The device's satellite receiver reports a fix at the place (WGS-84) every 2 s, until done or
+     * the time is over; true when done.
+     */
+    public boolean gpsFixes(double latitude, double longitude, BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        } while (!runUntil(done, Math.min(2000, end - System.currentTimeMillis())) && System.currentTimeMillis() < end);
+        return done.getAsBoolean();
+    }
+
+    /** Presses the device's back key on the screen on top. */
+    public void back() {
+        top().onBackPressed();
+        run(100);
     }
 
     /**
@@ -568,14 +591,6 @@ public class AppHost {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         run(100);
-    }
-
-    /** Presses the device's back key on the screen on top. */
-    public void back() {
-        Activity top = top();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        run(300);
     }
 
     /** Services that run before the app starts them: a start reaches the running one. */
@@ -622,20 +637,6 @@ public class AppHost {
             }
         }
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, e);
-    }
-
-    /** The device's GPS, switched on, gets a fix at the position. */
-    public void gpsFix(double latitude, double longitude) {
-        ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        gps.simulateLocation(fix);
-        run(100);
     }
 
     /** The device's IMEI. */

@@ -36,7 +36,7 @@ public class ABoutActivityTest {
         int code = AppBuildConfig.getAppVersionCode();
         host.platform().publishVersion(code + 1, "V.2.8.11", "XX9", "other.apk", "other".getBytes(StandardCharsets.UTF_8));
         host.tap(about.findViewById(R.id.viewCheckVersion));
-        assertTrue(host.runUntil(() -> about.getString(R.string.hint_version_not_newVersion).equals(AppHost.toast()), 10000));
+        assertTrue(host.runUntil(() -> AppHost.toast().contains(about.getString(R.string.hint_version_not_newVersion)), 10000));
 
         byte[] apk = "the release's package".getBytes(StandardCharsets.UTF_8);
         String device = DeviceaFactory.getConfigDev().getDevicesToAppModel();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.example.poc_chat.ShadowPocActivity;
 import com.gw.poc_sdk.chat.PocManager;
 import com.nordadex.ptt.AppHost;
@@ -41,9 +43,9 @@ public class DevelopersActivityTest {
         assertEquals(0, ((ShadowPocActivity) Shadow.extract(PocManager.getInstance())).logLevel());
 
         host.tap(developers.findViewById(R.id.viewLocationOnlyReport));
-        host.gpsFix(52.52, 13.405);
-        assertTrue(host.runUntil(() -> host.platform().accountOf(1001).containsKey("positions"), 10000));
+        assertTrue(host.gpsFixes(52.52, 13.405, () -> host.platform().accountOf(1001).containsKey("positions"), 10000));
         System.out.println("developers: " + AppHost.texts(developers.getWindow().getDecorView()));
+        assertTrue(((TextView) developers.findViewById(R.id.viewHint)).getText().toString().contains("latitude=52.52"));
         assertEquals(52.52, host.platform().accountOf(1001).getJSONArray("positions").getJSONObject(0).getDoubleValue("lat"), 1e-6);
 
         File[] logs = new File(FileAppHelp.getInstance().getPathLog()).listFiles((dir, name) -> name.startsWith("sdkLog_"));

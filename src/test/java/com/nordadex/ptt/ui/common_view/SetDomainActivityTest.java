@@ -34,7 +34,7 @@ public class SetDomainActivityTest {
         }
         host.type(set.findViewById(R.id.viewPortInput), String.valueOf(closed));
         host.tap(set.findViewById(R.id.viewComfirm));
-        assertTrue(host.runUntil(() -> set.getString(R.string.failure).equals(AppHost.toast()), 10000));
+        assertTrue(host.runUntil(() -> AppHost.toast().contains(set.getString(R.string.failure)), 10000));
         assertSame(set, host.top());
         host.run(2400); // the app shows no second toast within 2.3 s of the last
 
@@ -42,7 +42,7 @@ public class SetDomainActivityTest {
         host.type(set.findViewById(R.id.viewPortInput), String.valueOf(host.platform().port()));
         host.tap(set.findViewById(R.id.viewComfirm));
         assertTrue(host.runUntil(() -> set.isDestroyed(), 10000));
-        assertEquals(set.getString(R.string.setSucceed), AppHost.toast());
+        assertTrue(AppHost.toast().contains(set.getString(R.string.setSucceed)));
         assertEquals(loads + 1, host.platform().served().stream().filter(s -> s.startsWith("GET /apkconfig/here.xml")).count());
         assertEquals(String.valueOf(host.platform().port()), new LoadServerConfig().getSaveConfig().getPort());
     }
