@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +28,7 @@ import android.widget.TextView;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -29,16 +37,35 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * Starts activities and services as the system would when the app asks, pauses and stops the one
@@ -112,6 +139,7 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        deviceApps();
     }
 
     /**
@@ -199,16 +227,23 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        // the same start as the app asked for it, with its request code (-1: no result asked for)
+        ShadowActivity.IntentForResult request = activities.isEmpty() ? null : shadowOf(activities.get(0).get()).getNextStartedActivityForResult();
+        Activity requester = top();
         if (intent.getComponent() == null) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 return; // the system's permission dialog: answered in grant()
+            }
+            if (request != null && requester != null && answer(requester, request)) {
+                return; // the device's camera or file app
             }
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("host: no activity here for " + intent);
                 return;
             }
-            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            // a copy: the start as the app asked for it stays as it was, for its result
+            intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -217,6 +252,9 @@ public class AppHost {
                 previous.pause();
             }
             activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (request != null && request.requestCode >= 0 && requester != null) {
+                requests.put(activities.get(activities.size() - 1).get(), Pair.create(requester, request.intent));
+            }
             if (previous != null && !previous.get().isDestroyed()) {
                 previous.stop();
             }
@@ -249,6 +287,8 @@ public class AppHost {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
                 c.pause().stop().destroy();
+                returnResult(a);
+                resumeTop();
             }
         }
         Activity top = top();
@@ -357,5 +397,255 @@ public class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown view with exactly this text: in the dialog on top if one shows, else on the top screen; or null. */
+    public View find(String text) {
+        List<View> found = findAll(text);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown views with exactly this text, in the dialog on top if one shows, else on the top screen. */
+    private List<View> findAll(String text) {
+        List<View> out = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            find(dialog.getWindow().getDecorView(), text, out);
+        }
+        if (out.isEmpty()) {
+            find(top().getWindow().getDecorView(), text, out);
+        }
+        return out;
+    }
+
+    /** The shown view under root with exactly this text, or null. */
+    public static View find(View root, String text) {
+        List<View> out = new ArrayList<>();
+        find(root, text, out);
+        return out.isEmpty() ? null : out.get(0);
+    }
+
+    private static void find(View view, String text, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** Taps the text as the user does: the tap lands on the nearest view around it that takes taps. */
+    public void tap(String text) {
+        tap(around(text, View::isClickable));
+    }
+
+    /** Presses and holds the text: on the nearest view around it that takes a long press. */
+    public void longTap(String text) {
+        longTap(around(text, View::isLongClickable));
+    }
+
+    /** The nearest view around a shown view with the text that takes the touch. */
+    private View around(String text, Predicate<View> takes) {
+        for (View view : findAll(text)) {
+            while (!takes.test(view) && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (takes.test(view)) {
+                return view;
+            }
+        }
+        throw new AssertionError("nothing to touch at \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top().getWindow().getDecorView()));
+    }
+
+    /** Presses and holds the view. */
+    public void longTap(View view) {
+        view.performLongClick();
+        run(100);
+    }
+
+    /** The back key, as the user presses it. */
+    public void back() {
+        top().onBackPressed();
+        run(300);
+    }
+
+    /** The first shown view of the type under root, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen left behind, when stopped, comes back on top as the system brings it back. */
+    private void resumeTop() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.get(i);
+            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+                if (ReflectionHelpers.<Boolean>getField(c.get(), "mStopped")) {
+                    c.restart().resume();
+                }
+                return;
+            }
+        }
+    }
+
+    private final Map<Activity, Pair<Activity, Intent>> requests = new HashMap<>();
+    private final MediaStoreStandIn mediaStore = new MediaStoreStandIn();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private Uri lastFile;
+
+    /** The finished activity's result goes to the one that asked for it, as the system hands it back. */
+    private void returnResult(Activity finished) {
+        Pair<Activity, Intent> request = requests.remove(finished);
+        if (request != null && !request.first.isDestroyed()) {
+            shadowOf(request.first).receiveResult(request.second, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /**
+     * The device's apps and services that the chat reaches: a camera app (photos and clips), a
+     * file app, the media store listing the shared storage's files, and the media player's
+     * decoder, which knows an AMR clip's length.
+     */
+    private void deviceApps() {
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+        ShadowMediaPlayer.setMediaInfoProvider(this::mediaInfo);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /**
+     * The device's camera and file apps, answering at once as the user would: the camera writes a
+     * placeholder picture or a clip of one frame where the request's EXTRA_OUTPUT asks, the file
+     * app hands back the file last put on the storage. False for any other request.
+     */
+    private boolean answer(Activity requester, ShadowActivity.IntentForResult request) {
+        String action = request.intent.getAction();
+        Intent result = new Intent();
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+                Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                byte[] picture = picture(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) ? 0x1565C0 : 0x2E7D32);
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    out.write(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) ? picture : ShadowClipDecoder.clip(picture));
+                }
+            } else if (Intent.ACTION_GET_CONTENT.equals(action) && lastFile != null) {
+                result.setData(lastFile);
+            } else {
+                return false;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("host: the device's app answers " + request.intent + " with " + result);
+        shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    /** A placeholder picture: a JPEG of one colour (0xRRGGBB). */
+    public static byte[] picture(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Puts a placeholder picture (a JPEG) in the shared storage's camera folder, listed in the media store. */
+    public File addPicture(String name) throws IOException {
+        return addMedia(Environment.DIRECTORY_DCIM + "/Camera", name, picture(0xC62828), "image/jpeg");
+    }
+
+    /** Puts a file in the shared storage's download folder, listed in the media store: the file app's newest. */
+    public File addFile(String name, byte[] content, String mimeType) throws IOException {
+        return addMedia(Environment.DIRECTORY_DOWNLOADS, name, content, mimeType);
+    }
+
+    private File addMedia(String folder, String name, byte[] content, String mimeType) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(folder), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        lastFile = mediaStore.add(file, mimeType);
+        return file;
+    }
+
+    /** The decoder's answer for a clip: an AMR-NB file (a path or a URL) and its length; none for another kind. */
+    private ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String path = ReflectionHelpers.getField(source, "dataSource");
+        try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                data.write(buffer, 0, n);
+            }
+            byte[] clip = data.toByteArray();
+            if (!new String(clip, 0, Math.min(clip.length, 6), StandardCharsets.US_ASCII).equals("#!AMR\n")) {
+                return null;
+            }
+            // each frame: its header (type in bits 3-6) and the bytes of its mode, 20 ms
+            int[] sizes = {13, 14, 16, 18, 20, 21, 27, 32, 6, 1, 1, 1, 1, 1, 1, 1};
+            int frames = 0;
+            for (int at = 6; at < clip.length; at += sizes[(clip[at] >> 3) & 0x0F]) {
+                frames++;
+            }
+            return new ShadowMediaPlayer.MediaInfo(frames * 20, 0);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** What the device's media players are playing now (their paths or URLs). */
+    public List<String> playing() {
+        List<String> out = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                out.add(ReflectionHelpers.getField(player.getDataSource(), "dataSource"));
+            }
+        }
+        return out;
+    }
+
+    /** Presses the view, holds it for the time and lets go on it, as the user's finger does. */
+    public void hold(View view, long millis) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(millis);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        run(100);
+    }
+
+    /** Starts the app, logs in with the account and runs it to the main screen: that screen, or null when it did not come. */
+    public YiDaMainActivity logInToMain(String account, String password) throws Exception {
+        logIn(startToLoginScreen(), account, password);
+        return awaitScreen(YiDaMainActivity.class, 60000);
     }
 }
