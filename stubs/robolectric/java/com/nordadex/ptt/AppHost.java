@@ -59,8 +59,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -83,6 +85,7 @@ public class AppHost {
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private Intent restart;
+    private final Set<String> refused = new HashSet<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -283,10 +286,13 @@ public class AppHost {
             if (a.isFinishing() && !a.isDestroyed()) {
                 c.pause().stop().destroy();
                 returnResult(a);
-                resumeTop();
             }
         }
         Activity top = top();
+        if (top != null && !top.isResumed()) {
+            // the one below a finished screen comes back
+            controllerOf(top).restart().resume();
+        }
         if (top != null) {
             grant(top);
         }
@@ -299,10 +305,15 @@ public class AppHost {
             return;
         }
         granted = request;
-        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows");
-        shadowOf(app).grantPermissions(request.requestedPermissions);
+        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows" + (refused.isEmpty() ? "" : " all but " + refused));
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < results.length; i++) {
+            boolean allowed = !refused.contains(request.requestedPermissions[i]);
+            results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (allowed) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -413,13 +424,6 @@ public class AppHost {
         return out;
     }
 
-    /** The shown view under root with exactly this text, or null. */
-    public static View find(View root, String text) {
-        List<View> out = new ArrayList<>();
-        find(root, text, out);
-        return out.isEmpty() ? null : out.get(0);
-    }
-
     private static void find(View view, String text, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -441,7 +445,7 @@ public class AppHost {
 
     /** Presses and holds the text: on the nearest view around it that takes a long press. */
     public void longTap(String text) {
-        longTap(around(text, View::isLongClickable));
+        longPress(around(text, View::isLongClickable));
     }
 
     /** The nearest view around a shown view with the text that takes the touch. */
@@ -455,12 +459,6 @@ public class AppHost {
             }
         }
         throw new AssertionError("nothing to touch at \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top().getWindow().getDecorView()));
-    }
-
-    /** Presses and holds the view. */
-    public void longTap(View view) {
-        view.performLongClick();
-        run(100);
     }
 
     /** The back key, as the user presses it. */
@@ -486,19 +484,6 @@ public class AppHost {
             }
         }
         return null;
-    }
-
-    /** The screen left behind, when stopped, comes back on top as the system brings it back. */
-    private void resumeTop() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = activities.get(i);
-            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
-                if (ReflectionHelpers.<Boolean>getField(c.get(), "mStopped")) {
-                    c.restart().resume();
-                }
-                return;
-            }
-        }
     }
 
     private final Map<Activity, Pair<Activity, Intent>> requests = new HashMap<>();
@@ -644,23 +629,6 @@ public class AppHost {
         return out;
     }
 
-    /** Presses the view, holds it for the time and lets go on it, as the user's finger does. */
-    public void hold(View view, long millis) {
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        run(millis);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        run(100);
-    }
-
-    /** Starts the app, logs in with the account and runs it to the main screen: that screen, or null when it did not come. */
-    public YiDaMainActivity logInToMain(String account, String password) throws Exception {
-        logIn(startToLoginScreen(), account, password);
-        return awaitScreen(YiDaMainActivity.class, 60000);
-    }
-
     /** Sends the broadcast as the device's system apps send it: the receivers that the app registered or declares get it. */
     public void broadcast(Intent intent) {
         System.out.println("host: the device broadcasts " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
@@ -698,5 +666,88 @@ public class AppHost {
                 alarms.fireAlarm(alarm);
             }
         }
+    }
+
+    /**
+     * Another app (or a launcher's shortcut) starts the app's activity by an explicit intent: the
+     * system starts it when the manifest declares it exported; the screen on top after.
+     */
+    public Activity startFromOutside(String activity) {
+        Intent intent = new Intent().setClassName(app.getPackageName(), activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.exported) {
+            throw new SecurityException("Permission Denial: " + activity + " is no exported activity of the manifest");
+        }
+        start(intent);
+        run(500);
+        return top();
+    }
+
+    /** Puts a finger down on the view and holds it, as the user presses a button. */
+    public void press(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+    }
+
+    /** Lifts the finger put down on the view. */
+    public void release(View view) {
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    private void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        run(100);
+    }
+
+    /** Holds a finger on the view until it takes it as a long press. */
+    public void longPress(View view) {
+        view.performLongClick();
+        run(100);
+    }
+
+    /** The shown view with the text, or the first one above it that takes taps; null when none shows it. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            View view = root;
+            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.isClickable() || view.isLongClickable() ? view : root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException(activity + " not started by the host");
+    }
+
+    /** The permissions the user refuses when the app asks for them (e.g. the microphone's); the others are allowed. */
+    public void refuse(String... permissions) {
+        refused.addAll(Arrays.asList(permissions));
+    }
+
+    /** Starts the app, logs in with the account on the login screen and runs to the main screen; that screen, or null. */
+    public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
+        logIn(startToLoginScreen(), account, password);
+        return awaitScreen(YiDaMainActivity.class, 60000);
     }
 }

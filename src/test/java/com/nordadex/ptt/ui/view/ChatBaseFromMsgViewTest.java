@@ -39,7 +39,7 @@ public class ChatBaseFromMsgViewTest {
     @Test
     public void bobsPhotoVideoVoiceFileAndLocationShowOpenAndPlay() throws Exception {
         AppHost host = new AppHost();
-        YiDaMainActivity main = host.logInToMain("alice", "alice-pw");
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         TerminalStandIn bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops");
         String tracker = "127.0.0.1:" + host.files().port();
@@ -105,7 +105,7 @@ public class ChatBaseFromMsgViewTest {
         host.tap("Depot gate");
         ShareLocShowActivity map = host.awaitScreen(ShareLocShowActivity.class, 5000);
         host.run(1000);
-        assertNotNull(AppHost.find(map.getWindow().getDecorView(), "Depot gate"));
+        assertNotNull(AppHost.withText(map.getWindow().getDecorView(), "Depot gate"));
         bob.close();
     }
 

@@ -36,7 +36,7 @@ public class ChatActivityTest {
     @Test
     public void photoVideoVoiceFileAndLocationGoUpAndBobFetchesThem() throws Exception {
         AppHost host = new AppHost();
-        YiDaMainActivity main = host.logInToMain("alice", "alice-pw");
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         TerminalStandIn bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops");
         host.addPicture("IMG_0001.jpg");
@@ -66,8 +66,12 @@ public class ChatActivityTest {
 
         // a voice clip held for a second is dropped; one of three seconds goes
         View talk = host.find(chat.getString(R.string.chat_input_hold_talk));
-        host.hold(talk, 1000);
-        host.hold(talk, 3200);
+        host.press(talk);
+        host.run(1000);
+        host.release(talk);
+        host.press(talk);
+        host.run(3200);
+        host.release(talk);
         MsgIMContentBean voice = received(host, bob, 3, 1106);
         assertEquals(Integer.valueOf(3), voice.getPlayTimer());
         byte[] clip = bob.fetch(voice.getUrl());

@@ -31,7 +31,7 @@ public class ImConversFmTest {
     @Test
     public void unreadCountsNewestFirstAndDeletingOne() throws Exception {
         AppHost host = new AppHost();
-        YiDaMainActivity main = host.logInToMain("alice", "alice-pw");
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         TerminalStandIn bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops");
         TerminalStandIn desk = TerminalStandIn.dispatcher(host.broker().address(), "9001", "Desk North", "north-ops", "desk-north");

@@ -27,7 +27,7 @@ public class YiDaChatFriendActivityTest {
     @Test
     public void textToBobAndHisAnswerWithReceiptsBothWays() throws Exception {
         AppHost host = new AppHost();
-        YiDaMainActivity main = host.logInToMain("alice", "alice-pw");
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         TerminalStandIn bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops");
 

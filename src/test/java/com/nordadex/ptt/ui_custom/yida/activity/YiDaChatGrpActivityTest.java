@@ -26,7 +26,7 @@ public class YiDaChatGrpActivityTest {
     @Test
     public void groupTextAndTheDispatchersMessageInItsChat() throws Exception {
         AppHost host = new AppHost();
-        YiDaMainActivity main = host.logInToMain("alice", "alice-pw");
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         String broker = host.broker().address();
         TerminalStandIn bob = TerminalStandIn.terminal(broker, "1002", "Bob", "north-ops");
@@ -60,7 +60,7 @@ public class YiDaChatGrpActivityTest {
         assertTrue(host.runUntil(() -> host.find("report in") != null, 10000));
         host.tap("report in");
         YiDaChatDispatchActivity dispatch = host.awaitScreen(YiDaChatDispatchActivity.class, 5000);
-        assertNotNull(AppHost.find(dispatch.getWindow().getDecorView(), "report in"));
+        assertNotNull(AppHost.withText(dispatch.getWindow().getDecorView(), "report in"));
         send(host, dispatch, "all quiet");
         assertTrue(host.runUntil(() -> last(desk).getContent().equals("all quiet"), 10000));
         assertEquals("desk-north", last(desk).getDispatchId());
