@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -461,12 +465,6 @@ public class AppHost {
         throw new AssertionError("nothing to touch at \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top().getWindow().getDecorView()));
     }
 
-    /** The back key, as the user presses it. */
-    public void back() {
-        top().onBackPressed();
-        run(300);
-    }
-
     /** The first shown view of the type under root, or null. */
     public static <T extends View> T first(View root, Class<T> type) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -749,5 +747,40 @@ public class AppHost {
     public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
         logIn(startToLoginScreen(), account, password);
         return awaitScreen(YiDaMainActivity.class, 60000);
+    }
+
+    /** The texts of the toast shown last (a plain or a custom one), as the user reads them; empty when none. */
+    public static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return new ArrayList<>();
+        }
+        if (toast.getView() == null) {
+            return new ArrayList<>(Arrays.asList(ShadowToast.getTextOfLatestToast()));
+        }
+        return texts(toast.getView());
+    }
+
+    /**
+     * The device's satellite receiver reports a fix at the place (WGS-84) every 2 s, until done or
+     * the time is over; true when done.
+     */
+    public boolean gpsFixes(double latitude, double longitude, BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        } while (!runUntil(done, Math.min(2000, end - System.currentTimeMillis())) && System.currentTimeMillis() < end);
+        return done.getAsBoolean();
+    }
+
+    /** Presses the device's back key on the screen on top. */
+    public void back() {
+        top().onBackPressed();
+        run(100);
     }
 }
