@@ -24,7 +24,7 @@ import java.util.List;
  * (target/pc/qos0|qos2/msg/org). A desk answers an online check (1307) with 1308 (dispatcherId,
  * bindingUId, isOnLine 2) on the asker's topic and keeps every other message it receives (SOS
  * 1301, roll-call replies 1302, receipts 1303, online answers 1308, video requests). A run sends
- * notices, roll calls, camera switches and online checks by the plain methods below. A stopped
+ * notices, chat texts, roll calls, camera switches and online checks by the plain methods below. A stopped
  * stand-in is off the broker and answers nothing.
  */
 public class DispatcherStandIn {
@@ -117,6 +117,25 @@ public class DispatcherStandIn {
         data.put("thumbUrl", url);
         send(deskId, user, type, "target/ptt/qos2/msg/", data);
         return data.getString("msgId");
+    }
+
+    /**
+     * A chat text (1103) from the desk to the terminal, as the app's chat beans carry it: sent by
+     * the uid the desk uses, with the desk's id as the dispatch code the app answers with.
+     */
+    public void sendText(String deskId, String user, String text) {
+        JSONObject desk = desk(deskId);
+        JSONObject to = terminal("user", user);
+        JSONObject data = signalData(deskId, to);
+        data.put("msgId", deskId + "-" + System.nanoTime());
+        data.put("msgType", 1103);
+        data.put("time", System.currentTimeMillis() / 1000);
+        data.put("sendId", desk.getString("uid"));
+        data.put("content", text);
+        data.put("dispatchId", deskId);
+        JSONObject message = envelope(desk, 1103, to.getString("uid"), to.getString("name"), data);
+        message.put("from", desk.getString("uid"));
+        publish("target/ptt/qos2/msg/" + to.getString("uid"), message);
     }
 
     /** A roll call (1305) of the group by the desk, to each of its members: status 1 starts it, 0 ends it. */

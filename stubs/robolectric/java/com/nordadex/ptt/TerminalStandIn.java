@@ -1,4 +1,4 @@
-// Stand-in for another party on the MQTT broker (a terminal such as bob's, or a dispatch desk sending): a Paho client that sends chat messages and receipts built with the app's own beans, keeps what it receives and fetches media over HTTP.
+// Stand-in for another terminal on the MQTT broker (such as bob's): a Paho client that sends chat messages and receipts built with the app's own beans, keeps what it receives and fetches media over HTTP.
 package com.nordadex.ptt;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,8 +35,7 @@ import java.util.List;
 
 /**
  * A terminal hears its user's topics and its organisation's group topics, as the app subscribes
- * for its user (TopicHelp); a dispatch desk hears the organisation's dispatcher topics. A message
- * is sent where the app sends one of its kind: to a member on the member's qos2 topic, to a group
+ * for its user (TopicHelp). A message is sent where the app sends one of its kind: to a member on the member's qos2 topic, to a group
  * on the organisation's group and dispatcher topics. Chat messages and receipts received are
  * kept in order; other signals are left.
  */
@@ -47,19 +46,14 @@ public class TerminalStandIn implements MqttCallback {
     private final String uid;
     private final String name;
     private final String org;
-    private final int userType;
-    private final String dispatchId;
     private final List<MsgIMContentSuper> received = new ArrayList<>();
     private final List<MsgReceiptBean> receipts = new ArrayList<>();
     private int sent;
 
-    private TerminalStandIn(String broker, String uid, String name, String org, int userType, String dispatchId,
-                            List<SignalTopicPojo> topics) throws MqttException {
+    private TerminalStandIn(String broker, String uid, String name, String org, List<SignalTopicPojo> topics) throws MqttException {
         this.uid = uid;
         this.name = name;
         this.org = org;
-        this.userType = userType;
-        this.dispatchId = dispatchId;
         client = new MqttClient("tcp://" + broker, "standin-" + uid, new MemoryPersistence());
         client.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
@@ -74,14 +68,7 @@ public class TerminalStandIn implements MqttCallback {
     public static TerminalStandIn terminal(String broker, String uid, String name, String org) throws MqttException {
         List<SignalTopicPojo> topics = new ArrayList<>(Arrays.asList(TopicHelp.getTopicArrUser(uid)));
         topics.addAll(Arrays.asList(TopicHelp.getTopicArrGroup(org)));
-        return new TerminalStandIn(broker, uid, name, org, 0, null, topics);
-    }
-
-    /** A dispatch desk of the organisation: its user id, name and dispatch code. */
-    public static TerminalStandIn dispatcher(String broker, String uid, String name, String org, String dispatchId) throws MqttException {
-        return new TerminalStandIn(broker, uid, name, org, 1, dispatchId, Arrays.asList(
-                new SignalTopicPojo(YDContracts.TopicConstant.Topic_Dispatch + org, 0),
-                new SignalTopicPojo(YDContracts.TopicConstant.Topic_Dispatch2 + org, 2)));
+        return new TerminalStandIn(broker, uid, name, org, topics);
     }
 
     /** The chat messages received so far, in order. */
@@ -109,7 +96,7 @@ public class TerminalStandIn implements MqttCallback {
         m.setTime(System.currentTimeMillis() / 1000);
         m.setSendId(uid);
         m.setSendName(name);
-        m.setSendUType(userType);
+        m.setSendUType(0);
         m.setReceiveId(to);
         m.setReceiveName(toName);
         m.setReceiveUType(toType);
@@ -118,7 +105,6 @@ public class TerminalStandIn implements MqttCallback {
             m.setGid(to);
             m.setgName(toName);
         }
-        m.setDispatchId(dispatchId);
         return m;
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatDispatchActivity;
@@ -34,14 +35,14 @@ public class ImConversFmTest {
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         TerminalStandIn bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops");
-        TerminalStandIn desk = TerminalStandIn.dispatcher(host.broker().address(), "9001", "Desk North", "north-ops", "desk-north");
+        DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
         RecyclerView list = main.findViewById(R.id.viewConversRecyclerView);
 
         bob.sendText("1001", "Alice", "one");
         bob.sendText("1001", "Alice", "two");
         assertTrue(host.runUntil(() -> host.find("two") != null, 15000));
         host.run(1100); // the next message a second later
-        desk.sendText("1001", "Alice", "report in");
+        desk.sendText("desk-north", "alice", "report in");
         assertTrue(host.runUntil(() -> host.find("report in") != null, 15000));
         System.out.println("screen: " + AppHost.texts(list));
         assertEquals(Arrays.asList("Desk North 1", "Bob 2"), rows(list));
@@ -58,7 +59,7 @@ public class ImConversFmTest {
         assertEquals(Arrays.asList("Desk North"), rows(list));
         assertNull(host.find("two"));
         bob.close();
-        desk.close();
+        desk.stop();
     }
 
     /** Each conversation shown, in order: its name, and its unread count when one shows. */

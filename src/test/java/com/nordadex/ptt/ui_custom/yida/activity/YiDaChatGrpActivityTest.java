@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
-import com.nordadex.ptt.model_signal.data.im.MsgIMContentSuper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class YiDaChatGrpActivityTest {
         assertNotNull(main);
         String broker = host.broker().address();
         TerminalStandIn bob = TerminalStandIn.terminal(broker, "1002", "Bob", "north-ops");
-        TerminalStandIn desk = TerminalStandIn.dispatcher(broker, "9001", "Desk North", "north-ops", "desk-north");
+        DispatcherStandIn desk = new DispatcherStandIn(broker, "alice").start();
 
         // contacts -> Patrol -> send message: the text goes to the group, and bob's answer shows
         host.tap(main.findViewById(R.id.viewTabContacts));
@@ -56,22 +57,22 @@ public class YiDaChatGrpActivityTest {
             host.back();
         }
         host.tap(main.findViewById(R.id.viewTabGroup));
-        desk.sendText("1001", "Alice", "report in");
+        desk.sendText("desk-north", "alice", "report in");
         assertTrue(host.runUntil(() -> host.find("report in") != null, 10000));
         host.tap("report in");
         YiDaChatDispatchActivity dispatch = host.awaitScreen(YiDaChatDispatchActivity.class, 5000);
         assertNotNull(AppHost.withText(dispatch.getWindow().getDecorView(), "report in"));
         send(host, dispatch, "all quiet");
-        assertTrue(host.runUntil(() -> last(desk).getContent().equals("all quiet"), 10000));
-        assertEquals("desk-north", last(desk).getDispatchId());
+        assertTrue(host.runUntil(() -> !desk.received(1103).isEmpty() && last(desk).getString("content").equals("all quiet"), 10000));
+        assertEquals("desk-north", last(desk).getString("dispatchId"));
         System.out.println("screen: " + AppHost.texts(dispatch.getWindow().getDecorView()));
         bob.close();
-        desk.close();
+        desk.stop();
     }
 
-    private static MsgIMContentBean last(TerminalStandIn party) {
-        List<MsgIMContentSuper> received = party.received();
-        return received.get(received.size() - 1).getData();
+    private static JSONObject last(DispatcherStandIn desk) {
+        List<JSONObject> received = desk.received(1103);
+        return received.get(received.size() - 1).getJSONObject("data");
     }
 
     /** Types the text in the chat's input and sends it. */
