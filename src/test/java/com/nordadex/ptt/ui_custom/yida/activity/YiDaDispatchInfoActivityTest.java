@@ -11,6 +11,7 @@ import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.config.ConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class YiDaDispatchInfoActivityTest {
         host.longPress(AppHost.withText(list, "Desk South"));
         host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.hint_set_major_dispatch)));
         assertTrue(host.runUntil(() -> "desk-south".equals(alice.getString("majorDispatcher")), 5000));
+        // and the app has taken the platform's answer (kept it, re-sorted the list) before the user leaves
+        assertTrue(host.runUntil(() -> "desk-south".equals(ConfigManager.readConfig("1001MajorDispatcher", "")), 5000));
 
         // the SOS goes to it
         host.back();
