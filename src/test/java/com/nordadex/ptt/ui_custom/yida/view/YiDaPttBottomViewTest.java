@@ -46,6 +46,7 @@ public class YiDaPttBottomViewTest {
         host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.set_work)));
         assertTrue(host.runUntil(() -> "Night shift".equals(((TextView) main.findViewById(R.id.viewSpeakGroup)).getText().toString()), 10000));
         long before = ShadowPocActivity.pcmReceived();
+        host.run(1000); // the button takes no second press within a second of the last
         host.press(ptt);
         assertTrue(host.runUntil(() -> ShadowToast.getLatestToast() != null
                 && AppHost.texts(ShadowToast.getLatestToast().getView()).contains(main.getString(R.string.hint_ptt_request_mic_failure)), 10000));
