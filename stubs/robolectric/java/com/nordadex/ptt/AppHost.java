@@ -6,19 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.IGotaKeyMonitor;
 import android.app.Service;
+import android.app.SystemServiceRegistry;
+import android.app.lcddisplay.ILcdDisplayService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SublcdManager;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
@@ -30,7 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.security.Permission;
@@ -40,6 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Starts activities and services as the system would when the app asks, pauses and stops the one
@@ -205,6 +218,9 @@ public class AppHost {
                 return;
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && reorderToFront(intent)) {
+            return;
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -375,6 +391,7 @@ public class AppHost {
 
     /** The system's side of the app's start: its services ready to bind, its sticky state. */
     private void startSystem() {
+        startDevice();
         // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
@@ -393,5 +410,161 @@ public class AppHost {
                 alarms.fireAlarm(alarm);
             }
         }
+    }
+
+    private final LcdDisplayStandIn lcd = new LcdDisplayStandIn();
+    private final KeyMonitorStandIn keyMonitor = new KeyMonitorStandIn();
+
+    /**
+     * The device's own part of the system: its radio on an LTE network, and the system services its
+     * maker adds, on the models whose code looks them up (the small LCD, the key monitor).
+     */
+    private void startDevice() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        String model = Build.MODEL.toUpperCase();
+        if (model.equals("E350")) {
+            addSystemService("lcddisplay", ILcdDisplayService.class, lcd);
+        }
+        if (model.equals("TELO_TE390")) {
+            addSystemService("sublcd", SublcdManager.class, new SublcdManager());
+        }
+        if (model.equals("E700") || model.equals("E350")) {
+            addSystemService("gotakeymonitor", IGotaKeyMonitor.class, keyMonitor);
+        }
+    }
+
+    /** Registers the service under its name as the device's framework does, for every context's getSystemService. */
+    private static <T> void addSystemService(String name, Class<T> type, T service) {
+        ReflectionHelpers.setStaticField(SystemServiceRegistry.class, "sInitializing", true);
+        try {
+            SystemServiceRegistry.registerStaticService(name, type, () -> service);
+        } finally {
+            ReflectionHelpers.setStaticField(SystemServiceRegistry.class, "sInitializing", false);
+        }
+    }
+
+    /** The device's small LCD (E350). */
+    public LcdDisplayStandIn lcd() {
+        return lcd;
+    }
+
+    /** The device's key monitor service (E700, E350): a run presses the keys through its handler. */
+    public KeyMonitorStandIn keyMonitor() {
+        return keyMonitor;
+    }
+
+    /**
+     * Starts the app on a device that has no account yet, as the small-screen launchers do: their
+     * login with the default account fails and they stay, showing why; the device's system app then
+     * writes the account and asks for the login. The main screen of the given type, or null.
+     */
+    public <T extends Activity> T startWithWrittenAccount(Class<T> main, String account, String password) throws Exception {
+        serveHere();
+        launch();
+        String failed = app.getString(R.string.login_state_account_or_psw_err);
+        runUntil(() -> texts(top().getWindow().getDecorView()).contains(failed) || lcd.shown().contains(failed), 60000);
+        printScreen(top());
+        broadcast(new Intent("com.android.action.wlstal.writeAccPswJPsw").putExtra("account", account).putExtra("password", password));
+        broadcast(new Intent("com.android.action.wlstal.writeLogin"));
+        return awaitScreen(main, 60000);
+    }
+
+    /** Prints the screen's name and the texts it shows, and those of the small LCD when it has one. */
+    public void printScreen(Activity screen) {
+        System.out.println("== " + screen.getClass().getSimpleName() + ": " + String.valueOf(texts(screen.getWindow().getDecorView())).replace('\n', ' ')
+                + (lcd.shown().isEmpty() ? "" : ", LCD " + lcd.shown()));
+    }
+
+    /** The user presses and releases a key of the device's keypad: the screen on top gets it. */
+    public void press(int keyCode) {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        run(100);
+    }
+
+    /** An open screen of the intent's class comes to the front with the intent, as the system does for FLAG_ACTIVITY_REORDER_TO_FRONT; false when none is open. */
+    private boolean reorderToFront(Intent intent) {
+        for (ActivityController<? extends Activity> c : activities) {
+            Activity a = c.get();
+            if (a.getClass().getName().equals(intent.getComponent().getClassName()) && !a.isFinishing() && !a.isDestroyed()) {
+                Activity front = top();
+                if (a != front) {
+                    for (ActivityController<? extends Activity> f : activities) {
+                        if (f.get() == front) {
+                            f.pause().stop();
+                        }
+                    }
+                    activities.remove(c);
+                    activities.add(c);
+                    c.restart().resume();
+                }
+                c.newIntent(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The user touches the shown text, on the dialog in front or else on the screen on top: a tap,
+     * or a long press, on the list row or the nearest view around the text that takes it.
+     */
+    public void touchText(String text, boolean longPress) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find((dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView(), text);
+        while (view != null) {
+            if (view.getParent() instanceof AdapterView && !longPress) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (longPress ? view.isLongClickable() && view.performLongClick() : view.isClickable() && view.performClick()) {
+                break;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new IllegalStateException("no view takes a touch on \"" + text + "\"");
+        }
+        run(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A key the device gives: a broadcast, a key of its key service. */
+    public interface Key {
+        void press() throws Exception;
+    }
+
+    /**
+     * The user holds the PTT key, then lets it go: true when, while it is held, the engine stand-in
+     * takes the microphone's sound and the screen (its texts as given) says this device talks, and
+     * after the release says so no more.
+     */
+    public boolean pttTalks(Key down, Key up, Supplier<List<String>> shown) throws Exception {
+        String talking = app.getString(R.string.local_equipment_speak);
+        long before = ShadowPocActivity.pcmReceived();
+        down.press();
+        boolean talked = runUntil(() -> ShadowPocActivity.pcmReceived() > before && shown.get().contains(talking), 5000);
+        printScreen(top());
+        up.press();
+        return talked && runUntil(() -> !shown.get().contains(talking), 5000);
     }
 }

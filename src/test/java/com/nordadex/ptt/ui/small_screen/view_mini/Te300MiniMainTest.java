@@ -1,0 +1,39 @@
+package com.nordadex.ptt.ui.small_screen.view_mini;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nordadex.ptt.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** uiType 26 (TELO_TE300): its PTT and channel keys by broadcast. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class Te300MiniMainTest {
+
+    @Test
+    public void pttKeyTalksAndTheChannelKeyJoinsTheNextGroup() throws Exception {
+        AppHost host = new AppHost("TELO_TE300");
+        SmallMiniMainActivity main = host.startWithWrittenAccount(SmallMiniMainActivity.class, "alice", "alice-pw");
+        assertNotNull(main);
+        View screen = main.getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 10000));
+        host.printScreen(main);
+        assertTrue(host.pttTalks(() -> host.broadcast(new Intent("android.intent.action.PTT.down")),
+                () -> host.broadcast(new Intent("android.intent.action.PTT.up")), () -> AppHost.texts(screen)));
+
+        // the channel key down: the group after the current one in alice's list
+        host.broadcast(new Intent("android.intent.action.CHANNELDOWN"));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift(2/2)"), 5000));
+        host.printScreen(main);
+    }
+}
