@@ -23,6 +23,7 @@ import android.os.SublcdManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,6 +33,7 @@ import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -49,7 +51,9 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -70,6 +74,7 @@ public class AppHost {
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private Intent restart;
+    private final Set<String> refused = new HashSet<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -265,6 +270,10 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (top != null && !top.isResumed()) {
+            // the one below a finished screen comes back
+            controllerOf(top).restart().resume();
+        }
         if (top != null) {
             grant(top);
         }
@@ -277,10 +286,15 @@ public class AppHost {
             return;
         }
         granted = request;
-        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows");
-        shadowOf(app).grantPermissions(request.requestedPermissions);
+        System.out.println("host: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(request.requestedPermissions) + ": the user allows" + (refused.isEmpty() ? "" : " all but " + refused));
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < results.length; i++) {
+            boolean allowed = !refused.contains(request.requestedPermissions[i]);
+            results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (allowed) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -412,6 +426,89 @@ public class AppHost {
         }
     }
 
+    /**
+     * Another app (or a launcher's shortcut) starts the app's activity by an explicit intent: the
+     * system starts it when the manifest declares it exported; the screen on top after.
+     */
+    public Activity startFromOutside(String activity) {
+        Intent intent = new Intent().setClassName(app.getPackageName(), activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.exported) {
+            throw new SecurityException("Permission Denial: " + activity + " is no exported activity of the manifest");
+        }
+        start(intent);
+        run(500);
+        return top();
+    }
+
+    /** Puts a finger down on the view and holds it, as the user presses a button. */
+    public void press(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+    }
+
+    /** Lifts the finger put down on the view. */
+    public void release(View view) {
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    private void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        run(100);
+    }
+
+    /** Holds a finger on the view until it takes it as a long press. */
+    public void longPress(View view) {
+        view.performLongClick();
+        run(100);
+    }
+
+    /** The shown view with the text, or the first one above it that takes taps; null when none shows it. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            View view = root;
+            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.isClickable() || view.isLongClickable() ? view : root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException(activity + " not started by the host");
+    }
+
+    /** The permissions the user refuses when the app asks for them (e.g. the microphone's); the others are allowed. */
+    public void refuse(String... permissions) {
+        refused.addAll(Arrays.asList(permissions));
+    }
+
+    /** Starts the app, logs in with the account on the login screen and runs to the main screen; that screen, or null. */
+    public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
+        logIn(startToLoginScreen(), account, password);
+        return awaitScreen(YiDaMainActivity.class, 60000);
+    }
+
     private final LcdDisplayStandIn lcd = new LcdDisplayStandIn();
     private final KeyMonitorStandIn keyMonitor = new KeyMonitorStandIn();
 
@@ -476,7 +573,7 @@ public class AppHost {
     }
 
     /** The user presses and releases a key of the device's keypad: the screen on top gets it. */
-    public void press(int keyCode) {
+    public void pressKey(int keyCode) {
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         run(100);
@@ -489,11 +586,7 @@ public class AppHost {
             if (a.getClass().getName().equals(intent.getComponent().getClassName()) && !a.isFinishing() && !a.isDestroyed()) {
                 Activity front = top();
                 if (a != front) {
-                    for (ActivityController<? extends Activity> f : activities) {
-                        if (f.get() == front) {
-                            f.pause().stop();
-                        }
-                    }
+                    controllerOf(front).pause().stop();
                     activities.remove(c);
                     activities.add(c);
                     c.restart().resume();
@@ -507,45 +600,25 @@ public class AppHost {
 
     /**
      * The user touches the shown text, on the dialog in front or else on the screen on top: a tap,
-     * or a long press, on the list row or the nearest view around the text that takes it.
+     * or a long press, on the view around the text that takes it, or on the row of a list.
      */
     public void touchText(String text, boolean longPress) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find((dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView(), text);
-        while (view != null) {
-            if (view.getParent() instanceof AdapterView && !longPress) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (longPress ? view.isLongClickable() && view.performLongClick() : view.isClickable() && view.performClick()) {
-                break;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new IllegalStateException("no view takes a touch on \"" + text + "\"");
-        }
-        run(300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        View view = withText((dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView(), text);
+        if (view instanceof AdapterView && !longPress) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (withText(list.getChildAt(i), text) != null) {
+                    int position = list.getPositionForView(list.getChildAt(i));
+                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 }
             }
+            run(100);
+        } else if (longPress) {
+            longPress(view);
+        } else {
+            tap(view);
         }
-        return null;
     }
 
     /** A key the device gives: a broadcast, a key of its key service. */

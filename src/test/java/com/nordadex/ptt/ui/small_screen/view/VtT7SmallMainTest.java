@@ -33,15 +33,15 @@ public class VtT7SmallMainTest {
                 () -> host.broadcast(new Intent("com.interphone.ptt.keyup")), () -> AppHost.texts(screen)));
 
         // OK opens the menu, OK on its first row (groups), down to the next group, OK joins it
-        host.press(KeyEvent.KEYCODE_ENTER);
+        host.pressKey(KeyEvent.KEYCODE_ENTER);
         host.run(1000); // the menu takes the keypad 0.5 s after it opens
         host.printScreen(host.top());
-        host.press(KeyEvent.KEYCODE_ENTER);
+        host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> AppHost.texts(host.top().getWindow().getDecorView()).contains("Night shift"), 5000));
         host.printScreen(host.top());
         host.run(2500); // the list takes the keypad 2 s after it opens
-        host.press(KeyEvent.KEYCODE_DPAD_DOWN);
-        host.press(KeyEvent.KEYCODE_ENTER);
+        host.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Night shift"), 5000));
         host.printScreen(main);
     }

@@ -30,8 +30,7 @@ public class E700KeyMonitorTest {
     @Test
     public void pttKeyOfTheKeyMonitorTalksAndTheGroupIsChosen() throws Exception {
         AppHost host = new AppHost("E700");
-        host.logIn(host.startToLoginScreen(), "alice", "alice-pw");
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         View screen = main.getWindow().getDecorView();
         assertTrue(host.runUntil(() -> host.keyMonitor().handler() != null && AppHost.texts(screen).contains("Patrol"), 10000));

@@ -39,8 +39,8 @@ public class F1YiDaSmallMainTest {
         assertTrue(host.runUntil(() -> AppHost.texts(host.top().getWindow().getDecorView()).contains("Night shift"), 5000));
         host.printScreen(host.top());
         host.run(2500); // the list takes the keypad 2 s after it opens
-        host.press(KeyEvent.KEYCODE_DPAD_DOWN);
-        host.press(KeyEvent.KEYCODE_ENTER);
+        host.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Night shift"), 5000));
         host.printScreen(main);
     }

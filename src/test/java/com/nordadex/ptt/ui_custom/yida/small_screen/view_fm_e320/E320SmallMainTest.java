@@ -37,8 +37,8 @@ public class E320SmallMainTest {
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift"), 5000));
         host.printScreen(main);
         host.run(2500); // the list takes the keypad 2 s after it opens
-        host.press(KeyEvent.KEYCODE_DPAD_DOWN);
-        host.press(KeyEvent.KEYCODE_ENTER);
+        host.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift") && !AppHost.texts(screen).contains("Patrol"), 5000));
         host.printScreen(main);
     }
