@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -507,6 +511,41 @@ public class AppHost {
     public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
         logIn(startToLoginScreen(), account, password);
         return awaitScreen(YiDaMainActivity.class, 60000);
+    }
+
+    /** The texts of the toast shown last (a plain or a custom one), as the user reads them; empty when none. */
+    public static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return new ArrayList<>();
+        }
+        if (toast.getView() == null) {
+            return new ArrayList<>(Arrays.asList(ShadowToast.getTextOfLatestToast()));
+        }
+        return texts(toast.getView());
+    }
+
+    /**
+     * The device's satellite receiver reports a fix at the place (WGS-84) every 2 s, until done or
+     * the time is over; true when done.
+     */
+    public boolean gpsFixes(double latitude, double longitude, BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        } while (!runUntil(done, Math.min(2000, end - System.currentTimeMillis())) && System.currentTimeMillis() < end);
+        return done.getAsBoolean();
+    }
+
+    /** Presses the device's back key on the screen on top. */
+    public void back() {
+        top().onBackPressed();
+        run(100);
     }
 
     private final LcdDisplayStandIn lcd = new LcdDisplayStandIn();
