@@ -13,17 +13,23 @@ import android.app.SystemServiceRegistry;
 import android.app.lcddisplay.ILcdDisplayService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SublcdManager;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.poc_chat.ShadowPocActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
@@ -45,22 +52,40 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Starts activities and services as the system would when the app asks, pauses and stops the one
@@ -135,6 +160,7 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        deviceApps();
     }
 
     /**
@@ -217,16 +243,23 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        ShadowActivity.IntentForResult request = askedFor(intent);
+        Activity requester = top();
         if (intent.getComponent() == null) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 return; // the system's permission dialog: answered in grant()
             }
+            if (request != null && requester != null && answer(requester, request)) {
+                return; // the device's camera or file app
+            }
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("host: no activity here for " + intent);
+                toSystem.add(intent);
                 return;
             }
-            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            // a copy: the start as the app asked for it stays as it was, for its result
+            intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && reorderToFront(intent)) {
             return;
@@ -238,6 +271,9 @@ public class AppHost {
                 previous.pause();
             }
             activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (request != null && request.requestCode >= 0 && requester != null) {
+                requests.put(activities.get(activities.size() - 1).get(), Pair.create(requester, request.intent));
+            }
             if (previous != null && !previous.get().isDestroyed()) {
                 previous.stop();
             }
@@ -250,6 +286,10 @@ public class AppHost {
     private void startService(Intent intent) {
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (running.containsKey(type)) {
+                running.get(type).onStartCommand(intent, 0, 1); // the running service gets the start, no second one
+                return;
+            }
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -271,6 +311,7 @@ public class AppHost {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
                 c.pause().stop().destroy();
+                returnResult(a);
             }
         }
         Activity top = top();
@@ -318,7 +359,11 @@ public class AppHost {
 
     /** Taps the view. */
     public void tap(View view) {
-        view.performClick();
+        try {
+            view.performClick();
+        } catch (AppExit e) {
+            // the app ended its process in the tap's handler
+        }
         run(100);
     }
 
@@ -342,6 +387,7 @@ public class AppHost {
             last = now;
         }
         if (exitStatus != null && restart == null) {
+            handOnToSystem();
             recordRestart();
         }
         return done.getAsBoolean();
@@ -390,6 +436,224 @@ public class AppHost {
         }
     }
 
+    /** The shown view with exactly this text: in the dialog on top if one shows, else on the top screen; or null. */
+    public View find(String text) {
+        List<View> found = findAll(text);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown views with exactly this text, in the dialog on top if one shows, else on the top screen. */
+    private List<View> findAll(String text) {
+        List<View> out = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            find(dialog.getWindow().getDecorView(), text, out);
+        }
+        if (out.isEmpty()) {
+            find(top().getWindow().getDecorView(), text, out);
+        }
+        return out;
+    }
+
+    private static void find(View view, String text, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** Taps the text as the user does: the tap lands on the nearest view around it that takes taps. */
+    public void tap(String text) {
+        tap(around(text, View::isClickable));
+    }
+
+    /** Presses and holds the text: on the nearest view around it that takes a long press. */
+    public void longTap(String text) {
+        longPress(around(text, View::isLongClickable));
+    }
+
+    /** The nearest view around a shown view with the text that takes the touch. */
+    private View around(String text, Predicate<View> takes) {
+        for (View view : findAll(text)) {
+            while (!takes.test(view) && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (takes.test(view)) {
+                return view;
+            }
+        }
+        throw new AssertionError("nothing to touch at \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top().getWindow().getDecorView()));
+    }
+
+    /** The first shown view of the type under root, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private final Map<Activity, Pair<Activity, Intent>> requests = new HashMap<>();
+    private final MediaStoreStandIn mediaStore = new MediaStoreStandIn();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private Uri lastFile;
+
+    /**
+     * The start as the app asked for it, with its request code (-1: no result asked for), or null
+     * for a start the host makes; the app's earlier starts that the host did not take are passed.
+     */
+    private ShadowActivity.IntentForResult askedFor(Intent intent) {
+        if (activities.isEmpty()) {
+            return null;
+        }
+        ShadowActivity any = shadowOf(activities.get(0).get());
+        for (ShadowActivity.IntentForResult next; (next = any.getNextStartedActivityForResult()) != null; ) {
+            if (next.intent == intent) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The finished activity's result goes to the one that asked for it, as the system hands it back. */
+    private void returnResult(Activity finished) {
+        Pair<Activity, Intent> request = requests.remove(finished);
+        if (request != null && !request.first.isDestroyed()) {
+            shadowOf(request.first).receiveResult(request.second, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /**
+     * The device's apps and services that the chat reaches: a camera app (photos and clips), a
+     * file app, the media store listing the shared storage's files, and the media player's
+     * decoder, which knows an AMR clip's length.
+     */
+    private void deviceApps() {
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+        ShadowMediaPlayer.setMediaInfoProvider(this::mediaInfo);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /**
+     * The device's camera and file apps, answering at once as the user would: the camera writes a
+     * placeholder picture or a clip of one frame where the request's EXTRA_OUTPUT asks, the file
+     * app hands back the file last put on the storage. False for any other request.
+     */
+    private boolean answer(Activity requester, ShadowActivity.IntentForResult request) {
+        String action = request.intent.getAction();
+        Intent result = new Intent();
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+                Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                byte[] picture = picture(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) ? 0x1565C0 : 0x2E7D32);
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    out.write(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) ? picture : ShadowClipDecoder.clip(picture));
+                }
+            } else if (Intent.ACTION_GET_CONTENT.equals(action) && lastFile != null) {
+                result.setData(lastFile);
+            } else {
+                return false;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("host: the device's app answers " + request.intent + " with " + result);
+        shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    /** A placeholder picture: a JPEG of one colour (0xRRGGBB). */
+    public static byte[] picture(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Puts a placeholder picture (a JPEG) in the shared storage's camera folder, listed in the media store. */
+    public File addPicture(String name) throws IOException {
+        return addMedia(Environment.DIRECTORY_DCIM + "/Camera", name, picture(0xC62828), "image/jpeg");
+    }
+
+    /** Puts a file in the shared storage's download folder, listed in the media store: the file app's newest. */
+    public File addFile(String name, byte[] content, String mimeType) throws IOException {
+        return addMedia(Environment.DIRECTORY_DOWNLOADS, name, content, mimeType);
+    }
+
+    private File addMedia(String folder, String name, byte[] content, String mimeType) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(folder), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        lastFile = mediaStore.add(file, mimeType);
+        return file;
+    }
+
+    /** The decoder's answer for a clip: an AMR-NB file (a path or a URL) and its length; none for another kind. */
+    private ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String path = ReflectionHelpers.getField(source, "dataSource");
+        try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                data.write(buffer, 0, n);
+            }
+            byte[] clip = data.toByteArray();
+            if (!new String(clip, 0, Math.min(clip.length, 6), StandardCharsets.US_ASCII).equals("#!AMR\n")) {
+                return null;
+            }
+            // each frame: its header (type in bits 3-6) and the bytes of its mode, 20 ms
+            int[] sizes = {13, 14, 16, 18, 20, 21, 27, 32, 6, 1, 1, 1, 1, 1, 1, 1};
+            int frames = 0;
+            for (int at = 6; at < clip.length; at += sizes[(clip[at] >> 3) & 0x0F]) {
+                frames++;
+            }
+            return new ShadowMediaPlayer.MediaInfo(frames * 20, 0);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** What the device's media players are playing now (their paths or URLs). */
+    public List<String> playing() {
+        List<String> out = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                out.add(ReflectionHelpers.getField(player.getDataSource(), "dataSource"));
+            }
+        }
+        return out;
+    }
+
     /** Sends the broadcast as the device's system apps send it: the receivers that the app registered or declares get it. */
     public void broadcast(Intent intent) {
         System.out.println("host: the device broadcasts " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
@@ -413,6 +677,12 @@ public class AppHost {
         // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        bindDownloadService();
+        Looper.getMainLooper().getThread().setUncaughtExceptionHandler(AppHost::uncaughtOnMain);
+        // the phone's IMEI, as its telephony service reports it
+        ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+        telephony.setDeviceId(IMEI);
+        telephony.setImei(0, IMEI);
         // the battery state the system keeps as a sticky broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
@@ -548,6 +818,94 @@ public class AppHost {
         run(100);
     }
 
+    /**
+     * After the app's exit, the system starts the activity of its restart alarm in a new process:
+     * the old process's screens are gone (destroyed here, so that the app's own lists let go of
+     * them), its resources start from the system's configuration, and the run goes on from the
+     * started activity. Returns the screen on top.
+     */
+    public Activity relaunch() {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().filterEquals(restart)) {
+                alarms.cancel(alarm.operation); // the alarm fired
+            }
+        }
+        for (ActivityController<? extends Activity> c : activities) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        activities.clear();
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.setLocale(Resources.getSystem().getConfiguration().getLocales().get(0));
+        app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
+        Intent intent = restart;
+        exitStatus = null;
+        restart = null;
+        System.out.println("host: the alarm starts " + intent + " in a new process");
+        start(intent);
+        run(500);
+        return top();
+    }
+
+    /** Puts a finger on the view at the point and lifts it there, as the user sets a slider. */
+    public void touchAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(100);
+    }
+
+    /** Services that run before the app starts them: a start reaches the running one. */
+    private final Map<Class<? extends Service>, Service> running = new HashMap<>();
+
+    /**
+     * What the system does for the file downloader's bind: its service (manifest), running in the
+     * process the manifest names for it, hands in its binder.
+     */
+    private void bindDownloadService() {
+        Service downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        running.put(FileDownloadService.SeparateProcessService.class, downloads);
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), downloads.onBind(bind));
+    }
+
+    private final List<Intent> toSystem = new ArrayList<>();
+
+    /** What the app asked the system to start before its exit still reaches the system's apps. */
+    private void handOnToSystem() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) == null) {
+                System.out.println("host: before the exit, the app hands the system " + intent);
+                toSystem.add(intent);
+            }
+        }
+    }
+
+    /** The intents the app started that no activity here takes: those the system's own apps would (e.g. the package installer). */
+    public List<Intent> systemIntents() {
+        return toSystem;
+    }
+
+    /**
+     * What the system does with an exception that the app hands to its main thread's uncaught
+     * handler: the default handler (the app's crash handler) gets it; one that carries the app's
+     * exit goes on unwinding, as the process is gone.
+     */
+    private static void uncaughtOnMain(Thread thread, Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof AppExit) {
+                throw (AppExit) t;
+            }
+        }
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, e);
+    }
+
+    /** The device's IMEI. */
+    public static final String IMEI = "356938035643809";
+
     private final LcdDisplayStandIn lcd = new LcdDisplayStandIn();
     private final KeyMonitorStandIn keyMonitor = new KeyMonitorStandIn();
 
@@ -637,27 +995,16 @@ public class AppHost {
         return false;
     }
 
-    /**
-     * The user touches the shown text, on the dialog in front or else on the screen on top: a tap,
-     * or a long press, on the view around the text that takes it, or on the row of a list.
-     */
-    public void touchText(String text, boolean longPress) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = withText((dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView(), text);
-        if (view instanceof AdapterView && !longPress) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (withText(list.getChildAt(i), text) != null) {
-                    int position = list.getPositionForView(list.getChildAt(i));
-                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                }
-            }
-            run(100);
-        } else if (longPress) {
-            longPress(view);
-        } else {
-            tap(view);
+    /** Taps the row of a list (an AdapterView's item) that shows the text, as the user does. */
+    public void tapItem(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
         }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        run(100);
     }
 
     /** A key the device gives: a broadcast, a key of its key service. */

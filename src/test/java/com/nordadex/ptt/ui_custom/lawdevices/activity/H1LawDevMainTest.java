@@ -49,10 +49,10 @@ public class H1LawDevMainTest {
                 () -> host.broadcast(new Intent("android.intent.action.KEY_EVENT").putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, 286))), () -> AppHost.texts(screen)));
 
         // intercom, then a long press on the group and "set as working group"
-        host.touchText(main.getString(R.string.title_poc_intercom), false);
+        host.tapItem(main.getString(R.string.title_poc_intercom));
         assertNotNull(host.awaitScreen(LawPocActivity.class, 5000));
-        host.touchText("Night shift", true);
-        host.touchText(main.getString(R.string.set_work), false);
+        host.longTap("Night shift");
+        host.tap(main.getString(R.string.set_work));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift"), 5000));
         assertEquals(0, ShadowPocActivity.talk("carol", 12, 1000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).stream().anyMatch(t -> t.contains("Carol")), 5000));

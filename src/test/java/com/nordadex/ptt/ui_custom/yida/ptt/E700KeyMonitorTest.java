@@ -40,8 +40,8 @@ public class E700KeyMonitorTest {
 
         // contacts, a long press on the group and "set as working group"
         host.tap(main.findViewById(R.id.viewTabContacts));
-        host.touchText("Night shift", true);
-        host.touchText(main.getString(R.string.set_work), false);
+        host.longTap("Night shift");
+        host.tap(main.getString(R.string.set_work));
         assertEquals(0, ShadowPocActivity.talk("carol", 12, 1000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).stream().anyMatch(t -> t.contains("Carol")), 5000));
         host.printScreen(main);
