@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IGotaKeyMonitor;
 import android.app.Service;
+import android.app.SystemServiceRegistry;
+import android.app.lcddisplay.ILcdDisplayService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,18 +22,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SublcdManager;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.poc_chat.ShadowPocActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
@@ -75,6 +83,7 @@ import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -251,6 +260,9 @@ public class AppHost {
             }
             // a copy: the start as the app asked for it stays as it was, for its result
             intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && reorderToFront(intent)) {
+            return;
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -661,6 +673,7 @@ public class AppHost {
 
     /** The system's side of the app's start: its services ready to bind, its sticky state. */
     private void startSystem() {
+        startDevice();
         // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
@@ -892,4 +905,125 @@ public class AppHost {
 
     /** The device's IMEI. */
     public static final String IMEI = "356938035643809";
+
+    private final LcdDisplayStandIn lcd = new LcdDisplayStandIn();
+    private final KeyMonitorStandIn keyMonitor = new KeyMonitorStandIn();
+
+    /**
+     * The device's own part of the system: its radio on an LTE network, and the system services its
+     * maker adds, on the models whose code looks them up (the small LCD, the key monitor).
+     */
+    private void startDevice() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        String model = Build.MODEL.toUpperCase();
+        if (model.equals("E350")) {
+            addSystemService("lcddisplay", ILcdDisplayService.class, lcd);
+        }
+        if (model.equals("TELO_TE390")) {
+            addSystemService("sublcd", SublcdManager.class, new SublcdManager());
+        }
+        if (model.equals("E700") || model.equals("E350")) {
+            addSystemService("gotakeymonitor", IGotaKeyMonitor.class, keyMonitor);
+        }
+    }
+
+    /** Registers the service under its name as the device's framework does, for every context's getSystemService. */
+    private static <T> void addSystemService(String name, Class<T> type, T service) {
+        ReflectionHelpers.setStaticField(SystemServiceRegistry.class, "sInitializing", true);
+        try {
+            SystemServiceRegistry.registerStaticService(name, type, () -> service);
+        } finally {
+            ReflectionHelpers.setStaticField(SystemServiceRegistry.class, "sInitializing", false);
+        }
+    }
+
+    /** The device's small LCD (E350). */
+    public LcdDisplayStandIn lcd() {
+        return lcd;
+    }
+
+    /** The device's key monitor service (E700, E350): a run presses the keys through its handler. */
+    public KeyMonitorStandIn keyMonitor() {
+        return keyMonitor;
+    }
+
+    /**
+     * Starts the app on a device that has no account yet, as the small-screen launchers do: their
+     * login with the default account fails and they stay, showing why; the device's system app then
+     * writes the account and asks for the login. The main screen of the given type, or null.
+     */
+    public <T extends Activity> T startWithWrittenAccount(Class<T> main, String account, String password) throws Exception {
+        serveHere();
+        launch();
+        String failed = app.getString(R.string.login_state_account_or_psw_err);
+        runUntil(() -> texts(top().getWindow().getDecorView()).contains(failed) || lcd.shown().contains(failed), 60000);
+        printScreen(top());
+        broadcast(new Intent("com.android.action.wlstal.writeAccPswJPsw").putExtra("account", account).putExtra("password", password));
+        broadcast(new Intent("com.android.action.wlstal.writeLogin"));
+        return awaitScreen(main, 60000);
+    }
+
+    /** Prints the screen's name and the texts it shows, and those of the small LCD when it has one. */
+    public void printScreen(Activity screen) {
+        System.out.println("== " + screen.getClass().getSimpleName() + ": " + String.valueOf(texts(screen.getWindow().getDecorView())).replace('\n', ' ')
+                + (lcd.shown().isEmpty() ? "" : ", LCD " + lcd.shown()));
+    }
+
+    /** The user presses and releases a key of the device's keypad: the screen on top gets it. */
+    public void pressKey(int keyCode) {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        run(100);
+    }
+
+    /** An open screen of the intent's class comes to the front with the intent, as the system does for FLAG_ACTIVITY_REORDER_TO_FRONT; false when none is open. */
+    private boolean reorderToFront(Intent intent) {
+        for (ActivityController<? extends Activity> c : activities) {
+            Activity a = c.get();
+            if (a.getClass().getName().equals(intent.getComponent().getClassName()) && !a.isFinishing() && !a.isDestroyed()) {
+                Activity front = top();
+                if (a != front) {
+                    controllerOf(front).pause().stop();
+                    activities.remove(c);
+                    activities.add(c);
+                    c.restart().resume();
+                }
+                c.newIntent(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the row of a list (an AdapterView's item) that shows the text, as the user does. */
+    public void tapItem(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        run(100);
+    }
+
+    /** A key the device gives: a broadcast, a key of its key service. */
+    public interface Key {
+        void press() throws Exception;
+    }
+
+    /**
+     * The user holds the PTT key, then lets it go: true when, while it is held, the engine stand-in
+     * takes the microphone's sound and the screen (its texts as given) says this device talks, and
+     * after the release says so no more.
+     */
+    public boolean pttTalks(Key down, Key up, Supplier<List<String>> shown) throws Exception {
+        String talking = app.getString(R.string.local_equipment_speak);
+        long before = ShadowPocActivity.pcmReceived();
+        down.press();
+        boolean talked = runUntil(() -> ShadowPocActivity.pcmReceived() > before && shown.get().contains(talking), 5000);
+        printScreen(top());
+        up.press();
+        return talked && runUntil(() -> !shown.get().contains(talking), 5000);
+    }
 }
