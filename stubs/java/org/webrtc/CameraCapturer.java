@@ -1,7 +1,8 @@
-// Stand-in for WebRTC's camera capturers: reports start, stop and camera switches to its observer; captures no frames.
+// Stand-in for WebRTC's camera capturers: reports start, stop and camera switches to its observer, holds the Camera1 device it captures from; captures no frames.
 package org.webrtc;
 
 import android.content.Context;
+import android.hardware.Camera;
 
 import java.util.Arrays;
 
@@ -10,6 +11,7 @@ class CameraCapturer implements CameraVideoCapturer {
     private String deviceName;
     private CapturerObserver observer;
     private boolean capturing;
+    private Camera camera;
 
     CameraCapturer(CameraEnumerator enumerator, String deviceName) {
         this.enumerator = enumerator;
@@ -27,6 +29,7 @@ class CameraCapturer implements CameraVideoCapturer {
             throw new IllegalStateException("CameraCapturer must be initialized before startCapture");
         }
         capturing = true;
+        open();
         observer.onCapturerStarted(true);
     }
 
@@ -34,6 +37,7 @@ class CameraCapturer implements CameraVideoCapturer {
     public synchronized void stopCapture() throws InterruptedException {
         if (capturing) {
             capturing = false;
+            close();
             observer.onCapturerStopped();
         }
     }
@@ -49,7 +53,27 @@ class CameraCapturer implements CameraVideoCapturer {
             return;
         }
         deviceName = names[(Arrays.asList(names).indexOf(deviceName) + 1) % names.length];
+        if (capturing) {
+            close();
+            open();
+        }
         handler.onCameraSwitchDone(enumerator.isFrontFacing(deviceName));
+    }
+
+    /**
+     * A Camera1 device (named by its index) is opened as WebRTC's Camera1 capturer opens it.
+     */
+    private void open() {
+        if (enumerator instanceof Camera1Enumerator) {
+            camera = Camera.open(Integer.parseInt(deviceName));
+        }
+    }
+
+    private void close() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override

@@ -68,17 +68,22 @@ public class JanusServerStandIn extends WebSocketListener {
         public final long privateId;
         public final String display;
         public final boolean publishing;
+        /**
+         * How many subscribers view its feed.
+         */
+        public final int viewers;
 
         Participant(Handle handle) {
             id = handle.userId;
             privateId = handle.privateId;
             display = handle.display;
             publishing = handle.media != null;
+            viewers = (int) handle.room.members.stream().filter(member -> member.feed == handle).count();
         }
 
         @Override
         public String toString() {
-            return id + " " + display + (publishing ? " publishing" : "");
+            return id + " " + display + (publishing ? " publishing" : "") + (viewers > 0 ? " to " + viewers : "");
         }
     }
 
@@ -119,7 +124,7 @@ public class JanusServerStandIn extends WebSocketListener {
     }
 
     /**
-     * Each room's publishers, by room id.
+     * Each room's publishers (with how many view each), by room id.
      */
     public synchronized Map<Long, List<Participant>> rooms() {
         Map<Long, List<Participant>> list = new TreeMap<>();

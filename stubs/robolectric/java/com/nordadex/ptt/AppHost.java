@@ -11,8 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.projection.MediaProjectionManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dradelor.service.JanusServerStandIn;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +68,10 @@ public class AppHost {
     private final LocalMqttBroker broker = new LocalMqttBroker();
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
+    private final JanusServerStandIn janus = new JanusServerStandIn();
     private Intent restart;
     private final Set<String> refused = new HashSet<>();
+    private long mirrored;
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -122,17 +128,21 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        cameras();
     }
 
     /**
-     * Starts the MQTT broker, the FastDFS stand-in and the platform stand-in on this machine and
-     * points the app's server setting at the platform's config, which names this machine for each
-     * of the servers.
+     * Starts the MQTT broker, the FastDFS stand-in, the video server and the platform stand-in on
+     * this machine and points the app's server setting at the platform's config, which names this
+     * machine for each of the servers (the video server in its list, host and port).
      */
     public void serveHere() throws Exception {
         broker.start();
         files.start();
         platform.start(broker.address(), files);
+        janus.start();
+        // listed by host and port, as the app's connection check reads the port after the last colon
+        platform.addVideoServer(janus.url().substring(0, janus.url().lastIndexOf('/')));
         new LoadServerConfig().saveDomain("127.0.0.1", String.valueOf(platform.port()), "here", null);
     }
 
@@ -204,6 +214,9 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        if (answeredScreenCapture(intent)) {
+            return; // the system's screen-capture consent
+        }
         if (intent.getComponent() == null) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 return; // the system's permission dialog: answered in grant()
@@ -258,6 +271,11 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (top != null && SystemClock.uptimeMillis() - mirrored >= 100) {
+            // the screen as projected displays show it, 10 frames a second
+            mirrored = SystemClock.uptimeMillis();
+            ShadowScreenCapture.mirror(top.getWindow().getDecorView());
+        }
         if (top != null && !top.isResumed()) {
             // the one below a finished screen comes back
             controllerOf(top).restart().resume();
@@ -529,5 +547,35 @@ public class AppHost {
     public void back() {
         top().onBackPressed();
         run(100);
+    }
+
+    /** The video server (the Janus stand-in) that the platform's video server list names. */
+    public JanusServerStandIn janus() {
+        return janus;
+    }
+
+    /** The device's cameras: 0 at the back, 1 at the front. */
+    private static void cameras() {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+    }
+
+    /**
+     * The system's screen-capture consent (MediaProjection), when the intent is the one the app
+     * started for its result: the user allows, and the screen that asked gets the projection's
+     * token (ShadowScreenCapture). True when the intent was it.
+     */
+    private boolean answeredScreenCapture(Intent intent) {
+        Intent consent = app.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent();
+        if (intent.getComponent() == null || !intent.getComponent().equals(consent.getComponent())) {
+            return false;
+        }
+        Activity asker = top();
+        System.out.println("host: " + asker.getClass().getSimpleName() + " asks to capture the screen: the user allows");
+        shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, ShadowScreenCapture.consent());
+        return true;
     }
 }

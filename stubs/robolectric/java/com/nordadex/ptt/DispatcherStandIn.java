@@ -15,6 +15,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The desks of one organisation (poc_world.json "dispatchers" of the account's organisation) on
@@ -24,14 +26,16 @@ import java.util.List;
  * (target/pc/qos0|qos2/msg/org). A desk answers an online check (1307) with 1308 (dispatcherId,
  * bindingUId, isOnLine 2) on the asker's topic and keeps every other message it receives (SOS
  * 1301, roll-call replies 1302, receipts 1303, online answers 1308, video requests). A run sends
- * notices, roll calls, camera switches and online checks by the plain methods below. A stopped
- * stand-in is off the broker and answers nothing.
+ * notices, roll calls, camera switches and online checks by the plain methods below; what comes
+ * on a desk's video topic also goes to the desk's video party once a run asks for it (video). A
+ * stopped stand-in is off the broker and answers nothing.
  */
 public class DispatcherStandIn {
     private final String broker;
     private final String org;
     private final List<JSONObject> desks = new ArrayList<>();
     private final List<JSONObject> received = new ArrayList<>();
+    private final Map<String, VideoParty> videos = new ConcurrentHashMap<>();
     private MqttAsyncClient client;
 
     /** The dispatchers of the organisation of the world's account (its login). */
@@ -225,5 +229,24 @@ public class DispatcherStandIn {
         synchronized (received) {
             received.add(message);
         }
+        VideoParty video = videos.get(topic.substring(topic.lastIndexOf('/') + 1));
+        if (topic.startsWith("target/media/signal/") && video != null) {
+            video.receive(message);
+        }
+    }
+
+    /**
+     * The desk's side of video calls (VideoParty) from now on: it views a terminal's camera
+     * (call with "dispatch") and shares its own view, publishing as the desk's uid on the video
+     * server (ws:// address).
+     */
+    public VideoParty video(String deskId, String videoServer) {
+        JSONObject desk = desk(deskId);
+        return videos.computeIfAbsent(deskId, id -> new VideoParty(id, desk.getString("name"), desk.getLongValue("uid"), videoServer) {
+            @Override
+            protected void publish(String topic, JSONObject message) {
+                DispatcherStandIn.this.publish(topic, message);
+            }
+        });
     }
 }

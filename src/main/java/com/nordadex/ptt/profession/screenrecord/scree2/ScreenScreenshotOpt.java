@@ -13,6 +13,7 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -95,7 +96,7 @@ public class ScreenScreenshotOpt extends Thread {
      */
     public void resetSavePatch() {
         if (recordParam != null) {
-            recordParam.setDstPath("/sdcard/DCIM/Screenshots/" + DateUtils.getDateStr("yyyyMMdd_HHmmss") + ".jpeg");
+            recordParam.setDstPath(Environment.getExternalStorageDirectory() + "/DCIM/Screenshots/" + DateUtils.getDateStr("yyyyMMdd_HHmmss") + ".jpeg");
         }
     }
 
