@@ -213,15 +213,11 @@ public abstract class VideoParty {
         publish("target/media/signal/" + to, message);
     }
 
+    /** The uid of the world's account of the login. */
     private static String uid(String user) {
-        return account(user).getString("uid");
-    }
-
-    /** The world's account of the login. */
-    static JSONObject account(String user) {
         for (Object o : ShadowPocActivity.world().getJSONArray("accounts")) {
             if (user.equals(((JSONObject) o).getString("user"))) {
-                return (JSONObject) o;
+                return ((JSONObject) o).getString("uid");
             }
         }
         throw new IllegalArgumentException("no account " + user);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
-import com.nordadex.ptt.TerminalVideoStandIn;
+import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.VideoParty;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaDispatchInfoActivity;
@@ -33,7 +33,7 @@ public class VideoChatManagerTest {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
-        TerminalVideoStandIn bob = new TerminalVideoStandIn(host.broker().address(), "bob", host.janus().url()).start();
+        VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
         DispatcherStandIn desks = new DispatcherStandIn(host.broker().address(), "alice").start();
 
         // bob's camera, from his member screen

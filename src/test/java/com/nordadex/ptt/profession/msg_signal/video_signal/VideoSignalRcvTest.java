@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
-import com.nordadex.ptt.TerminalVideoStandIn;
+import com.nordadex.ptt.TerminalStandIn;
+import com.nordadex.ptt.VideoParty;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class VideoSignalRcvTest {
     public void bobsVideoCallIsAcceptedAndHungUpThenAnotherRefused() throws Exception {
         AppHost host = new AppHost();
         assertNotNull(host.startLoggedIn("alice", "alice-pw"));
-        TerminalVideoStandIn bob = new TerminalVideoStandIn(host.broker().address(), "bob", host.janus().url()).start();
+        VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
 
         bob.call("alice", "terminal");
         YiDaChatVideoActivity2 call = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
-import com.nordadex.ptt.TerminalVideoStandIn;
+import com.nordadex.ptt.TerminalStandIn;
+import com.nordadex.ptt.VideoParty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class YiDaChatVideoActivity2Test {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
-        TerminalVideoStandIn bob = new TerminalVideoStandIn(host.broker().address(), "bob", host.janus().url()).start();
+        VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
         host.tap(main.findViewById(R.id.viewGroup));
         View members = host.awaitScreen(YiDaMemberListActivity.class, 10000).getWindow().getDecorView();
         assertTrue(host.runUntil(() -> AppHost.withText(members, "Bob") != null, 10000));
