@@ -18,8 +18,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -40,6 +42,7 @@ import android.widget.Toast;
 
 import com.example.poc_chat.ShadowPocActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.dradelor.service.JanusServerStandIn;
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
@@ -52,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -102,8 +106,10 @@ public class AppHost {
     private final LocalMqttBroker broker = new LocalMqttBroker();
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
+    private final JanusServerStandIn janus = new JanusServerStandIn();
     private Intent restart;
     private final Set<String> refused = new HashSet<>();
+    private long mirrored;
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -161,17 +167,21 @@ public class AppHost {
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         deviceApps();
+        cameras();
     }
 
     /**
-     * Starts the MQTT broker, the FastDFS stand-in and the platform stand-in on this machine and
-     * points the app's server setting at the platform's config, which names this machine for each
-     * of the servers.
+     * Starts the MQTT broker, the FastDFS stand-in, the video server and the platform stand-in on
+     * this machine and points the app's server setting at the platform's config, which names this
+     * machine for each of the servers (the video server in its list, host and port).
      */
     public void serveHere() throws Exception {
         broker.start();
         files.start();
         platform.start(broker.address(), files);
+        janus.start();
+        // listed by host and port, as the app's connection check reads the port after the last colon
+        platform.addVideoServer(janus.url().substring(0, janus.url().lastIndexOf('/')));
         new LoadServerConfig().saveDomain("127.0.0.1", String.valueOf(platform.port()), "here", null);
     }
 
@@ -245,6 +255,9 @@ public class AppHost {
     private void start(Intent intent) {
         ShadowActivity.IntentForResult request = askedFor(intent);
         Activity requester = top();
+        if (request != null && requester != null && answeredScreenCapture(requester, request)) {
+            return; // the system's screen-capture consent
+        }
         if (intent.getComponent() == null) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 return; // the system's permission dialog: answered in grant()
@@ -315,6 +328,11 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (top != null && SystemClock.uptimeMillis() - mirrored >= 100) {
+            // the screen as projected displays show it, 10 frames a second
+            mirrored = SystemClock.uptimeMillis();
+            ShadowScreenCapture.mirror(top.getWindow().getDecorView());
+        }
         if (top != null && !top.isResumed()) {
             // the one below a finished screen comes back
             controllerOf(top).restart().resume();
@@ -1025,5 +1043,34 @@ public class AppHost {
         printScreen(top());
         up.press();
         return talked && runUntil(() -> !shown.get().contains(talking), 5000);
+    }
+
+    /** The video server (the Janus stand-in) that the platform's video server list names. */
+    public JanusServerStandIn janus() {
+        return janus;
+    }
+
+    /** The device's cameras: 0 at the back, 1 at the front. */
+    private static void cameras() {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+    }
+
+    /**
+     * The system's screen-capture consent (MediaProjection), when the app started it for its
+     * result: the user allows, and the screen that asked gets the projection's token
+     * (ShadowScreenCapture). False for any other request.
+     */
+    private boolean answeredScreenCapture(Activity requester, ShadowActivity.IntentForResult request) {
+        Intent consent = app.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent();
+        if (request.intent.getComponent() == null || !request.intent.getComponent().equals(consent.getComponent())) {
+            return false;
+        }
+        System.out.println("host: " + requester.getClass().getSimpleName() + " asks to capture the screen: the user allows");
+        shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, ShadowScreenCapture.consent());
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for another terminal on the MQTT broker (such as bob's): a Paho client that sends chat messages and receipts built with the app's own beans, keeps what it receives and fetches media over HTTP.
+// Stand-in for another terminal on the MQTT broker (such as bob's): a Paho client that sends chat messages and receipts built with the app's own beans, keeps what it receives, fetches media over HTTP and takes part in video calls.
 package com.nordadex.ptt;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +37,8 @@ import java.util.List;
  * A terminal hears its user's topics and its organisation's group topics, as the app subscribes
  * for its user (TopicHelp). A message is sent where the app sends one of its kind: to a member on the member's qos2 topic, to a group
  * on the organisation's group and dispatcher topics. Chat messages and receipts received are
- * kept in order; other signals are left.
+ * kept in order; other signals are left, but those on its video topic go to its video party once
+ * a run asks for it (video).
  */
 public class TerminalStandIn implements MqttCallback {
     /** Text, photo, video, voice, file and location. */
@@ -49,6 +50,7 @@ public class TerminalStandIn implements MqttCallback {
     private final List<MsgIMContentSuper> received = new ArrayList<>();
     private final List<MsgReceiptBean> receipts = new ArrayList<>();
     private int sent;
+    private volatile VideoParty video;
 
     private TerminalStandIn(String broker, String uid, String name, String org, List<SignalTopicPojo> topics) throws MqttException {
         this.uid = uid;
@@ -187,6 +189,11 @@ public class TerminalStandIn implements MqttCallback {
     @Override
     public void messageArrived(String topic, MqttMessage message) {
         String json = new String(message.getPayload(), StandardCharsets.UTF_8);
+        if (video != null && topic.startsWith(YDContracts.TopicConstant.Topic_video)) {
+            System.out.println("terminal " + uid + ": " + topic + " " + json);
+            video.receive(JSONObject.parseObject(json));
+            return;
+        }
         MsgCommonBasic basic = JSONObject.parseObject(json, MsgCommonBasic.class);
         if (uid.equals(basic.getFrom()) || basic.getType() == null) {
             return; // its own, heard back on a shared topic
@@ -208,5 +215,26 @@ public class TerminalStandIn implements MqttCallback {
 
     @Override
     public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+
+    /**
+     * The terminal's side of video calls (VideoParty) from now on, publishing as its uid on the
+     * video server (ws:// address).
+     */
+    public VideoParty video(String videoServer) {
+        if (video == null) {
+            video = new VideoParty(uid, name, Long.parseLong(uid), videoServer) {
+                @Override
+                protected void publish(String topic, JSONObject message) {
+                    System.out.println("terminal " + uid + ": sends " + topic + " " + message);
+                    try {
+                        push(topic, message.toJSONString());
+                    } catch (MqttException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            };
+        }
+        return video;
     }
 }
