@@ -90,8 +90,7 @@ public class MuxerManagerTest {
     }
 
     /**
-     * Robolectric has no JPEG encoder for YuvImage, so the save itself fails here: only the number
-     * of reports is checked, not their result or the file.
+     * Only the number of reports is checked, not their result or the file.
      */
     @Test
     public void anArmedCaptureTakesTheNextFrameOnly() throws Exception {

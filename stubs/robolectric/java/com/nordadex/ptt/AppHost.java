@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,7 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.security.Permission;
@@ -113,6 +118,7 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mediaParts();
     }
 
     /**
@@ -205,6 +211,9 @@ public class AppHost {
                 return;
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (reorderToFront(intent)) {
+            return;
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -393,5 +402,59 @@ public class AppHost {
                 alarms.fireAlarm(alarm);
             }
         }
+    }
+
+    /**
+     * The device's media parts: its storage's size (32 GB, 24 free), its cameras (0 back, 1 front,
+     * 2 the recorder's own lens, for both camera APIs; ShadowDeviceCamera sends their frames) and
+     * its encoders (ShadowDeviceCodec).
+     */
+    private void mediaParts() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 6 << 20, 6 << 20);
+        int[] facing = {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK};
+        int[] orientation = {90, 270, 0};
+        for (int id = 0; id < facing.length; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing[id];
+            info.orientation = orientation[id];
+            ShadowCamera.addCameraInfo(id, info);
+            shadowOf(app.getSystemService(CameraManager.class)).addCamera(String.valueOf(id), ShadowCameraCharacteristics.newCameraCharacteristics());
+        }
+        ShadowDeviceCodec.install();
+    }
+
+    /**
+     * FLAG_ACTIVITY_REORDER_TO_FRONT, as the system does: the running screen of the intent's class
+     * comes to the front and gets the intent (paused, onNewIntent, resumed); false when none runs.
+     */
+    private boolean reorderToFront(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0) {
+            return false;
+        }
+        Activity top = top();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.get(i);
+            Activity a = c.get();
+            if (!a.getClass().getName().equals(intent.getComponent().getClassName()) || a.isFinishing() || a.isDestroyed()) {
+                continue;
+            }
+            if (a == top) {
+                c.pause().newIntent(intent).resume();
+                return true;
+            }
+            ActivityController<? extends Activity> previous = activities.get(activities.size() - 1);
+            boolean covered = !previous.get().isDestroyed();
+            if (covered) {
+                previous.pause();
+            }
+            activities.remove(i);
+            activities.add(c);
+            c.newIntent(intent).restart().resume();
+            if (covered) {
+                previous.stop();
+            }
+            return true;
+        }
+        return false;
     }
 }

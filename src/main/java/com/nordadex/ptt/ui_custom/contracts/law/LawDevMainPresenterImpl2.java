@@ -279,7 +279,7 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         // The subsection time from config is in minutes and becomes milliseconds, e.g. 10 gives
         // 600000. A non-numeric value makes Integer.valueOf throw.
         MuxerManager.getInstance().pInit(path, videoSubSectionTime * 60 * 1000);
-        EncoderParams encoderParams= getEncodeParams(path,videoRecordConfigParam.getVideoHeight(),videoRecordConfigParam.getVideoWidth());
+        EncoderParams encoderParams= getEncodeParams(path,videoRecordConfigParam.getVideoWidth(),videoRecordConfigParam.getVideoHeight());
         MuxerManager.getInstance().pSetEncodeParams(encoderParams);
         fileUpReportBuild.lawStart();
         MuxerManager.getInstance().pSetOnMuxerCallback((result, path1) -> {

@@ -859,7 +859,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         // gives 1,382,400 bytes per buffer.
         for (int i = 0; i < 3; i++) {
             byte[] bytes = new byte[ratioSize.picW * ratioSize.picH * 3 / 2];
-            camera.addCallbackBuffer(ByteBuffer.allocateDirect(bytes.length).array());
+            camera.addCallbackBuffer(ByteBuffer.allocate(bytes.length).array());
         }
         camera.setPreviewCallbackWithBuffer((bytes, camera1) -> {
             // The frame is copied before its buffer is handed back to the camera, since a
