@@ -13,6 +13,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +33,7 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.security.Permission;
@@ -471,5 +477,20 @@ public class AppHost {
             return true;
         }
         return false;
+    }
+
+    /**
+     * A USB video-class camera plugged into the device: the USB service lists it, with the user's
+     * leave for the app to use it, and the system broadcasts that it is attached.
+     */
+    public UsbDevice plugUsbCamera() {
+        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(camera, "mClass", UsbConstants.USB_CLASS_VIDEO);
+        ReflectionHelpers.setField(camera, "mSubclass", 1);
+        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        broadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera));
+        return camera;
     }
 }
