@@ -9,6 +9,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
@@ -68,6 +72,7 @@ public class AppHost {
     private final PlatformServer platform = new PlatformServer();
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private Intent restart;
+    private final List<Intent> otherApps = new ArrayList<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -218,7 +223,7 @@ public class AppHost {
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        if (reorderToFront(intent)) {
+        if (reorderToFront(intent) || toOtherApp(intent)) {
             return;
         }
         try {
@@ -426,12 +431,13 @@ public class AppHost {
     }
 
     /**
-     * The device's media parts: its storage's size (32 GB, 24 free), its cameras (0 back, 1 front,
-     * 2 the recorder's own lens, for both camera APIs; ShadowDeviceCamera sends their frames) and
-     * its encoders (ShadowDeviceCodec).
+     * The device's media parts: its storage's size (32 GB, 24 free) with the public folders (Music,
+     * DCIM...) at its root, its cameras (0 back, 1 front, 2 the recorder's own lens, for both
+     * camera APIs; ShadowDeviceCamera sends their frames) and its encoders (ShadowDeviceCodec).
      */
     private void mediaParts() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 6 << 20, 6 << 20);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         int[] facing = {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK};
         int[] orientation = {90, 270, 0};
         for (int id = 0; id < facing.length; id++) {
@@ -492,5 +498,43 @@ public class AppHost {
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
         broadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera));
         return camera;
+    }
+
+    /**
+     * An app installed on the device besides this one, with a launcher activity: the package
+     * service lists it under its label.
+     */
+    public void installApp(String packageName, String label) throws PackageManager.NameNotFoundException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = packageName;
+        main.name = packageName + ".MainActivity";
+        main.applicationInfo = info.applicationInfo;
+        main.exported = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, main.name), launcher);
+    }
+
+    /** The activities of other apps that the app started, which the system ran outside it. */
+    public List<Intent> otherApps() {
+        return new ArrayList<>(otherApps);
+    }
+
+    /** An activity of another app: the system starts it there, outside this app's process. */
+    private boolean toOtherApp(Intent intent) {
+        if (intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return false;
+        }
+        System.out.println("host: the system starts another app's " + intent.getComponent().flattenToShortString());
+        otherApps.add(intent);
+        return true;
     }
 }

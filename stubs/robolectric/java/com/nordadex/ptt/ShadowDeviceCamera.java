@@ -19,7 +19,7 @@ import java.util.Deque;
  * preview runs, hands the preview callback a frame each 1/frame-rate second on the looper of the
  * thread that started the preview: into a queued buffer when the callback takes buffers (a frame
  * with no buffer queued is dropped, as on the device), else into a new array. A frame is a grey
- * picture with a bright bar that moves one line a frame, so consecutive frames differ.
+ * checkerboard of 5-pixel squares that moves one pixel a frame, so consecutive frames differ.
  */
 @Implements(Camera.class)
 public class ShadowDeviceCamera extends ShadowCamera {
@@ -104,9 +104,12 @@ public class ShadowDeviceCamera extends ShadowCamera {
         if (callback == null || data == null || data.length < length) {
             return;
         }
-        Arrays.fill(data, 0, size.width * size.height, (byte) 0x80);
-        int bar = frames++ % size.height;
-        Arrays.fill(data, bar * size.width, (bar + 1) * size.width, (byte) 0xEB);
+        int shift = frames++ % 10;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                data[y * size.width + x] = ((x + shift) / 5 + y / 5) % 2 == 0 ? (byte) 0x30 : (byte) 0xD0;
+            }
+        }
         Arrays.fill(data, size.width * size.height, length, (byte) 0x80);
         callback.onPreviewFrame(data, real);
     }

@@ -1,14 +1,11 @@
 package com.nordadex.ptt.ui_custom.lawdevices.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.lovdream.devicemanager.DeviceManager;
@@ -46,21 +43,18 @@ public class LawMainFragmentTest {
     @Test
     public void theRecorderKeysRecordAndSwitchTheLights() throws Exception {
         AppHost host = new AppHost("H1");
-        host.serveHere();
-        host.launch();
-        LawDevMainActivity main = host.awaitScreen(LawDevMainActivity.class, 60000);
-        assertNotNull(main);
+        LawDevMainActivity main = LawDevice.start(host);
         View screen = main.getWindow().getDecorView();
         String videoRecording = main.getString(R.string.hint_chat_videorecording);
         String voiceRecording = main.getString(R.string.hint_chat_voicerecording);
 
         // a video, marked while it runs: the part before the mark and the marked part (IMP_)
-        press(host, VIDEO, 0);
+        LawDevice.press(host, VIDEO, 0);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(videoRecording), 10000));
         host.run(1500);
-        press(host, MARK, 0);
+        LawDevice.press(host, MARK, 0);
         host.run(1500);
-        press(host, VIDEO, 0);
+        LawDevice.press(host, VIDEO, 0);
         File videos = FileAppHelp.getInstance().getVideoSavePatchDir();
         assertTrue(host.runUntil(() -> !AppHost.texts(screen).contains(videoRecording) && names(videos).size() == 2, 10000));
         System.out.println("videos: " + names(videos));
@@ -71,7 +65,7 @@ public class LawMainFragmentTest {
         }
 
         // a photo of the next frame, as a JPEG
-        press(host, PHOTO, 0);
+        LawDevice.press(host, PHOTO, 0);
         File photos = FileAppHelp.getInstance().getPhotoSavePatchDir();
         assertTrue(host.runUntil(() -> names(photos).size() == 1, 10000));
         File photo = photos.listFiles()[0];
@@ -80,10 +74,10 @@ public class LawMainFragmentTest {
 
         // a voice recording (the recording keys take no second press within 1.5 s)
         host.run(1500);
-        press(host, VOICE, 0);
+        LawDevice.press(host, VOICE, 0);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(voiceRecording), 10000));
         host.run(1500);
-        press(host, VOICE, 0);
+        LawDevice.press(host, VOICE, 0);
         File voices = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         assertTrue(host.runUntil(() -> !AppHost.texts(screen).contains(voiceRecording), 10000));
         System.out.println("voices: " + names(voices));
@@ -91,21 +85,14 @@ public class LawMainFragmentTest {
         assertTrue(voices.listFiles()[0].length() > 0);
 
         // the infrared (SOS key), the laser (mark key held) and the flashlight (the title's lamp)
-        press(host, SOS, 0);
+        LawDevice.press(host, SOS, 0);
         assertTrue(DeviceManager.getInstance().isInfraredOpen());
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewOpenIR).getVisibility());
-        press(host, MARK, 1500);
+        LawDevice.press(host, MARK, 1500);
         assertTrue(DeviceManager.getInstance().isLaserLightEnabled());
         host.tap(main.findViewById(R.id.viewLight));
         assertTrue(shadowOf(main.getSystemService(CameraManager.class)).getTorchMode("0"));
         System.out.println("title: " + AppHost.texts(main.findViewById(R.id.viewVideoTitle)));
-    }
-
-    /** The recorder's key, as its system sends it: down, held, up. */
-    private static void press(AppHost host, int keyCode, long held) {
-        host.broadcast(new Intent("android.intent.action.KEY_EVENT").putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
-        host.run(held);
-        host.broadcast(new Intent("android.intent.action.KEY_EVENT").putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, keyCode)));
     }
 
     private static List<String> names(File dir) {

@@ -1,0 +1,63 @@
+package com.nordadex.ptt.model_desktop.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.R;
+import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
+import com.nordadex.ptt.ui_custom.lawdevices.fragment.LawDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * The law recorder's (H1) list of the device's other apps, from its start: twelve a page, and an
+ * app opened by a tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class YiDaApplistActivityStartTest {
+
+    @Test
+    public void theDevicesAppsAreListedTwelveAPageAndOpen() throws Exception {
+        AppHost host = new AppHost("H1");
+        for (int i = 1; i <= 13; i++) {
+            host.installApp("com.example.app" + i, "App " + i);
+        }
+        LawDevMainActivity main = LawDevice.start(host);
+        LawDevice.open(host, main, R.string.title_attach_more_app);
+        YiDaApplistActivity apps = host.awaitScreen(YiDaApplistActivity.class, 5000);
+        assertNotNull(apps);
+        ViewPager pages = apps.findViewById(R.id.viewPager);
+        assertTrue(host.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2
+                && AppHost.texts(pages.getChildAt(0)).size() == 12, 10000));
+        View first = pages.getChildAt(0);
+        System.out.println("page 1: " + AppHost.texts(first));
+        assertEquals(2, ((LinearLayout) apps.findViewById(R.id.viewIndicatorGrp)).getChildCount());
+
+        pages.setCurrentItem(1);
+        assertTrue(host.runUntil(() -> pages.getChildCount() == 2 && AppHost.texts(pages.getChildAt(1)).size() == 1, 5000));
+        System.out.println("page 2: " + AppHost.texts(pages.getChildAt(1)));
+
+        GridView grid = first.findViewById(R.id.viewAppGrid);
+        host.tap(grid.getChildAt(2).findViewById(R.id.viewAppIcon));
+        List<Intent> opened = host.otherApps();
+        assertEquals(1, opened.size());
+        System.out.println("opened: " + opened.get(0).getComponent());
+        assertEquals("com.example.app11/.MainActivity", opened.get(0).getComponent().flattenToShortString());
+    }
+}

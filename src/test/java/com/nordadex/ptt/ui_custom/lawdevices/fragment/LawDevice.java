@@ -1,0 +1,79 @@
+package com.nordadex.ptt.ui_custom.lawdevices.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.R;
+import com.nordadex.ptt.ui.common_view.dialog.InputPasswordDialog;
+import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The law recorder as its user works it: its keys, and the items of its function page. */
+public final class LawDevice {
+    /** The privacy password the user sets when first asked, and gives after. */
+    private static final String PASSWORD = "123456";
+
+    private LawDevice() {
+    }
+
+    /** The recorder (model H1) started with its servers here: its main screen. */
+    public static LawDevMainActivity start(AppHost host) throws Exception {
+        host.serveHere();
+        host.launch();
+        LawDevMainActivity main = host.awaitScreen(LawDevMainActivity.class, 60000);
+        if (main == null) {
+            throw new AssertionError("no main screen: " + host.top());
+        }
+        return main;
+    }
+
+    /** The recorder's key, as its system broadcasts it: down, held, up. */
+    public static void press(AppHost host, int keyCode, long held) {
+        host.broadcast(new Intent("android.intent.action.KEY_EVENT").putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        host.run(held);
+        host.broadcast(new Intent("android.intent.action.KEY_EVENT").putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, keyCode)));
+    }
+
+    /**
+     * Swipes the main screen to its function page and taps the item of that name; the privacy
+     * password, when asked for, is set (typed twice) or given.
+     */
+    public static void open(AppHost host, LawDevMainActivity main, int name) {
+        ((ViewPager) main.findViewById(R.id.viewViewPager)).setCurrentItem(1);
+        host.run(300);
+        GridView grid = main.findViewById(R.id.viewFunGridView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppHost.texts(grid.getChildAt(i)).contains(main.getString(name))) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+            }
+        }
+        host.run(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int round = 0; round < 2 && dialog instanceof InputPasswordDialog && dialog.isShowing(); round++) {
+            for (char digit : PASSWORD.toCharArray()) {
+                host.tap(key(dialog.findViewById(R.id.viewNumberKeyboardView), String.valueOf(digit)));
+            }
+        }
+    }
+
+    private static View key(View keys, String digit) {
+        if (keys instanceof TextView && digit.contentEquals(((TextView) keys).getText())) {
+            return keys;
+        }
+        for (int i = 0; keys instanceof ViewGroup && i < ((ViewGroup) keys).getChildCount(); i++) {
+            View key = key(((ViewGroup) keys).getChildAt(i), digit);
+            if (key != null) {
+                return key;
+            }
+        }
+        return null;
+    }
+}
