@@ -13,12 +13,20 @@ import android.app.SystemServiceRegistry;
 import android.app.lcddisplay.ILcdDisplayService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.projection.MediaProjectionManager;
@@ -52,15 +60,18 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +119,7 @@ public class AppHost {
     private final FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
     private final JanusServerStandIn janus = new JanusServerStandIn();
     private Intent restart;
+    private final List<Intent> otherApps = new ArrayList<>();
     private final Set<String> refused = new HashSet<>();
     private long mirrored;
 
@@ -166,8 +178,8 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mediaParts();
         deviceApps();
-        cameras();
     }
 
     /**
@@ -274,7 +286,7 @@ public class AppHost {
             // a copy: the start as the app asked for it stays as it was, for its result
             intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && reorderToFront(intent)) {
+        if (reorderToFront(intent) || toOtherApp(intent)) {
             return;
         }
         try {
@@ -994,21 +1006,57 @@ public class AppHost {
         run(100);
     }
 
-    /** An open screen of the intent's class comes to the front with the intent, as the system does for FLAG_ACTIVITY_REORDER_TO_FRONT; false when none is open. */
+    /**
+     * The device's media parts: its storage's size (32 GB, 24 free) with the public folders (Music,
+     * DCIM...) at its root, its cameras (0 back, 1 front, 2 the recorder's own lens, for both
+     * camera APIs; ShadowDeviceCamera sends their frames) and its encoders (ShadowDeviceCodec).
+     */
+    private void mediaParts() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 6 << 20, 6 << 20);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        int[] facing = {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK};
+        int[] orientation = {90, 270, 0};
+        for (int id = 0; id < facing.length; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing[id];
+            info.orientation = orientation[id];
+            ShadowCamera.addCameraInfo(id, info);
+            shadowOf(app.getSystemService(CameraManager.class)).addCamera(String.valueOf(id), ShadowCameraCharacteristics.newCameraCharacteristics());
+        }
+        ShadowDeviceCodec.install();
+    }
+
+    /**
+     * FLAG_ACTIVITY_REORDER_TO_FRONT, as the system does: the running screen of the intent's class
+     * comes to the front and gets the intent (paused, onNewIntent, resumed); false when none runs.
+     */
     private boolean reorderToFront(Intent intent) {
-        for (ActivityController<? extends Activity> c : activities) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0) {
+            return false;
+        }
+        Activity top = top();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.get(i);
             Activity a = c.get();
-            if (a.getClass().getName().equals(intent.getComponent().getClassName()) && !a.isFinishing() && !a.isDestroyed()) {
-                Activity front = top();
-                if (a != front) {
-                    controllerOf(front).pause().stop();
-                    activities.remove(c);
-                    activities.add(c);
-                    c.restart().resume();
-                }
-                c.newIntent(intent);
+            if (!a.getClass().getName().equals(intent.getComponent().getClassName()) || a.isFinishing() || a.isDestroyed()) {
+                continue;
+            }
+            if (a == top) {
+                c.pause().newIntent(intent).resume();
                 return true;
             }
+            ActivityController<? extends Activity> previous = activities.get(activities.size() - 1);
+            boolean covered = !previous.get().isDestroyed();
+            if (covered) {
+                previous.pause();
+            }
+            activities.remove(i);
+            activities.add(c);
+            c.newIntent(intent).restart().resume();
+            if (covered) {
+                previous.stop();
+            }
+            return true;
         }
         return false;
     }
@@ -1050,15 +1098,6 @@ public class AppHost {
         return janus;
     }
 
-    /** The device's cameras: 0 at the back, 1 at the front. */
-    private static void cameras() {
-        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            ShadowCamera.addCameraInfo(facing, info);
-        }
-    }
-
     /**
      * The system's screen-capture consent (MediaProjection), when the app started it for its
      * result: the user allows, and the screen that asked gets the projection's token
@@ -1071,6 +1110,59 @@ public class AppHost {
         }
         System.out.println("host: " + requester.getClass().getSimpleName() + " asks to capture the screen: the user allows");
         shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, ShadowScreenCapture.consent());
+        return true;
+    }
+
+    /**
+     * A USB video-class camera plugged into the device: the USB service lists it, with the user's
+     * leave for the app to use it, and the system broadcasts that it is attached.
+     */
+    public UsbDevice plugUsbCamera() {
+        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(camera, "mClass", UsbConstants.USB_CLASS_VIDEO);
+        ReflectionHelpers.setField(camera, "mSubclass", 1);
+        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        broadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera));
+        return camera;
+    }
+
+    /**
+     * An app installed on the device besides this one, with a launcher activity: the package
+     * service lists it under its label.
+     */
+    public void installApp(String packageName, String label) throws PackageManager.NameNotFoundException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = packageName;
+        main.name = packageName + ".MainActivity";
+        main.applicationInfo = info.applicationInfo;
+        main.exported = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, main.name), launcher);
+    }
+
+    /** The activities of other apps that the app started, which the system ran outside it. */
+    public List<Intent> otherApps() {
+        return new ArrayList<>(otherApps);
+    }
+
+    /** An activity of another app: the system starts it there, outside this app's process. */
+    private boolean toOtherApp(Intent intent) {
+        if (intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return false;
+        }
+        System.out.println("host: the system starts another app's " + intent.getComponent().flattenToShortString());
+        otherApps.add(intent);
         return true;
     }
 }

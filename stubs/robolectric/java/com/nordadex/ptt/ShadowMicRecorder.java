@@ -1,4 +1,4 @@
-// The device's recorder under Robolectric: MediaRecorder writes to its output file an AMR-NB recording as long as it ran (silent frames), as the device's encoder would, or an MPEG-4 file of that length with no tracks.
+// The device's recorder under Robolectric: MediaRecorder writes to its output file an AMR-NB recording as long as it ran (silent frames), as the device's encoder would, or an MPEG-4 file of that length: its media data as many bytes as the audio bit rate gives (zeros), no tracks.
 package com.nordadex.ptt;
 
 import android.media.MediaRecorder;
@@ -18,8 +18,9 @@ import java.util.Arrays;
  * Robolectric's recorder keeps its settings and states but writes nothing. This one keeps them
  * too and, for an AMR-NB output file, writes the file's header at the start and on stop one
  * 20 ms frame for each 20 ms recorded (no-data frames: the microphone heard silence); for an
- * MPEG-4 one (a screen recording: no frames are encoded here), the file type box at the start
- * and on stop the movie box whose header gives the time recorded in milliseconds.
+ * MPEG-4 one (no frames are encoded here), the file type box at the start and on stop a media
+ * data box of as many bytes as the audio bit rate set (else 128 kbit/s) gives the time recorded,
+ * and the movie box whose header gives that time in milliseconds.
  */
 @Implements(MediaRecorder.class)
 public class ShadowMicRecorder extends ShadowMediaRecorder {
@@ -44,6 +45,9 @@ public class ShadowMicRecorder extends ShadowMediaRecorder {
         super.stop();
         long millis = (System.nanoTime() - started) / 1_000_000L;
         write(amr(millis), MediaRecorder.OutputFormat.AMR_NB, false);
+        int bitRate = getAudioEncodingBitRate() > 0 ? getAudioEncodingBitRate() : 128000;
+        int media = (int) (bitRate / 8 * millis / 1000);
+        write(ByteBuffer.allocate(8 + media).putInt(8 + media).put(ascii("mdat")).array(), MediaRecorder.OutputFormat.MPEG_4, true);
         ByteBuffer moov = ByteBuffer.allocate(116).putInt(116).put(ascii("moov")).putInt(108).put(ascii("mvhd"))
                 .putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) millis)
                 .putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
