@@ -11,9 +11,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -248,6 +251,7 @@ public class AppHost {
         for (ActivityController<? extends Activity> c : activities) {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
+                returnResult(a);
                 c.pause().stop().destroy();
             }
         }
@@ -357,5 +361,69 @@ public class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The result that a finishing activity set goes back to the activity under it, which started it. */
+    private void returnResult(Activity finished) {
+        ShadowActivity shadow = shadowOf(finished);
+        if (shadow.getResultIntent() == null && shadow.getResultCode() == Activity.RESULT_CANCELED) {
+            return;
+        }
+        Activity caller = null;
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == finished) {
+                break;
+            }
+            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+                caller = c.get();
+            }
+        }
+        if (caller != null) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    /** Taps the first shown view in root with the text, or the nearest of its parents that takes a tap. */
+    public void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new IllegalStateException("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A fix of the device's receiver for the provider (gps or network), taken now. */
+    public void locate(String provider, double lat, double lon) {
+        Location fix = new Location(provider);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** Turns the device's GPS on or off, as the user does in its settings. */
+    public void gps(boolean on) {
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 }

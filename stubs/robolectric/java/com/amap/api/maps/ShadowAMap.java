@@ -17,6 +17,7 @@ import android.view.View;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.interfaces.IGlOverlayLayer;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -32,6 +33,7 @@ import com.autonavi.amap.mapcore.interfaces.IMarker;
 import com.autonavi.amap.mapcore.interfaces.IProjection;
 import com.autonavi.amap.mapcore.interfaces.IUiSettings;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -484,6 +486,18 @@ public class ShadowAMap {
         @Implementation
         protected void remove() {
             map.polylines.removeIf(line -> line == real);
+        }
+    }
+
+    /**
+     * The SDK takes its context from the map it builds, never built here: its icon descriptors
+     * (from a resource, a view, a bitmap) are made with the app's.
+     */
+    @Implements(BitmapDescriptorFactory.class)
+    public static class ShadowBitmapDescriptorFactory {
+        @Implementation
+        protected static Context getContext() {
+            return RuntimeEnvironment.getApplication();
         }
     }
 }
