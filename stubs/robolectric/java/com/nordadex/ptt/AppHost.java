@@ -153,12 +153,7 @@ public class AppHost {
 
     /** The launcher activity of the manifest, started as the home screen starts it. */
     public Activity launch() {
-        // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
-        // the battery state the system keeps as a sticky broadcast
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        startSystem();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -240,6 +235,7 @@ public class AppHost {
 
     /** One turn: what is due on the main looper runs, then what the app asked the system for. */
     private void step(long millis) {
+        fireDueAlarms();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -425,5 +421,44 @@ public class AppHost {
     /** Turns the device's GPS on or off, as the user does in its settings. */
     public void gps(boolean on) {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** Sends the broadcast as the device's system apps send it: the receivers that the app registered or declares get it. */
+    public void broadcast(Intent intent) {
+        System.out.println("host: the device broadcasts " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        app.sendBroadcast(intent);
+        run(100);
+    }
+
+    /**
+     * The device boots with the app installed but not started: its servers here, the system's
+     * MQTT service and battery state, then the boot-completed broadcast, and no launcher tap.
+     */
+    public void boot() throws Exception {
+        serveHere();
+        startSystem();
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    }
+
+    /** The system's side of the app's start: its services ready to bind, its sticky state. */
+    private void startSystem() {
+        // what the system does for the MQTT client's bind: a running MqttService (manifest) hands in its binder
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        // the battery state the system keeps as a sticky broadcast
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
+    private void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            long now = alarm.type <= AlarmManager.RTC ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.operation != null && shadowOf(alarm.operation).isBroadcast() && alarm.getTriggerAtMs() <= now) {
+                System.out.println("host: the alarm fires " + shadowOf(alarm.operation).getSavedIntent());
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 }
