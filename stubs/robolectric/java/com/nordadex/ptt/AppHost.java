@@ -393,34 +393,6 @@ public class AppHost {
         }
     }
 
-    /** Taps the first shown view in root with the text, or the nearest of its parents that takes a tap. */
-    public void tapText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new IllegalStateException("no \"" + text + "\" in " + texts(root));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A fix of the device's receiver for the provider (gps or network), taken now. */
     public void locate(String provider, double lat, double lon) {
         Location fix = new Location(provider);

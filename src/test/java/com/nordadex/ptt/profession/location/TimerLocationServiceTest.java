@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,7 @@ public class TimerLocationServiceTest {
     public void fixesReachThePlatformAtTheAccountsInterval() throws Exception {
         AppHost host = new AppHost();
         ((JSONObject) ShadowPocActivity.world().getJSONArray("accounts").get(0)).put("gpsPeriod", 10);
-        host.logIn(host.startToLoginScreen(), "alice", "alice-pw");
-        host.awaitScreen(YiDaMainActivity.class, 60000);
+        host.startLoggedIn("alice", "alice-pw");
 
         // alice walks north, a fix a second; the reports come in runs, one each interval (10 s)
         List<Long> runs = new ArrayList<>();

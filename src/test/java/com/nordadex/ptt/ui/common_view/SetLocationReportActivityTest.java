@@ -26,15 +26,14 @@ public class SetLocationReportActivityTest {
     @Test
     public void gpsOnlyIsKeptAndTheNextReportTakesGpsFixesOnly() throws Exception {
         AppHost host = new AppHost();
-        host.logIn(host.startToLoginScreen(), "alice", "alice-pw");
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         host.tap(main.findViewById(R.id.viewLeftUser));
         SetActivity settings = host.awaitScreen(SetActivity.class, 5000);
         host.tap(settings.findViewById(R.id.view_location_report));
         SetLocationReportActivity screen = host.awaitScreen(SetLocationReportActivity.class, 5000);
         assertEquals("AMap", ((TextView) screen.findViewById(R.id.view_tv_location_engine_value)).getText().toString());
         host.tap(screen.findViewById(R.id.view_rl_location_engine));
-        host.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "GPS");
+        host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "GPS"));
         screen.onBackPressed();
         host.tap(host.awaitScreen(SetActivity.class, 5000).findViewById(R.id.view_location_report));
         screen = host.awaitScreen(SetLocationReportActivity.class, 5000);
@@ -63,7 +62,7 @@ public class SetLocationReportActivityTest {
             }
         }
         assertTrue(hint != null);
-        host.tapText(hint.getWindow().getDecorView(), main.getString(R.string.commit));
+        host.tap(AppHost.withText(hint.getWindow().getDecorView(), main.getString(R.string.commit)));
         assertFalse(hint.isShowing());
     }
 }

@@ -31,16 +31,15 @@ public class ShareLocActivityTest {
     @Test
     public void placeSharedInAChatShowsInItsRowAndOpensOnItsMap() throws Exception {
         AppHost host = new AppHost();
-        host.logIn(host.startToLoginScreen(), "alice", "alice-pw");
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         host.tap(main.findViewById(R.id.viewTabContacts));
-        host.tapText(main.findViewById(R.id.viewYiDaFrameLayout), "Patrol");
+        host.tap(AppHost.withText(main.findViewById(R.id.viewYiDaFrameLayout), "Patrol"));
         host.tap(host.awaitScreen(YiDaGroupInfoActivity.class, 5000).findViewById(R.id.viewMemberItem));
         host.runUntil(() -> AppHost.texts(host.top().getWindow().getDecorView()).contains("Bob"), 5000);
-        host.tapText(host.awaitScreen(YiDaMemberListActivity.class, 5000).getWindow().getDecorView(), "Bob");
+        host.tap(AppHost.withText(host.awaitScreen(YiDaMemberListActivity.class, 5000).getWindow().getDecorView(), "Bob"));
         host.tap(host.awaitScreen(YiDaMemberInfoActivity.class, 5000).findViewById(R.id.viewSndMsgItem));
         YiDaChatFriendActivity chat = host.awaitScreen(YiDaChatFriendActivity.class, 5000);
-        host.tapText(chat.findViewById(R.id.viewYiDaChatInputView), chat.getString(R.string.chat_imtype_location));
+        host.tap(AppHost.withText(chat.findViewById(R.id.viewYiDaChatInputView), chat.getString(R.string.chat_imtype_location)));
 
         ShareLocActivity share = host.awaitScreen(ShareLocActivity.class, 5000);
         assertNotNull(share);

@@ -3,8 +3,6 @@ package com.nordadex.ptt.ui_custom.yida.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps.ShadowAMap;
@@ -31,8 +29,7 @@ public class YiDaGrpLocationActivityTest {
     @Test
     public void shortcutMapShowsMembersAtTheirLastPositionsAndTalksToTheGroup() throws Exception {
         AppHost host = new AppHost();
-        host.logIn(host.startToLoginScreen(), "alice", "alice-pw");
-        YiDaMainActivity main = host.awaitScreen(YiDaMainActivity.class, 60000);
+        YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         host.platform().reportPosition(1002, 31.20, 121.40);
         host.platform().reportPosition(1002, 31.23, 121.47);
         host.platform().reportPosition(1003, 31.25, 121.50);
@@ -51,12 +48,11 @@ public class YiDaGrpLocationActivityTest {
 
         View ptt = screen.findViewById(R.id.viewLocGrpPtt);
         long heard = ShadowPocActivity.pcmReceived();
-        long t = SystemClock.uptimeMillis();
-        ptt.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        host.press(ptt);
         assertTrue(host.runUntil(() -> ShadowPocActivity.pcmReceived() > heard, 5000));
         assertTrue(ptt.isSelected());
-        ptt.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        host.run(500);
+        host.release(ptt);
+        host.run(400);
         long after = ShadowPocActivity.pcmReceived();
         host.run(1000);
         assertEquals(after, ShadowPocActivity.pcmReceived());
