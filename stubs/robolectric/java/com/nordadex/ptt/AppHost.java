@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
@@ -529,5 +531,40 @@ public class AppHost {
     public YiDaMainActivity startLoggedIn(String account, String password) throws Exception {
         logIn(startToLoginScreen(), account, password);
         return awaitScreen(YiDaMainActivity.class, 60000);
+    }
+
+    /** The texts of the toast shown last (a plain or a custom one), as the user reads them; empty when none. */
+    public static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return new ArrayList<>();
+        }
+        if (toast.getView() == null) {
+            return new ArrayList<>(Arrays.asList(ShadowToast.getTextOfLatestToast()));
+        }
+        return texts(toast.getView());
+    }
+
+    /**
+     * The device's satellite receiver reports a fix at the place (WGS-84) every 2 s, until done or
+     * the time is over; true when done.
+     */
+    public boolean gpsFixes(double latitude, double longitude, BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        } while (!runUntil(done, Math.min(2000, end - System.currentTimeMillis())) && System.currentTimeMillis() < end);
+        return done.getAsBoolean();
+    }
+
+    /** Presses the device's back key on the screen on top. */
+    public void back() {
+        top().onBackPressed();
+        run(100);
     }
 }
