@@ -34,7 +34,7 @@ public class SetLocationReportActivityTest {
         assertEquals("AMap", ((TextView) screen.findViewById(R.id.view_tv_location_engine_value)).getText().toString());
         host.tap(screen.findViewById(R.id.view_rl_location_engine));
         host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "GPS"));
-        screen.onBackPressed();
+        host.back();
         host.tap(host.awaitScreen(SetActivity.class, 5000).findViewById(R.id.view_location_report));
         screen = host.awaitScreen(SetLocationReportActivity.class, 5000);
         assertEquals("GPS", ((TextView) screen.findViewById(R.id.view_tv_location_engine_value)).getText().toString());
@@ -50,8 +50,9 @@ public class SetLocationReportActivityTest {
 
         // with GPS off, the member map asks for it to be turned on
         host.gps(false);
-        screen.onBackPressed();
-        host.awaitScreen(SetActivity.class, 5000).onBackPressed();
+        host.back();
+        host.awaitScreen(SetActivity.class, 5000);
+        host.back();
         host.tap(host.awaitScreen(YiDaMainActivity.class, 5000).findViewById(R.id.viewShortcut));
         host.tap(host.awaitScreen(YiDaAttachFunActivity.class, 5000).findViewById(R.id.viewBtnLocation));
         host.awaitScreen(YiDaGrpLocationActivity.class, 5000);
