@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.ShadowAMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.TerminalStandIn;
+import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
+import com.nordadex.ptt.profession.msg_signal.result.SignaLocationResult;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatFriendActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaGroupInfoActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
@@ -32,6 +37,7 @@ public class ShareLocActivityTest {
     public void placeSharedInAChatShowsInItsRowAndOpensOnItsMap() throws Exception {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
+        TerminalStandIn bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops");
         host.tap(main.findViewById(R.id.viewTabContacts));
         host.tap(AppHost.withText(main.findViewById(R.id.viewYiDaFrameLayout), "Patrol"));
         host.tap(host.awaitScreen(YiDaGroupInfoActivity.class, 5000).findViewById(R.id.viewMemberItem));
@@ -54,7 +60,13 @@ public class ShareLocActivityTest {
         assertEquals(chat, host.awaitScreen(YiDaChatFriendActivity.class, 5000));
         View rows = chat.findViewById(R.id.viewRecyclerView);
         assertTrue(host.runUntil(() -> AppHost.texts(rows).contains(place), 10000));
-        assertTrue(host.files().uploaded().get(0).endsWith(".png"));
+        assertTrue(host.runUntil(() -> !bob.received().isEmpty(), 10000));
+        MsgIMContentBean sent = bob.received().get(0).getData();
+        assertEquals(Integer.valueOf(1302), sent.getMsgType());
+        SignaLocationResult.DataBean shared = JSONObject.parseObject(sent.getContent(), SignaLocationResult.DataBean.class);
+        assertEquals(place, shared.getMapName());
+        assertEquals(centre.latitude, shared.getLat(), 1e-6);
+        assertTrue(bob.fetch(shared.getMapShotUrl()).length > 0);
 
         host.tap(rows.findViewById(R.id.viewFromMsgView));
         ShareLocShowActivity show = host.awaitScreen(ShareLocShowActivity.class, 5000);
@@ -65,5 +77,6 @@ public class ShareLocActivityTest {
         LatLng shown = showMap.markers().get(0).getPosition();
         assertEquals(centre.latitude, shown.latitude, 1e-6);
         assertEquals(centre.longitude, shown.longitude, 1e-6);
+        bob.close();
     }
 }
