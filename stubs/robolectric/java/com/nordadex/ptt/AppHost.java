@@ -832,12 +832,7 @@ public class AppHost {
     public boolean gpsFixes(double latitude, double longitude, BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(latitude);
-            fix.setLongitude(longitude);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+            locate(LocationManager.GPS_PROVIDER, latitude, longitude);
         } while (!runUntil(done, Math.min(2000, end - System.currentTimeMillis())) && System.currentTimeMillis() < end);
         return done.getAsBoolean();
     }
@@ -1164,5 +1159,21 @@ public class AppHost {
         System.out.println("host: the system starts another app's " + intent.getComponent().flattenToShortString());
         otherApps.add(intent);
         return true;
+    }
+
+    /** A fix of the device's receiver for the provider (gps or network), taken now. */
+    public void locate(String provider, double lat, double lon) {
+        Location fix = new Location(provider);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** Turns the device's GPS on or off, as the user does in its settings. */
+    public void gps(boolean on) {
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 }
