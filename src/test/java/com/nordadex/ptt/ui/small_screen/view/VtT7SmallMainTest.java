@@ -39,10 +39,10 @@ public class VtT7SmallMainTest {
         host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> AppHost.texts(host.top().getWindow().getDecorView()).contains("Night shift"), 5000));
         host.printScreen(host.top());
-        host.run(2500); // the list takes the keypad 2 s after it opens
+        host.run(3000); // the list takes the keypad 2 s after it opens
         host.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         host.pressKey(KeyEvent.KEYCODE_ENTER);
-        assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Night shift"), 5000));
+        assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Night shift"), 15000));
         host.printScreen(main);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
-import com.nordadex.ptt.ShadowUnopenedCamera;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * is chosen on its intercom screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = ShadowUnopenedCamera.class)
+@Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class H1LawDevMainTest {
 

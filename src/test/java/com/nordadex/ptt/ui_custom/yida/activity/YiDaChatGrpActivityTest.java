@@ -57,6 +57,8 @@ public class YiDaChatGrpActivityTest {
             host.back();
         }
         host.tap(main.findViewById(R.id.viewTabGroup));
+        // a second after bob's answer: the newer conversation heads the list, the one row shown
+        host.run(1000);
         desk.sendText("desk-north", "alice", "report in");
         assertTrue(host.runUntil(() -> host.find("report in") != null, 10000));
         host.tap("report in");
