@@ -771,26 +771,16 @@ public class AppHost {
 
     /** The shown view with the text, or the first one above it that takes taps; null when none shows it. */
     public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+        List<View> shown = new ArrayList<>();
+        find(root, text, shown);
+        if (shown.isEmpty()) {
             return null;
         }
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
-            View view = root;
-            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.isClickable() || view.isLongClickable() ? view : root;
+        View view = shown.get(0);
+        while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view.isClickable() || view.isLongClickable() ? view : shown.get(0);
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
