@@ -406,7 +406,8 @@ public class AppHost {
     public boolean runUntil(BooleanSupplier done, long millis) {
         long start = System.currentTimeMillis();
         long last = start;
-        while (exitStatus == null && !done.getAsBoolean() && System.currentTimeMillis() - start < millis) {
+        // the time counted is the time the app's clock was moved, so a slow step still runs it the whole time
+        while (exitStatus == null && !done.getAsBoolean() && last - start < millis) {
             sleep(10);
             long now = System.currentTimeMillis();
             try {
