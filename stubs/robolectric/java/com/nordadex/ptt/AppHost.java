@@ -1018,7 +1018,7 @@ public class AppHost {
      */
     private boolean reorderToFront(Intent intent) {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0) {
-            return false;
+            return singleTask(intent);
         }
         Activity top = top();
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -1043,6 +1043,31 @@ public class AppHost {
                 previous.stop();
             }
             return true;
+        }
+        return false;
+    }
+
+    /**
+     * The manifest's launchMode singleTask, as the system does in the app's one task: the screens
+     * above the running one of the intent's class finish, and it gets the intent and comes back;
+     * false when none runs.
+     */
+    private boolean singleTask(Intent intent) {
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (int i = activities.size() - 1; i >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            Activity a = activities.get(i).get();
+            if (a.getClass().getName().equals(info.name) && !a.isFinishing() && !a.isDestroyed()) {
+                for (int j = i + 1; j < activities.size(); j++) {
+                    activities.get(j).get().finish();
+                }
+                activities.get(i).newIntent(intent);
+                return true;
+            }
         }
         return false;
     }

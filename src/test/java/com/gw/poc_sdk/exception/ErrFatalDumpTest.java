@@ -35,5 +35,7 @@ public class ErrFatalDumpTest {
         System.out.println("dump " + dumps[0] + ":\n" + dump);
         assertTrue(dump.contains("java.lang.IllegalStateException: a fault in one of the app's threads"));
         assertTrue(dump.contains("MODEL="));
+        assertTrue(dump.contains("versionName=2.8.10.jb"));
+        assertTrue(dump.contains("versionCode=20102416"));
     }
 }

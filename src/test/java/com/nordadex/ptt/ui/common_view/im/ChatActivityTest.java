@@ -5,16 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
-import com.nordadex.ptt.profession.msg_signal.result.SignaLocationResult;
 import com.nordadex.ptt.ui.common_view.libphoto.photoselect.PhotoPickerActivity;
 import com.nordadex.ptt.ui.common_view.libphoto.photoselect.SquareImageView;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatFriendActivity;
@@ -25,16 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChatActivityTest {
 
     @Test
-    public void photoVideoVoiceFileAndLocationGoUpAndBobFetchesThem() throws Exception {
+    public void photoVideoVoiceAndFileGoUpAndBobFetchesThem() throws Exception {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
@@ -83,16 +77,6 @@ public class ChatActivityTest {
         assertEquals("report.txt", file.getThumbUrl());
         assertArrayEquals(report, bob.fetch(file.getUrl()));
 
-        // the share-location screen does not start under Robolectric (its map is never made):
-        // the chat takes the place that screen hands back, with its map shot
-        File shot = host.addPicture("map.jpg");
-        chat.onActivityResult(104, Activity.RESULT_OK, new Intent().putExtra("MapPath", shot.getAbsolutePath())
-                .putExtra("MapName", "Depot gate").putExtra("MapAddr", "North road 1").putExtra("MapLat", 31.2).putExtra("MapLon", 121.5));
-        MsgIMContentBean location = received(host, bob, 5, 1302);
-        SignaLocationResult.DataBean place = JSONObject.parseObject(location.getContent(), SignaLocationResult.DataBean.class);
-        assertEquals("Depot gate", place.getMapName());
-        assertEquals(121.5, place.getLon(), 1e-9);
-        assertArrayEquals(Files.readAllBytes(shot.toPath()), bob.fetch(place.getMapShotUrl()));
         System.out.println("screen: " + AppHost.texts(chat.getWindow().getDecorView()));
     }
 

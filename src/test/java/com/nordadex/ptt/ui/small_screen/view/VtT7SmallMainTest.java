@@ -1,5 +1,6 @@
 package com.nordadex.ptt.ui.small_screen.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 
 import org.junit.Test;
@@ -44,5 +47,11 @@ public class VtT7SmallMainTest {
         host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Night shift"), 15000));
         host.printScreen(main);
+
+        // a temporary call from another account is announced by its name as it starts and ends (the device speaks Chinese)
+        assertEquals(0, ShadowPocActivity.call("carol", 2, "alice"));
+        assertTrue(host.runUntil(() -> SpeechSynthesizer.getInstance().spoken().contains("进入临时呼叫"), 10000));
+        assertEquals(0, ShadowPocActivity.hangUp("carol"));
+        assertTrue(host.runUntil(() -> SpeechSynthesizer.getInstance().spoken().contains("退出临时呼叫"), 10000));
     }
 }
