@@ -1,27 +1,31 @@
 package com.nordadex.ptt.ui.small_screen.view_mini;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** uiType 26 (TELO_TE300): its PTT and channel keys by broadcast. */
+/** uiType 26 (TELO_TE300): its PTT and channel keys by broadcast, drawn as the start draws. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Te300MiniMainTest {
 
     @Test
-    public void pttKeyTalksAndTheChannelKeyJoinsTheNextGroup() throws Exception {
+    public void screenShowsTheGroupTheTalkTheNextGroupAndWhoSpeaks() throws Exception {
         AppHost host = new AppHost("TELO_TE300");
         SmallMiniMainActivity main = host.startWithWrittenAccount(SmallMiniMainActivity.class, "alice", "alice-pw");
         assertNotNull(main);
@@ -34,6 +38,9 @@ public class Te300MiniMainTest {
         // the channel key down: the group after the current one in alice's list
         host.broadcast(new Intent("android.intent.action.CHANNELDOWN"));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift(2/2)"), 5000));
+        // carol talks there: alice hears her and sees her name
+        assertEquals(0, ShadowPocActivity.talk("carol", 12, 1000));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Carol"), 5000));
         host.printScreen(main);
     }
 }
