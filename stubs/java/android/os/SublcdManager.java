@@ -1,19 +1,31 @@
-// Stand-in for a device maker's secondary-LCD manager ("sublcd"): takes the app's calls; no screen is driven.
+// Stand-in for a device maker's secondary-LCD manager ("sublcd"): keeps the texts the app draws on it since the last clear; no screen is driven.
 package android.os;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SublcdManager {
+    private final List<String> shown = new ArrayList<>();
+
     public void registerEvent(Context context) {
     }
 
     public void unregisterEvent(Context context) {
     }
 
-    public void clearContentArea(Context context, boolean refresh) {
+    public synchronized void clearContentArea(Context context, boolean refresh) {
+        shown.clear();
     }
 
-    public void drawText(Context context, int left, int top, int right, int bottom, int textSize,
-                         String text, int color, int alignment, int autoNewLine) {
+    public synchronized void drawText(Context context, int left, int top, int right, int bottom, int textSize,
+                                      String text, int color, int alignment, int autoNewLine) {
+        shown.add(text);
+    }
+
+    /** The texts drawn since the last clear, in the order drawn. */
+    public synchronized List<String> shown() {
+        return new ArrayList<>(shown);
     }
 }

@@ -923,6 +923,7 @@ public class AppHost {
     public static final String IMEI = "356938035643809";
 
     private final LcdDisplayStandIn lcd = new LcdDisplayStandIn();
+    private final SublcdManager sublcd = new SublcdManager();
     private final KeyMonitorStandIn keyMonitor = new KeyMonitorStandIn();
 
     /**
@@ -936,7 +937,7 @@ public class AppHost {
             addSystemService("lcddisplay", ILcdDisplayService.class, lcd);
         }
         if (model.equals("TELO_TE390")) {
-            addSystemService("sublcd", SublcdManager.class, new SublcdManager());
+            addSystemService("sublcd", SublcdManager.class, sublcd);
         }
         if (model.equals("E700") || model.equals("E350")) {
             addSystemService("gotakeymonitor", IGotaKeyMonitor.class, keyMonitor);
@@ -958,6 +959,11 @@ public class AppHost {
         return lcd;
     }
 
+    /** The device's sub screen (TELO_TE390). */
+    public SublcdManager sublcd() {
+        return sublcd;
+    }
+
     /** The device's key monitor service (E700, E350): a run presses the keys through its handler. */
     public KeyMonitorStandIn keyMonitor() {
         return keyMonitor;
@@ -966,23 +972,28 @@ public class AppHost {
     /**
      * Starts the app on a device that has no account yet, as the small-screen launchers do: their
      * login with the default account fails and they stay, showing why; the device's system app then
-     * writes the account and asks for the login. The main screen of the given type, or null.
+     * writes the account and asks for the login. The main screen of the given type, or null (also
+     * when the launcher showed no failure).
      */
     public <T extends Activity> T startWithWrittenAccount(Class<T> main, String account, String password) throws Exception {
         serveHere();
         launch();
         String failed = app.getString(R.string.login_state_account_or_psw_err);
-        runUntil(() -> texts(top().getWindow().getDecorView()).contains(failed) || lcd.shown().contains(failed), 60000);
+        boolean shown = runUntil(() -> texts(top().getWindow().getDecorView()).contains(failed) || lcd.shown().contains(failed)
+                || sublcd.shown().contains(failed), 60000);
         printScreen(top());
+        if (!shown) {
+            return null;
+        }
         broadcast(new Intent("com.android.action.wlstal.writeAccPswJPsw").putExtra("account", account).putExtra("password", password));
         broadcast(new Intent("com.android.action.wlstal.writeLogin"));
         return awaitScreen(main, 60000);
     }
 
-    /** Prints the screen's name and the texts it shows, and those of the small LCD when it has one. */
+    /** Prints the screen's name and the texts it shows, and those of the small LCD or the sub screen when it has one. */
     public void printScreen(Activity screen) {
         System.out.println("== " + screen.getClass().getSimpleName() + ": " + String.valueOf(texts(screen.getWindow().getDecorView())).replace('\n', ' ')
-                + (lcd.shown().isEmpty() ? "" : ", LCD " + lcd.shown()));
+                + (lcd.shown().isEmpty() ? "" : ", LCD " + lcd.shown()) + (sublcd.shown().isEmpty() ? "" : ", sub screen " + sublcd.shown()));
     }
 
     /** The user presses and releases a key of the device's keypad: the screen on top gets it. */
