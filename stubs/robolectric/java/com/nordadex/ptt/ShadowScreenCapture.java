@@ -37,9 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The consent the host gives (consent()) carries the system's projection token; with it,
  * getMediaProjection gives a projection whose virtual displays are made by the display manager
  * and, while they have a surface, show the screen: the host draws the screen on top into each
- * (mirror()). A stopped projection's displays are released. An ImageReader's surface keeps each
- * frame drawn into it and tells the reader's listener; its images hold the frame's pixels (RGBA,
- * one plane).
+ * (mirror()). A stopped projection's displays are released. An ImageReader's surface, valid until
+ * it is released, keeps each frame drawn into it and tells the reader's listener; its images hold
+ * the frame's pixels (RGBA, one plane).
  */
 @Implements(MediaProjectionManager.class)
 public class ShadowScreenCapture {
@@ -113,6 +113,18 @@ public class ShadowScreenCapture {
         protected Surface nativeGetSurface() {
             return new Surface() {
                 private Bitmap frame;
+                private boolean released;
+
+                @Override
+                public boolean isValid() {
+                    return !released;
+                }
+
+                @Override
+                public void release() {
+                    released = true;
+                    super.release();
+                }
 
                 @Override
                 public Canvas lockCanvas(Rect dirty) {

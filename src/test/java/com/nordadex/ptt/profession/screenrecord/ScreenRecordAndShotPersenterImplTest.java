@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 
 import com.nordadex.ptt.AppHost;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -27,6 +31,7 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenRecordAndShotPersenterImplTest {
 
     @Test
@@ -48,8 +53,13 @@ public class ScreenRecordAndShotPersenterImplTest {
         host.tap(call.findViewById(R.id.viewScreenshots));
         assertTrue(host.runUntil(() -> saved(".jpeg") != null, 10000));
         assertEquals(call.getString(R.string.photo) + call.getString(R.string.save) + call.getString(R.string.succeed), AppHost.toast().get(0));
-        // in the device's storage
-        assertTrue(saved(".jpeg").getPath().startsWith(Environment.getExternalStorageDirectory().getPath()) && saved(".jpeg").length() > 0);
+        // a JPEG of the screen in the device's screenshots
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots"), saved(".jpeg").getParentFile());
+        BitmapFactory.Options jpeg = new BitmapFactory.Options();
+        Bitmap shot = BitmapFactory.decodeFile(saved(".jpeg").getPath(), jpeg);
+        assertEquals("image/jpeg", jpeg.outMimeType);
+        int corner = shot.getPixel(0, 0); // the screen's light background, where an undrawn frame is black
+        assertTrue(Integer.toHexString(corner), Color.red(corner) > 240 && Color.green(corner) > 240 && Color.blue(corner) > 240);
 
         // the call's controls take one tap each 1.5 s; the recording runs as long
         host.run(1500);
