@@ -11,6 +11,7 @@ import android.app.IGotaKeyMonitor;
 import android.app.Service;
 import android.app.SystemServiceRegistry;
 import android.app.lcddisplay.ILcdDisplayService;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,6 +35,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SublcdManager;
 import android.os.SystemClock;
@@ -689,6 +691,14 @@ public class AppHost {
     public void broadcast(Intent intent) {
         System.out.println("host: the device broadcasts " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         app.sendBroadcast(intent);
+        if (intent.getData() != null) {
+            // Robolectric registers the manifest's receivers by their actions alone, which take no intent with
+            // data: the system hands it to each receiver whose declared filter takes it, a new one each time
+            for (ResolveInfo declared : app.getPackageManager().queryBroadcastReceivers(new Intent(intent).setPackage(app.getPackageName()), 0)) {
+                BroadcastReceiver receiver = (BroadcastReceiver) Shadow.newInstanceOf(declared.activityInfo.name);
+                new Handler(Looper.getMainLooper()).post(() -> receiver.onReceive(app, intent));
+            }
+        }
         run(100);
     }
 
@@ -1116,7 +1126,7 @@ public class AppHost {
 
     /**
      * An app installed on the device besides this one, with a launcher activity: the package
-     * service lists it under its label.
+     * service lists it under its label, and the system tells the apps (ACTION_PACKAGE_ADDED).
      */
     public void installApp(String packageName, String label) throws PackageManager.NameNotFoundException {
         PackageInfo info = new PackageInfo();
@@ -1135,6 +1145,13 @@ public class AppHost {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, main.name), launcher);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
+    }
+
+    /** An app removed from the device: the package service drops it, and the system tells the apps (ACTION_PACKAGE_REMOVED). */
+    public void removeApp(String packageName) {
+        shadowOf(app.getPackageManager()).removePackage(packageName);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", packageName, null)));
     }
 
     /** The activities of other apps that the app started, which the system ran outside it. */

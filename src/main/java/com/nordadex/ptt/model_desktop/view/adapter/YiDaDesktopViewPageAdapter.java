@@ -32,6 +32,19 @@ public class YiDaDesktopViewPageAdapter extends FragmentPagerAdapter {
         return fragmentList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        // A reload brings new fragments, each tagged anew, so none is taken for an old one.
+        return System.identityHashCode(fragmentList.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // A fragment that a reload dropped leaves the pager.
+        int position = fragmentList.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
+
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -45,7 +58,7 @@ public class YiDaDesktopViewPageAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Hides instead of calling super, so the fragment stays added and keeps its view.
-        Fragment f = (Fragment) fragmentList.get(position);
+        Fragment f = (Fragment) object;
         fragmentManager.beginTransaction().hide(f).commit();
     }
 

@@ -19,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The law recorder's (H1) list of the device's other apps, from its start: twelve a page, and an
- * app opened by a tap.
+ * app opened by a tap; the open list follows the apps installed and removed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class YiDaApplistActivityStartTest {
 
@@ -59,5 +62,20 @@ public class YiDaApplistActivityStartTest {
         assertEquals(1, opened.size());
         System.out.println("opened: " + opened.get(0).getComponent());
         assertEquals("com.example.app11/.MainActivity", opened.get(0).getComponent().flattenToShortString());
+    }
+
+    @Test
+    public void theOpenListShowsAnAppInstalledAndDropsOneRemoved() throws Exception {
+        AppHost host = new AppHost("H1");
+        host.installApp("com.example.maps", "Maps");
+        host.installApp("com.example.notes", "Notes");
+        LawDevice.open(host, LawDevice.start(host), R.string.title_attach_more_app);
+        ViewPager pages = host.awaitScreen(YiDaApplistActivity.class, 5000).findViewById(R.id.viewPager);
+        assertTrue(host.runUntil(() -> AppHost.texts(pages).equals(Arrays.asList("Maps", "Notes")), 10000));
+
+        host.installApp("com.example.radio", "Radio");
+        assertTrue(host.runUntil(() -> AppHost.texts(pages).equals(Arrays.asList("Maps", "Notes", "Radio")), 10000));
+        host.removeApp("com.example.maps");
+        assertTrue(host.runUntil(() -> AppHost.texts(pages).equals(Arrays.asList("Notes", "Radio")), 10000));
     }
 }
