@@ -493,9 +493,9 @@ public class ShadowPocActivity {
     }
 
     /**
-     * The call holds the user and the members asked for; result -1 when one of them is no account
-     * or the user is in a call already. The single member 0 hangs up: result 1, the user leaves its
-     * call (see leave).
+     * The call holds the user and the members asked for; result -1 when one of them is no account,
+     * none of them is online or the user is in a call already. The single member 0 hangs up:
+     * result 1, the user leaves its call (see leave).
      */
     @Implementation
     protected int ptt_temp_call(int[] members, int members_count) {
@@ -511,7 +511,11 @@ public class ShadowPocActivity {
                 return 0;
             }
             JSONArray uids = uids(members, members_count);
-            boolean made = call == null && uids != null && !uids.isEmpty();
+            boolean online = false;
+            for (int i = 0; i < members_count; i++) {
+                online |= where.containsKey(members[i]);
+            }
+            boolean made = call == null && uids != null && online;
             JSONObject r = result(made ? 0 : -1);
             if (made) {
                 r.put("uids", uids);

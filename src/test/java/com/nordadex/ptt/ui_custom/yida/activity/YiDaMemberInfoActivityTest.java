@@ -1,5 +1,6 @@
 package com.nordadex.ptt.ui_custom.yida.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YiDaMemberInfoActivityTest {
 
     @Test
-    public void aTemporaryCallToBobTalksAndHangsUp() throws Exception {
+    public void aTemporaryCallToBobTalksAndHangsUpAndOnceHeWentOfflineIsRefused() throws Exception {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
@@ -58,5 +61,12 @@ public class YiDaMemberInfoActivityTest {
         // bob's talk in Patrol reaches her again
         assertTrue(ShadowPocActivity.talk("bob", 11, 1000) == 0);
         assertTrue(host.runUntil(() -> "Bob".equals(((TextView) main.findViewById(R.id.viewSpeakState)).getText().toString()), 10000));
+
+        // bob gone, the engine refuses the call: the app's prompt, and the call screen closes
+        assertEquals(0, ShadowPocActivity.offline("bob"));
+        host.tap(bob.findViewById(R.id.viewHalfCallItem));
+        assertTrue(host.runUntil(() -> AppHost.toast().contains(bob.getString(R.string.hint_temp_call_create_failure)), 10000));
+        assertTrue(host.runUntil(() -> host.top() == bob, 10000));
+        assertFalse(GWTemCallOpt.getInstance().isTempCall());
     }
 }
