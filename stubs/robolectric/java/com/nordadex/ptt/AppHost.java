@@ -288,7 +288,7 @@ public class AppHost {
             // a copy: the start as the app asked for it stays as it was, for its result
             intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        if (reorderToFront(intent) || toOtherApp(intent)) {
+        if (reorderToFront(intent) || singleTask(intent) || toOtherApp(intent)) {
             return;
         }
         try {
@@ -1038,34 +1038,27 @@ public class AppHost {
      * comes to the front and gets the intent (paused, onNewIntent, resumed); false when none runs.
      */
     private boolean reorderToFront(Intent intent) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0) {
-            return singleTask(intent);
+        int i = running(intent);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0 || i < 0) {
+            return false;
         }
-        Activity top = top();
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = activities.get(i);
-            Activity a = c.get();
-            if (!a.getClass().getName().equals(intent.getComponent().getClassName()) || a.isFinishing() || a.isDestroyed()) {
-                continue;
-            }
-            if (a == top) {
-                c.pause().newIntent(intent).resume();
-                return true;
-            }
-            ActivityController<? extends Activity> previous = activities.get(activities.size() - 1);
-            boolean covered = !previous.get().isDestroyed();
-            if (covered) {
-                previous.pause();
-            }
-            activities.remove(i);
-            activities.add(c);
-            c.newIntent(intent).restart().resume();
-            if (covered) {
-                previous.stop();
-            }
+        ActivityController<? extends Activity> c = activities.get(i);
+        if (c.get() == top()) {
+            c.pause().newIntent(intent).resume();
             return true;
         }
-        return false;
+        ActivityController<? extends Activity> previous = activities.get(activities.size() - 1);
+        boolean covered = !previous.get().isDestroyed();
+        if (covered) {
+            previous.pause();
+        }
+        activities.remove(i);
+        activities.add(c);
+        c.newIntent(intent).restart().resume();
+        if (covered) {
+            previous.stop();
+        }
+        return true;
     }
 
     /**
@@ -1074,23 +1067,30 @@ public class AppHost {
      * false when none runs.
      */
     private boolean singleTask(Intent intent) {
-        ActivityInfo info;
+        int i = running(intent);
         try {
-            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            if (i < 0 || app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        for (int i = activities.size() - 1; i >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+        for (int j = i + 1; j < activities.size(); j++) {
+            activities.get(j).get().finish();
+        }
+        activities.get(i).newIntent(intent);
+        return true;
+    }
+
+    /** The place in the stack of the newest running screen of the intent's class; -1 when none runs. */
+    private int running(Intent intent) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
             Activity a = activities.get(i).get();
-            if (a.getClass().getName().equals(info.name) && !a.isFinishing() && !a.isDestroyed()) {
-                for (int j = i + 1; j < activities.size(); j++) {
-                    activities.get(j).get().finish();
-                }
-                activities.get(i).newIntent(intent);
-                return true;
+            if (a.getClass().getName().equals(intent.getComponent().getClassName()) && !a.isFinishing() && !a.isDestroyed()) {
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     /** Taps the row of a list (an AdapterView's item) that shows the text, as the user does. */
