@@ -1184,8 +1184,12 @@ public class AppHost {
         broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
     }
 
-    /** An app removed from the device: the package service drops it, and the system tells the apps (ACTION_PACKAGE_REMOVED). */
+    /**
+     * An app removed from the device: the package service drops it with its launcher activity, and the
+     * system tells the apps (ACTION_PACKAGE_REMOVED).
+     */
     public void removeApp(String packageName) {
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(packageName, packageName + ".MainActivity"));
         shadowOf(app.getPackageManager()).removePackage(packageName);
         broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", packageName, null)));
     }

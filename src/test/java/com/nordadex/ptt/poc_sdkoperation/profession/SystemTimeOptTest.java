@@ -29,6 +29,7 @@ public class SystemTimeOptTest {
         assertEquals(0, serverTime % 1000);
         assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
         assertNotNull(SystemTimeOpt.getDifferenceTime());
-        assertEquals(System.currentTimeMillis(), SystemTimeOpt.currentTimeMillisSync(), 3000);
+        long drift = System.currentTimeMillis() - SystemTimeOpt.currentTimeMillisSync();
+        assertTrue("synced clock " + drift + " ms off", Math.abs(drift) <= 3000);
     }
 }

@@ -77,5 +77,12 @@ public class YiDaApplistActivityStartTest {
         assertTrue(host.runUntil(() -> AppHost.texts(pages).equals(Arrays.asList("Maps", "Notes", "Radio")), 10000));
         host.removeApp("com.example.maps");
         assertTrue(host.runUntil(() -> AppHost.texts(pages).equals(Arrays.asList("Notes", "Radio")), 10000));
+
+        // opened again after the removal: the list has the apps left
+        host.back();
+        LawDevMainActivity main = host.awaitScreen(LawDevMainActivity.class, 5000);
+        LawDevice.open(host, main, R.string.title_attach_more_app);
+        ViewPager again = host.awaitScreen(YiDaApplistActivity.class, 5000).findViewById(R.id.viewPager);
+        assertTrue(host.runUntil(() -> AppHost.texts(again).equals(Arrays.asList("Notes", "Radio")), 10000));
     }
 }
