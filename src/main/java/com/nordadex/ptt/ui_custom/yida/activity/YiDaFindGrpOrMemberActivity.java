@@ -158,13 +158,13 @@ public class YiDaFindGrpOrMemberActivity extends YiDaBaseActivity<FindGrpOrMembe
         // Loads groups and members, then runs a query with an empty keyword. Results come back
         // through vOnLoadSuc and vOnQueryResult.
         getPresenter().pLoadGrpAndMember();
-        getPresenter().pQueryGrpOrMember("", 0);
+        getPresenter().pQueryGrpOrMember("", FindGrpOrMemberContracts.Constant.QUERY_TYPE_GrpAndMember);
 
     }
 
     @Override
     public void onInputChange(String keyWord) {
-        getPresenter().pQueryGrpOrMember(keyWord, 0);
+        getPresenter().pQueryGrpOrMember(keyWord, FindGrpOrMemberContracts.Constant.QUERY_TYPE_GrpAndMember);
 
     }
 
