@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * A terminal hears its user's topics and its organisation's group topics, as the app subscribes
  * for its user (TopicHelp). A message is sent where the app sends one of its kind: to a member on the member's qos2 topic, to a group
- * on the organisation's group and dispatcher topics. Chat messages and receipts received are
+ * on the organisation's group and dispatcher topics, to a temporary group on its group topic. Chat messages and receipts received are
  * kept in order; other signals are left, but those on its video topic go to its video party once
  * a run asks for it (video).
  */
@@ -88,7 +88,8 @@ public class TerminalStandIn implements MqttCallback {
     }
 
     /**
-     * A message of the type from this party to a member (receive type 0) or a group (3), with a
+     * A message of the type from this party to a member (receive type 0), a temporary group (2: its
+     * members' uids joined by commas as the app joins them) or a group (3), with a
      * new id and the time in seconds; the caller fills in its content, then publishes it.
      */
     public MsgIMContentBean message(int msgType, int toType, String to, String toName) {
@@ -103,7 +104,7 @@ public class TerminalStandIn implements MqttCallback {
         m.setReceiveName(toName);
         m.setReceiveUType(toType);
         m.setContent("");
-        if (toType == 3) {
+        if (toType == 3 || toType == 2) {
             m.setGid(to);
             m.setgName(toName);
         }
@@ -121,6 +122,8 @@ public class TerminalStandIn implements MqttCallback {
         if (m.getReceiveUType() == 3) {
             push(YDContracts.TopicConstant.Topic_Group2 + org, json);
             push(YDContracts.TopicConstant.Topic_Dispatch2 + org, json);
+        } else if (m.getReceiveUType() == 2) {
+            push(YDContracts.TopicConstant.Topic_Group2 + org, json);
         } else {
             push(YDContracts.TopicConstant.Topic_Device2 + m.getReceiveId(), json);
         }
