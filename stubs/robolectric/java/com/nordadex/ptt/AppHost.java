@@ -31,6 +31,8 @@ import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.projection.MediaProjectionManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -65,13 +67,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -326,6 +331,9 @@ public class AppHost {
     /** One turn: what is due on the main looper runs, then what the app asked the system for. */
     private void step(long millis) {
         fireDueAlarms();
+        if (connectivity != null) {
+            networkAndClock();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -727,6 +735,9 @@ public class AppHost {
         // the battery state the system keeps as a sticky broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        // connected from the start: mobile data on the LTE radio; the clock's minutes from now on
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        minute = System.currentTimeMillis() / 60000;
     }
 
     /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
@@ -1223,5 +1234,62 @@ public class AppHost {
     /** Turns the device's GPS on or off, as the user does in its settings. */
     public void gps(boolean on) {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** The device's network as the system keeps it, its sticky connectivity broadcast; null until the system starts. */
+    private Intent connectivity;
+    /** The registrations (Robolectric's) that the sticky connectivity broadcast has reached. */
+    private final Set<ShadowApplication.Wrapper> toldNetwork = new HashSet<>();
+    /** The minute of the app's clock that the last ACTION_TIME_TICK told. */
+    private long minute;
+
+    /**
+     * The device's network changes to Wi-Fi (ConnectivityManager.TYPE_WIFI), mobile data on the LTE
+     * radio (TYPE_MOBILE) or none (-1): ConnectivityManager reports it, and the system sends
+     * CONNECTIVITY_ACTION, which it keeps as its sticky broadcast.
+     */
+    public void network(int type) {
+        setNetwork(type);
+        run(100);
+    }
+
+    private void setNetwork(int type) {
+        boolean wifiOn = type == ConnectivityManager.TYPE_WIFI, mobileOn = type == ConnectivityManager.TYPE_MOBILE;
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(wifiOn ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, wifiOn);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(mobileOn ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, mobileOn);
+        NetworkInfo active = wifiOn ? wifi : mobileOn ? mobile : null;
+        ShadowConnectivityManager manager = shadowOf(app.getSystemService(ConnectivityManager.class));
+        manager.setActiveNetworkInfo(active);
+        manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, active == null);
+        if (active != null) {
+            connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, active).putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, type);
+        }
+        System.out.println("host: the device's network: " + (wifiOn ? "Wi-Fi" : mobileOn ? "mobile data (LTE)" : "none"));
+        app.sendBroadcast(connectivity);
+        toldNetwork.addAll(shadowOf(app).getRegisteredReceivers());
+    }
+
+    /**
+     * The system's part in the device's network and clock while the app runs: a receiver newly
+     * registered for the connectivity broadcast gets the sticky one posted to it, as the system hands
+     * it (Robolectric calls it inside the registration, before the app adds its observers); each time
+     * the app's clock passes a whole minute, ACTION_TIME_TICK goes out.
+     */
+    private void networkAndClock() {
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (toldNetwork.add(registered) && registered.intentFilter.matchAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                Intent sticky = connectivity;
+                new Handler(Looper.getMainLooper()).post(() -> registered.broadcastReceiver.onReceive(registered.context, sticky));
+            }
+        }
+        if (System.currentTimeMillis() / 60000 != minute) {
+            minute = System.currentTimeMillis() / 60000;
+            System.out.println("host: the clock passes a minute: ACTION_TIME_TICK");
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        }
     }
 }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** uiType 26 (TELO_TE300): its PTT and channel keys by broadcast, drawn as the start draws. */
+/**
+ * uiType 26 (TELO_TE300): its PTT and channel keys by broadcast, the network type and the clock
+ * following the device's network and minute tick, drawn as the start draws.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -25,11 +31,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class Te300MiniMainTest {
 
     @Test
-    public void screenShowsTheGroupTheTalkTheNextGroupAndWhoSpeaks() throws Exception {
+    public void screenShowsTheGroupTheTalkTheNextGroupWhoSpeaksTheNetworkAndTheClock() throws Exception {
         AppHost host = new AppHost("TELO_TE300");
         SmallMiniMainActivity main = host.startWithWrittenAccount(SmallMiniMainActivity.class, "alice", "alice-pw");
         assertNotNull(main);
         View screen = main.getWindow().getDecorView();
+        TextView type = main.findViewById(R.id.viewMiniNetworkType);
+        TextView clock = main.findViewById(R.id.viewMiniOperator);
+        String started = clock.getText().toString();
+        // from the start: the mobile data the device starts on
+        assertTrue(host.runUntil(() -> "4G".contentEquals(type.getText()), 5000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 10000));
         host.printScreen(main);
         assertTrue(host.pttTalks(() -> host.broadcast(new Intent("android.intent.action.PTT.down")),
@@ -41,6 +52,19 @@ public class Te300MiniMainTest {
         // carol talks there: alice hears her and sees her name
         assertEquals(0, ShadowPocActivity.talk("carol", 12, 1000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Carol"), 5000));
+        host.printScreen(main);
+
+        // the device's network: Wi-Fi, none, mobile data again
+        String[] shown = {"WIFI", "", "4G"};
+        int[] networks = {ConnectivityManager.TYPE_WIFI, -1, ConnectivityManager.TYPE_MOBILE};
+        for (int i = 0; i < networks.length; i++) {
+            host.network(networks[i]);
+            String expected = shown[i];
+            assertTrue(expected, host.runUntil(() -> expected.contentEquals(type.getText()), 5000));
+        }
+        // the clock moves on with the minute's tick (it shows the time synced at the login, a few
+        // seconds behind the device's, so the first tick may still show the same minute)
+        assertTrue(host.runUntil(() -> !started.contentEquals(clock.getText()), 125000));
         host.printScreen(main);
     }
 }

@@ -14,13 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class YiDaVideoShareViewActivityTest {
 
     @Test
-    public void aDesksSharedViewOpensTheViewScreenAndItsStopClosesIt() throws Exception {
+    public void aDesksSharedViewOpensTheViewScreenAndItsStopOrANetworkDropClosesIt() throws Exception {
         AppHost host = new AppHost();
         assertNotNull(host.startLoggedIn("alice", "alice-pw"));
         VideoParty north = new DispatcherStandIn(host.broker().address(), "alice").start().video("desk-north", host.janus().url());
@@ -35,5 +37,12 @@ public class YiDaVideoShareViewActivityTest {
 
         north.stopView("alice");
         assertTrue(host.runUntil(() -> view.isDestroyed() && !north.received("stopView").isEmpty(), 10000));
+
+        // another shared view ends when the device's network drops (-1: none)
+        north.shareView("alice");
+        assertTrue(host.runUntil(() -> host.top() instanceof YiDaVideoShareViewActivity && host.top() != view, 10000));
+        YiDaVideoShareViewActivity again = (YiDaVideoShareViewActivity) host.top();
+        host.network(-1);
+        assertTrue(host.runUntil(again::isDestroyed, 10000));
     }
 }
