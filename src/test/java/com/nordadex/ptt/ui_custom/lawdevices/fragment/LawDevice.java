@@ -24,7 +24,7 @@ public final class LawDevice {
     private LawDevice() {
     }
 
-    /** The recorder (model H1) started with its servers here: its main screen. */
+    /** The recorder (the host's model) started with its servers here: its main screen. */
     public static LawDevMainActivity start(AppHost host) throws Exception {
         host.serveHere();
         host.launch();

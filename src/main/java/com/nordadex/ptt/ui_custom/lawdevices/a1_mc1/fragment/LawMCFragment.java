@@ -838,7 +838,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
             // Each buffer holds one YUV420 frame at 12 bits per pixel, that is width*height*3/2
             // bytes. For 1280x720 that is 1,382,400 bytes. Three are queued so the camera can fill
             // one while another is still being handled.
-            camera.addCallbackBuffer(ByteBuffer.allocateDirect(ratioSize.picW * ratioSize.picH * 3 / 2).array());
+            camera.addCallbackBuffer(ByteBuffer.allocate(ratioSize.picW * ratioSize.picH * 3 / 2).array());
         }
 
 

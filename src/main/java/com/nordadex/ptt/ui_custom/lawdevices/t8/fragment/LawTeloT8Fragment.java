@@ -931,7 +931,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         // while one is being processed.
         for (int i = 0; i < 3; i++) {
             byte[] buffer = new byte[ratioSize.picW * ratioSize.picH * 3 / 2];
-            mCamera.addCallbackBuffer(ByteBuffer.allocateDirect(buffer.length).array());
+            mCamera.addCallbackBuffer(ByteBuffer.allocate(buffer.length).array());
         }
 
         // Frames arrive in one of the three queued buffers. The data is copied first so the
