@@ -13,8 +13,15 @@ import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.ui.common_view.dialog.InputPasswordDialog;
 import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.IntConsumer;
+
+import thc.utils.files.FileAppHelp;
 
 /** The law recorder as its user works it: its keys, and the items of its function page. */
 public final class LawDevice {
@@ -33,6 +40,39 @@ public final class LawDevice {
             throw new AssertionError("no main screen: " + host.top());
         }
         return main;
+    }
+
+    /** Logs in as alice from the user on the main screen's bottom bar: true when it shows her group. */
+    public static boolean logIn(AppHost host, LawDevMainActivity main) {
+        host.tap(main.findViewById(R.id.viewUser));
+        host.logIn(host.awaitScreen(YiDaLoginActivity.class, 10000), "alice", "alice-pw");
+        return host.runUntil(() -> host.top() == main && AppHost.texts(main.getWindow().getDecorView()).contains("Patrol"), 30000);
+    }
+
+    /**
+     * A photo, then a voice and a video of 3 s each, with the model's keys (press: a key pressed and
+     * let go): true when each lands where the file manager lists it.
+     */
+    public static boolean record(AppHost host, IntConsumer press, int photo, int voice, int video) {
+        File photos = FileAppHelp.getInstance().getPhotoSavePatchDir();
+        File voices = FileAppHelp.getInstance().getVoiceSavePatchDir();
+        File videos = FileAppHelp.getInstance().getVideoSavePatchDir();
+        press.accept(photo);
+        boolean shot = host.runUntil(() -> count(photos) == 1, 10000);
+        for (int key : new int[]{voice, video}) {
+            host.run(1500);
+            press.accept(key);
+            host.run(3000);
+            press.accept(key);
+        }
+        boolean recorded = host.runUntil(() -> count(voices) == 1 && count(videos) == 1, 10000);
+        System.out.println("recorded: " + Arrays.toString(photos.list()) + Arrays.toString(voices.list()) + Arrays.toString(videos.list()));
+        return shot && recorded;
+    }
+
+    private static int count(File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
     }
 
     /** The recorder's key, as its system broadcasts it: down, held, up. */

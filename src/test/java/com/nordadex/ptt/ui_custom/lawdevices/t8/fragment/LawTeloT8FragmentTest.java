@@ -17,7 +17,6 @@ import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
 import com.nordadex.ptt.ui_custom.lawdevices.fragment.LawDevice;
 import com.nordadex.ptt.ui_custom.lawdevices.t8.help.T8CameraHelp;
 import com.nordadex.ptt.ui_custom.lawdevices.t8.view.LawT8VideoTitle;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import java.io.File;
-
-import thc.utils.files.FileAppHelp;
 
 /**
  * The law recorder T8 from its start: its own main page; its keys (com.key.broadcast) take a
@@ -51,25 +46,11 @@ public class LawTeloT8FragmentTest {
         LawT8VideoTitle title = main.findViewById(R.id.viewVideoTitleT8);
         assertNotNull(title);
         host.printScreen(main);
-        host.tap(main.findViewById(R.id.viewUser));
-        host.logIn(host.awaitScreen(YiDaLoginActivity.class, 10000), "alice", "alice-pw");
-        assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Patrol"), 30000));
+        assertTrue(LawDevice.logIn(host, main));
         host.printScreen(main);
 
         // a photo, a voice and a video, each where the file manager lists them
-        File photos = FileAppHelp.getInstance().getPhotoSavePatchDir();
-        File voices = FileAppHelp.getInstance().getVoiceSavePatchDir();
-        File videos = FileAppHelp.getInstance().getVideoSavePatchDir();
-        press(host, PHOTO);
-        assertTrue(host.runUntil(() -> count(photos) == 1, 10000));
-        for (int key : new int[]{VOICE, VIDEO}) {
-            host.run(1500);
-            press(host, key);
-            host.run(3000);
-            press(host, key);
-        }
-        assertTrue(host.runUntil(() -> count(voices) == 1 && count(videos) == 1, 10000));
-        System.out.println("recorded: " + photos.list()[0] + " " + voices.list()[0] + " " + videos.list()[0]);
+        assertTrue(LawDevice.record(host, key -> press(host, key), PHOTO, VOICE, VIDEO));
 
         // talk with the PTT key and with the PTT action, then bob is heard in Patrol
         assertTrue(host.pttTalks(() -> key(host, PTT, true), () -> key(host, PTT, false), () -> AppHost.texts(screen)));
@@ -120,10 +101,5 @@ public class LawTeloT8FragmentTest {
     private static void press(AppHost host, int keyCode) {
         key(host, keyCode, true);
         key(host, keyCode, false);
-    }
-
-    private static int count(File dir) {
-        String[] names = dir.list();
-        return names == null ? 0 : names.length;
     }
 }

@@ -100,7 +100,7 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
                 if (action == KeyEvent.ACTION_DOWN) {
                     checkKeyLongByDown(String.valueOf(KEYCODE_SOS));
                 } else {
-                    checkKeyLongByDown(String.valueOf(KEYCODE_SOS));
+                    checkKeyLongByUp(String.valueOf(KEYCODE_SOS));
                 }
                 break;
         }
