@@ -23,6 +23,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -77,6 +79,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -187,6 +191,8 @@ public class AppHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mediaParts();
         deviceApps();
+        // the device's accelerometer, which reports as the run holds the device (tilt)
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     /**
@@ -1291,5 +1297,13 @@ public class AppHost {
             System.out.println("host: the clock passes a minute: ACTION_TIME_TICK");
             app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         }
+    }
+    /** The device held so that gravity (m/s²) falls along its axes x, y, z: its accelerometer reports it. */
+    public void tilt(float x, float y, float z) {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, y, z})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
+        run(100);
     }
 }
