@@ -18,7 +18,6 @@ import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
 import com.nordadex.ptt.ui_custom.lawdevices.fragment.LawDevice;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +45,7 @@ public class FileManageActivityTest {
     public void theRecordingsAreListedByKindAndUploaded() throws Exception {
         AppHost host = new AppHost("H1");
         LawDevMainActivity main = LawDevice.start(host);
-        View screen = main.getWindow().getDecorView();
-        host.tap(main.findViewById(R.id.viewSpeakerState));
-        host.logIn(host.awaitScreen(YiDaLoginActivity.class, 10000), "alice", "alice-pw");
-        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_poc_this_machine_user, "Alice")), 30000));
+        LawDevice.logIn(host, main, "alice", "alice-pw", "Alice");
 
         // a photo, a voice and a video
         File photos = FileAppHelp.getInstance().getPhotoSavePatchDir();

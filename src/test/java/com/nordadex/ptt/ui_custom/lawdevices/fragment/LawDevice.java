@@ -13,6 +13,7 @@ import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.ui.common_view.dialog.InputPasswordDialog;
 import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,16 @@ public final class LawDevice {
             throw new AssertionError("no main screen: " + host.top());
         }
         return main;
+    }
+
+    /** The user touches the bottom bar's user, logs in on the login screen and waits for the recorder to name them. */
+    public static void logIn(AppHost host, LawDevMainActivity main, String account, String password, String name) {
+        host.tap(main.findViewById(R.id.viewSpeakerState));
+        host.logIn(host.awaitScreen(YiDaLoginActivity.class, 10000), account, password);
+        String named = main.getString(R.string.hint_poc_this_machine_user, name);
+        if (!host.runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains(named), 30000)) {
+            throw new AssertionError("not logged in: " + AppHost.texts(main.getWindow().getDecorView()));
+        }
     }
 
     /** The recorder's key, as its system broadcasts it: down, held, up. */
