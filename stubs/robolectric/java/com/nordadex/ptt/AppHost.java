@@ -37,6 +37,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SublcdManager;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -267,6 +268,7 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        away = false; // the app's start brings it to the front
         ShadowActivity.IntentForResult request = askedFor(intent);
         Activity requester = top();
         if (request != null && requester != null && answeredScreenCapture(requester, request)) {
@@ -298,6 +300,9 @@ public class AppHost {
                 previous.pause();
             }
             activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (screenOff) {
+                stopTop(); // shown once the screen is on
+            }
             if (request != null && request.requestCode >= 0 && requester != null) {
                 requests.put(activities.get(activities.size() - 1).get(), Pair.create(requester, request.intent));
             }
@@ -347,7 +352,7 @@ public class AppHost {
             mirrored = SystemClock.uptimeMillis();
             ShadowScreenCapture.mirror(top.getWindow().getDecorView());
         }
-        if (top != null && !top.isResumed()) {
+        if (top != null && !top.isResumed() && !screenOff && !away) {
             // the one below a finished screen comes back
             controllerOf(top).restart().resume();
         }
@@ -1043,18 +1048,21 @@ public class AppHost {
             return false;
         }
         ActivityController<? extends Activity> c = activities.get(i);
-        if (c.get() == top()) {
+        if (c.get() == top() && c.get().isResumed()) {
             c.pause().newIntent(intent).resume();
             return true;
         }
         ActivityController<? extends Activity> previous = activities.get(activities.size() - 1);
-        boolean covered = !previous.get().isDestroyed();
+        boolean covered = previous != c && !previous.get().isDestroyed() && previous.get().isResumed();
         if (covered) {
             previous.pause();
         }
         activities.remove(i);
         activities.add(c);
-        c.newIntent(intent).restart().resume();
+        c.newIntent(intent);
+        if (!screenOff) {
+            c.restart().resume();
+        }
         if (covered) {
             previous.stop();
         }
@@ -1223,5 +1231,49 @@ public class AppHost {
     /** Turns the device's GPS on or off, as the user does in its settings. */
     public void gps(boolean on) {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    private boolean screenOff, away;
+
+    /**
+     * The screen turned off or on, as by the power key: off, the power service is no longer
+     * interactive and the screen on top stops, as does one the app brings or starts meanwhile; on,
+     * it is again and the screen on top comes back (no lock screen). The system tells the apps
+     * (SCREEN_OFF, SCREEN_ON).
+     */
+    public void screen(boolean on) {
+        System.out.println("host: the screen turns " + (on ? "on" : "off"));
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(on);
+        screenOff = !on;
+        if (!on) {
+            stopTop();
+        }
+        broadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+    }
+
+    /**
+     * The home key (reason "homekey") or the recent-apps key ("recentapps"): the system tells the
+     * apps to close their system dialogs, with the reason (ACTION_CLOSE_SYSTEM_DIALOGS), and shows
+     * the home screen or the recent apps over the app, whose screen on top stops; a screen the app
+     * then starts brings it back to the front.
+     */
+    public void systemKey(String reason) {
+        System.out.println("host: the user presses the " + reason);
+        stopTop();
+        away = true;
+        broadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
+    }
+
+    private void stopTop() {
+        Activity top = top();
+        if (top != null && top.isResumed()) {
+            controllerOf(top).pause().stop();
+        }
+    }
+
+    /** The storage reports itself full (StatFs: no block free), as when recordings have filled it. */
+    public void storageFull() {
+        System.out.println("host: the storage is full");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 0, 0);
     }
 }

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowCamera;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Robolectric's camera keeps its parameters and states but sends no frame. This one, while its
@@ -30,6 +32,12 @@ public class ShadowDeviceCamera extends ShadowCamera {
     private boolean withBuffer;
     private Handler handler;
     private int frames;
+    private static final Set<ShadowDeviceCamera> PREVIEWING = ConcurrentHashMap.newKeySet();
+
+    /** How many of the device's cameras are previewing now. */
+    public static int previewing() {
+        return PREVIEWING.size();
+    }
 
     @Override
     @Implementation
@@ -61,6 +69,7 @@ public class ShadowDeviceCamera extends ShadowCamera {
     protected void startPreview() {
         super.startPreview();
         if (handler == null) {
+            PREVIEWING.add(this);
             handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
             handler.postDelayed(this::frame, period());
         }
@@ -81,6 +90,7 @@ public class ShadowDeviceCamera extends ShadowCamera {
     }
 
     private void stop() {
+        PREVIEWING.remove(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

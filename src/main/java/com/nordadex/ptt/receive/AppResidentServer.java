@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.data.even.ScreenBrightStateEB;
 import com.nordadex.ptt.profession.ShowNotificationProfession;
@@ -18,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's resident foreground service: it keeps the process alive with the app's ongoing
- * notification (account and online state) and posts ScreenBrightStateEB when the screen turns on
- * or off; while it runs, the device's key broadcasts and the app's own reach TerminalKeyReceice.
+ * notification (account and online state), keeps the screen's state in GWGlobalStateManage and
+ * posts ScreenBrightStateEB when the screen turns on or off; while it runs, the device's key broadcasts and the app's own reach TerminalKeyReceice.
  */
 public class AppResidentServer extends Service {
 
@@ -69,6 +70,7 @@ public class AppResidentServer extends Service {
         screenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                GWGlobalStateManage.getInstance().setHasScreenBright(Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
                 EventBus.getDefault().post(new ScreenBrightStateEB(Intent.ACTION_SCREEN_ON.equals(intent.getAction())));
             }
         };
