@@ -58,6 +58,7 @@ import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
+import com.serenegiant.usb.UVCCamera;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -1155,7 +1156,7 @@ public class AppHost {
 
     /**
      * A USB video-class camera plugged into the device: the USB service lists it, with the user's
-     * leave for the app to use it, and the system broadcasts that it is attached.
+     * leave for the app to use it, and the system broadcasts that it is attached; it sends frames.
      */
     public UsbDevice plugUsbCamera() {
         UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
@@ -1164,6 +1165,7 @@ public class AppHost {
         ReflectionHelpers.setField(camera, "mSubclass", 1);
         ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        UVCCamera.sendsFrames(true);
         broadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera));
         return camera;
     }
