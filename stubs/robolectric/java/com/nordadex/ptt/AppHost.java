@@ -41,6 +41,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SublcdManager;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -61,6 +62,7 @@ import com.nordadex.ptt.model_signal.LocalMqttBroker;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
+import com.serenegiant.usb.UVCCamera;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -278,6 +280,7 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        away = false; // the app's start brings it to the front
         ShadowActivity.IntentForResult request = askedFor(intent);
         Activity requester = top();
         if (request != null && requester != null && answeredScreenCapture(requester, request)) {
@@ -309,6 +312,9 @@ public class AppHost {
                 previous.pause();
             }
             activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (screenOff) {
+                stopTop(); // shown once the screen is on
+            }
             if (request != null && request.requestCode >= 0 && requester != null) {
                 requests.put(activities.get(activities.size() - 1).get(), Pair.create(requester, request.intent));
             }
@@ -361,7 +367,7 @@ public class AppHost {
             mirrored = SystemClock.uptimeMillis();
             ShadowScreenCapture.mirror(top.getWindow().getDecorView());
         }
-        if (top != null && !top.isResumed()) {
+        if (top != null && !top.isResumed() && !screenOff && !away) {
             // the one below a finished screen comes back
             controllerOf(top).restart().resume();
         }
@@ -1060,18 +1066,21 @@ public class AppHost {
             return false;
         }
         ActivityController<? extends Activity> c = activities.get(i);
-        if (c.get() == top()) {
+        if (c.get() == top() && c.get().isResumed()) {
             c.pause().newIntent(intent).resume();
             return true;
         }
         ActivityController<? extends Activity> previous = activities.get(activities.size() - 1);
-        boolean covered = !previous.get().isDestroyed();
+        boolean covered = previous != c && !previous.get().isDestroyed() && previous.get().isResumed();
         if (covered) {
             previous.pause();
         }
         activities.remove(i);
         activities.add(c);
-        c.newIntent(intent).restart().resume();
+        c.newIntent(intent);
+        if (!screenOff) {
+            c.restart().resume();
+        }
         if (covered) {
             previous.stop();
         }
@@ -1164,7 +1173,7 @@ public class AppHost {
 
     /**
      * A USB video-class camera plugged into the device: the USB service lists it, with the user's
-     * leave for the app to use it, and the system broadcasts that it is attached.
+     * leave for the app to use it, and the system broadcasts that it is attached; it sends frames.
      */
     public UsbDevice plugUsbCamera() {
         UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
@@ -1173,6 +1182,7 @@ public class AppHost {
         ReflectionHelpers.setField(camera, "mSubclass", 1);
         ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        UVCCamera.sendsFrames(true);
         broadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera));
         return camera;
     }
@@ -1305,5 +1315,49 @@ public class AppHost {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, y, z})
                 .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
         run(100);
+    }
+
+    private boolean screenOff, away;
+
+    /**
+     * The screen turned off or on, as by the power key: off, the power service is no longer
+     * interactive and the screen on top stops, as does one the app brings or starts meanwhile; on,
+     * it is again and the screen on top comes back (no lock screen). The system tells the apps
+     * (SCREEN_OFF, SCREEN_ON).
+     */
+    public void screen(boolean on) {
+        System.out.println("host: the screen turns " + (on ? "on" : "off"));
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(on);
+        screenOff = !on;
+        if (!on) {
+            stopTop();
+        }
+        broadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+    }
+
+    /**
+     * The home key (reason "homekey") or the recent-apps key ("recentapps"): the system tells the
+     * apps to close their system dialogs, with the reason (ACTION_CLOSE_SYSTEM_DIALOGS), and shows
+     * the home screen or the recent apps over the app, whose screen on top stops; a screen the app
+     * then starts brings it back to the front.
+     */
+    public void systemKey(String reason) {
+        System.out.println("host: the user presses the " + reason);
+        stopTop();
+        away = true;
+        broadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
+    }
+
+    private void stopTop() {
+        Activity top = top();
+        if (top != null && top.isResumed()) {
+            controllerOf(top).pause().stop();
+        }
+    }
+
+    /** The storage reports itself full (StatFs: no block free), as when recordings have filled it. */
+    public void storageFull() {
+        System.out.println("host: the storage is full");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 0, 0);
     }
 }

@@ -75,6 +75,16 @@ public final class LawDevice {
         return names == null ? 0 : names.length;
     }
 
+    /** The user touches the bottom bar's user, logs in on the login screen and waits for the recorder to name them. */
+    public static void logIn(AppHost host, LawDevMainActivity main, String account, String password, String name) {
+        host.tap(main.findViewById(R.id.viewSpeakerState));
+        host.logIn(host.awaitScreen(YiDaLoginActivity.class, 10000), account, password);
+        String named = main.getString(R.string.hint_poc_this_machine_user, name);
+        if (!host.runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains(named), 30000)) {
+            throw new AssertionError("not logged in: " + AppHost.texts(main.getWindow().getDecorView()));
+        }
+    }
+
     /** The recorder's key, as its system broadcasts it: down, held, up. */
     public static void press(AppHost host, int keyCode, long held) {
         host.broadcast(new Intent("android.intent.action.KEY_EVENT").putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
