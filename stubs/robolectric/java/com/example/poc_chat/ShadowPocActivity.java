@@ -959,6 +959,48 @@ public class ShadowPocActivity {
     }
 
     /**
+     * The console moves the logged-in terminal to the account user, giving the agent password it
+     * was told: the session ends and the login is answered with result 1 (new_usr, its password
+     * new_pwd, apwd); -1 without a session or for an unknown user.
+     */
+    public static synchronized int remoteAccount(String user, String agentPassword) {
+        ShadowPocActivity s = session;
+        JSONObject acc = find("accounts", "user", user);
+        if (s == null || acc == null) {
+            return -1;
+        }
+        JSONObject r = result(1);
+        r.put("new_usr", user);
+        r.put("new_pwd", acc.getString("password"));
+        r.put("apwd", agentPassword);
+        String l = r.toJSONString();
+        s.endSession();
+        s.report(ind -> ind.ptt_on_login(l));
+        return 0;
+    }
+
+    /**
+     * The console changes the logged-in terminal's agent password from oldPassword to
+     * newPassword (type 0: oapwd, napwd) or sets its super password (type 1: spwd, newPassword),
+     * reported by ptt_on_remote; -1 without a session or for another type.
+     */
+    public static synchronized int remotePassword(int type, String oldPassword, String newPassword) {
+        ShadowPocActivity s = session;
+        if (s == null || type < 0 || type > 1) {
+            return -1;
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("type", type);
+        r.put(type == 0 ? "oapwd" : "spwd", type == 0 ? oldPassword : newPassword);
+        if (type == 0) {
+            r.put("napwd", newPassword);
+        }
+        String p = r.toJSONString();
+        s.report(ind -> ind.ptt_on_remote(p));
+        return 0;
+    }
+
+    /**
      * The bytes of PCM the server has taken from the logged-in users' mics.
      */
     public static synchronized long pcmReceived() {

@@ -125,7 +125,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
     @Override
     public void onStateToUICallback(int state) {
         // State 0 is login success: subscribe to the user and admin-code topics, then connect with
-        // the login token. Any other state disconnects.
+        // the login token. Any other state but a remote password change (2, 3) disconnects.
         if (state == 0) {
             // Assumes the user bean is present once login has succeeded.
             GWCurrentUserBean bean = GWLoginOpt.getUserBean();
@@ -135,7 +135,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
             SignalManagerOpt.getInstance().connect(AppManager.getApp(), bean.getUidstr(), bean.getToken(), domain, true, 60);
             VideoChatManager.getInstance().setUserId(bean.getUidstr());
             TimerLocationService.getInstance().onLoginSucceed();//登录成功
-        } else {
+        } else if (state != GWLoginOpt.StateToUI.STATE_RemoteAgent && state != GWLoginOpt.StateToUI.STATE_RemoteSuper) {
             SignalManagerOpt.getInstance().disconnect();
         }
     }
