@@ -323,7 +323,7 @@ public class ShadowPocActivity {
      */
     private void closeAudio() {
         Call call = callOf(uid());
-        boolean duplex = call != null && call.type == 1;
+        boolean duplex = call != null && (call.type == 1 || call.type == 3);
         boolean held = holds(uid(), space(uid()));
         report(ind -> {
             if (duplex || held) {
@@ -564,7 +564,7 @@ public class ShadowPocActivity {
                 r.put("member", list);
                 calls.add(new Call(type, uid(), members, members_count));
                 if (type == 1) {
-                    recv = tempCallRecv(list.getJSONObject(0).getString("name"), 1, members[0]);
+                    recv = tempCallRecv(list.getJSONObject(0).getString("name"), 1, members[0], 0);
                 }
             }
             String s = r.toJSONString();
@@ -583,12 +583,12 @@ public class ShadowPocActivity {
         }
     }
 
-    private static String tempCallRecv(String calling, int callType, int callUid) {
+    private static String tempCallRecv(String calling, int callType, int callUid, long sip) {
         JSONObject r = new JSONObject(true);
         r.put("calling", calling);
         r.put("callType", callType);
         r.put("callUid", callUid);
-        r.put("callSip", 0);
+        r.put("callSip", sip);
         return r.toJSONString();
     }
 
@@ -650,7 +650,7 @@ public class ShadowPocActivity {
                 return 0;
             }
             Call call = callOf(uid());
-            if (call != null && call.type == 1 || holds(uid(), space(uid()))) {
+            if (call != null && (call.type == 1 || call.type == 3) || holds(uid(), space(uid()))) {
                 pcmReceived += Math.max(len, 0);
                 return len;
             }
@@ -672,6 +672,9 @@ public class ShadowPocActivity {
         final int type;
         final int maker;
         final List<Integer> members = new ArrayList<>();
+        // a gateway call's SIP number, and the result its end is released with
+        long sip;
+        int release;
 
         Call(int type, int maker, int[] others, int count) {
             this.type = type;
@@ -686,16 +689,21 @@ public class ShadowPocActivity {
     }
 
     /**
-     * uid leaves its call, which ends when its maker or the last but one leaves. The logged-in
-     * user, when it leaves or its call ends, gets the release: its call audio closes, then
-     * ptt_on_tempcall_rel (result 0) and its group again (ptt_on_current_group, reason "return").
+     * uid leaves its call, which ends when its maker or the last but one leaves (a gateway call,
+     * type 3, only when its maker leaves). The logged-in user, when it leaves or its call ends,
+     * gets the release: its call audio closes, then ptt_on_tempcall_rel (result 0, 100 for a
+     * gateway call the SIP side ended) and its group again (ptt_on_current_group, reason
+     * "return"); in a gateway call that goes on, result 2 tells it a terminal left.
      */
     private static void leave(Call call, int uid) {
-        boolean ends = uid == call.maker || call.members.size() <= 2;
+        boolean ends = uid == call.maker || call.type != 3 && call.members.size() <= 2;
         ShadowPocActivity s = session;
-        if (s != null && (s.uid() == uid || ends && call.members.contains(s.uid()))) {
+        if (s != null && call.type == 3 && !ends && s.uid() != uid && call.members.contains(s.uid())) {
+            String left = result(2).toJSONString();
+            s.report(ind -> ind.ptt_on_tempcall_rel(left));
+        } else if (s != null && (s.uid() == uid || ends && call.members.contains(s.uid()))) {
             s.closeAudio();
-            String rel = result(0).toJSONString();
+            String rel = result(call.release).toJSONString();
             String back = s.currentGroup == null ? null : current(s.currentGroup, "return").toJSONString();
             s.report(ind -> {
                 ind.ptt_on_tempcall_rel(rel);
@@ -899,7 +907,7 @@ public class ShadowPocActivity {
         calls.add(call);
         ShadowPocActivity s = session;
         if (s != null && call.members.contains(s.uid())) {
-            String recv = tempCallRecv(from.getString("name"), callType, call.maker);
+            String recv = tempCallRecv(from.getString("name"), callType, call.maker, 0);
             s.report(ind -> {
                 ind.ptt_on_tempcall_recv(recv);
                 if (callType == 1) {
@@ -909,6 +917,51 @@ public class ShadowPocActivity {
             });
         }
         return 0;
+    }
+
+    /**
+     * The server's SIP gateway puts the number sip into a full-duplex call (callType 3) with the
+     * logged-in user, its maker, and the accounts named, all online and in no call: the user gets
+     * ptt_on_tempcall_recv (calling: the number, callSip: the number), then record and play open;
+     * -1 otherwise.
+     */
+    public static synchronized int sipCall(long sip, String... users) {
+        ShadowPocActivity s = session;
+        if (s == null || callOf(s.uid()) != null) {
+            return -1;
+        }
+        int[] uids = new int[users.length];
+        for (int i = 0; i < users.length; i++) {
+            JSONObject acc = other(users[i]);
+            uids[i] = acc == null ? 0 : acc.getIntValue("uid");
+            if (!where.containsKey(uids[i]) || callOf(uids[i]) != null) {
+                return -1;
+            }
+        }
+        Call call = new Call(3, s.uid(), uids, uids.length);
+        call.sip = sip;
+        calls.add(call);
+        String recv = tempCallRecv(String.valueOf(sip), 3, 0, sip);
+        s.report(ind -> {
+            ind.ptt_on_tempcall_recv(recv);
+            ind.poc_snd_open(RECORD_OPEN);
+            ind.poc_snd_open(PLAY_OPEN);
+        });
+        return 0;
+    }
+
+    /**
+     * The number sip hangs up: its gateway call ends with result 100 (see leave); -1 without one.
+     */
+    public static synchronized int sipHangUp(long sip) {
+        for (Call call : calls) {
+            if (call.type == 3 && call.sip == sip) {
+                call.release = 100;
+                leave(call, call.maker);
+                return 0;
+            }
+        }
+        return -1;
     }
 
     /**
