@@ -246,7 +246,8 @@ public class ShadowPocActivity {
 
     /**
      * An unknown account or a wrong password gets result -2, the app's account or password error;
-     * an account that is not active (active false) -4, the app's invalid account.
+     * an account that is not active (active false) -4, the app's invalid account; a stunned one
+     * (see kickout) -1.
      * A login ends this instance's session before, as a relogin after a kick-out or disconnect.
      */
     @Implementation
@@ -257,6 +258,8 @@ public class ShadowPocActivity {
             r = result(-2);
         } else if (Boolean.FALSE.equals(acc.getBoolean("active"))) {
             r = result(-4);
+        } else if (acc.getBooleanValue("stunned")) {
+            r = result(-1);
         } else {
             synchronized (ShadowPocActivity.class) {
                 if (account != null) {
@@ -979,12 +982,16 @@ public class ShadowPocActivity {
 
     /**
      * The logged-in user is kicked out: ptt_on_kickout with the reason (reson, as the SDK reads
-     * it; 3 is the web console's), and its session ends; -1 without one.
+     * it; 3 is the web console's stun, which also stuns the account), and its session ends; -1
+     * without one.
      */
     public static synchronized int kickout(int reason) {
         ShadowPocActivity s = session;
         if (s == null) {
             return -1;
+        }
+        if (reason == 3) {
+            s.account.put("stunned", true);
         }
         JSONObject r = new JSONObject();
         r.put("reson", reason);

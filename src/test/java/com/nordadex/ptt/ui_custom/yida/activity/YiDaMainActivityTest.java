@@ -10,6 +10,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.ui_custom.police_protection.JBTempHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,20 @@ public class YiDaMainActivityTest {
         assertNotNull(host.awaitScreen(YiDaLoginActivity.class, 20000));
         assertEquals(0, ShadowPocActivity.groupOf("alice"));
         assertTrue(SpeechSynthesizer.getInstance().spoken().contains(main.getString(R.string.hint_loging_otherterminals)));
+
+        // stunned from the web console: its prompt, the login screen, and the account's next login refused
+        host.logIn(host.awaitScreen(YiDaLoginActivity.class, 1000), "alice", "alice-pw");
+        YiDaMainActivity again = host.awaitScreen(YiDaMainActivity.class, 60000);
+        assertNotNull(again);
+        assertTrue(host.runUntil(() -> ShadowPocActivity.groupOf("alice") == 11, 20000));
+        host.run(6000);
+        assertEquals(0, ShadowPocActivity.kickout(3));
+        YiDaLoginActivity login = host.awaitScreen(YiDaLoginActivity.class, 20000);
+        assertNotNull(login);
+        assertTrue(SpeechSynthesizer.getInstance().spoken().contains(main.getString(R.string.hint_loging_yaobi)));
+        // refused as an invalid account (-1), which this device project takes to the police home
+        host.logIn(login, "alice", "alice-pw");
+        assertTrue(host.runUntil(() -> host.history().stream().anyMatch(a -> a instanceof JBTempHomeActivity), 10000));
+        assertEquals(0, ShadowPocActivity.groupOf("alice"));
     }
 }
