@@ -68,6 +68,8 @@ public class ShadowPocActivity {
 
     private JSONObject account;
     private JSONObject currentGroup;
+    // the group the user was in before a dispatcher moved it (moveTo)
+    private JSONObject before;
 
     private interface Report {
         void to(PocEvtInd ind);
@@ -319,6 +321,7 @@ public class ShadowPocActivity {
         where.remove(uid);
         account = null;
         currentGroup = null;
+        before = null;
     }
 
     /**
@@ -1057,6 +1060,53 @@ public class ShadowPocActivity {
         }
         String p = r.toJSONString();
         s.report(ind -> ind.ptt_on_remote(p));
+        return 0;
+    }
+
+    /**
+     * A dispatcher moves the logged-in user, unasked, into group gid, one of its groups, or with
+     * gid 0 into a temporary group the dispatcher makes for it (a gid of its own, named "Dispatch
+     * <gid>"): it gets ptt_on_current_group with reason "dispatch", and the group it was in is
+     * kept for moveBack; -1 without a session or for a group it is not a member of.
+     */
+    public static synchronized int moveTo(long gid) {
+        ShadowPocActivity s = session;
+        JSONObject group = gid == 0 ? new JSONObject(true) : find("groups", "gid", gid);
+        if (s == null || gid != 0 && !s.isMember(group)) {
+            return -1;
+        }
+        if (gid == 0) {
+            group.put("gid", ++lastCallGid);
+            group.put("gname", "Dispatch " + lastCallGid);
+            group.put("members", new JSONArray());
+            group.getJSONArray("members").add(s.uid());
+        }
+        mics.remove(where(s.uid()), s.uid());
+        if (s.before == null) {
+            s.before = s.currentGroup;
+        }
+        s.currentGroup = group;
+        where.put(s.uid(), group.getLongValue("gid"));
+        String c = current(group, "dispatch").toJSONString();
+        s.report(ind -> ind.ptt_on_current_group(c));
+        return 0;
+    }
+
+    /**
+     * The dispatcher lets the user go: it is back in the group it was in before moveTo
+     * (ptt_on_current_group, reason "return"); -1 when it was not moved.
+     */
+    public static synchronized int moveBack() {
+        ShadowPocActivity s = session;
+        if (s == null || s.before == null) {
+            return -1;
+        }
+        mics.remove(where(s.uid()), s.uid());
+        s.currentGroup = s.before;
+        s.before = null;
+        where.put(s.uid(), s.currentGroup.getLongValue("gid"));
+        String c = current(s.currentGroup, "return").toJSONString();
+        s.report(ind -> ind.ptt_on_current_group(c));
         return 0;
     }
 
