@@ -68,6 +68,8 @@ public class ShadowPocActivity {
 
     private JSONObject account;
     private JSONObject currentGroup;
+    // the group the user was in before a dispatcher moved it (moveTo)
+    private JSONObject before;
 
     private interface Report {
         void to(PocEvtInd ind);
@@ -246,7 +248,8 @@ public class ShadowPocActivity {
 
     /**
      * An unknown account or a wrong password gets result -2, the app's account or password error;
-     * an account that is not active (active false) -4, the app's invalid account.
+     * an account that is not active (active false) -4, the app's invalid account; a stunned one
+     * (see kickout) -1.
      * A login ends this instance's session before, as a relogin after a kick-out or disconnect.
      */
     @Implementation
@@ -257,6 +260,8 @@ public class ShadowPocActivity {
             r = result(-2);
         } else if (Boolean.FALSE.equals(acc.getBoolean("active"))) {
             r = result(-4);
+        } else if (acc.getBooleanValue("stunned")) {
+            r = result(-1);
         } else {
             synchronized (ShadowPocActivity.class) {
                 if (account != null) {
@@ -316,6 +321,7 @@ public class ShadowPocActivity {
         where.remove(uid);
         account = null;
         currentGroup = null;
+        before = null;
     }
 
     /**
@@ -323,7 +329,7 @@ public class ShadowPocActivity {
      */
     private void closeAudio() {
         Call call = callOf(uid());
-        boolean duplex = call != null && call.type == 1;
+        boolean duplex = call != null && (call.type == 1 || call.type == 3);
         boolean held = holds(uid(), space(uid()));
         report(ind -> {
             if (duplex || held) {
@@ -564,7 +570,7 @@ public class ShadowPocActivity {
                 r.put("member", list);
                 calls.add(new Call(type, uid(), members, members_count));
                 if (type == 1) {
-                    recv = tempCallRecv(list.getJSONObject(0).getString("name"), 1, members[0]);
+                    recv = tempCallRecv(list.getJSONObject(0).getString("name"), 1, members[0], 0);
                 }
             }
             String s = r.toJSONString();
@@ -583,12 +589,12 @@ public class ShadowPocActivity {
         }
     }
 
-    private static String tempCallRecv(String calling, int callType, int callUid) {
+    private static String tempCallRecv(String calling, int callType, int callUid, long sip) {
         JSONObject r = new JSONObject(true);
         r.put("calling", calling);
         r.put("callType", callType);
         r.put("callUid", callUid);
-        r.put("callSip", 0);
+        r.put("callSip", sip);
         return r.toJSONString();
     }
 
@@ -650,7 +656,7 @@ public class ShadowPocActivity {
                 return 0;
             }
             Call call = callOf(uid());
-            if (call != null && call.type == 1 || holds(uid(), space(uid()))) {
+            if (call != null && (call.type == 1 || call.type == 3) || holds(uid(), space(uid()))) {
                 pcmReceived += Math.max(len, 0);
                 return len;
             }
@@ -672,6 +678,9 @@ public class ShadowPocActivity {
         final int type;
         final int maker;
         final List<Integer> members = new ArrayList<>();
+        // a gateway call's SIP number, and the result its end is released with
+        long sip;
+        int release;
 
         Call(int type, int maker, int[] others, int count) {
             this.type = type;
@@ -686,16 +695,21 @@ public class ShadowPocActivity {
     }
 
     /**
-     * uid leaves its call, which ends when its maker or the last but one leaves. The logged-in
-     * user, when it leaves or its call ends, gets the release: its call audio closes, then
-     * ptt_on_tempcall_rel (result 0) and its group again (ptt_on_current_group, reason "return").
+     * uid leaves its call, which ends when its maker or the last but one leaves (a gateway call,
+     * type 3, only when its maker leaves). The logged-in user, when it leaves or its call ends,
+     * gets the release: its call audio closes, then ptt_on_tempcall_rel (result 0, 100 for a
+     * gateway call the SIP side ended) and its group again (ptt_on_current_group, reason
+     * "return"); in a gateway call that goes on, result 2 tells it a terminal left.
      */
     private static void leave(Call call, int uid) {
-        boolean ends = uid == call.maker || call.members.size() <= 2;
+        boolean ends = uid == call.maker || call.type != 3 && call.members.size() <= 2;
         ShadowPocActivity s = session;
-        if (s != null && (s.uid() == uid || ends && call.members.contains(s.uid()))) {
+        if (s != null && call.type == 3 && !ends && s.uid() != uid && call.members.contains(s.uid())) {
+            String left = result(2).toJSONString();
+            s.report(ind -> ind.ptt_on_tempcall_rel(left));
+        } else if (s != null && (s.uid() == uid || ends && call.members.contains(s.uid()))) {
             s.closeAudio();
-            String rel = result(0).toJSONString();
+            String rel = result(call.release).toJSONString();
             String back = s.currentGroup == null ? null : current(s.currentGroup, "return").toJSONString();
             s.report(ind -> {
                 ind.ptt_on_tempcall_rel(rel);
@@ -899,7 +913,7 @@ public class ShadowPocActivity {
         calls.add(call);
         ShadowPocActivity s = session;
         if (s != null && call.members.contains(s.uid())) {
-            String recv = tempCallRecv(from.getString("name"), callType, call.maker);
+            String recv = tempCallRecv(from.getString("name"), callType, call.maker, 0);
             s.report(ind -> {
                 ind.ptt_on_tempcall_recv(recv);
                 if (callType == 1) {
@@ -909,6 +923,51 @@ public class ShadowPocActivity {
             });
         }
         return 0;
+    }
+
+    /**
+     * The server's SIP gateway puts the number sip into a full-duplex call (callType 3) with the
+     * logged-in user, its maker, and the accounts named, all online and in no call: the user gets
+     * ptt_on_tempcall_recv (calling: the number, callSip: the number), then record and play open;
+     * -1 otherwise.
+     */
+    public static synchronized int sipCall(long sip, String... users) {
+        ShadowPocActivity s = session;
+        if (s == null || callOf(s.uid()) != null) {
+            return -1;
+        }
+        int[] uids = new int[users.length];
+        for (int i = 0; i < users.length; i++) {
+            JSONObject acc = other(users[i]);
+            uids[i] = acc == null ? 0 : acc.getIntValue("uid");
+            if (!where.containsKey(uids[i]) || callOf(uids[i]) != null) {
+                return -1;
+            }
+        }
+        Call call = new Call(3, s.uid(), uids, uids.length);
+        call.sip = sip;
+        calls.add(call);
+        String recv = tempCallRecv(String.valueOf(sip), 3, 0, sip);
+        s.report(ind -> {
+            ind.ptt_on_tempcall_recv(recv);
+            ind.poc_snd_open(RECORD_OPEN);
+            ind.poc_snd_open(PLAY_OPEN);
+        });
+        return 0;
+    }
+
+    /**
+     * The number sip hangs up: its gateway call ends with result 100 (see leave); -1 without one.
+     */
+    public static synchronized int sipHangUp(long sip) {
+        for (Call call : calls) {
+            if (call.type == 3 && call.sip == sip) {
+                call.release = 100;
+                leave(call, call.maker);
+                return 0;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -926,12 +985,16 @@ public class ShadowPocActivity {
 
     /**
      * The logged-in user is kicked out: ptt_on_kickout with the reason (reson, as the SDK reads
-     * it; 3 is the web console's), and its session ends; -1 without one.
+     * it; 3 is the web console's stun, which also stuns the account), and its session ends; -1
+     * without one.
      */
     public static synchronized int kickout(int reason) {
         ShadowPocActivity s = session;
         if (s == null) {
             return -1;
+        }
+        if (reason == 3) {
+            s.account.put("stunned", true);
         }
         JSONObject r = new JSONObject();
         r.put("reson", reason);
@@ -955,6 +1018,95 @@ public class ShadowPocActivity {
         String d = r.toJSONString();
         s.endSession();
         s.report(ind -> ind.ptt_disconn_ind(d));
+        return 0;
+    }
+
+    /**
+     * The console moves the logged-in terminal to the account user, giving the agent password it
+     * was told: the session ends and the login is answered with result 1 (new_usr, its password
+     * new_pwd, apwd); -1 without a session or for an unknown user.
+     */
+    public static synchronized int remoteAccount(String user, String agentPassword) {
+        ShadowPocActivity s = session;
+        JSONObject acc = find("accounts", "user", user);
+        if (s == null || acc == null) {
+            return -1;
+        }
+        JSONObject r = result(1);
+        r.put("new_usr", user);
+        r.put("new_pwd", acc.getString("password"));
+        r.put("apwd", agentPassword);
+        String l = r.toJSONString();
+        s.endSession();
+        s.report(ind -> ind.ptt_on_login(l));
+        return 0;
+    }
+
+    /**
+     * The console changes the logged-in terminal's agent password from oldPassword to
+     * newPassword (type 0: oapwd, napwd) or sets its super password (type 1: spwd, newPassword),
+     * reported by ptt_on_remote; -1 without a session or for another type.
+     */
+    public static synchronized int remotePassword(int type, String oldPassword, String newPassword) {
+        ShadowPocActivity s = session;
+        if (s == null || type < 0 || type > 1) {
+            return -1;
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("type", type);
+        r.put(type == 0 ? "oapwd" : "spwd", type == 0 ? oldPassword : newPassword);
+        if (type == 0) {
+            r.put("napwd", newPassword);
+        }
+        String p = r.toJSONString();
+        s.report(ind -> ind.ptt_on_remote(p));
+        return 0;
+    }
+
+    /**
+     * A dispatcher moves the logged-in user, unasked, into group gid, one of its groups, or with
+     * gid 0 into a temporary group the dispatcher makes for it (a gid of its own, named "Dispatch
+     * <gid>"): it gets ptt_on_current_group with reason "dispatch", and the group it was in is
+     * kept for moveBack; -1 without a session or for a group it is not a member of.
+     */
+    public static synchronized int moveTo(long gid) {
+        ShadowPocActivity s = session;
+        JSONObject group = gid == 0 ? new JSONObject(true) : find("groups", "gid", gid);
+        if (s == null || gid != 0 && !s.isMember(group)) {
+            return -1;
+        }
+        if (gid == 0) {
+            group.put("gid", ++lastCallGid);
+            group.put("gname", "Dispatch " + lastCallGid);
+            group.put("members", new JSONArray());
+            group.getJSONArray("members").add(s.uid());
+        }
+        mics.remove(where(s.uid()), s.uid());
+        if (s.before == null) {
+            s.before = s.currentGroup;
+        }
+        s.currentGroup = group;
+        where.put(s.uid(), group.getLongValue("gid"));
+        String c = current(group, "dispatch").toJSONString();
+        s.report(ind -> ind.ptt_on_current_group(c));
+        return 0;
+    }
+
+    /**
+     * The dispatcher lets the user go: it is back in the group it was in before moveTo
+     * (ptt_on_current_group, reason "return"); -1 when it was not moved.
+     */
+    public static synchronized int moveBack() {
+        ShadowPocActivity s = session;
+        if (s == null || s.before == null) {
+            return -1;
+        }
+        mics.remove(where(s.uid()), s.uid());
+        s.currentGroup = s.before;
+        s.before = null;
+        where.put(s.uid(), s.currentGroup.getLongValue("gid"));
+        String c = current(s.currentGroup, "return").toJSONString();
+        s.report(ind -> ind.ptt_on_current_group(c));
         return 0;
     }
 
