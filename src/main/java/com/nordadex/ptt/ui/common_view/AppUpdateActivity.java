@@ -213,9 +213,10 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
                 break;
             case R.id.viewPauseDownload:
                 // The pause button acts as a retry only after a failed download (state 9). In
-                // every other state it does nothing.
+                // every other state it does nothing. Called directly: butterknife drops a click
+                // made while another is handled.
                 if (update_state == 9) {
-                    viewStartDownload.performClick();
+                    onViewClicked(viewStartDownload);
                 }
                 break;
         }
