@@ -165,7 +165,7 @@ public class MqttSignalPresenterImpl implements SignalContracts.SignalPresenter,
             try {
                 log("publish==topic:" + topic + ",qos:" + qos + ",message:" + message);
                 mqtt.publish(topic, pushMsg, null, publishListener);
-            } catch (MqttException e) {
+            } catch (MqttException | IllegalArgumentException e) { // the service forgets a client released meanwhile
                 e.printStackTrace();
                 sendPushCallback(SignalContracts.SignalState.STATE_FAIL, topic, e.getMessage());
             }
