@@ -41,6 +41,7 @@ public class FastDfsServer {
     private final String group = "group1";
     private final Map<String, File> files = new LinkedHashMap<>();
     private ServerSocket server;
+    private volatile boolean refusing;
 
     public FastDfsServer(File dir) {
         this.dir = dir;
@@ -80,6 +81,14 @@ public class FastDfsServer {
         return new ArrayList<>(files.keySet());
     }
 
+    /**
+     * While refusing, the tracker has no storage server up: each store and fetch query is answered
+     * ENOENT, so no file goes up or comes down; then it takes them again.
+     */
+    public void refuse(boolean on) {
+        refusing = on;
+    }
+
     public void stop() throws IOException {
         server.close();
     }
@@ -93,7 +102,10 @@ public class FastDfsServer {
                 in.readFully(header);
                 long length = ByteBuffer.wrap(header).getLong();
                 byte cmd = header[8];
-                if (cmd == QUERY_STORE) {
+                if (refusing && (cmd == QUERY_STORE || cmd == QUERY_FETCH)) {
+                    in.skipBytes((int) length);
+                    fail(out, ENOENT);
+                } else if (cmd == QUERY_STORE) {
                     // group, storage ip, storage port, store path index
                     answer(out, storage(socket, 1).put((byte) 0).array());
                 } else if (cmd == QUERY_FETCH) {
