@@ -46,6 +46,14 @@ public class LocalMqttBroker extends ExternalResource {
         after();
     }
 
+    /**
+     * After stop(), the broker comes back on the port it had: a new process that holds none of the
+     * clients' sessions or subscriptions (it keeps no persistence).
+     */
+    public void comeBack() throws IOException, InterruptedException {
+        listen();
+    }
+
     /** The broker's log lines about its clients so far. */
     public List<String> log() {
         synchronized (log) {
@@ -76,6 +84,10 @@ public class LocalMqttBroker extends ExternalResource {
         try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
+        listen();
+    }
+
+    private void listen() throws IOException, InterruptedException {
         config = File.createTempFile("mosquitto", ".conf");
         Files.write(config.toPath(), ("listener " + port + " 127.0.0.1\nallow_anonymous true\n"
                 + "log_dest stderr\nlog_type notice\nlog_type subscribe\nlog_type unsubscribe\n")
