@@ -729,6 +729,23 @@ public class AppHost {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
     }
 
+    /**
+     * The device's battery at the level (of 100), on its charger (AC) or not: the system keeps it as
+     * the sticky BATTERY_CHANGED (charging, or full at 100), then POWER_CONNECTED or
+     * POWER_DISCONNECTED when the charger came or went since the last state.
+     */
+    public void battery(int level, boolean charger) {
+        Intent last = app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        boolean plugged = last != null && last.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+        int status = !charger ? BatteryManager.BATTERY_STATUS_DISCHARGING : level >= 100 ? BatteryManager.BATTERY_STATUS_FULL : BatteryManager.BATTERY_STATUS_CHARGING;
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_PLUGGED, charger ? BatteryManager.BATTERY_PLUGGED_AC : 0));
+        if (charger != plugged) {
+            broadcast(new Intent(charger ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
+        }
+        run(100);
+    }
+
     /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
     private void fireDueAlarms() {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
