@@ -11,6 +11,10 @@ import android.app.IGotaKeyMonitor;
 import android.app.Service;
 import android.app.SystemServiceRegistry;
 import android.app.lcddisplay.ILcdDisplayService;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -30,6 +34,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -744,6 +749,49 @@ public class AppHost {
             broadcast(new Intent(charger ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
         }
         run(100);
+    }
+
+    private int scoState = AudioManager.SCO_AUDIO_STATE_DISCONNECTED;
+
+    /**
+     * The device's Bluetooth adapter on or off, with a headset connected to it or not (only while
+     * on), SCO available off call: each change told as the system does, the adapter's
+     * ACTION_STATE_CHANGED, then the headset's ACTION_CONNECTION_STATE_CHANGED, with the states before.
+     */
+    public void bluetooth(boolean on, boolean headset) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        int before = adapter.getState();
+        int headsetBefore = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+        int state = on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF;
+        int headsetState = on && headset ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED;
+        shadowOf(adapter).setState(state);
+        shadowOf(adapter).setEnabled(on);
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, headsetState);
+        shadowOf(app.getSystemService(AudioManager.class)).setIsBluetoothScoAvailableOffCall(true);
+        if (state != before) {
+            broadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state)
+                    .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, before));
+        }
+        if (headsetState != headsetBefore) {
+            broadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, headsetState)
+                    .putExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, headsetBefore).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:1A:7D:DA:71:13")));
+        }
+        if (headsetState == BluetoothProfile.STATE_DISCONNECTED && scoState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
+            sco(false); // the headset's audio link goes with it
+        }
+    }
+
+    /**
+     * The headset's SCO audio link up (only while a headset is connected) or down, told as the
+     * system does (ACTION_SCO_AUDIO_STATE_UPDATED, with the state before).
+     */
+    public void sco(boolean up) {
+        int connected = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET);
+        int state = up && connected == BluetoothProfile.STATE_CONNECTED ? AudioManager.SCO_AUDIO_STATE_CONNECTED : AudioManager.SCO_AUDIO_STATE_DISCONNECTED;
+        Intent update = new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED).putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, state)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE, scoState);
+        scoState = state;
+        broadcast(update);
     }
 
     /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
