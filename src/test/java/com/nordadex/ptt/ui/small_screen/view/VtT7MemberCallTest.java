@@ -50,9 +50,11 @@ public class VtT7MemberCallTest {
         host.broadcast(new Intent("com.interphone.ptt.keyup"));
         assertTrue(host.runUntil(() -> GWTemCallOpt.getInstance().isTempCall() && host.top() == main, 10000));
         host.printScreen(main);
+        assertTrue(AppHost.texts(screen).contains(main.getString(R.string.item_talkback_menu_item_voice_talkback)));
+        assertFalse(AppHost.texts(screen).contains("Group Network"));
         // back on the main screen leaves the call
         host.pressKey(KeyEvent.KEYCODE_BACK);
-        assertTrue(host.runUntil(() -> !GWTemCallOpt.getInstance().isTempCall(), 10000));
+        assertTrue(host.runUntil(() -> !GWTemCallOpt.getInstance().isTempCall() && AppHost.texts(screen).contains("Patrol"), 10000));
 
         // the menu's contacts: all of alice's, none ticked, PTT talks in her group and goes back to the main screen
         openMenuRow(host, 2);
