@@ -106,6 +106,9 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
     @Override
     public void onLongClickCall(String act,Object extObj){
         super.onLongClickCall(act,extObj);
+        if ("unipro.hotkey.p3.down".equals(act)) {
+            callFunctionOneLong();
+        }
 
     }
 
