@@ -1,4 +1,4 @@
-// Stand-in for a device maker's secondary-LCD manager ("sublcd"): keeps the texts the app draws on it since the last clear; no screen is driven.
+// Stand-in for a device maker's secondary-LCD manager ("sublcd"): keeps the texts the app draws on it since the last clear and whether the app takes its events; no screen is driven.
 package android.os;
 
 import android.content.Context;
@@ -8,11 +8,19 @@ import java.util.List;
 
 public class SublcdManager {
     private final List<String> shown = new ArrayList<>();
+    private boolean registered;
 
-    public void registerEvent(Context context) {
+    public synchronized void registerEvent(Context context) {
+        registered = true;
     }
 
-    public void unregisterEvent(Context context) {
+    public synchronized void unregisterEvent(Context context) {
+        registered = false;
+    }
+
+    /** Whether the app takes the sub screen's events: registered, and not unregistered since. */
+    public synchronized boolean registered() {
+        return registered;
     }
 
     public synchronized void clearContentArea(Context context, boolean refresh) {
