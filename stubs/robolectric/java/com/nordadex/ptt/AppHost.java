@@ -32,6 +32,7 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -1283,6 +1284,18 @@ public class AppHost {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /**
+     * The satellites the device's GNSS receiver sees now, one (GPS) at each signal strength given
+     * (C/N0 in dB-Hz; used in the fix from 20 up): the status its callbacks get, as the system reports it.
+     */
+    public void satellites(float... cn0) {
+        GnssStatus.Builder status = new GnssStatus.Builder();
+        for (int i = 0; i < cn0.length; i++) {
+            status.addSatellite(GnssStatus.CONSTELLATION_GPS, i + 1, cn0[i], 45, i * 30, true, true, cn0[i] >= 20, false, 0, false, 0);
+        }
+        shadowOf(app.getSystemService(LocationManager.class)).simulateGnssStatus(status.build());
     }
 
     /** Turns the device's GPS on or off, as the user does in its settings. */

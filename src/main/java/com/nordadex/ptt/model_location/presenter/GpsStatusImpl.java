@@ -123,7 +123,7 @@ public class GpsStatusImpl implements GpsStatus.Listener {
                 if ((System.currentTimeMillis() - updateLastGpsStatusTime) < 3000) return;
                 updateLastGpsStatusTime = System.currentTimeMillis();
                 int count = status.getSatelliteCount();
-                int sNum = count - 1;
+                int sNum = count;
                 float snr;//卫星的信噪比
 
                 int in1 = 0;

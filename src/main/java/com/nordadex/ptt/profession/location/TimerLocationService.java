@@ -59,7 +59,7 @@ public class TimerLocationService implements MyLocationManager.OnLocationFilterC
     long lastRequestLocationTime = 0;
 
     private LocationOptContracts.LocationOptPresenter getLocationManagerOpt() {
-        return LocationOptFactory.getLocationOpt();
+        return LocationOptFactory.getLocationOpt(getLocationEngine());
     }
 
     private void log(String str) {
