@@ -1265,6 +1265,17 @@ public class AppHost {
         return new ArrayList<>(otherApps);
     }
 
+    /** The broadcasts the app sent to the receivers of another app on the device (e.g. its desktop companion's), in order. */
+    public List<Intent> sentTo(String packageName) {
+        List<Intent> out = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(packageName)) {
+                out.add(intent);
+            }
+        }
+        return out;
+    }
+
     /** An activity of another app: the system starts it there, outside this app's process. */
     private boolean toOtherApp(Intent intent) {
         if (intent.getComponent().getPackageName().equals(app.getPackageName())) {
