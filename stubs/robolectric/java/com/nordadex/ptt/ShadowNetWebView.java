@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * Robolectric's ShadowWebView keeps the address and loads nothing; here an http(s) page is fetched
  * (names resolve as the test hosts file has them) on a thread of its own, and then, on the main
  * thread, the clients hear of it as a WebView tells them: onPageStarted, onReceivedTitle with the
- * page's title, onProgressChanged 100, onPageFinished. A page that fails has no title.
+ * page's title, onProgressChanged 100, onPageFinished. A page that fails has no title. A page
+ * loaded joins the history that back walks (canGoBack, goBack), as a WebView keeps it.
  */
 @Implements(WebView.class)
 public class ShadowNetWebView extends ShadowWebView {
@@ -62,6 +63,9 @@ public class ShadowNetWebView extends ShadowWebView {
         }
         Matcher m = page == null ? null : TITLE.matcher(page);
         title = m != null && m.find() ? m.group(1) : null;
+        if (page != null) {
+            pushEntryToHistory(url);
+        }
         if (chrome != null && title != null) {
             chrome.onReceivedTitle(view, title);
         }

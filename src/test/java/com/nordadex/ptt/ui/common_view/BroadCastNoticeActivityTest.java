@@ -11,6 +11,7 @@ import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
+import com.nordadex.ptt.ui.common_view.video_record.PlayVideoActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaAttachFunActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
@@ -31,7 +32,7 @@ import thc.utils.StringUtil;
 public class BroadCastNoticeActivityTest {
 
     @Test
-    public void noticesFromTheDispatcherAreSpokenListedReadAndDeleted() throws Exception {
+    public void noticesFromTheDispatcherAreSpokenListedReadAndDeletedAndAVideoNoticeOpensThePlayer() throws Exception {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
@@ -64,5 +65,14 @@ public class BroadCastNoticeActivityTest {
         host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.delete)));
         assertTrue(host.runUntil(() -> AppHost.withText(list, "Shift change") == null, 5000));
         assertNotNull(AppHost.withText(list, "Road closed"));
+
+        // a notice with a video: its confirm opens the player
+        desk.sendNotice("desk-north", "alice", 1102, "Bridge camera", "See the clip", "http://127.0.0.1:" + host.files().port() + "/group1/M00/bridge.mp4");
+        assertTrue(host.runUntil(() -> AppHost.withText(list, "Bridge camera") != null, 10000));
+        host.tap(AppHost.withText(list, "Bridge camera"));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogNotifyYes));
+        PlayVideoActivity player = host.awaitScreen(PlayVideoActivity.class, 5000);
+        assertNotNull(player);
+        assertTrue(AppHost.texts(player.getWindow().getDecorView()).contains("bridge.mp4"));
     }
 }
