@@ -53,6 +53,11 @@ public class ShadowPocActivity {
     private static ShadowPocActivity session;
     private static long pcmReceived;
     private static final List<JSONObject> textsSent = new ArrayList<>();
+    // the wrong passwords given in a row for each user
+    private static final Map<String, Integer> wrongPasswords = new HashMap<>();
+    // how the server is reached: 1 answers, 0 takes logins and answers none, -1 out of reach
+    private static volatile int reach = 1;
+    private static final List<Long> loginTimes = new ArrayList<>();
     private static final ScheduledExecutorService engine = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "poc_chat"));
 
     static {
@@ -249,15 +254,27 @@ public class ShadowPocActivity {
     /**
      * An unknown account or a wrong password gets result -2, the app's account or password error;
      * an account that is not active (active false) -4, the app's invalid account; a stunned one
-     * (see kickout) -1.
+     * (see kickout) -1; a wrong password again after one, -3 (the app's second flag); an expired
+     * password (see expirePassword) -5; with the server out of reach (see reach) -54, the network
+     * error, or, reached but silent, no answer at all.
      * A login ends this instance's session before, as a relogin after a kick-out or disconnect.
      */
     @Implementation
     protected int ptt_login(String user, String pass, String password, String ip, String domain_name, int keep_alive) {
+        synchronized (loginTimes) {
+            loginTimes.add(System.currentTimeMillis());
+        }
+        if (reach == 0) {
+            return 0;
+        }
         JSONObject acc = find("accounts", "user", user);
         JSONObject r;
-        if (acc == null || !acc.getString("password").equals(pass)) {
-            r = result(-2);
+        if (reach < 0) {
+            r = result(-54);
+        } else if (acc == null || !acc.getString("password").equals(pass)) {
+            r = result(wrongPasswords.merge(user, 1, Integer::sum) > 1 ? -3 : -2);
+        } else if (acc.getBooleanValue("expired")) {
+            r = result(-5);
         } else if (Boolean.FALSE.equals(acc.getBoolean("active"))) {
             r = result(-4);
         } else if (acc.getBooleanValue("stunned")) {
@@ -272,6 +289,7 @@ public class ShadowPocActivity {
                 session = this;
                 where.put(uid(), 0L);
             }
+            wrongPasswords.remove(user);
             r = result(0);
             r.put("uid", acc.getIntValue("uid"));
             r.put("name", acc.getString("name"));
@@ -1108,6 +1126,33 @@ public class ShadowPocActivity {
         String c = current(s.currentGroup, "return").toJSONString();
         s.report(ind -> ind.ptt_on_current_group(c));
         return 0;
+    }
+
+    /**
+     * user's password expires: its logins are answered -5; -1 for an unknown user.
+     */
+    public static synchronized int expirePassword(String user) {
+        JSONObject acc = find("accounts", "user", user);
+        if (acc == null) {
+            return -1;
+        }
+        acc.put("expired", true);
+        return 0;
+    }
+
+    /**
+     * How the engine reaches its server from now on: 1 as usual, 0 reached but silent (logins
+     * taken, none answered), -1 out of reach (logins answered -54).
+     */
+    public static void reach(int how) {
+        reach = how;
+    }
+
+    /** When (ms since the epoch) the engine was asked each login, in order. */
+    public static List<Long> loginTimes() {
+        synchronized (loginTimes) {
+            return new ArrayList<>(loginTimes);
+        }
     }
 
     /**
