@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * A call to the party is answered with ringing, then, with its camera published (into the
  * caller's room when the call names one, else into a room of its own on its video server), with
  * ack and its room, user and media ids; it views the caller's feed when the call names one. An
- * ack with ids makes it view that feed; bye or cancel ends its part (out of the server, its own
+ * ack with ids, or a report (a video pushed to it), makes it view that feed; bye or cancel ends its part (out of the server, its own
  * room destroyed). A run places calls, shares a view and hangs up by the plain methods below.
  * Every signal received is kept; the signals and the run's calls are acted on in order on a
  * thread of the party's own.
@@ -114,6 +114,16 @@ public abstract class VideoParty {
         });
     }
 
+    /** Pushes its video to the account: its camera (no sound) in a room of its own, named in a report command. */
+    public void report(String user) throws Exception {
+        inTurn(() -> {
+            session = uid(user) + "_" + System.currentTimeMillis();
+            publishCamera(0, false);
+            send(uid(user), "cmd", "report", ids(new JSONObject(true).fluentPut("video", true).fluentPut("audio", false)
+                    .fluentPut("videoRatio", "640*480").fluentPut("callType", "terminal")));
+        });
+    }
+
     /** Hangs up the call with the account: bye, and out of the server. */
     public void hangUp(String user) throws Exception {
         inTurn(() -> {
@@ -151,7 +161,7 @@ public abstract class VideoParty {
                 view(data);
             }
             send(from, "result", "ack", ids(new JSONObject(true)));
-        } else if ("ack".equals(m.getString("result")) && data != null && data.getLong("userId") != null) {
+        } else if ("report".equals(m.getString("cmd")) || "ack".equals(m.getString("result")) && data != null && data.getLong("userId") != null) {
             view(data);
         } else if ("bye".equals(m.getString("cmd")) || "cancel".equals(m.getString("result"))) {
             leave();
@@ -184,6 +194,7 @@ public abstract class VideoParty {
         if (peer != null) {
             if (ownRoom) {
                 peer.destroyRoom(room);
+                ownRoom = false;
             }
             peer.close();
             peer = null;

@@ -138,6 +138,7 @@ public class VideoSignalOpt {
         msgVideoSup.setTo(toTopic);
 
         msgVideoSup.setToName(toName);
+        msgVideoSup.setSessionId(sessionID);
         // The receiver type is always set to 0 here.
         msgVideoSup.setToUType(0);
 
