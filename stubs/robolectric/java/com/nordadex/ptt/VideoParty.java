@@ -35,6 +35,8 @@ public abstract class VideoParty {
     private boolean ownRoom;
     private String session;
     private volatile String viewing;
+    // the result a call to the party gets after ringing in place of ack (refuse), null to answer
+    private volatile String refusal;
 
     /** The party of the signal id, its name, its publisher id on the video server (ws:// address). */
     public VideoParty(String id, String name, long videoId, String server) {
@@ -124,6 +126,22 @@ public abstract class VideoParty {
         });
     }
 
+    /**
+     * From now on a call to the party gets ringing and then the result ("cancel" as a callee
+     * refusing, "error"), in place of its answer; null answers again.
+     */
+    public void refuse(String result) {
+        refusal = result;
+    }
+
+    /** Withdraws its call to the account before it is answered: cancel, and out of the server. */
+    public void cancel(String user) throws Exception {
+        inTurn(() -> {
+            send(uid(user), "result", "cancel", new JSONObject(true).fluentPut("reason", "Normally cancel"));
+            leave();
+        });
+    }
+
     /** Hangs up the call with the account: bye, and out of the server. */
     public void hangUp(String user) throws Exception {
         inTurn(() -> {
@@ -156,6 +174,10 @@ public abstract class VideoParty {
         if ("call".equals(m.getString("cmd")) && !m.getString("sessionId").equals(session)) {
             session = m.getString("sessionId");
             send(from, "result", "ringing", new JSONObject());
+            if (refusal != null) {
+                send(from, "result", refusal, new JSONObject(true).fluentPut("reason", "refused"));
+                return;
+            }
             publishCamera(data.getLongValue("roomId"), data.getBooleanValue("audio"));
             if (data.getLong("userId") != null) {
                 view(data);
