@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.TerminalStandIn;
+import com.nordadex.ptt.VideoParty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,11 @@ public class Te300MiniMainTest {
         assertEquals(0, ShadowPocActivity.talk("carol", 12, 1000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Carol"), 5000));
         host.printScreen(main);
+
+        // the device has no video: bob's video call is answered as not supported
+        VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
+        bob.call("alice", "terminal");
+        assertTrue(host.runUntil(() -> !bob.received("cancel").isEmpty(), 10000));
+        assertEquals("Devices not supported", bob.received("cancel").get(0).getJSONObject("data").getString("reason"));
     }
 }
