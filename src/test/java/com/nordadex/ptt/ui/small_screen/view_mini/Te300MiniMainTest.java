@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.TerminalStandIn;
+import com.nordadex.ptt.VideoParty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,10 @@ public class Te300MiniMainTest {
         // seconds behind the device's, so the first tick may still show the same minute)
         assertTrue(host.runUntil(() -> !started.contentEquals(clock.getText()), 125000));
         host.printScreen(main);
+        // the device has no video: bob's video call is answered as not supported
+        VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
+        bob.call("alice", "terminal");
+        assertTrue(host.runUntil(() -> !bob.received("cancel").isEmpty(), 10000));
+        assertEquals("Devices not supported", bob.received("cancel").get(0).getJSONObject("data").getString("reason"));
     }
 }
