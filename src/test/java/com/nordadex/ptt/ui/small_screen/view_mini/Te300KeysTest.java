@@ -1,0 +1,93 @@
+package com.nordadex.ptt.ui.small_screen.view_mini;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.DispatcherStandIn;
+import com.nordadex.ptt.R;
+import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * TELO_TE300's keys beyond PTT and channel: FUN for the member mode (PTT calls the member chosen,
+ * back to the groups after 10 s idle), FUN held and the knob's press speak the status, SOS held,
+ * BACK opens the device's settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class Te300KeysTest {
+
+    @Test
+    public void memberModeStatusSosAndSettings() throws Exception {
+        AppHost host = new AppHost("TELO_TE300");
+        SmallMiniMainActivity main = host.startWithWrittenAccount(SmallMiniMainActivity.class, "alice", "alice-pw");
+        assertNotNull(main);
+        View screen = main.getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 10000));
+
+        // FUN: the member mode; the channel key to bob, PTT calls him; FUN again ends the call
+        press(host, "FUN", 100);
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_select_persion)), 5000));
+        for (int i = 0; i < 4 && !AppHost.texts(screen).contains("Bob"); i++) {
+            host.broadcast(new Intent("android.intent.action.CHANNELDOWN"));
+            host.run(500);
+        }
+        assertTrue(AppHost.texts(screen).contains("Bob"));
+        host.printScreen(main);
+        host.broadcast(new Intent("android.intent.action.PTT.down"));
+        host.broadcast(new Intent("android.intent.action.PTT.up"));
+        assertTrue(host.runUntil(GWTemCallOpt.getInstance()::isTempCall, 10000));
+        press(host, "FUN", 100);
+        assertTrue(host.runUntil(() -> !GWTemCallOpt.getInstance().isTempCall(), 10000));
+
+        // the member mode left alone 10 s: back to the groups
+        press(host, "FUN", 100);
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_select_persion)), 5000));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 12000));
+
+        // FUN held and the knob pressed: alice, her group and the battery spoken
+        int before = SpeechSynthesizer.getInstance().spoken().size();
+        press(host, "FUN", 1500);
+        host.run(1200); // the same text again within a second is not spoken
+        press(host, "KNOB_PRESS", 100);
+        assertTrue(host.runUntil(() -> SpeechSynthesizer.getInstance().spoken().subList(before, SpeechSynthesizer.getInstance().spoken().size())
+                .stream().filter(t -> t.contains("Alice") && t.contains("Patrol")).count() == 2, 5000));
+
+        // SOS held: her dispatcher has her SOS, the screen says the dispatcher is asked
+        DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
+        press(host, "SOS", 1500);
+        assertTrue(host.runUntil(() -> !desk.received(1301).isEmpty(), 10000));
+        assertTrue(AppHost.texts(screen).toString(), host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.title_requestDispatcher)), 3000));
+        host.printScreen(main);
+
+        // BACK: the device's settings asked for
+        host.pressKey(KeyEvent.KEYCODE_BACK);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.start.teloSetting".equals(i.getAction())));
+        assertTrue(host.top() == main);
+    }
+
+    private static void press(AppHost host, String key, long millis) {
+        host.broadcast(new Intent("android.intent.action." + key + ".down"));
+        host.run(millis);
+        host.broadcast(new Intent("android.intent.action." + key + ".up"));
+        host.run(300);
+    }
+}
