@@ -311,6 +311,11 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("host: no service here for " + intent);
+            toSystem.add(intent); // a service of the device's own apps (E350's updater)
+            return;
+        }
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             if (running.containsKey(type)) {
@@ -910,7 +915,7 @@ public class AppHost {
         }
     }
 
-    /** The intents the app started that no activity here takes: those the system's own apps would (e.g. the package installer). */
+    /** The intents the app started that no activity or service here takes: those the system's own apps would (e.g. the package installer). */
     public List<Intent> systemIntents() {
         return toSystem;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 
@@ -20,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * uiType 23 with a device key service (E700): the PTT key comes through the device's key
  * monitor, to the handler the main screen sets; it has no group key, so the group is chosen on
- * the contacts tab.
+ * the contacts tab. Its SOS key, held, comes the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -45,5 +46,12 @@ public class E700KeyMonitorTest {
         assertEquals(0, ShadowPocActivity.talk("carol", 12, 1000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).stream().anyMatch(t -> t.contains("Carol")), 5000));
         host.printScreen(main);
+
+        // the SOS key held two seconds: her dispatcher has her SOS
+        DispatcherStandIn desk = new DispatcherStandIn(host.broker().address(), "alice").start();
+        host.keyMonitor().handler().onSOSKeyDown();
+        host.run(2500);
+        host.keyMonitor().handler().onSOSKeyUp();
+        assertTrue(host.runUntil(() -> !desk.received(1301).isEmpty(), 10000));
     }
 }

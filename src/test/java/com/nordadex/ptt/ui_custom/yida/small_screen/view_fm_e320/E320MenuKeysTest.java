@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,13 +21,14 @@ import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * uiType 31 (E320): P2 speaks the status, P3 shows the members (view only), SOS held opens an SOS;
- * the volume keys; OK's guide menu to the settings, whose user row shows alice.
+ * the volume keys; OK's guide menu to the settings, whose user row shows alice; GPS off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +39,14 @@ public class E320MenuKeysTest {
     @Test
     public void keysSpeakShowMembersAndSosAndTheMenuOpensTheSettings() throws Exception {
         AppHost host = new AppHost("E320");
+        host.gps(false);
         SmallMainActivity main = host.startWithWrittenAccount(SmallMainActivity.class, "alice", "alice-pw");
         assertNotNull(main);
         View screen = main.getWindow().getDecorView();
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol"), 10000));
+        // GPS off: the device is told to turn it on
+        assertTrue(host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "android.intent.action.GPS_ON".equals(i.getAction())), 15000));
 
         // P2: alice, her group and the battery spoken
         host.broadcast(new Intent("alk.hotkey.p2.up"));
