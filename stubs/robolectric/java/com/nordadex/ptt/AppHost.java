@@ -334,6 +334,11 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("host: no service here for " + intent);
+            toSystem.add(intent); // a service of the device's own apps (E350's updater)
+            return;
+        }
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             if (running.containsKey(type)) {
@@ -999,7 +1004,7 @@ public class AppHost {
         }
     }
 
-    /** The intents the app started that no activity here takes: those the system's own apps would (e.g. the package installer). */
+    /** The intents the app started that no activity or service here takes: those the system's own apps would (e.g. the package installer). */
     public List<Intent> systemIntents() {
         return toSystem;
     }
