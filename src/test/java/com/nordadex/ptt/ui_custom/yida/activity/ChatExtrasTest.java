@@ -1,13 +1,16 @@
 package com.nordadex.ptt.ui_custom.yida.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class ChatExtrasTest {
 
     @Test
-    public void theMemberListIsSearchedByNameAndAGroupsChatHistoryIsCleared() throws Exception {
+    public void theMemberListIsSearchedTheChatsTalkBarTalksAndAGroupsChatHistoryIsCleared() throws Exception {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
@@ -47,6 +50,17 @@ public class ChatExtrasTest {
         YiDaGroupInfoActivity info = host.awaitScreen(YiDaGroupInfoActivity.class, 5000);
         host.tap(info.findViewById(R.id.viewSndMsgItem));
         YiDaChatGrpActivity chat = host.awaitScreen(YiDaChatGrpActivity.class, 5000);
+        // the talk bar: its sound button puts the audio in call mode and back, its button talks
+        AudioManager audio = chat.getSystemService(AudioManager.class);
+        View bar = chat.findViewById(R.id.viewPttBottomView);
+        host.tap(bar.findViewById(R.id.viewSound));
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        host.tap(bar.findViewById(R.id.viewSound));
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        long pcm = ShadowPocActivity.pcmReceived();
+        host.press(bar.findViewById(R.id.viewPtt));
+        assertTrue(host.runUntil(() -> ShadowPocActivity.pcmReceived() > pcm + 3200, 10000));
+        host.release(bar.findViewById(R.id.viewPtt));
         host.tap(chat.findViewById(R.id.viewBottomChange));
         host.type(AppHost.first(chat.findViewById(R.id.viewYiDaChatInputView), EditText.class), "to be cleared");
         host.tap(chat.getString(R.string.chat_input_send));
