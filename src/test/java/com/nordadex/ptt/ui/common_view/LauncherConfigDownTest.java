@@ -10,10 +10,12 @@ import com.nordadex.ptt.ui_custom.yida.activity.YiDaLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import thc.utils.StringUtil;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherConfigDownTest {
 
     @Test

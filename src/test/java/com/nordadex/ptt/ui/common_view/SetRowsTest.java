@@ -13,10 +13,12 @@ import com.nordadex.ptt.profession.location.TimerLocationService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import thc.utils.StringUtil;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetRowsTest {
 
     @Test

@@ -18,6 +18,7 @@ import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import thc.utils.files.FileAppHelp;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class PttVoiceRecordTest {
 

@@ -10,6 +10,7 @@ import com.nordadex.ptt.config.AccountManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -18,6 +19,7 @@ import thc.utils.files.FileAppHelp;
 
 /** uiType 20 (VT-T7) started while the config server is down: the launcher loads it again every 5 s. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SmallConfigDownTest {
