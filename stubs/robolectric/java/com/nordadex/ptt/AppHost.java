@@ -26,6 +26,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -58,6 +59,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -886,6 +888,12 @@ public class AppHost {
             view = (View) view.getParent();
         }
         return view.isClickable() || view.isLongClickable() ? view : shown.get(0);
+    }
+
+    /** True when the image view shows the picture (one of the app's resources). */
+    public static boolean shows(ImageView view, int picture) {
+        Drawable shown = view.getDrawable();
+        return shown != null && shown.getConstantState() == view.getResources().getDrawable(picture).getConstantState();
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {

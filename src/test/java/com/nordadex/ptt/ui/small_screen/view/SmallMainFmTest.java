@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,7 +33,7 @@ public class SmallMainFmTest {
         ImageView flag = main.findViewById(R.id.viewBatteryFlag);
         View charging = main.findViewById(R.id.viewBatteryCharging);
         // the device starts at 80 % off its charger
-        assertTrue(shows(flag, R.mipmap.battery_3));
+        assertTrue(AppHost.shows(flag, R.mipmap.battery_3));
         assertEquals(View.GONE, charging.getVisibility());
 
         // on the charger at 20 %: charging, the icon filling from its level to full
@@ -45,18 +44,13 @@ public class SmallMainFmTest {
         assertTrue(((AnimationDrawable) flag.getDrawable()).isRunning());
 
         host.battery(100, true);
-        assertTrue(host.runUntil(() -> shows(flag, R.mipmap.battery_4), 3000));
+        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.battery_4), 3000));
         assertEquals(View.VISIBLE, charging.getVisibility());
 
         // off the charger at 8 %: empty, not charging
         host.battery(8, false);
-        assertTrue(host.runUntil(() -> shows(flag, R.mipmap.battery_0), 3000));
+        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.battery_0), 3000));
         assertEquals(View.GONE, charging.getVisibility());
         host.printScreen(main);
-    }
-
-    private static boolean shows(ImageView view, int picture) {
-        Drawable shown = view.getDrawable();
-        return shown != null && shown.getConstantState() == view.getResources().getDrawable(picture).getConstantState();
     }
 }

@@ -1,23 +1,29 @@
 package com.nordadex.ptt.ui_custom.yida.small_screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nordadex.ptt.AppHost;
+import com.nordadex.ptt.R;
 import com.nordadex.ptt.ui.small_screen.view.SmallMainActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** uiType 29 (F1): its PTT key by broadcast, its function key P3 to the group list, the keypad to choose. */
+/** uiType 29 (F1): its PTT key by broadcast, its function key P3 to the group list, the keypad to choose, the battery icon. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class F1YiDaSmallMainTest {
@@ -42,6 +48,24 @@ public class F1YiDaSmallMainTest {
         host.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> host.top() == main && AppHost.texts(screen).contains("Night shift"), 5000));
+        host.printScreen(main);
+
+        // the battery icon: 80 % off the charger, charging from 20 %, full on the charger, 8 % off it
+        ImageView flag = main.findViewById(R.id.viewBatteryFlag);
+        View charging = main.findViewById(R.id.viewBatteryCharging);
+        assertTrue(AppHost.shows(flag, R.mipmap.battery_3));
+        assertEquals(View.GONE, charging.getVisibility());
+        host.battery(20, true);
+        assertTrue(host.runUntil(() -> flag.getDrawable() instanceof AnimationDrawable, 3000));
+        assertEquals(View.VISIBLE, charging.getVisibility());
+        assertEquals(4, ((AnimationDrawable) flag.getDrawable()).getNumberOfFrames());
+        assertTrue(((AnimationDrawable) flag.getDrawable()).isRunning());
+        host.battery(100, true);
+        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.battery_4), 3000));
+        assertEquals(View.VISIBLE, charging.getVisibility());
+        host.battery(8, false);
+        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.battery_0), 3000));
+        assertEquals(View.GONE, charging.getVisibility());
         host.printScreen(main);
     }
 }
