@@ -26,6 +26,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -825,6 +826,29 @@ public class AppHost {
         broadcast(update);
     }
 
+    /**
+     * A small screen's battery icon (flag) and charging mark as the battery goes from 80 % off the
+     * charger (the picture of level 3, no mark) to 20 % on it (the pictures from level 1 to full in
+     * turn, the mark), full on it (full, the mark) and 8 % off it (empty, no mark): true when the
+     * screen shows each in turn.
+     */
+    public boolean batteryIconFollows(ImageView flag, View charging, int level3, int full, int empty) {
+        if (!shows(flag, level3) || charging.getVisibility() != View.GONE) {
+            return false;
+        }
+        battery(20, true);
+        if (!runUntil(() -> flag.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) flag.getDrawable()).isRunning()
+                && ((AnimationDrawable) flag.getDrawable()).getNumberOfFrames() == 4 && charging.getVisibility() == View.VISIBLE, 3000)) {
+            return false;
+        }
+        battery(100, true);
+        if (!runUntil(() -> shows(flag, full) && charging.getVisibility() == View.VISIBLE, 3000)) {
+            return false;
+        }
+        battery(8, false);
+        return runUntil(() -> shows(flag, empty) && charging.getVisibility() == View.GONE, 3000);
+    }
+
     /** The system's part in the app's alarms: each broadcast alarm that is due goes out. */
     private void fireDueAlarms() {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -891,7 +915,7 @@ public class AppHost {
     }
 
     /** True when the image view shows the picture (one of the app's resources). */
-    public static boolean shows(ImageView view, int picture) {
+    private static boolean shows(ImageView view, int picture) {
         Drawable shown = view.getDrawable();
         return shown != null && shown.getConstantState() == view.getResources().getDrawable(picture).getConstantState();
     }

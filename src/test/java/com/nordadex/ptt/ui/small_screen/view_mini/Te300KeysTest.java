@@ -1,16 +1,13 @@
 package com.nordadex.ptt.ui.small_screen.view_mini;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.nordadex.ptt.AppHost;
@@ -87,21 +84,8 @@ public class Te300KeysTest {
         assertTrue(host.top() == main);
 
         // the battery icon: 80 % off the charger, charging from 20 %, full on the charger, 8 % off it
-        ImageView flag = main.findViewById(R.id.viewMiniBatteryFlag);
-        View charging = main.findViewById(R.id.viewMiniBatteryCharging);
-        assertTrue(AppHost.shows(flag, R.mipmap.mini_battery_3_black));
-        assertEquals(View.GONE, charging.getVisibility());
-        host.battery(20, true);
-        assertTrue(host.runUntil(() -> flag.getDrawable() instanceof AnimationDrawable, 3000));
-        assertEquals(View.VISIBLE, charging.getVisibility());
-        assertEquals(4, ((AnimationDrawable) flag.getDrawable()).getNumberOfFrames());
-        assertTrue(((AnimationDrawable) flag.getDrawable()).isRunning());
-        host.battery(100, true);
-        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.mini_battery_4_black), 3000));
-        assertEquals(View.VISIBLE, charging.getVisibility());
-        host.battery(8, false);
-        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.mini_battery_0_black), 3000));
-        assertEquals(View.GONE, charging.getVisibility());
+        assertTrue(host.batteryIconFollows(main.findViewById(R.id.viewMiniBatteryFlag), main.findViewById(R.id.viewMiniBatteryCharging),
+                R.mipmap.mini_battery_3_black, R.mipmap.mini_battery_4_black, R.mipmap.mini_battery_0_black));
         host.printScreen(main);
     }
 

@@ -1,14 +1,11 @@
 package com.nordadex.ptt.ui_custom.yida.small_screen;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
@@ -51,21 +48,8 @@ public class F1YiDaSmallMainTest {
         host.printScreen(main);
 
         // the battery icon: 80 % off the charger, charging from 20 %, full on the charger, 8 % off it
-        ImageView flag = main.findViewById(R.id.viewBatteryFlag);
-        View charging = main.findViewById(R.id.viewBatteryCharging);
-        assertTrue(AppHost.shows(flag, R.mipmap.battery_3));
-        assertEquals(View.GONE, charging.getVisibility());
-        host.battery(20, true);
-        assertTrue(host.runUntil(() -> flag.getDrawable() instanceof AnimationDrawable, 3000));
-        assertEquals(View.VISIBLE, charging.getVisibility());
-        assertEquals(4, ((AnimationDrawable) flag.getDrawable()).getNumberOfFrames());
-        assertTrue(((AnimationDrawable) flag.getDrawable()).isRunning());
-        host.battery(100, true);
-        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.battery_4), 3000));
-        assertEquals(View.VISIBLE, charging.getVisibility());
-        host.battery(8, false);
-        assertTrue(host.runUntil(() -> AppHost.shows(flag, R.mipmap.battery_0), 3000));
-        assertEquals(View.GONE, charging.getVisibility());
+        assertTrue(host.batteryIconFollows(main.findViewById(R.id.viewBatteryFlag), main.findViewById(R.id.viewBatteryCharging),
+                R.mipmap.battery_3, R.mipmap.battery_4, R.mipmap.battery_0));
         host.printScreen(main);
     }
 }
