@@ -1292,6 +1292,11 @@ public class AppHost {
         broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", packageName, null)));
     }
 
+    /** The device's camera app removed: from then on no app answers a photo request (ACTION_IMAGE_CAPTURE). */
+    public void removeCameraApp() {
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+    }
+
     /** The activities of other apps that the app started, which the system ran outside it. */
     public List<Intent> otherApps() {
         return new ArrayList<>(otherApps);

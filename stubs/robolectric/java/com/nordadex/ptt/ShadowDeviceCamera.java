@@ -89,6 +89,20 @@ public class ShadowDeviceCamera extends ShadowCamera {
         stop();
     }
 
+    /** A picture taken: the JPEG callback gets the device's JPEG (a plain grey picture). */
+    @Override
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        super.takePicture(shutter, raw, null);
+        if (jpeg != null) {
+            try {
+                jpeg.onPictureTaken(AppHost.picture(0x808080), real);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private void stop() {
         PREVIEWING.remove(this);
         if (handler != null) {

@@ -263,10 +263,11 @@ public abstract class ChatActivity<T extends MVPContracts.IPresenter> extends GW
                 }
             }
 
-        } else if (requestCode == REQUEST_CODE_SelfCamera) {
+        } else if (requestCode == REQUEST_CODE_SelfCamera || requestCode == REQUEST_CODE_SysCamera && mTmpFile == null) {
             if (resultCode == RESULT_OK) {
                 // A file already held in mTmpFile, for example from navToSysCamera, takes
-                // precedence. The returned "photoPath" is read only when no file is set.
+                // precedence. The returned "photoPath" is read only when no file is set (also
+                // from the in-app camera that navToSysCamera falls back to).
                 if (mTmpFile == null) {
                     String path = data.getStringExtra("photoPath");
                     mTmpFile = new File(path);
