@@ -8,7 +8,6 @@ import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
-import com.nordadex.ptt.profession.terminal.handler_rcv.BaseRcvImplV2;
 import com.nordadex.ptt.profession.tts.TTSHelp;
 import com.nordadex.ptt.receive.TerminalKeyReceice;
 
@@ -17,10 +16,9 @@ import org.greenrobot.eventbus.EventBus;
 import thc.utils.baseapp.AppManager;
 
 /**
- * Extends BaseRcvImplV2, not HyteraBaseImpl, so the key broadcast mapping there does not apply to
- * this class.
+ * Takes its keys through HyteraBaseImpl's key event mapping (PTT, and the side keys as 101 and 102).
  */
-public class PNC370RcvImpl extends BaseRcvImplV2 {
+public class PNC370RcvImpl extends HyteraBaseImpl {
 
     @Override
     public boolean onAction(Context context, String action, Bundle bundle, Intent intent) {
