@@ -609,7 +609,7 @@ public class AppHost {
     }
 
     /**
-     * The device's apps and services that the chat reaches: a camera app (photos and clips), a
+     * The device's apps and services that the chat reaches: its camera and a camera app (photos and clips), a
      * file app, the media store listing the shared storage's files, and the media player's
      * decoder, which knows an AMR clip's length.
      */
@@ -621,6 +621,7 @@ public class AppHost {
             camera.activityInfo.name = "com.android.camera.Camera";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
         }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true); // the device's camera
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         ShadowMediaPlayer.setMediaInfoProvider(this::mediaInfo);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.ShadowNetWebView;
 import com.nordadex.ptt.ui.common_view.FragmentContainerActivity;
 import com.nordadex.ptt.ui.common_view.MWebViewActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaAttachFunActivity;
@@ -22,7 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import thc.utils.StringUtil;
 
@@ -31,7 +40,7 @@ import thc.utils.StringUtil;
 public class JBPolicePagesTest {
 
     @Test
-    public void theGuardsMenuOpensItsPagesWhoseBackWalksThePageHistoryAndTheGuardLogsOut() throws Exception {
+    public void theGuardsMenuOpensItsPagesWhoseBackWalksThePageHistoryAndWhoseFileInputTakesAlbumOrCameraAndTheGuardLogsOut() throws Exception {
         AppHost host = new AppHost();
         YiDaLoginActivity login = host.startToLoginScreen();
         host.platform().listen(9010, 9090);
@@ -59,6 +68,30 @@ public class JBPolicePagesTest {
                 host.back();
                 assertFalse(web.isFinishing());
                 assertTrue(page(web).getUrl().contains("/handle?"));
+
+                // the page's file input offers Album, Camera and Cancel: Cancel hands it no file, and it asks again
+                ShadowNetWebView engine = Shadow.extract(page(web));
+                List<Uri[]> cancelled = engine.fileInput("image/*");
+                assertEquals("[Album, Camera, Cancel]", AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
+                host.tap("Cancel");
+                assertEquals(Collections.singletonList(null), cancelled);
+                // Album: the file that the device's file app hands back
+                File picture = host.addPicture("IMG_guard.jpg");
+                List<Uri[]> album = engine.fileInput("image/*");
+                host.tap("Album");
+                assertTrue(host.runUntil(() -> !album.isEmpty(), 5000));
+                assertEquals(1, album.size());
+                try (Cursor row = web.getContentResolver().query(album.get(0)[0], new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                    assertTrue(row.moveToFirst());
+                    assertEquals(picture.getAbsolutePath(), row.getString(0));
+                }
+                // Camera: the photo that the camera app takes
+                List<Uri[]> camera = engine.fileInput("image/*");
+                host.tap("Camera");
+                assertTrue(host.runUntil(() -> !camera.isEmpty(), 10000));
+                assertEquals(1, camera.size());
+                assertTrue(new File(camera.get(0)[0].getPath()).length() > 0);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
             }
             host.back();
             assertSame(menu, host.awaitScreen(YiDaAttachFunActivity.class, 5000));
