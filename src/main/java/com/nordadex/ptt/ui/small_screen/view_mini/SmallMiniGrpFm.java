@@ -66,7 +66,11 @@ public class SmallMiniGrpFm extends SmallMiniListFm<GWGroupBean> {
                         @Override
                         public void run() {
                             // Announces the joined group's name, then leaves this list for the
-                            // main screen.
+                            // main screen. A join is reported twice (the join, then the current
+                            // group), and the second can come after this list has left.
+                            if (!isAdded()) {
+                                return;
+                            }
                             TTSProfesstion.addSpeak(getString(R.string.hint_enterjoin_group) + "," + GWGroupOpt.getInstance().getCurrentGroupNm());
                             SmallMiniFmSwitch.returnMainFM(getContext());
                         }
