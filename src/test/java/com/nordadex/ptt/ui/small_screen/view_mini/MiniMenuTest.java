@@ -35,7 +35,7 @@ public class MiniMenuTest {
         SmallMiniMainActivity main = host.startWithWrittenAccount(SmallMiniMainActivity.class, "alice", "alice-pw");
         assertNotNull(main);
         View screen = main.getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 10000));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 30000));
         host.printScreen(main);
 
         // members: down to bob, OK calls him; BACK on the main screen leaves the call

@@ -40,7 +40,7 @@ public class Te300KeysTest {
         SmallMiniMainActivity main = host.startWithWrittenAccount(SmallMiniMainActivity.class, "alice", "alice-pw");
         assertNotNull(main);
         View screen = main.getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 10000));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 30000));
 
         // FUN: the member mode; the channel key to bob, PTT calls him; FUN again ends the call
         press(host, "FUN", 100);

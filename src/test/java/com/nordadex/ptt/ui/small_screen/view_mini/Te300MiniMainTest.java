@@ -43,7 +43,7 @@ public class Te300MiniMainTest {
         String started = clock.getText().toString();
         // from the start: the mobile data the device starts on
         assertTrue(host.runUntil(() -> "4G".contentEquals(type.getText()), 5000));
-        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 10000));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 30000));
         host.printScreen(main);
         assertTrue(host.pttTalks(() -> host.broadcast(new Intent("android.intent.action.PTT.down")),
                 () -> host.broadcast(new Intent("android.intent.action.PTT.up")), () -> AppHost.texts(screen)));

@@ -44,6 +44,8 @@ public class LAWFunFragmentTest {
         AppHost host = new AppHost("H1");
         LawDevMainActivity main = LawDevice.start(host);
         LawDevice.logIn(host, main, "alice", "alice-pw", "Alice");
+        // the desk's notice once the app hears alice's topic on the broker
+        assertTrue(host.runUntil(() -> host.broker().log().stream().anyMatch(l -> l.endsWith(" target/ptt/qos2/msg/1001")), 20000));
         DispatcherStandIn desks = new DispatcherStandIn(host.broker().address(), "alice").start();
         desks.sendNotice("desk-north", "alice", 1100, "Road closed", "Avoid the bridge", null);
         host.platform().reportPosition(1002, 31.23, 121.47);
