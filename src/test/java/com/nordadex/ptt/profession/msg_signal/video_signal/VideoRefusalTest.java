@@ -48,12 +48,12 @@ public class VideoRefusalTest {
         assertEquals(call, host.top());
 
         // the desk shares its view: bob's call is hung up, the share opens 2 s later
+        long shared = System.currentTimeMillis();
         north.shareView("alice");
         assertTrue(host.runUntil(() -> !bob.received("bye").isEmpty() && call.isDestroyed(), 10000));
-        long hungUp = System.currentTimeMillis();
         YiDaVideoShareViewActivity view = host.awaitScreen(YiDaVideoShareViewActivity.class, 10000);
         assertNotNull(view);
-        assertTrue("opened after " + (System.currentTimeMillis() - hungUp), System.currentTimeMillis() - hungUp >= 1000);
+        assertTrue("opened after " + (System.currentTimeMillis() - shared), System.currentTimeMillis() - shared >= 2000);
         assertTrue(host.runUntil(() -> "[9001 desk-north publishing to 1]".equals(String.valueOf(host.janus().rooms().get(north.room()))), 20000));
     }
 }
