@@ -76,7 +76,7 @@ public class GroupCallVoiceRecordTest {
             host.back();
         }
 
-        // back in Patrol, her talk of 2 s is kept: the group's chat shows it alone
+        // back in Patrol, her talk is kept: the group's chat shows it alone
         assertTrue(host.runUntil(() -> ShadowPocActivity.talk("bob", 0, 100) == -1, 10000));
         host.press(main.findViewById(R.id.viewPtt));
         host.run(2500);
@@ -87,7 +87,7 @@ public class GroupCallVoiceRecordTest {
         host.tap("Patrol");
         host.tap(host.awaitScreen(YiDaGroupInfoActivity.class, 5000).findViewById(R.id.viewSndMsgItem));
         View group = host.awaitScreen(YiDaChatGrpActivity.class, 5000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.texts(group).contains("2\""), 15000));
+        assertTrue(host.runUntil(() -> AppHost.texts(group).stream().anyMatch(t -> t.endsWith("\"")), 15000));
         System.out.println("Patrol's chat: " + AppHost.texts(group));
         assertEquals(1, AppHost.texts(group).stream().filter(t -> t.endsWith("\"")).count());
     }

@@ -15,6 +15,7 @@ import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -267,9 +268,9 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
 
     //===================================================================================//
     public Observable<VideoSessionPojo> fromIterableSession() {
-        // Iterates the live values view of the map on an io thread rather than a copy, in
-        // insertion order.
-        return Observable.fromIterable(videoConnectSessionMap.values()).observeOn(Schedulers.io()).subscribeOn(Schedulers.io());
+        // Iterates a copy of the sessions, in insertion order, on an io thread: the signals add and
+        // remove sessions meanwhile.
+        return Observable.fromIterable(new ArrayList<>(videoConnectSessionMap.values())).observeOn(Schedulers.io()).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -12,6 +12,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.VideoParty;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaVideoShareViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class VideoRefusalTest {
 
     @Test
-    public void aSecondCallInACallGetsBusy() throws Exception {
+    public void aSecondCallInACallGetsBusyAndADesksSharedViewHangsTheCallUp() throws Exception {
         AppHost host = new AppHost();
         assertNotNull(host.startLoggedIn("alice", "alice-pw"));
         VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
@@ -45,5 +46,14 @@ public class VideoRefusalTest {
         assertTrue(host.runUntil(() -> !north.received("cancel").isEmpty(), 10000));
         assertEquals("user is busy", north.received("cancel").get(0).getJSONObject("data").getString("reason"));
         assertEquals(call, host.top());
+
+        // the desk shares its view: bob's call is hung up, the share opens 2 s later
+        long shared = System.currentTimeMillis();
+        north.shareView("alice");
+        assertTrue(host.runUntil(() -> !bob.received("bye").isEmpty() && call.isDestroyed(), 10000));
+        YiDaVideoShareViewActivity view = host.awaitScreen(YiDaVideoShareViewActivity.class, 10000);
+        assertNotNull(view);
+        assertTrue("opened after " + (System.currentTimeMillis() - shared), System.currentTimeMillis() - shared >= 2000);
+        assertTrue(host.runUntil(() -> "[9001 desk-north publishing to 1]".equals(String.valueOf(host.janus().rooms().get(north.room()))), 20000));
     }
 }
