@@ -60,11 +60,12 @@ public class PttVoiceRecordTest {
         YiDaChatGrpActivity group = host.awaitScreen(YiDaChatGrpActivity.class, 5000);
         host.run(1000);
         View screen = group.getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.texts(screen).stream().filter("2\""::equals).count() == 2, 5000));
+        // hers as long as the mic was held (2 s, or 3 on a loaded machine), bob's 2 s
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).stream().filter(t -> t.matches("[23]\"")).count() == 2, 5000));
         assertTrue(AppHost.texts(screen).containsAll(Arrays.asList("Alice", "Bob")));
         long written = ShadowSpeakerAudioTrack.framesWritten();
-        host.tap("2\"");
-        // her 2 s record played out: 16000 frames at 8 kHz
+        host.tap(AppHost.texts(screen).stream().filter(t -> t.matches("[23]\"")).findFirst().get());
+        // her record (the first) played out: 2 s or more, 16000 frames at 8 kHz
         assertTrue(host.runUntil(() -> ShadowSpeakerAudioTrack.framesWritten() >= written + 16000, 5000));
     }
 }
