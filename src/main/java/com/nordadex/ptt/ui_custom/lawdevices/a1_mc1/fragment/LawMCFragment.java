@@ -78,7 +78,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -838,7 +837,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
             // Each buffer holds one YUV420 frame at 12 bits per pixel, that is width*height*3/2
             // bytes. For 1280x720 that is 1,382,400 bytes. Three are queued so the camera can fill
             // one while another is still being handled.
-            camera.addCallbackBuffer(ByteBuffer.allocate(ratioSize.picW * ratioSize.picH * 3 / 2).array());
+            camera.addCallbackBuffer(new byte[ratioSize.picW * ratioSize.picH * 3 / 2]);
         }
 
 

@@ -87,7 +87,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -931,7 +930,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         // while one is being processed.
         for (int i = 0; i < 3; i++) {
             byte[] buffer = new byte[ratioSize.picW * ratioSize.picH * 3 / 2];
-            mCamera.addCallbackBuffer(ByteBuffer.allocate(buffer.length).array());
+            mCamera.addCallbackBuffer(buffer);
         }
 
         // Frames arrive in one of the three queued buffers. The data is copied first so the
