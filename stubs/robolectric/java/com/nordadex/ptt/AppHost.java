@@ -1440,6 +1440,7 @@ public class AppHost {
             app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         }
     }
+
     /** The device held so that gravity (m/s²) falls along its axes x, y, z: its accelerometer reports it. */
     public void tilt(float x, float y, float z) {
         SensorManager sensors = app.getSystemService(SensorManager.class);

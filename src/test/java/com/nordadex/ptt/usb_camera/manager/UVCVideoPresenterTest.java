@@ -3,7 +3,6 @@ package com.nordadex.ptt.usb_camera.manager;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.dradelor.camera.CameraManager;
@@ -15,10 +14,9 @@ import com.nordadex.ptt.model_video.impl.ISoftCameraCallbackImpl;
 import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatManager;
 import com.nordadex.ptt.ui.common_view.SetActivity;
 import com.nordadex.ptt.ui.common_view.VideoConfigActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.MemberScreen;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaMemberInfoActivity;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaMemberListActivity;
 import com.nordadex.ptt.usb_camera.HandMi.activity.HandMiMainActivity;
 
 import org.junit.Test;
@@ -51,11 +49,7 @@ public class UVCVideoPresenterTest {
             host.run(500);
         }
 
-        host.tap(main.findViewById(R.id.viewGroup));
-        View members = host.awaitScreen(YiDaMemberListActivity.class, 10000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.withText(members, "Bob") != null, 10000));
-        host.tap(AppHost.withText(members, "Bob"));
-        host.tap(host.awaitScreen(YiDaMemberInfoActivity.class, 10000).findViewById(R.id.viewAddContactsItem));
+        host.tap(MemberScreen.open(host, main, "Bob").findViewById(R.id.viewAddContactsItem));
         YiDaChatVideoActivity2 call = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);
         assertNotNull(call);
         TextView state = call.findViewById(R.id.viewVideoState);

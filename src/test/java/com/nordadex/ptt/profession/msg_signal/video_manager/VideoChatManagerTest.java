@@ -12,11 +12,10 @@ import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.VideoParty;
+import com.nordadex.ptt.ui_custom.yida.activity.MemberScreen;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaDispatchInfoActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaMemberInfoActivity;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaMemberListActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaOrgDispatcherActivity;
 
 import org.junit.Test;
@@ -37,11 +36,7 @@ public class VideoChatManagerTest {
         DispatcherStandIn desks = new DispatcherStandIn(host.broker().address(), "alice").start();
 
         // bob's camera, from his member screen
-        host.tap(main.findViewById(R.id.viewGroup));
-        View members = host.awaitScreen(YiDaMemberListActivity.class, 10000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.withText(members, "Bob") != null, 10000));
-        host.tap(AppHost.withText(members, "Bob"));
-        host.tap(host.awaitScreen(YiDaMemberInfoActivity.class, 10000).findViewById(R.id.viewVideoPullItem));
+        host.tap(MemberScreen.open(host, main, "Bob").findViewById(R.id.viewVideoPullItem));
         YiDaChatVideoActivity2 pull = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);
         TextView state = pull.findViewById(R.id.viewVideoState);
         assertTrue(host.runUntil(() -> pull.getString(R.string.hint_video_call_conn_ok).equals(state.getText().toString()), 30000));

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.TerminalStandIn;
 import com.nordadex.ptt.VideoParty;
+import com.nordadex.ptt.ui_custom.yida.activity.MemberScreen;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMemberInfoActivity;
-import com.nordadex.ptt.ui_custom.yida.activity.YiDaMemberListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,7 @@ public class VideoReportTest {
         assertTrue(host.runUntil(() -> !bob.received("bye").isEmpty() && up.isDestroyed(), 10000));
 
         // she pushes hers to bob from his member screen: he views it
-        host.tap(main.findViewById(R.id.viewGroup));
-        View members = host.awaitScreen(YiDaMemberListActivity.class, 10000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.withText(members, "Bob") != null, 10000));
-        host.tap(AppHost.withText(members, "Bob"));
-        YiDaMemberInfoActivity info = host.awaitScreen(YiDaMemberInfoActivity.class, 10000);
+        YiDaMemberInfoActivity info = MemberScreen.open(host, main, "Bob");
         host.tap(info.findViewById(R.id.viewVideoPushItem));
         YiDaChatVideoActivity2 push = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);
         assertNotNull(push);

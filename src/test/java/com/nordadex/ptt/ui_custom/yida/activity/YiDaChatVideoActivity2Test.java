@@ -27,11 +27,7 @@ public class YiDaChatVideoActivity2Test {
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
-        host.tap(main.findViewById(R.id.viewGroup));
-        View members = host.awaitScreen(YiDaMemberListActivity.class, 10000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.withText(members, "Bob") != null, 10000));
-        host.tap(AppHost.withText(members, "Bob"));
-        YiDaMemberInfoActivity info = host.awaitScreen(YiDaMemberInfoActivity.class, 10000);
+        YiDaMemberInfoActivity info = MemberScreen.open(host, main, "Bob");
 
         host.tap(info.findViewById(R.id.viewAddContactsItem));
         YiDaChatVideoActivity2 call = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);

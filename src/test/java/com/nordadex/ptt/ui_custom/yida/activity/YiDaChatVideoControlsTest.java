@@ -31,11 +31,7 @@ public class YiDaChatVideoControlsTest {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
-        host.tap(main.findViewById(R.id.viewGroup));
-        View members = host.awaitScreen(YiDaMemberListActivity.class, 10000).getWindow().getDecorView();
-        assertTrue(host.runUntil(() -> AppHost.withText(members, "Bob") != null, 10000));
-        host.tap(AppHost.withText(members, "Bob"));
-        host.tap(host.awaitScreen(YiDaMemberInfoActivity.class, 10000).findViewById(R.id.viewAddContactsItem));
+        host.tap(MemberScreen.open(host, main, "Bob").findViewById(R.id.viewAddContactsItem));
         YiDaChatVideoActivity2 call = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);
         assertNotNull(call);
         TextView state = call.findViewById(R.id.viewVideoState);
