@@ -84,14 +84,17 @@ public class AACEncodeConsumer extends EncoderConsumerBase implements MuxerContr
     }
 
     private void callAddTrack(MediaFormat format) {
-        if (onEncodeCallback != null) {
-            onEncodeCallback.onAddTrack(format, false);
+        // read once, here and below: a stop sets the field to null while this thread drains
+        MuxerContracts.OnEncodeCallback callback = onEncodeCallback;
+        if (callback != null) {
+            callback.onAddTrack(format, false);
         }
     }
 
     private void callEncodeResult(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
-        if (onEncodeCallback != null) {
-            onEncodeCallback.onEncodeResult(true, buffer, bufferInfo, false);
+        MuxerContracts.OnEncodeCallback callback = onEncodeCallback;
+        if (callback != null) {
+            callback.onEncodeResult(true, buffer, bufferInfo, false);
         }
     }
 

@@ -175,22 +175,24 @@ public class H264EncodeConsumer extends EncoderConsumerBase {
 
     private void drainEncoder() {
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+        // read once: a stop sets the field to null while this thread drains
+        MuxerContracts.OnEncodeCallback callback = onEncodeCallback;
         while (!hasEncoderExit()) {
             int index = mVideoEncoder.dequeueOutputBuffer(bufferInfo, 0);
             if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                if (onEncodeCallback != null) {
-                    onEncodeCallback.onAddTrack(mVideoEncoder.getOutputFormat(), true);
+                if (callback != null) {
+                    callback.onAddTrack(mVideoEncoder.getOutputFormat(), true);
                 }
             } else if (index >= 0) {
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     // The codec-specific data reaches the muxer through the output format.
                     bufferInfo.size = 0;
                 }
-                if (bufferInfo.size != 0 && onEncodeCallback != null) {
+                if (bufferInfo.size != 0 && callback != null) {
                     ByteBuffer output = mVideoEncoder.getOutputBuffer(index);
                     ((Buffer) output).position(bufferInfo.offset);
                     ((Buffer) output).limit(bufferInfo.offset + bufferInfo.size);
-                    onEncodeCallback.onEncodeResult(true, output, bufferInfo, true);
+                    callback.onEncodeResult(true, output, bufferInfo, true);
                 }
                 mVideoEncoder.releaseOutputBuffer(index, false);
             } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {

@@ -100,11 +100,13 @@ public class PcmAudioRecord extends Thread {
             byte[] buffer = new byte[getReadBufferSize()];
             // 返回值表示多少字节的字节数据
             int readSize = mAudioRecord.read(buffer, 0, getReadBufferSize());
+            // read once: a stop sets it to null while this thread reads
+            MuxerContracts.OnAudioDataCallback callback = onAudioDataCallback;
             // 成功
-            if (readSize > 0 && onAudioDataCallback != null) {
+            if (readSize > 0 && callback != null) {
                 // Only the first readSize bytes are valid. Zero or negative (error) results are
                 // skipped.
-                onAudioDataCallback.onAudioDataCallbak(buffer, readSize);
+                callback.onAudioDataCallbak(buffer, readSize);
             }
         }
         // Also runs when startup failed.

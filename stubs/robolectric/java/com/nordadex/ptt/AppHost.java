@@ -117,7 +117,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -162,17 +161,16 @@ public class AppHost {
                 }
                 exitStatus = status;
                 System.out.println("host: the app exits with status " + status + " (" + Thread.currentThread().getName() + ")");
-                if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                    throw new AppExit(status);
+                if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+                    // the process is gone: this thread of it ends here, quietly, so one waiting for it (a join) goes on to the run's end
+                    Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { });
                 }
-                while (true) {
-                    LockSupport.park(); // the process is gone: this thread of it goes no further
-                }
+                throw new AppExit(status);
             }
         });
     }
 
-    /** The app's System.exit, thrown on the main thread back to the host's loop. */
+    /** The app's System.exit, thrown on the main thread back to the host's loop, on another to the thread's end. */
     public static class AppExit extends Error {
         AppExit(int status) {
             super("System.exit(" + status + ")");

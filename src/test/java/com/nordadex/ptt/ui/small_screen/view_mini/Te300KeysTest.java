@@ -57,10 +57,11 @@ public class Te300KeysTest {
         press(host, "FUN", 100);
         assertTrue(host.runUntil(() -> !GWTemCallOpt.getInstance().isTempCall(), 10000));
 
-        // the member mode left alone 10 s: back to the groups
+        // the member mode left alone 10 s: back to the groups (the member mode shows the group's count too, under its own line)
         press(host, "FUN", 100);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_select_persion)), 5000));
-        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 12000));
+        assertTrue(host.runUntil(() -> !AppHost.texts(screen).contains(main.getString(R.string.hint_select_persion))
+                && AppHost.texts(screen).contains("Patrol(3/3)"), 12000));
 
         // FUN held and the knob pressed: alice, her group and the battery spoken
         int before = SpeechSynthesizer.getInstance().spoken().size();

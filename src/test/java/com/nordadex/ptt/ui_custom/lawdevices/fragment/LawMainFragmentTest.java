@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,7 +68,9 @@ public class LawMainFragmentTest {
         // a photo of the next frame, as a JPEG
         LawDevice.press(host, PHOTO, 0);
         File photos = FileAppHelp.getInstance().getPhotoSavePatchDir();
-        assertTrue(host.runUntil(() -> names(photos).size() == 1, 10000));
+        // written: the app tells the media scanner of it once saved
+        assertTrue(host.runUntil(() -> names(photos).size() == 1
+                && ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(p -> p.endsWith(names(photos).get(0))), 10000));
         File photo = photos.listFiles()[0];
         System.out.println("photo: " + photo.getName() + " " + photo.length() + " bytes");
         assertEquals(0xFFD8, head(photo));

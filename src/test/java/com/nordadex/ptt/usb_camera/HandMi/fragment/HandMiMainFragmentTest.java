@@ -19,6 +19,7 @@ import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.VideoParty;
+import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.ui.common_view.BroadCastNoticeActivity;
 import com.nordadex.ptt.ui.common_view.SetActivity;
 import com.nordadex.ptt.ui.common_view.VideoConfigActivity;
@@ -128,9 +129,9 @@ public class HandMiMainFragmentTest {
         north.hangUp("alice");
         assertTrue(host.runUntil(() -> !host.janus().rooms().containsKey(room), 10000));
 
-        // kicked out: SOS speaks the login prompt
+        // kicked out: SOS speaks the login prompt, pressed once logged out (2 s later the app closes its screens)
         ShadowPocActivity.kickout(1);
-        host.run(2000);
+        assertTrue(host.runUntil(() -> !GWLoginOpt.getInstance().hasLoginSuc(), 5000));
         r510(host, "SOS");
         assertTrue(host.runUntil(() -> SpeechSynthesizer.getInstance().spoken().contains(StringUtil.getString(R.string.hint_please_login)), 5000));
     }
