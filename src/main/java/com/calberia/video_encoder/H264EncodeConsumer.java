@@ -175,9 +175,9 @@ public class H264EncodeConsumer extends EncoderConsumerBase {
 
     private void drainEncoder() {
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        // read once: a stop sets the field to null while this thread drains
-        MuxerContracts.OnEncodeCallback callback = onEncodeCallback;
         while (!hasEncoderExit()) {
+            // read once a turn: a stop sets the field to null while this thread drains
+            MuxerContracts.OnEncodeCallback callback = onEncodeCallback;
             int index = mVideoEncoder.dequeueOutputBuffer(bufferInfo, 0);
             if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 if (callback != null) {
