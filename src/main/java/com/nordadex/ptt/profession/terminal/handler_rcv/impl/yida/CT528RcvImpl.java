@@ -4,18 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
-import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
-import com.nordadex.ptt.profession.msg_signal.IMSignaSndOpt;
 import com.nordadex.ptt.profession.terminal.contracts.actionimpl.IActionUniproHotKeyImpl;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.terminal.handler_rcv.BaseRcvImplV2;
 import com.nordadex.ptt.profession.tts.TTSHelp;
-import com.nordadex.ptt.profession.tts.TTSProfesstion;
 
 import io.reactivex.disposables.Disposable;
 
@@ -125,20 +121,6 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
             TTSHelp.tts_GU();
         }
     }
-
-    @Override
-    public void callSosLong() {
-        super.callSosLong();
-
-        // The SOS signal is sent only after a successful login, otherwise the user hears a login
-        // hint.
-        if (GWLoginOpt.getInstance().hasLoginSuc()) {
-            IMSignaSndOpt.sendSosSignal();
-        } else {
-            TTSProfesstion.addSpeak(R.string.hint_please_login);
-        }
-    }
-
 
     @Override
     public void callFunShort(int code) {
