@@ -308,10 +308,12 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
     }
 
     /**
-     * With 3 groups and index 2, looping goes to index 0. Without looping the index stays at 2 and
+     * Steps from the current group's place in the list (from index when it is not listed). With 3
+     * groups and index 2, looping goes to index 0. Without looping the index stays at 2 and
      * that group is joined again. An empty list resets index to 0 and returns -1.
      */
     public int p_JoinNextGroup(boolean group_isloop) {
+        p_resetGroupIndexByCur();
         int group_index = p_GetGroupIndexFinalBy(index + 1, group_isloop);
         if (group_index < 0) {
             index = 0;
@@ -323,6 +325,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
     }
 
     public int p_JoinPrepGroup(boolean group_isloop) {
+        p_resetGroupIndexByCur();
         int group_index = p_GetGroupIndexFinalBy(index - 1, group_isloop);
         if (group_index < 0) {
             index = 0;

@@ -1,11 +1,13 @@
 package com.nordadex.ptt.ui.small_screen.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 
@@ -16,7 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** T3 4L (uiType 29, its own key receiver): PTT, and the SOS key held reaching the dispatcher. */
+/**
+ * T3 4L (uiType 29, its own key receiver): PTT, the SOS key held reaching the dispatcher, and VB's next group stepping
+ * from the group a dispatcher moved her into.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -38,5 +43,11 @@ public class T34LKeysTest {
         host.run(1500);
         host.broadcast(new Intent("unipro.hotkey.sos.up"));
         assertTrue(host.runUntil(() -> !desk.received(1301).isEmpty(), 10000));
+
+        assertEquals(0, ShadowPocActivity.moveTo(12));
+        assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift"), 10000));
+        host.broadcast(new Intent("unipro.hotkey.vb.down"));
+        host.broadcast(new Intent("unipro.hotkey.vb.up"));
+        assertTrue(host.runUntil(() -> ShadowPocActivity.groupOf("alice") == 11 && AppHost.texts(screen).contains("Patrol"), 10000));
     }
 }
