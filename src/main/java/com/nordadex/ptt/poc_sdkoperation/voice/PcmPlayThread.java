@@ -112,6 +112,7 @@ public class PcmPlayThread implements Runnable {
             isPlaying = true;
             isRunning = true;
             this.isSavePCM = isSavePCM;
+            path = null;
             pool.execute(this);
             log("startPlay");
         }
@@ -200,7 +201,7 @@ public class PcmPlayThread implements Runnable {
             pcmFileOutputStream = null;
 
             // If createWaveFile returns 1, "" is returned instead of the file path. path is null
-            // if the file could not be opened.
+            // if this play saved nothing or the file could not be opened.
             if (isSavePCM) {
                 if (1 == PcmUtils.createWaveFile(path)) {
                     path = "";

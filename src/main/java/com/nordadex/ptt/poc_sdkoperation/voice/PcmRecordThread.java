@@ -98,6 +98,7 @@ public class PcmRecordThread implements Runnable {
             isRunning = true;
             this.onAudioRecordCallback = muRecordHandler;
             this.isSavePCM = isSavePCM;
+            path = null;
             pool.execute(this);
             log("startRecord success");
         }
@@ -109,7 +110,7 @@ public class PcmRecordThread implements Runnable {
     }
 
     //停止录音线程
-    public String stopRecord() {
+    public synchronized String stopRecord() {
         if (audioRecord != null) {
             audioRecord.stop();//停止录制
             isRecording = false;
@@ -133,8 +134,8 @@ public class PcmRecordThread implements Runnable {
             }
 
             pcmFileOutputStream = null;
-            // If createWaveFile returns 1, "" is returned instead of the path. path is null if the
-            // file could not be opened.
+            // If createWaveFile returns 1, "" is returned instead of the path. path is null if this
+            // recording saved nothing or the file could not be opened.
             if (isSavePCM) {
                 if (1 == PcmUtils.createWaveFile(path)) {
                     path = "";
@@ -170,7 +171,11 @@ public class PcmRecordThread implements Runnable {
         }
     }
 
-    private void savePcmFile(byte[] buf, int size) {
+    private synchronized void savePcmFile(byte[] buf, int size) {
+        // A chunk read while the recording stops is dropped: stopRecord has closed its file.
+        if (!isRecording) {
+            return;
+        }
         if (pcmFileOutputStream == null) {
             String pcmfileName = System.currentTimeMillis() + "_record.pcm";
             path = FileAppHelp.getInstance().getFileSavePath("voice/record/") + pcmfileName;

@@ -24,10 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.util.Arrays;
+
+import thc.utils.files.FileAppHelp;
+
 /**
  * A meeting (a temporary group call of ticked members): the talk in it, carol's and alice's, is
  * kept as no voice record, neither in carol's chat nor in the group's, while alice's talk in her
- * group after it is.
+ * group after it is; the records kept before it, hers and bob's, keep their sound.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +45,15 @@ public class GroupCallVoiceRecordTest {
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         assertNotNull(main);
         assertTrue(host.runUntil(() -> "Patrol".equals(((TextView) main.findViewById(R.id.viewSpeakGroup)).getText().toString()), 20000));
+
+        // her talk and bob's in Patrol, kept before the meeting
+        host.press(main.findViewById(R.id.viewPtt));
+        host.run(2500);
+        host.release(main.findViewById(R.id.viewPtt));
+        assertEquals(0, ShadowPocActivity.talk("bob", 11, 2000));
+        TextView state = main.findViewById(R.id.viewSpeakState);
+        assertTrue(host.runUntil(() -> "Bob".equals(state.getText().toString()), 10000));
+        assertTrue(host.runUntil(() -> main.getString(R.string.hint_Idle_waiting).equals(state.getText().toString()), 10000));
 
         // the meeting of bob and carol, ticked in the member list; carol talks, then alice
         host.tap(main.findViewById(R.id.viewGroup));
@@ -76,7 +90,7 @@ public class GroupCallVoiceRecordTest {
             host.back();
         }
 
-        // back in Patrol, her talk is kept: the group's chat shows it alone
+        // back in Patrol, her talk is kept: the group's chat shows it after hers and bob's before
         assertTrue(host.runUntil(() -> ShadowPocActivity.talk("bob", 0, 100) == -1, 10000));
         host.press(main.findViewById(R.id.viewPtt));
         host.run(2500);
@@ -89,6 +103,16 @@ public class GroupCallVoiceRecordTest {
         View group = host.awaitScreen(YiDaChatGrpActivity.class, 5000).getWindow().getDecorView();
         assertTrue(host.runUntil(() -> AppHost.texts(group).stream().anyMatch(t -> t.endsWith("\"")), 15000));
         System.out.println("Patrol's chat: " + AppHost.texts(group));
-        assertEquals(1, AppHost.texts(group).stream().filter(t -> t.endsWith("\"")).count());
+        assertEquals(3, AppHost.texts(group).stream().filter(t -> t.endsWith("\"")).count());
+        // each record's sound is there, her two and bob's one, and no other recording
+        File voice = new File(FileAppHelp.getInstance().getFileSavePath("voice/"));
+        assertEquals(2, clips(voice, "record"));
+        assertEquals(1, clips(voice, "play"));
+        assertEquals(2, new File(voice, "record").listFiles().length);
+    }
+
+    /** The clips of a second or more, as the app keeps them, under voice/record or voice/play. */
+    private static long clips(File voice, String kind) {
+        return Arrays.stream(new File(voice, kind).listFiles()).filter(f -> f.length() >= 16000).count();
     }
 }
