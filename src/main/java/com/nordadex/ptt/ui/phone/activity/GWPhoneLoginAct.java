@@ -39,6 +39,18 @@ public class GWPhoneLoginAct extends GWBaseActivity<LoginContracts.LoginPresente
         return 15;
     }
 
+    // The small screens' return to the main screen after 10 s without a key leaves the login
+    // screen, as it leaves the launcher: no main screen runs below it.
+    @Override
+    public void onBackActToMainCB() {
+
+    }
+
+    @Override
+    protected boolean isAddAutoToMainActLisenter() {
+        return false;
+    }
+
 
     @Override
     protected int getContentLayout() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.ui.common_view.BaseMainActivity;
 import com.nordadex.ptt.ui.common_view.SetFragment;
@@ -27,6 +28,11 @@ public class GWPhoneMainAct extends BaseMainActivity {
     @Override
     protected int getBackClickType() {
         return 11;
+    }
+
+    @Override
+    protected int getCurActType() {
+        return GWBaseContracts.ActType.ACT_MAIN;
     }
 
     @Override

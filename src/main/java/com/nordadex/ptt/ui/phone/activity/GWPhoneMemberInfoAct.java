@@ -17,12 +17,18 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.data.im.NavToParam;
 import com.nordadex.ptt.data.pojo.AdvanceMenuBean;
+import com.nordadex.ptt.poc_sdkoperation.GWMemOpt;
+import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
 import com.nordadex.ptt.ui.adapter.CommonHolder;
 import com.nordadex.ptt.ui.adapter.CommonListAdapter;
 import com.nordadex.ptt.ui.adapter.recylistener.DefaultItemDecoration;
 import com.nordadex.ptt.ui.adapter.recylistener.RecyclerViewListener;
+import com.nordadex.ptt.ui.common_view.TempCallActivity;
+import com.nordadex.ptt.ui.common_view.chat_video.NavToChatVideoActHelp;
 import com.nordadex.ptt.ui.view.AppTopView;
 import com.nordadex.ptt.ui.view.MarqueeTextView;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatFriendActivity;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaDuplexCallActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +154,25 @@ public class GWPhoneMemberInfoAct extends GWBaseActivity {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, View clickView, int position) {
                 log("position=" + position + " click");
+                // Each entry runs the action its name gives, on the member the screen shows.
+                GWMemberBean member = GWMemOpt.getInstance().findMemByUID(Integer.valueOf(bean.getConvId()));
+                switch (advanceMenuBeanList.get(position).getMenuId()) {
+                    case "1":
+                        YiDaDuplexCallActivity.navToActCall(getContext(), 0, member);
+                        break;
+                    case "2":
+                        TempCallActivity.navToActCall(getContext(), member, false);
+                        break;
+                    case "3":
+                        NavToChatVideoActHelp.navToCallToDuplex(getContext(), bean.getConvId(), bean.getConvName());
+                        break;
+                    case "4":
+                        NavToChatVideoActHelp.navToCallTo(getContext(), bean.getConvId(), bean.getConvName());
+                        break;
+                    case "5":
+                        YiDaChatFriendActivity.navToAct(getContext(), bean, true);
+                        break;
+                }
             }
         });
 
