@@ -1,6 +1,7 @@
 package com.nordadex.ptt.ui.common_view.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImConversFmTest {
 
     @Test
@@ -46,6 +49,7 @@ public class ImConversFmTest {
         assertTrue(host.runUntil(() -> host.find("report in") != null, 15000));
         System.out.println("screen: " + AppHost.texts(list));
         assertEquals(Arrays.asList("Desk North 1", "Bob 2"), rows(list));
+        assertFalse(AppHost.texts(list).contains("Item Left Grp")); // the row's left mark holds no text
 
         // read: the desk's chat opened and left, its count is gone
         host.tap("report in");
