@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
-/** Q168's member search: typing filters by name, BACK deletes, PTT calls the member ticked; GPS off. */
+/** Q168's member search: typing filters by name, OK adds no line, BACK deletes, PTT calls the member ticked; GPS off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -49,9 +49,11 @@ public class Q168MemberSearchTest {
         host.printScreen(host.top());
         EditText input = host.top().findViewById(R.id.viewYiDaSmallScreenSearchView).findViewById(R.id.viewETInput);
 
-        // "ol": carol alone; BACK leaves "o": bob and carol
+        // "ol": carol alone; OK keeps it; BACK leaves "o": bob and carol
         host.type(input, "ol");
         assertTrue(host.runUntil(() -> shown(host).contains("Carol") && !shown(host).contains("Bob") && !shown(host).contains("Alice"), 5000));
+        host.pressKey(KeyEvent.KEYCODE_ENTER); // OK on the one-line field adds no line break
+        assertEquals("ol", input.getText().toString());
         host.pressKey(KeyEvent.KEYCODE_BACK);
         assertEquals("o", input.getText().toString());
         assertTrue(host.runUntil(() -> shown(host).contains("Carol") && shown(host).contains("Bob") && !shown(host).contains("Alice"), 5000));
