@@ -1,5 +1,6 @@
 package com.nordadex.ptt.ui.small_screen.view_mini;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * TELO_TE300's keys beyond PTT and channel: FUN for the member mode (PTT calls the member chosen,
- * back to the groups after 10 s idle), FUN held and the knob's press speak the status, SOS held,
+ * back to the groups after 10 s idle; entering and leaving it spoken), FUN held and the knob's press speak the status, SOS held,
  * BACK opens the device's settings; the battery icon follows the level and the charger.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +61,17 @@ public class Te300KeysTest {
         press(host, "FUN", 100);
         assertTrue(host.runUntil(() -> !GWTemCallOpt.getInstance().isTempCall(), 10000));
 
-        // the member mode left alone 10 s: back to the groups
+        // the member mode left alone 10 s: back to the groups, spoken as left; FUN into it and out again, each spoken
+        int spoke = SpeechSynthesizer.getInstance().spoken().size();
         press(host, "FUN", 100);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_select_persion)), 5000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Patrol(3/3)"), 12000));
+        assertTrue(host.runUntil(() -> SpeechSynthesizer.getInstance().spoken().subList(spoke, SpeechSynthesizer.getInstance().spoken().size())
+                .contains("退出成员列表"), 12000));
+        press(host, "FUN", 100);
+        press(host, "FUN", 100);
+        List<String> modes = SpeechSynthesizer.getInstance().spoken();
+        assertEquals(Arrays.asList("进入成员列表", "退出成员列表"), modes.subList(modes.size() - 2, modes.size()));
 
         // FUN held and the knob pressed: alice, her group and the battery spoken
         int before = SpeechSynthesizer.getInstance().spoken().size();
