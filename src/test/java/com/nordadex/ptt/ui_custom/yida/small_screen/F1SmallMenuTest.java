@@ -24,11 +24,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * uiType 29 (F1): P2 to the members, a long P3 to the contacts, OK to the guide menu with its four
- * entries, the settings and the volume page on the keypad.
+ * entries, the settings (one row a setting, its switch on it) and the volume page on the keypad.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +95,15 @@ public class F1SmallMenuTest {
         // the settings' rows: the first one lit, up wraps to the last, up again to the sound row, OK opens it
         View root = host.top().getWindow().getDecorView();
         assertEquals(R.id.view_name, lit(root).getId());
+        // down steps setting by setting, each switch on its setting's row, and wraps to the first
+        List<String> rows = new ArrayList<>();
+        do {
+            rows.add(name(lit(root)));
+            host.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        } while (lit(root).getId() != R.id.view_name && rows.size() < 30);
+        assertEquals(Arrays.asList("view_name", "view_item_person", "viewPowerModeItem", "viewPttWakeLookItem", "view_sos_item",
+                "view_language_item", "view_location_report", "viewTrafficInfo", "view_sysSetting", "view_about", "view_LinearLayout",
+                "view_volume_set", "viewGpsFilterItem"), rows);
         host.pressKey(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(R.id.viewGpsFilterItem, lit(root).getId());
         host.pressKey(KeyEvent.KEYCODE_DPAD_UP);
