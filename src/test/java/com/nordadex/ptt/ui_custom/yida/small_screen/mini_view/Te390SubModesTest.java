@@ -23,8 +23,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * uiType 30 (TELO_TE390) beyond the groups: the knob to the members, a member called; the
- * settings, left with BACK; BACK on the main screen lets the sub screen go, START_PTT takes it
- * again; FUNC speaks the status, FUNC held opens an SOS.
+ * settings, an entry turned on staying drawn as a member list comes in, left with BACK; BACK on
+ * the main screen lets the sub screen go, START_PTT takes it again; FUNC speaks the status, FUNC
+ * held opens an SOS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,13 +53,19 @@ public class Te390SubModesTest {
         assertEquals(0, ShadowPocActivity.hangUp("bob"));
         assertTrue(host.runUntil(() -> !GWTemCallOpt.getInstance().isTempCall(), 10000));
 
-        // the settings (the menu's last entry, turning left from the main screen): the power mode toggled, the screen's, BACK to the main screen
+        // the members twice in a row, BACK, then the settings (the menu's last entry, turning left from the main screen):
+        // the screen's entry turned on stays drawn as the second member list comes in (2 s after it was asked);
+        // back to the power mode, toggled; BACK to the main screen
         assertTrue(host.runUntil(() -> host.sublcd().shown().contains(group + "Patrol(3/3)"), 5000));
-        knob(host, "BACKWARD", "SURE");
-        assertTrue(String.valueOf(host.sublcd().shown()), host.runUntil(() -> host.sublcd().shown().toString().contains(YiDaSmallMiniMainFm.SETTINGSTR[0]), 5000));
-        knob(host, "SURE");
-        knob(host, "FORWARD_NEW");
-        assertTrue(host.sublcd().shown().toString().contains(YiDaSmallMiniMainFm.SETTINGSTR[1]));
+        for (String key : new String[]{"FORWARD_NEW", "FORWARD_NEW", "SURE", "BACK", "FORWARD_NEW", "FORWARD_NEW", "SURE",
+                "BACK", "BACKWARD", "SURE", "FORWARD_NEW", "SURE"}) {
+            host.broadcast(new Intent("com.android.action.KEYCODE_" + key));
+        }
+        host.run(4500);
+        String on = YiDaSmallMiniMainFm.SETTINGSTR[1] + "------" + main.getString(R.string.btn_on);
+        assertTrue(String.valueOf(host.sublcd().shown()), host.sublcd().shown().contains(on));
+        knob(host, "BACKWARD");
+        assertTrue(host.sublcd().shown().toString().contains(YiDaSmallMiniMainFm.SETTINGSTR[0]));
         knob(host, "SURE");
         knob(host, "BACK");
         assertTrue(host.runUntil(() -> host.sublcd().shown().contains(group + "Patrol(3/3)"), 5000));

@@ -51,13 +51,6 @@ public class SetModel extends MiniModelStrategyBase {
     }
 
     @Override
-    public void selectFristNext() {
-        super.selectFristNext();
-        index = -1;
-        selectNext();
-    }
-
-    @Override
     public void selectNext() {
         super.selectNext();
         index++;
