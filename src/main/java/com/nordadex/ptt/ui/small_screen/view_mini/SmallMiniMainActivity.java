@@ -156,8 +156,10 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
         GWTemCallOpt.getInstance().addOnToUICallback(onStateToUICallbackTmpCall = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int type) {
-                // The call state callback is marshalled to the main thread, since it changes
-                // fragments.
+                // The logout's reclaim (7) ends no call shown here: the screen on top stays, as
+                // About does while its update downloads after the logout. The call state callback
+                // is marshalled to the main thread, since it changes fragments.
+                if (type == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) return;
                 runOnUiThread(() -> {
                     smallMiniFmSwitch.backPreviousFMToMain();
                 });

@@ -1,27 +1,39 @@
 package com.nordadex.ptt.ui.small_screen.view_mini;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.ShadowDeviceSpeech;
+import com.nordadex.ptt.base_gw.AppBuildConfig;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
+import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 /**
  * uiType 26 on a model whose OK opens the menu (bj_p6): the menu's entries one at a time, each
  * opened with OK: a member called, the location, voice quality, power mode, version, about's
- * update check, a group joined.
+ * update check, a group joined; about's update of a newer release, downloaded and handed to the
+ * device's installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +87,20 @@ public class MiniMenuTest {
         host.pressKey(KeyEvent.KEYCODE_ENTER);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains("Night shift(2/2)"), 10000));
         host.printScreen(main);
+
+        // about with a newer release for this device: OK logs out and downloads it, About showing the download
+        // to its end; the device's installer is handed the package, and the app ends
+        byte[] apk = "the release's package".getBytes(StandardCharsets.UTF_8);
+        host.platform().publishVersion(AppBuildConfig.getAppVersionCode() + 1, "V.2.8.11",
+                DeviceaFactory.getConfigDev().getDevicesToAppModel(), "ptt-2.8.11.apk", apk);
+        open(host, main, R.string.item_about);
+        host.pressKey(KeyEvent.KEYCODE_ENTER);
+        String about = "[ " + main.getString(R.string.item_about) + " ]", done = main.getString(R.string.version_download_succeed);
+        assertTrue(AppHost.texts(screen).toString(), host.runUntil(() -> AppHost.texts(screen).containsAll(Arrays.asList(about, done)), 30000));
+        assertTrue(host.runUntil(() -> host.exitStatus() != null, 10000));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.elink.silenceinstall.androidApk".equals(i.getAction())).findFirst().get();
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getStringExtra("mappPath")).toPath()));
     }
 
     /** to the menu, down to the entry, OK opens it */
