@@ -17,6 +17,8 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -59,6 +61,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -965,10 +968,32 @@ public class AppHost {
         return done.getAsBoolean();
     }
 
-    /** Presses the device's back key on the screen on top. */
+    /**
+     * Presses the device's back key: its down and up go to the window in front, as the device sends
+     * them, a dialog that shows over the screen on top first, else that screen (its onKeyDown, then
+     * onBackPressed on the key's up).
+     */
     public void back() {
-        top().onBackPressed();
+        View window = front().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         run(100);
+    }
+
+    /** The window in front: the dialog that shows over the screen on top (or one of no screen, over all), else that screen's. */
+    private Window front() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (!(owner instanceof Activity) || owner == top()) {
+                return dialog.getWindow();
+            }
+        }
+        return top().getWindow();
     }
 
     /**
