@@ -969,16 +969,20 @@ public class AppHost {
     }
 
     /**
-     * Presses the device's back key: its down and up go to the window in front, as the device sends
-     * them, a dialog that shows over the screen on top first, else that screen (its onKeyDown, then
-     * onBackPressed on the key's up).
+     * Presses the device's back key on the screen as the user sees it (a dialog just shown drawn
+     * first): its down and up go to the window in front, as the device sends them, a dialog that
+     * shows over the screen on top first, else that screen (its onKeyDown, then onBackPressed on the
+     * key's up).
      */
     public void back() {
-        View window = front().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        window.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         run(100);
+        Window window = front();
+        String to = (window == top().getWindow() ? "" : "a dialog over ") + top().getClass().getSimpleName();
+        long now = SystemClock.uptimeMillis();
+        window.getDecorView().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.getDecorView().dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        run(100);
+        System.out.println("host: the back key to " + to + (top() == null ? "" : ", then " + top().getClass().getSimpleName() + " on top"));
     }
 
     /** The window in front: the dialog that shows over the screen on top (or one of no screen, over all), else that screen's. */

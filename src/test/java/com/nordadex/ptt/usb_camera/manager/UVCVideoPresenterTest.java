@@ -17,7 +17,6 @@ import com.nordadex.ptt.ui.common_view.VideoConfigActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.MemberScreen;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
-import com.nordadex.ptt.usb_camera.HandMi.activity.HandMiMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,12 @@ public class UVCVideoPresenterTest {
         AppHost host = new AppHost();
         YiDaMainActivity main = host.startLoggedIn("alice", "alice-pw");
         VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
+        // the camera plugged before the USB camera is switched on: no USB camera screen (which takes
+        // no Back and keeps calls from being placed) opens over the settings
+        host.plugUsbCamera();
         host.tap(main.findViewById(R.id.viewLeftUser));
         host.tap(host.awaitScreen(SetActivity.class, 5000).findViewById(R.id.viewVideoConfig));
         host.tap(host.awaitScreen(VideoConfigActivity.class, 5000).findViewById(R.id.viewUseUsbCameraSwitch));
-        host.plugUsbCamera();
-        assertNotNull(host.awaitScreen(HandMiMainActivity.class, 10000));
-        host.run(3000); // the USB camera screen asks for the camera 2 s after it opens
         for (int i = 0; i < 5 && host.top() != main; i++) {
             host.back();
             host.run(500);

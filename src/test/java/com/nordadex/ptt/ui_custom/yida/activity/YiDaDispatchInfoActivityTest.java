@@ -52,7 +52,8 @@ public class YiDaDispatchInfoActivityTest {
         assertTrue(host.runUntil(() -> !desk.received(1301).isEmpty(), 10000));
         assertEquals("target/pc/qos2/msg/desk-south", desk.received(1301).get(0).getString("topic"));
 
-        // from Desk North's info screen
+        // from Desk North's info screen, once the SOS's wait (its loading dialog, which takes a Back) is over
+        assertTrue(host.runUntil(() -> AppHost.toast().contains(StringUtil.getString(R.string.hint_sos_Help_succeed)), 10000));
         host.back();
         host.tap(main.findViewById(R.id.viewDispatchGroup));
         View list2 = host.awaitScreen(YiDaOrgDispatcherActivity.class, 5000).getWindow().getDecorView();
