@@ -91,6 +91,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
@@ -147,6 +148,8 @@ public class AppHost {
     private final List<Intent> otherApps = new ArrayList<>();
     private final Set<String> refused = new HashSet<>();
     private long mirrored;
+    /** The receivers registered before the app's start: the manifest's (Robolectric registers them) and the application's own. */
+    private final Set<ShadowApplication.Wrapper> atStart = new HashSet<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -201,6 +204,7 @@ public class AppHost {
             ShadowBuild.setModel(model);
         }
         app = RuntimeEnvironment.getApplication();
+        atStart.addAll(shadowOf(app).getRegisteredReceivers());
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mediaParts();
@@ -1003,8 +1007,9 @@ public class AppHost {
     /**
      * After the app's exit, the system starts the activity of its restart alarm in a new process:
      * the old process's screens are gone (destroyed here, so that the app's own lists let go of
-     * them), its resources start from the system's configuration, and the run goes on from the
-     * started activity. Returns the screen on top.
+     * them), as are the receivers it registered and the deliveries queued for them (those registered
+     * before the start stay, as the application object does here), its resources start from the
+     * system's configuration, and the run goes on from the started activity. Returns the screen on top.
      */
     public Activity relaunch() {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
@@ -1019,6 +1024,15 @@ public class AppHost {
             }
         }
         activities.clear();
+        ShadowInstrumentation system = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        List<ShadowApplication.Wrapper> receivers = ReflectionHelpers.getField(system, "registeredReceivers");
+        synchronized (receivers) {
+            receivers.removeIf(registered -> !atStart.contains(registered));
+        }
+        Handler deliveries = ReflectionHelpers.getField(system, "mainHandler");
+        if (deliveries != null) {
+            deliveries.removeCallbacksAndMessages(null);
+        }
         Configuration config = new Configuration(app.getResources().getConfiguration());
         config.setLocale(Resources.getSystem().getConfiguration().getLocales().get(0));
         app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());

@@ -81,11 +81,15 @@ public class RcvCusromPresenterImplTest {
         assertNull(host.top());
         assertNull(host.exitStatus());
 
-        // bob's account written with a restart: kept, the app exits, its alarm would start it again
+        // bob's account written with a restart: kept, the app exits once, its alarm starts it again
+        // and it logs in with bob's account
         host.broadcast(new Intent("com.android.action.wlstal.writeAccPswJPsw").putExtra("account", "bob")
                 .putExtra("password", "bob-pw").putExtra("isRebootApp", 1));
         assertEquals("bob", MyApp.getAccount());
         assertEquals(Integer.valueOf(0), host.exitStatus());
         assertEquals(SplashActivity.class.getName(), host.restart().getComponent().getClassName());
+        host.relaunch();
+        assertNotNull(host.awaitScreen(YiDaMainActivity.class, 60000));
+        assertNull(host.exitStatus());
     }
 }
