@@ -30,8 +30,9 @@ import java.util.regex.Pattern;
  * (names resolve as the test hosts file has them) on a thread of its own, and then, on the main
  * thread, the clients hear of it as a WebView tells them: onPageStarted, onReceivedTitle with the
  * page's title, onProgressChanged 100, onPageFinished. A page that fails has no title. A page
- * loaded joins the history that back walks (canGoBack, goBack), as a WebView keeps it. A tap on
- * the page's file input asks the chrome client for files (fileInput).
+ * loaded, one that failed too, joins the history that back walks (canGoBack, goBack) with its
+ * title, as a WebView keeps them. A tap on the page's file input asks the chrome client for files
+ * (fileInput).
  */
 @Implements(WebView.class)
 public class ShadowNetWebView extends ShadowWebView {
@@ -40,7 +41,8 @@ public class ShadowNetWebView extends ShadowWebView {
     @RealObject
     private WebView view;
 
-    private String title;
+    /** The title of each page in the history, in its order. */
+    private final List<String> titles = new ArrayList<>();
 
     @Override
     @Implementation
@@ -69,10 +71,11 @@ public class ShadowNetWebView extends ShadowWebView {
             client.onPageStarted(view, url, null);
         }
         Matcher m = page == null ? null : TITLE.matcher(page);
-        title = m != null && m.find() ? m.group(1) : null;
-        if (page != null) {
-            pushEntryToHistory(url);
-        }
+        String title = m != null && m.find() ? m.group(1) : null;
+        pushEntryToHistory(url);
+        int at = view.copyBackForwardList().getCurrentIndex();
+        titles.subList(at, titles.size()).clear(); // the pages after it drop out, as from the history
+        titles.add(title);
         if (chrome != null && title != null) {
             chrome.onReceivedTitle(view, title);
         }
@@ -85,12 +88,13 @@ public class ShadowNetWebView extends ShadowWebView {
     }
 
     /**
-     * The title of the page loaded last, null while none is.
+     * The title of the history's current page, null while none is loaded.
      */
     @Override
     @Implementation
     protected String getTitle() {
-        return title;
+        int at = view.copyBackForwardList().getCurrentIndex();
+        return at < 0 ? null : titles.get(at);
     }
 
     /**
