@@ -2,6 +2,7 @@
 package com.nordadex.ptt;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.libsignall.bean.SignalTopicPojo;
 import com.nordadex.ptt.model_signal.contracts.TopicHelp;
 import com.nordadex.ptt.model_signal.contracts.YDContracts;
@@ -37,8 +38,9 @@ import java.util.List;
  * A terminal hears its user's topics and its organisation's group topics, as the app subscribes
  * for its user (TopicHelp). A message is sent where the app sends one of its kind: to a member on the member's qos2 topic, to a group
  * on the organisation's group and dispatcher topics, to a temporary group on its group topic. Chat messages and receipts received are
- * kept in order; other signals are left, but those on its video topic go to its video party once
- * a run asks for it (video).
+ * kept in order, a group's message only when the terminal is one of the group's members in the world (poc_world.json), as the app
+ * keeps only its groups' messages; other signals are left, but those on its video topic go to its video party once a run asks for it
+ * (video).
  */
 public class TerminalStandIn implements MqttCallback {
     /** Text, photo, video, voice, file and location. */
@@ -206,9 +208,23 @@ public class TerminalStandIn implements MqttCallback {
             if (basic.getType() == 1303) {
                 receipts.add(JSONObject.parseObject(json, MsgReceiptBean.class));
             } else if (CHAT_TYPES.contains(basic.getType())) {
-                received.add(JSONObject.parseObject(json, MsgIMContentSuper.class));
+                MsgIMContentSuper m = JSONObject.parseObject(json, MsgIMContentSuper.class);
+                if (m.getData() == null || !Integer.valueOf(3).equals(m.getData().getReceiveUType()) || member(m.getData().getReceiveId())) {
+                    received.add(m);
+                }
             }
         }
+    }
+
+    /** Whether this terminal is one of the members of the world's group with the id. */
+    private boolean member(String gid) {
+        for (Object o : ShadowPocActivity.world().getJSONArray("groups")) {
+            JSONObject group = (JSONObject) o;
+            if (group.getString("gid").equals(gid)) {
+                return group.getJSONArray("members").contains(Integer.parseInt(uid));
+            }
+        }
+        return false;
     }
 
     @Override
