@@ -17,6 +17,8 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -59,6 +61,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,6 +91,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
@@ -143,6 +147,8 @@ public class AppHost {
     private final List<Intent> otherApps = new ArrayList<>();
     private final Set<String> refused = new HashSet<>();
     private long mirrored;
+    /** The receivers registered before the app's start: the manifest's (Robolectric registers them) and the application's own. */
+    private final Set<ShadowApplication.Wrapper> atStart = new HashSet<>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -196,6 +202,7 @@ public class AppHost {
             ShadowBuild.setModel(model);
         }
         app = RuntimeEnvironment.getApplication();
+        atStart.addAll(shadowOf(app).getRegisteredReceivers());
         // the device's storage, mounted as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mediaParts();
@@ -963,17 +970,44 @@ public class AppHost {
         return done.getAsBoolean();
     }
 
-    /** Presses the device's back key on the screen on top. */
+    /**
+     * Presses the device's back key on the screen as the user sees it (a dialog just shown drawn
+     * first): its down and up go to the window in front, as the device sends them, a dialog that
+     * shows over the screen on top first, else that screen (its onKeyDown, then onBackPressed on the
+     * key's up).
+     */
     public void back() {
-        top().onBackPressed();
         run(100);
+        Window window = front();
+        String to = (window == top().getWindow() ? "" : "a dialog over ") + top().getClass().getSimpleName();
+        long now = SystemClock.uptimeMillis();
+        window.getDecorView().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.getDecorView().dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        run(100);
+        System.out.println("host: the back key to " + to + (top() == null ? "" : ", then " + top().getClass().getSimpleName() + " on top"));
+    }
+
+    /** The window in front: the dialog that shows over the screen on top (or one of no screen, over all), else that screen's. */
+    private Window front() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (!(owner instanceof Activity) || owner == top()) {
+                return dialog.getWindow();
+            }
+        }
+        return top().getWindow();
     }
 
     /**
      * After the app's exit, the system starts the activity of its restart alarm in a new process:
      * the old process's screens are gone (destroyed here, so that the app's own lists let go of
-     * them), its resources start from the system's configuration, and the run goes on from the
-     * started activity. Returns the screen on top.
+     * them), as are the receivers it registered and the deliveries queued for them (those registered
+     * before the start stay, as the application object does here), its resources start from the
+     * system's configuration, and the run goes on from the started activity. Returns the screen on top.
      */
     public Activity relaunch() {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
@@ -988,6 +1022,15 @@ public class AppHost {
             }
         }
         activities.clear();
+        ShadowInstrumentation system = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        List<ShadowApplication.Wrapper> receivers = ReflectionHelpers.getField(system, "registeredReceivers");
+        synchronized (receivers) {
+            receivers.removeIf(registered -> !atStart.contains(registered));
+        }
+        Handler deliveries = ReflectionHelpers.getField(system, "mainHandler");
+        if (deliveries != null) {
+            deliveries.removeCallbacksAndMessages(null);
+        }
         Configuration config = new Configuration(app.getResources().getConfiguration());
         config.setLocale(Resources.getSystem().getConfiguration().getLocales().get(0));
         app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
