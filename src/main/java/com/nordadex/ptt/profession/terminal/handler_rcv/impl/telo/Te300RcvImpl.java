@@ -390,13 +390,11 @@ public class Te300RcvImpl extends TeloRcvImpl {
 
         @Override
         public void joinUp() {
-            GWGroupOpt.getInstance().p_resetGroupIndexByCur();
             GWGroupOpt.getInstance().p_JoinPrepGroup(true);
         }
 
         @Override
         public void joinNext() {
-            GWGroupOpt.getInstance().p_resetGroupIndexByCur();
             GWGroupOpt.getInstance().p_JoinNextGroup(true);
         }
     }

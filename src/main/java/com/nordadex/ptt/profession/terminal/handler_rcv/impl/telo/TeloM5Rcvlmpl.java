@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 
 public class TeloM5Rcvlmpl extends TeloRcvImpl {
 
@@ -23,19 +22,5 @@ public class TeloM5Rcvlmpl extends TeloRcvImpl {
         return false;
     }
 
-    @Override
-    protected void joinPreGroup() {
-        // Resetting to the current group first makes the step relative to the joined group.
-        GWGroupOpt.getInstance().p_resetGroupIndexByCur();
-        GWGroupOpt.getInstance().p_JoinPrepGroup(true);
-    }
-
-
-    @Override
-    protected void joinNextGroup() {
-
-        GWGroupOpt.getInstance().p_resetGroupIndexByCur();
-        GWGroupOpt.getInstance().p_JoinNextGroup(true);
-    }
 
 }

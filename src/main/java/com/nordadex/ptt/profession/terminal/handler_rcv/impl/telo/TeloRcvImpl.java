@@ -107,13 +107,11 @@ public class TeloRcvImpl extends YiDaBaseRcvImpl {
      * Subclasses override this to change what the channel keys do.
      */
     protected void joinPreGroup() {
-        GWGroupOpt.getInstance().p_resetGroupIndexByCur();
         GWGroupOpt.getInstance().p_JoinPrepGroup(true);
     }
 
 
     protected void joinNextGroup() {
-        GWGroupOpt.getInstance().p_resetGroupIndexByCur();
         GWGroupOpt.getInstance().p_JoinNextGroup(true);
     }
 
