@@ -116,7 +116,8 @@ public class ShadowPocActivity {
         engine.execute(() -> report.to((PocEvtInd) real));
     }
 
-    private static JSONObject find(String list, String key, Object value) {
+    /** The item of the world's list whose key has the value, or null. */
+    public static JSONObject find(String list, String key, Object value) {
         for (Object o : world().getJSONArray(list)) {
             JSONObject item = (JSONObject) o;
             if (String.valueOf(value).equals(item.getString(key))) {

@@ -218,13 +218,8 @@ public class TerminalStandIn implements MqttCallback {
 
     /** Whether this terminal is one of the members of the world's group with the id. */
     private boolean member(String gid) {
-        for (Object o : ShadowPocActivity.world().getJSONArray("groups")) {
-            JSONObject group = (JSONObject) o;
-            if (group.getString("gid").equals(gid)) {
-                return group.getJSONArray("members").contains(Integer.parseInt(uid));
-            }
-        }
-        return false;
+        JSONObject group = ShadowPocActivity.find("groups", "gid", gid);
+        return group != null && group.getJSONArray("members").contains(Integer.parseInt(uid));
     }
 
     @Override
