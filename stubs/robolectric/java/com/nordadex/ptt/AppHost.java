@@ -353,9 +353,19 @@ public class AppHost {
                 running.get(type).onStartCommand(intent, 0, 1); // the running service gets the start, no second one
                 return;
             }
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            running.put(type, Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A stop ends the running service of its class, as the system does; a later start makes a new one. */
+    private void stopService(ComponentName component) {
+        for (Service service : new ArrayList<>(running.values())) {
+            if (component != null && service.getClass().getName().equals(component.getClassName())) {
+                running.remove(service.getClass());
+                service.onDestroy();
+            }
         }
     }
 
@@ -367,6 +377,14 @@ public class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            stopService(intent.getComponent());
+        }
+        for (Service service : new ArrayList<>(running.values())) {
+            if (shadowOf(service).isStoppedBySelf()) {
+                stopService(new ComponentName(app, service.getClass()));
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             startService(intent);
         }
@@ -1004,8 +1022,8 @@ public class AppHost {
 
     /**
      * After the app's exit, the system starts the activity of its restart alarm in a new process:
-     * the old process's screens are gone (destroyed here, so that the app's own lists let go of
-     * them), as are the receivers it registered and the deliveries queued for them (those registered
+     * the old process's screens and started services are gone (destroyed here, so that the app's own
+     * lists let go of them), as are the receivers it registered and the deliveries queued for them (those registered
      * before the start stay, as the application object does here), its resources start from the
      * system's configuration, and the run goes on from the started activity. Returns the screen on top.
      */
@@ -1022,6 +1040,11 @@ public class AppHost {
             }
         }
         activities.clear();
+        for (Service service : new ArrayList<>(running.values())) {
+            if (!(service instanceof FileDownloadService.SeparateProcessService)) { // that one runs in its own process
+                stopService(new ComponentName(app, service.getClass()));
+            }
+        }
         ShadowInstrumentation system = Shadow.extract(ShadowInstrumentation.getInstrumentation());
         List<ShadowApplication.Wrapper> receivers = ReflectionHelpers.getField(system, "registeredReceivers");
         synchronized (receivers) {
@@ -1051,7 +1074,10 @@ public class AppHost {
         run(100);
     }
 
-    /** Services that run before the app starts them: a start reaches the running one. */
+    /**
+     * The services that run, as the system keeps them: those that run before the app starts them and
+     * those the app started, until they stop. A start reaches the running one.
+     */
     private final Map<Class<? extends Service>, Service> running = new HashMap<>();
 
     /**

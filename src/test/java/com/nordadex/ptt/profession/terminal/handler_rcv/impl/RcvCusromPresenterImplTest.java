@@ -82,7 +82,8 @@ public class RcvCusromPresenterImplTest {
         assertNull(host.exitStatus());
 
         // bob's account written with a restart: kept, the app exits once, its alarm starts it again
-        // and it logs in with bob's account
+        // and the main screen opens with no second exit (the restart runs in this JVM, where the app's
+        // login state stays, so this does not show a login with bob's account)
         host.broadcast(new Intent("com.android.action.wlstal.writeAccPswJPsw").putExtra("account", "bob")
                 .putExtra("password", "bob-pw").putExtra("isRebootApp", 1));
         assertEquals("bob", MyApp.getAccount());
