@@ -49,11 +49,14 @@ public class Te300KeysTest {
         // FUN: the member mode; the channel key to bob, PTT calls him; FUN again ends the call
         press(host, "FUN", 100);
         assertTrue(host.runUntil(() -> AppHost.texts(screen).contains(main.getString(R.string.hint_select_persion)), 5000));
-        for (int i = 0; i < 4 && !AppHost.texts(screen).contains("Bob"); i++) {
+        // each step shows the member chosen until the group's count, refreshed once the members
+        // come in, takes its line again
+        boolean bob = false;
+        for (int i = 0; i < 4 && !bob; i++) {
             host.broadcast(new Intent("android.intent.action.CHANNELDOWN"));
-            host.run(500);
+            bob = host.runUntil(() -> AppHost.texts(screen).contains("Bob"), 500);
         }
-        assertTrue(AppHost.texts(screen).contains("Bob"));
+        assertTrue(bob);
         host.printScreen(main);
         host.broadcast(new Intent("android.intent.action.PTT.down"));
         host.broadcast(new Intent("android.intent.action.PTT.up"));
