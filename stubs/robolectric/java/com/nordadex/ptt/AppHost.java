@@ -359,14 +359,10 @@ public class AppHost {
         }
     }
 
-    /** A stop ends the running service of its class, as the system does; a later start makes a new one. */
-    private void stopService(ComponentName component) {
-        for (Service service : new ArrayList<>(running.values())) {
-            if (component != null && service.getClass().getName().equals(component.getClassName())) {
-                running.remove(service.getClass());
-                service.onDestroy();
-            }
-        }
+    /** A stop ends the running service, as the system does; a later start of its class makes a new one. */
+    private void stopService(Service service) {
+        running.remove(service.getClass());
+        service.onDestroy();
     }
 
     /** One turn: what is due on the main looper runs, then what the app asked the system for. */
@@ -378,11 +374,15 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Intent intent;
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-            stopService(intent.getComponent());
+            for (Service service : new ArrayList<>(running.values())) {
+                if (intent.getComponent() != null && service.getClass().getName().equals(intent.getComponent().getClassName())) {
+                    stopService(service);
+                }
+            }
         }
         for (Service service : new ArrayList<>(running.values())) {
             if (shadowOf(service).isStoppedBySelf()) {
-                stopService(new ComponentName(app, service.getClass()));
+                stopService(service);
             }
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -1042,7 +1042,7 @@ public class AppHost {
         activities.clear();
         for (Service service : new ArrayList<>(running.values())) {
             if (!(service instanceof FileDownloadService.SeparateProcessService)) { // that one runs in its own process
-                stopService(new ComponentName(app, service.getClass()));
+                stopService(service);
             }
         }
         ShadowInstrumentation system = Shadow.extract(ShadowInstrumentation.getInstrumentation());
