@@ -134,7 +134,7 @@ public class AACEncodeConsumer extends EncoderConsumerBase implements MuxerContr
             }
             startCodec();
         }
-        while (!hasEncoderExit()) {
+        while (!hasEncoderExit() && mAudioEncoder != null) {
             readFeedMediaCodecData();
         }
         stopCodec();
@@ -160,10 +160,10 @@ public class AACEncodeConsumer extends EncoderConsumerBase implements MuxerContr
             if (data != null && lenght > 0) {
                 ((Buffer) audioInputBuffer).clear();
                 // Clearing first puts the data at position 0, matching offset 0 in
-                // queueInputBuffer. data.length must fit the buffer's capacity or put throws
-                // BufferOverflowException.
-                audioInputBuffer.put(data);
-                mAudioEncoder.queueInputBuffer(mTargetIndex, 0, lenght, getPTSUs(), 0);
+                // queueInputBuffer. Only lenght bytes are copied, capped at the buffer's capacity.
+                int size = Math.min(lenght, audioInputBuffer.remaining());
+                audioInputBuffer.put(data, 0, size);
+                mAudioEncoder.queueInputBuffer(mTargetIndex, 0, size, getPTSUs(), 0);
             } else {
                 mAudioEncoder.queueInputBuffer(mTargetIndex, 0, 0, getPTSUs(), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             }
