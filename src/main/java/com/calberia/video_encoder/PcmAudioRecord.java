@@ -18,7 +18,7 @@ public class PcmAudioRecord extends Thread {
      * State 2 means recording; 3 means stopped or exiting. It starts at 3, so run() opens the
      * recorder.
      */
-    private int recordState = 3;//录音
+    private volatile int recordState = 3;//录音
     private static final int AUDIO_BUFFER_SIZE = 1024;
     private EncoderParamAudio paramAudio;
     private int AUDIO_RECORD_BUFFER_SIZE = AUDIO_BUFFER_SIZE;
@@ -80,10 +80,11 @@ public class PcmAudioRecord extends Thread {
         if(mAudioRecord != null){
             try {
                 mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
             }catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                mAudioRecord.release();
+                mAudioRecord = null;
             }
         }
     }
