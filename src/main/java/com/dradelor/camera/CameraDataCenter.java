@@ -80,35 +80,41 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             this.capturerObserver.onCapturerStopped();
         }
 
-        if (this.osdManager != null) {
-            this.osdManager.dispose();
-            this.osdManager = null;
+        synchronized (this) {
+            if (this.osdManager != null) {
+                this.osdManager.dispose();
+                this.osdManager = null;
+            }
+            this.osdItemHashMap.clear();
+            this.canOsdOverlay = false;
         }
     }
 
     @Override
     public void onFrame(byte[] data, int width, int height, int degree, long timeStampNs, Runnable release) {
-        if (this.canOsdOverlay) {
-            OsdManager.OverlayParameter pm = new OsdManager.OverlayParameter();
-            pm.width = width;
-            pm.height = height;
-            // A forced rotation takes precedence over the degree reported with the frame.
-            pm.degree = this.cameraRotationDegree >= 0 ? this.cameraRotationDegree:degree;
-            this.osdManager.osdOverlay(data, pm);
-            // The overlay may change the size and degree, so these are read back before the frame
-            // is wrapped.
-            width = pm.width;
-            height = pm.height;
-            degree = pm.degree;
-        } else if (this.cameraRotationDegree >= 0 && this.cameraRotationDegree != degree) {
-            // Width and height are swapped whenever nv21Rotate returns true, so 640x480 becomes
-            // 480x640. The degree is set to the forced value either way.
-            if (YuvHelper.nv21Rotate(data, width, height, this.cameraRotationDegree)) {
-                int t = width;
-                width = height;
-                height = t;
+        synchronized (this) {
+            if (this.canOsdOverlay) {
+                OsdManager.OverlayParameter pm = new OsdManager.OverlayParameter();
+                pm.width = width;
+                pm.height = height;
+                // A forced rotation takes precedence over the degree reported with the frame.
+                pm.degree = this.cameraRotationDegree >= 0 ? this.cameraRotationDegree:degree;
+                this.osdManager.osdOverlay(data, pm);
+                // The overlay may change the size and degree, so these are read back before the frame
+                // is wrapped.
+                width = pm.width;
+                height = pm.height;
+                degree = pm.degree;
+            } else if (this.cameraRotationDegree >= 0 && this.cameraRotationDegree != degree) {
+                // Width and height are swapped whenever nv21Rotate returns true, so 640x480 becomes
+                // 480x640. The degree is set to the forced value either way.
+                if (YuvHelper.nv21Rotate(data, width, height, this.cameraRotationDegree)) {
+                    int t = width;
+                    width = height;
+                    height = t;
+                }
+                degree = this.cameraRotationDegree;
             }
-            degree = this.cameraRotationDegree;
         }
 
         VideoFrame videoFrame = null;
@@ -152,9 +158,13 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             this.capturerObserver.onCapturerStopped();
         }
 
-        if (this.osdManager != null) {
-            this.osdManager.dispose();
-            this.osdManager = null;
+        synchronized (this) {
+            if (this.osdManager != null) {
+                this.osdManager.dispose();
+                this.osdManager = null;
+            }
+            this.osdItemHashMap.clear();
+            this.canOsdOverlay = false;
         }
     }
 
@@ -178,7 +188,6 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             });
             newVideoFrame = new VideoFrame(nv21Buffer, parameter.degree, videoFrame.getTimestampNs());
             i420Buffer.release();
-            videoFrame.release();
         } else if (this.cameraRotationDegree >= 0 && this.cameraRotationDegree != videoFrame.getRotation()) {
             VideoFrame.I420Buffer i420Buffer = videoFrame.getBuffer().toI420();
             OsdManager.OverlayParameter parameter = new OsdManager.OverlayParameter();
@@ -206,7 +215,6 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             NV21Buffer nv21Buffer = new NV21Buffer(data, parameter.width, parameter.height, () -> {});
             newVideoFrame = new VideoFrame(nv21Buffer, parameter.degree, videoFrame.getTimestampNs());
             i420Buffer.release();
-            videoFrame.release();
         } else if (this.cameraDataCallback != null) {
             // 无需处理时，将原始帧转换为NV21格式后通过回调接口传递
             VideoFrame.I420Buffer i420Buffer = videoFrame.getBuffer().toI420();
@@ -215,6 +223,7 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             byte[] data = new byte[(width * height * 3) / 2];
             int format = YuvHelper.i420ToNv21(i420Buffer.getDataY(), i420Buffer.getDataU(), i420Buffer.getDataV(),
                        data, width, height);
+            i420Buffer.release();
             // A negative result means the conversion failed. Only the data callback is skipped;
             // the observer and renders still get the original frame.
             if (format < 0) {
@@ -307,7 +316,9 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
         // Once the last item is removed, overlay turns off and frames take the rotation-only or
         // pass-through path.
         if (this.osdItemHashMap.isEmpty()) {
-            this.osdManager.dispose();
+            if (this.osdManager != null) {
+                this.osdManager.dispose();
+            }
             this.canOsdOverlay = false;
         }
     }
