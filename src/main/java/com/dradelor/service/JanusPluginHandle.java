@@ -420,6 +420,7 @@ public class JanusPluginHandle {
 				}
 			};
 
+			isCreateOffer = true;
 			webRtcHelper.createOffer(new GetSdpObserver(callback));
 
 		}else{
@@ -520,6 +521,9 @@ public class JanusPluginHandle {
 		@Override
 		public void onSetFailure(String error) {
             NativeLog.e(TAG, "on set local dsp fail: " + error);
+			if(callback != null){
+				callback.onError(error);
+			}
 		}
 
 		private JanusPluginHandle getHandle() {
@@ -679,7 +683,7 @@ public class JanusPluginHandle {
 
 			executor.execute(() -> {
 				if (webRtcHelper != null) {
-					webRtcHelper.setRemoteMediaStream(mediaStream);
+					webRtcHelper.setRemoteMediaStream(null);
 				} else {
 					NativeLog.d(TAG, "onRemoveStream: webrtcBuilder object is null");
 				}
