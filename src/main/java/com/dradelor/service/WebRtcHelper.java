@@ -137,6 +137,7 @@ public class WebRtcHelper {
             if (iCameraDevice != null) {
                 iCameraDevice.closeCamera();
             }
+            isSelfOpenCamera = false;
         }
         if (localVideoSource != null) {
             localVideoSource.dispose();
@@ -540,7 +541,7 @@ public class WebRtcHelper {
 
     /**
      * While any sink is still pending, only the pending list is changed. Otherwise the sink is
-     * removed from the remote video track only, never from the local one.
+     * removed from the remote video track and from the local one.
      */
     public void removeVideoRender(VideoSink videoSink) {
         executor.execute(() -> {
@@ -549,6 +550,9 @@ public class WebRtcHelper {
                 VideoTrack videoTrack = getVideoTrack(false);
                 if (videoTrack != null){
                     videoTrack.removeSink(videoSink);
+                }
+                if (localVideoTrack != null){
+                    localVideoTrack.removeSink(videoSink);
                 }
             }else{
                 videoRenderList.remove(videoSink);
