@@ -21,6 +21,7 @@ public class OnlineVideo {
      * and no callback fires.
      */
     public boolean openUrl(SurfaceVideoRender renderSurface, String url, OnlineVideoCallback callback) {
+        this.close();
         videoUrl = url;
         videoCallback = callback;
         isOpened = true;
