@@ -310,8 +310,10 @@ public class SurfaceVideoRender extends SurfaceView implements SurfaceHolder.Cal
         }
 
         public void onFrame(VideoFrame frame) {
-            if (this.eglRender != null && this.eglRender.get() != null) {
-                ((SurfaceEglRenderer)this.eglRender.get()).onFrame(frame);
+            WeakReference<SurfaceEglRenderer> ref = this.eglRender;
+            SurfaceEglRenderer render = ref != null ? ref.get() : null;
+            if (render != null) {
+                render.onFrame(frame);
             }
 
         }
