@@ -136,6 +136,7 @@ public class VideoSession  implements Runnable{
         if(roomId < 1) return false;
         sessionCallback = callback;
 
+        currentRoomId = roomId;
         boolean result = buildDestroyRoom(roomId);
         if(result) result = openSession();
         return result;
@@ -650,15 +651,15 @@ public class VideoSession  implements Runnable{
             long subTime = nowTime - startTime;
             // The timeout never fires before 1000 ms, whatever subscibeTimeoutMs is. With a
             // timeout of 500 it fires on the first pass after 1000 ms. With 5000 it fires on the
-            // first pass at or after 5000 ms. There is no break here: sessionDestroy interrupts
-            // this thread and nulls the session, so the next sleep or the check at the top of the
-            // loop ends it.
+            // first pass at or after 5000 ms. The loop then ends at once, since sessionDestroy has
+            // nulled the plugin handle.
             if(subTime > 1000 && subTime >= subscibeTimeoutMs){
                 sessionDestroy();
                 if(sessionCallback != null) {
                     sessionCallback.onError("timeout");
                     sessionCallback = null;
                 }
+                break;
             }
 
             // A new listparticipants request goes out only after the previous reply has reset
@@ -757,7 +758,8 @@ public class VideoSession  implements Runnable{
                     break;
                 case SUBSCIBE:
                     //启动查询线程，查询发布者是否存在，再订阅远端用户
-                    queryThread.start();
+                    if(queryThread != null) queryThread.start();
+                    else queryPublisherList();
                     break;
                 default:
                     // Manage sessions never join. Clearing isSelfCreateRoomId makes 'created' end
@@ -792,8 +794,9 @@ public class VideoSession  implements Runnable{
                         break;
                     case "destroyed": {
                         long roomId = msg.getLong("room");
-                        // 'destroyed' for any other room is ignored.
-                        if(roomId == currentRoomId){
+                        // 'destroyed' for any other room is ignored, except the reply to a
+                        // publisher's own room, whose id sessionDestroy has already cleared.
+                        if(roomId == currentRoomId || (isSelfCreateRoomId && currentRoomId == 0)){
                             currentRoomId = 0;
                             isSelfCreateRoomId = false;
                             sessionDestroy();
