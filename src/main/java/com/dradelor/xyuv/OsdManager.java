@@ -104,7 +104,7 @@ public class OsdManager {
     /**
      * Buffers returned here are reused by a later I420 overlay call.
      */
-    public void releaseNv21Buffer(byte[] data){
+    public synchronized void releaseNv21Buffer(byte[] data){
         freeNv21Buffer.add(data);
     }
 
