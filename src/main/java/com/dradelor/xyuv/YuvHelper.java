@@ -60,9 +60,9 @@ public class YuvHelper {
         float baseX = fm.bottom - fm.top;
         float baseY = baseX + fm.bottom;
 
-        // With CENTER alignment, x is the horizontal middle, and the baseline is set on the bottom
-        // row.
-        canvas.drawText(string, buffer.width() / 2, buffer.height(), paint);
+        // With CENTER alignment, x is the horizontal middle, and the baseline sits the text ascent
+        // below the top row, so any descent fits in the rows beneath it.
+        canvas.drawText(string, buffer.width() / 2, -rect.top, paint);
         // Row stride equals width, so rows are packed tightly into the array. The bitmap is
         // recycled because only the array is kept.
         bitmap.getPixels(buffer.argb(), 0, buffer.width(), 0, 0, buffer.width(), buffer.height());
