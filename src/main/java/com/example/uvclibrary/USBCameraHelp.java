@@ -299,9 +299,12 @@ public class USBCameraHelp {
             if (!f.exists())
                 f.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(f);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             return 1;
         } catch (Exception e) {
             log("usbCameraDebug// isStorge = Exception = " + e.getMessage());
@@ -432,6 +435,10 @@ public class USBCameraHelp {
         synchronized (mSync) {
             if (uvcCameraHandler != null) {
                 uvcCameraHandler.release();
+            }
+            if (mPreviewSurface != null) {
+                mPreviewSurface.release();
+                mPreviewSurface = null;
             }
             if (mUsbMonitor != null) {
                 mUsbMonitor.destroy();
@@ -594,6 +601,10 @@ public class USBCameraHelp {
             // position.
             byte[] data = new byte[frame.remaining()];
             frame.get(data, 0, data.length);
+            if (isStorge) {
+                isStorge = false;
+                captureImage(data, mStorgePath, mWidth, mHeight);
+            }
             //回调给外层
             if (mCameraCallback != null)
                 mCameraCallback.onGetCameraFrameData(data, mWidth, mHeight, mRatio);
