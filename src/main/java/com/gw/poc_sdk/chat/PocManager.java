@@ -39,7 +39,7 @@ import com.gw.poc_sdk.utils.LogPrint;
  */
 public class PocManager extends PocActivity implements PocEvtInd {
     private static final String TAG = "PocManager";
-    private static PocManager INSTANCE;
+    private static volatile PocManager INSTANCE;
 
     ReportResultInterface.PocManagerReportInterface pocManagerCallback = null;
 
@@ -58,9 +58,10 @@ public class PocManager extends PocActivity implements PocEvtInd {
         if (INSTANCE == null) {
             synchronized (PocManager.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new PocManager();
-                    INSTANCE.ptt_set_log_level(LogPrint.JniLogLevel);
-                    INSTANCE.log("JNIVer=" + INSTANCE.ptt_get_version());
+                    PocManager instance = new PocManager();
+                    instance.ptt_set_log_level(LogPrint.JniLogLevel);
+                    instance.log("JNIVer=" + instance.ptt_get_version());
+                    INSTANCE = instance;
                 }
             }
         }
@@ -118,8 +119,8 @@ public class PocManager extends PocActivity implements PocEvtInd {
                     // An admin string of the form "id:name" is split, so "12:ops" gives adminId
                     // "12" and admin "ops". With no colon, or a colon at index 0, the whole string
                     // becomes the admin.
-                    if (admin.indexOf(":") > 0) {
-                        String[] adminArray = admin.split(":");
+                    if (admin != null && admin.indexOf(":") > 0) {
+                        String[] adminArray = admin.split(":", -1);
                         user.setAdminId(adminArray[0]);
                         user.setAdmin(adminArray[1]);
                     } else {
@@ -228,7 +229,9 @@ public class PocManager extends PocActivity implements PocEvtInd {
         if (pocManagerCallback != null) {
             PocOfflineBean offlineBean = new PocOfflineBean();
             offlineBean.setType(0);
-            offlineBean.setData(loginOutBean.getUid());
+            if (loginOutBean != null) {
+                offlineBean.setData(loginOutBean.getUid());
+            }
             pocManagerCallback.onOfflineReport(offlineBean);
         }
     }
@@ -268,7 +271,9 @@ public class PocManager extends PocActivity implements PocEvtInd {
         if (pocManagerCallback != null) {
             PocOfflineBean offlineBean = new PocOfflineBean();
             offlineBean.setType(1);
-            offlineBean.setData(disconnBean.getUid());
+            if (disconnBean != null) {
+                offlineBean.setData(disconnBean.getUid());
+            }
             pocManagerCallback.onOfflineReport(offlineBean);
         }
     }
@@ -362,7 +367,9 @@ public class PocManager extends PocActivity implements PocEvtInd {
         if (pocManagerCallback != null) {
             PocOfflineBean offlineBean = new PocOfflineBean();
             offlineBean.setType(2);
-            offlineBean.setData(loginKickout.getReson());
+            if (loginKickout != null) {
+                offlineBean.setData(loginKickout.getReson());
+            }
             pocManagerCallback.onOfflineReport(offlineBean);
         }
     }
