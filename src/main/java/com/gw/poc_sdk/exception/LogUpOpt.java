@@ -100,7 +100,7 @@ public class LogUpOpt {
                 }else if (diff == 0) {
                     return 0;
                 }else {
-                    return 1;
+                    return -1;
                 }
             }
 
