@@ -51,6 +51,12 @@ public class LocationQuery {
             @Override
             public void onResponse(String response, int id) {
                 GetLatestCoordsResult getLatestCoordsResult = JSONObject.parseObject(response, GetLatestCoordsResult.class);
+                if (getLatestCoordsResult == null) {
+                    if (onQueryUsersLocationCallback != null) {
+                        onQueryUsersLocationCallback.onQueryUsersLocationResult(-1, new ArrayList<GetLatestCoordsResult.DataBean>());
+                    }
+                    return;
+                }
                 // The list stays empty unless the server reports success and returns data. The
                 // server's own status is forwarded in either case.
                 List<GetLatestCoordsResult.DataBean> list = new ArrayList<>();
