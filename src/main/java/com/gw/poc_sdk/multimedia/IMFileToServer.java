@@ -155,6 +155,7 @@ public class IMFileToServer {
                 upFileThumbResult = url;
             }else{
                 upFileResult = url;
+                upFileThumbResult = null;
                 //上传缩率图
                 httpUploadThumbnail(videoThumbnai);
             }
