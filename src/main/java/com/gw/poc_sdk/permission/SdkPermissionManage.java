@@ -201,7 +201,7 @@ public class SdkPermissionManage {
 
     /**
      * Uses 5 second timeouts. On error the login-derived codes stay in place. The callback gets 0
-     * on both paths, so it cannot tell failure from success.
+     * on success and STATE_Fail on error.
      */
     private void syncPermission() {
         setSyncPState(STATE_Ing);
@@ -220,11 +220,11 @@ public class SdkPermissionManage {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         log("Permission==onError");
-                        // sendEvenPermissionChange sets the state back to STATE_Succeed, so after
-                        // an error the final state is STATE_Succeed.
-                        setSyncPState(STATE_Fail);
+                        // sendEvenPermissionChange sets the state to STATE_Succeed, so the failure
+                        // state is set after it.
                         sendEvenPermissionChange();
-                        if (onPSyncCallBack != null) onPSyncCallBack.onPSyncCallback(0);
+                        setSyncPState(STATE_Fail);
+                        if (onPSyncCallBack != null) onPSyncCallBack.onPSyncCallback(STATE_Fail);
                     }
 
                     @Override
