@@ -256,10 +256,12 @@ public class SosOperateV2 {
     @SuppressWarnings("all")
     public HelpResult httpSndHelpSync(HelpParamPojo param) {
         String url = DomainHelp.getDispatchServer() + "/mapi/back/v2/help";
-        // Overwrites the caller's address with its base64 form before serializing. Passing the
-        // same object again encodes the already-encoded text.
-        param.setAddress(EncodeUtils.base64Encode2String(param.getAddress()));
+        // Puts the base64 form of the address on the parameter only while serializing, then
+        // restores the caller's address.
+        String address = param.getAddress();
+        param.setAddress(EncodeUtils.base64Encode2String(address));
         String jsonContent = JSONObject.toJSONString(param);
+        param.setAddress(address);
 
         try {
             // No timeouts are set here, unlike the query calls, so the HTTP client's defaults
@@ -289,9 +291,11 @@ public class SosOperateV2 {
     @SuppressWarnings("all")
     public void httpSndHelp(HelpParamPojo param, final OnHelpCallback onHelpCallback) {
         String url = DomainHelp.getDispatchServer() + "/mapi/back/v2/help";
-        // Same in-place base64 rewrite as the sync version, done before the request is queued.
-        param.setAddress(EncodeUtils.base64Encode2String(param.getAddress()));
+        // Same temporary base64 rewrite as the sync version, done before the request is queued.
+        String address = param.getAddress();
+        param.setAddress(EncodeUtils.base64Encode2String(address));
         String jsonContent = JSONObject.toJSONString(param);
+        param.setAddress(address);
 
         OkHttpUtils.postString()
                 .tag(this)
