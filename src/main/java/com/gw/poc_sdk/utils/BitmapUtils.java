@@ -43,7 +43,15 @@ public class BitmapUtils {
      */
     public static void storeImage(Bitmap image, String pictureFile) throws FileNotFoundException {
         FileOutputStream fos = new FileOutputStream(pictureFile);
-        image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -65,12 +73,12 @@ public class BitmapUtils {
         int w = opts.outWidth;
         int h = opts.outHeight;
         // The scale follows the longer side only. For 4000x3000 with ww 800, be is 5, which
-        // BitmapFactory rounds down to 4, giving 1000x750. A square image matches neither branch
-        // and is decoded at full size.
+        // BitmapFactory rounds down to 4, giving 1000x750. A square image is scaled by its
+        // height.
         int be = 1;
         if (w > h && w > ww) {
             be = (int) (opts.outWidth / ww);
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             be = (int) (opts.outHeight / hh);
         }
         // Keeps inSampleSize at 1 or more when the division gives 0 or less.
@@ -117,14 +125,15 @@ public class BitmapUtils {
     }
 
     /**
-     * Lowers JPEG quality by 10 each round until the output is at most maxSize KB. Size uses
+     * Lowers JPEG quality by 10 each round until the output is at most maxSize KB or quality
+     * reaches 0. Size uses
      * integer KB, so 500 KB plus up to 1023 bytes still passes for maxSize 500.
      */
     public static void compressAndGenImage(Bitmap image, String path, int maxSize) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -206,8 +215,10 @@ public class BitmapUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(msgIconPath).delete();
+                msgIconPath = imgpath;
             }
-            // On IOException the path is still returned, even though compression did not finish.
+            // On IOException the unfinished output is removed and the original path is returned.
             return msgIconPath;
         }
     }
@@ -267,24 +278,28 @@ public class BitmapUtils {
         if (file.exists()) {
             return thumbPath;
         }
-        // The file is created before decoding. If the video is absent, the path is still returned.
-        FileUtils.createOrExistsFile(thumbPath);
-        if (videoFile.exists()) {
-            media.setDataSource(videoFile.getAbsolutePath());
-            Bitmap bitmap = media.getFrameAtTime();
-            if (bitmap != null) {
-                BitmapUtils.saveBitmap(thumbPath, bitmap);
-                bitmap.recycle();
-            } else {
-                // When no frame is available, the method returns an empty string instead of the
-                // path.
-                thumbPath = "";
-            }
-        }
-        // Errors from release are ignored so the result still returns.
+        // The file is created only once a frame is available. If the video is absent, the path is
+        // still returned.
         try {
-            media.release();
-        } catch (Exception e) {
+            if (videoFile.exists()) {
+                media.setDataSource(videoFile.getAbsolutePath());
+                Bitmap bitmap = media.getFrameAtTime();
+                if (bitmap != null) {
+                    FileUtils.createOrExistsFile(thumbPath);
+                    BitmapUtils.saveBitmap(thumbPath, bitmap);
+                    bitmap.recycle();
+                } else {
+                    // When no frame is available, the method returns an empty string instead of the
+                    // path.
+                    thumbPath = "";
+                }
+            }
+        } finally {
+            // Errors from release are ignored so the result still returns.
+            try {
+                media.release();
+            } catch (Exception e) {
+            }
         }
         return thumbPath;
     }
