@@ -9,17 +9,17 @@ import java.util.concurrent.Executors;
 public class SingleThreadPool {
     private static ExecutorService pool;
 
-    public static void init() {
+    public static synchronized void init() {
         if (pool == null)
             pool = Executors.newSingleThreadExecutor();
     }
 
-    public static void execute(Runnable command) {
+    public static synchronized void execute(Runnable command) {
         init();
         pool.execute(command);
     }
 
-    public static void unInit() {
+    public static synchronized void unInit() {
         if (pool == null || pool.isShutdown()) {
             return;
         }
