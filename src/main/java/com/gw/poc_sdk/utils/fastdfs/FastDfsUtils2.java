@@ -141,6 +141,7 @@ public class FastDfsUtils2 {
                 FASTDFS_CONFIG_FILE = FastDfsConfig.ConfigToSaveFile(FASTDFS_SAVE_PATH_DIR, "fdfs_client.conf",
                         tracker_server, true);
                 // Must follow the file write, because ClientGlobal.init reads that file.
+                newTrackerServer = tracker_server;
                 createClient();
                 log("subscribe==start==suc==" + tracker_server);
                 emitter.onNext(FASTDFS_CONFIG_FILE);
@@ -153,11 +154,18 @@ public class FastDfsUtils2 {
                     public void accept(String value) throws Exception {
                         fastDfsUtils2.log("subscribe==end");
                     }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        fastDfsUtils2.log("subscribe==error==" + throwable);
+                    }
                 });
     }
 
 
     TrackerClient trackerClient;
+
+    private String newTrackerServer;
 
     /**
      * 转换配置文件
@@ -181,7 +189,7 @@ public class FastDfsUtils2 {
         {
             try {
                 // Replaces the tracker group loaded from the file with one built from
-                // DomainHelp.getFastdfsUpdateServer(), not from the tracker_server argument.
+                // the tracker_server argument.
                 setGroupBynewTracker_server();
             } catch (MyException e) {
                 e.printStackTrace();
@@ -195,7 +203,7 @@ public class FastDfsUtils2 {
     }
 
     private void setGroupBynewTracker_server() throws MyException {
-        String[] szTrackerServers = {com.gw.poc_sdk.utils.DomainHelp.getFastdfsUpdateServer()};
+        String[] szTrackerServers = {newTrackerServer};
         InetSocketAddress[] szTrackerServers2 = new InetSocketAddress[szTrackerServers.length];
         String[] parts;
         for (int i = 0; i < szTrackerServers.length; i++) {
@@ -235,7 +243,9 @@ public class FastDfsUtils2 {
         // Each call opens a new connection and replaces the stored one, so cancel only reaches the
         // most recent transfer.
         TrackerServer trackerServer = getTrackerClient().getConnection();
-        hashMap.put("trackerServer", trackerServer);
+        synchronized (hashMap) {
+            hashMap.put("trackerServer", trackerServer);
+        }
         return trackerServer;
     }
 
@@ -250,10 +260,12 @@ public class FastDfsUtils2 {
     public void cancel() {
         // Closing the socket of the latest transfer makes its blocking call fail, which then
         // reaches onFailure.
-        if (hashMap.containsKey("trackerServer")) {
-            Object obj = hashMap.get("trackerServer");
-            if (obj instanceof TrackerServer) {
-                taskEnd((TrackerServer) obj);
+        synchronized (hashMap) {
+            if (hashMap.containsKey("trackerServer")) {
+                Object obj = hashMap.get("trackerServer");
+                if (obj instanceof TrackerServer) {
+                    taskEnd((TrackerServer) obj);
+                }
             }
         }
     }
@@ -266,8 +278,12 @@ public class FastDfsUtils2 {
                 e.printStackTrace();
             }
         }
-        // Removed even when close failed.
-        hashMap.remove("trackerServer");
+        // Removed even when close failed, but only while it is still the stored connection.
+        synchronized (hashMap) {
+            if (hashMap.get("trackerServer") == trackerServer) {
+                hashMap.remove("trackerServer");
+            }
+        }
     }
 
     /**
