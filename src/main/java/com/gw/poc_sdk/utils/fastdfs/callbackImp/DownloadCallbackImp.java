@@ -29,6 +29,9 @@ public class DownloadCallbackImp implements DownloadCallback {
     }
     @Override
     public int recv(long fileSize, byte[] bytes, int bytesSize) {
+        if(fileOutputStream==null){
+            return -1;
+        }
         try {
             fileOutputStream.write(bytes,0,bytesSize);
             count+=bytesSize;
@@ -41,8 +44,9 @@ public class DownloadCallbackImp implements DownloadCallback {
             callbackHandler.post(myRun);
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
-        // Always returns 0, including after a write IOException.
+        // Returns 0 once the chunk has been written.
         return 0;
     }
     CallbackHandler callbackHandler;
@@ -71,7 +75,7 @@ public class DownloadCallbackImp implements DownloadCallback {
         @Override
         public void run() {
             if(onFastdfsUpDownCallback!=null){
-                onFastdfsUpDownCallback.onProgress(leng,count,count*100/leng+"%");
+                onFastdfsUpDownCallback.onProgress(leng,count,count*100L/leng+"%");
             }
         }
     }
