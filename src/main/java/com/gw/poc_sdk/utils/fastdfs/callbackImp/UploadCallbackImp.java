@@ -52,6 +52,7 @@ public class UploadCallbackImp implements UploadCallback {
         FileInputStream fileInputStream=new FileInputStream(file);
         int totalLeng=0;
         int count=0;
+        try {
         while (( count= fileInputStream.read(bytes))!=-1){
             out.write(bytes,0,count);
             totalLeng+=count;
@@ -60,13 +61,15 @@ public class UploadCallbackImp implements UploadCallback {
             // MyRun is shared, so a posted run reports the values set last before it executes.
             callbackHandler.post(myRun);
             // Logs only when the whole percent changes: 2048 of 10240 bytes gives 20.
-            int pro = (int)(totalLeng *100/fileSize);
+            int pro = (int)(totalLeng *100L/fileSize);
             if(lastPro!=pro){
                 lastPro=pro;
                 log("=send=pro:"+pro+"%=="+totalLeng+"/"+fileSize);
             }
         }
-        fileInputStream.close();
+        } finally {
+            fileInputStream.close();
+        }
         // Returns 0 once the input stream is exhausted.
         return 0;
     }
@@ -84,7 +87,7 @@ public class UploadCallbackImp implements UploadCallback {
         @Override
         public void run() {
             if(onFastdfsUpDownCallback!=null){
-                onFastdfsUpDownCallback.onProgress(fileSize,count,count*100/fileSize+"%");
+                onFastdfsUpDownCallback.onProgress(fileSize,count,count*100L/fileSize+"%");
             }
         }
     }
