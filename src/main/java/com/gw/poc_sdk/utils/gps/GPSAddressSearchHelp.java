@@ -66,7 +66,7 @@ public class GPSAddressSearchHelp {
      * 耗时
      * 逆地理编码
      */
-    public String getAddressByGeocoder(Context context, double latitude, double longitude) {
+    public synchronized String getAddressByGeocoder(Context context, double latitude, double longitude) {
         stringBuffer.delete(0, stringBuffer.length());
         geocoder = new Geocoder(context);
         List<Address> addresses = null;
@@ -80,14 +80,20 @@ public class GPSAddressSearchHelp {
             return "";
         }
         Address address = addresses.get(0);
-        stringBuffer.append(address.getCountryName() + "");
-        stringBuffer.append(address.getAdminArea() + "");
-        stringBuffer.append(address.getLocality() + "");
-        stringBuffer.append(address.getSubLocality() + "");
-        stringBuffer.append(address.getThoroughfare() + "");
+        appendPart(address.getCountryName(), "");
+        appendPart(address.getAdminArea(), "");
+        appendPart(address.getLocality(), "");
+        appendPart(address.getSubLocality(), "");
+        appendPart(address.getThoroughfare(), "");
         // "号" follows the street number.
-        stringBuffer.append(address.getSubThoroughfare() + "号");
+        appendPart(address.getSubThoroughfare(), "号");
         return stringBuffer.toString();
+    }
+
+    private void appendPart(String part, String suffix) {
+        if (part != null) {
+            stringBuffer.append(part).append(suffix);
+        }
     }
 
     private void test(String url) {
