@@ -30,8 +30,8 @@ import java.util.List;
 public class MapFlyout {
 
     /**
-     * Sentinel for "use the default colour". Color.WHITE is also -1, so passing white to
-     * styleDefaultView falls back to the default colour for that slot.
+     * Initial value of the colour fields. Color.WHITE is also -1, so whether the colours apply is
+     * tracked separately by mDefaultViewStyled.
      */
     private static final int COLOR_NOT_SET = -1;
 
@@ -68,6 +68,7 @@ public class MapFlyout {
     private List<OnMapFlyoutTappedListener> mTappedListeners = new LinkedList<OnMapFlyoutTappedListener>();
     private int mDefaultViewColorBackground = COLOR_NOT_SET;
     private int mDefaultViewColorText = COLOR_NOT_SET;
+    private boolean mDefaultViewStyled = false;
 
     /**
      * Gets the icon's title
@@ -138,9 +139,10 @@ public class MapFlyout {
      */
     public void styleDefaultView(@ColorInt int backgroundColor, @ColorInt int textColor) {
         // Returns early only when both colours are unchanged.
-        if (backgroundColor == mDefaultViewColorBackground && textColor == mDefaultViewColorText) {
+        if (mDefaultViewStyled && backgroundColor == mDefaultViewColorBackground && textColor == mDefaultViewColorText) {
             return;
         }
+        mDefaultViewStyled = true;
         mDefaultViewColorBackground = backgroundColor;
         mDefaultViewColorText = textColor;
 
@@ -516,13 +518,13 @@ public class MapFlyout {
             mBackgroundDrawable = new ShapeDrawable(new RoundRectShape(new float[]{cornerPx, cornerPx, cornerPx, cornerPx, cornerPx, cornerPx, cornerPx, cornerPx}, null, null));
             // Colours are read once at construction. styleDefaultView drops the view so a new one
             // picks up changes.
-            int backgroundColor = (mDefaultViewColorBackground != COLOR_NOT_SET) ? mDefaultViewColorBackground : Color.parseColor(COLOR_BACKGROUND_HEX);
+            int backgroundColor = mDefaultViewStyled ? mDefaultViewColorBackground : Color.parseColor(COLOR_BACKGROUND_HEX);
             mBackgroundDrawable.getPaint().setColor(backgroundColor);
             setBackgroundDrawable(mBackgroundDrawable);
 
             // Convert padding density independent pixels to actual pixels
             int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PADDING_DP, metrics);
-            int textColor = (mDefaultViewColorText != COLOR_NOT_SET) ? mDefaultViewColorText : COLOR_TEXT;
+            int textColor = mDefaultViewStyled ? mDefaultViewColorText : COLOR_TEXT;
 
             if (mTitle != null) {
                 titleView = new TextView(context);
