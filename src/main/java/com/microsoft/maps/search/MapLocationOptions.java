@@ -115,9 +115,9 @@ public class MapLocationOptions
      */
     public MapLocationOptions setMaxResults(int maxResults)
     {
-        // Values below zero or above MAX_RESULTS throw before the field is assigned, so a rejected
+        // Values below one or above MAX_RESULTS throw before the field is assigned, so a rejected
         // call leaves any earlier setting in place.
-        if ((maxResults < 0) || (maxResults > MAX_RESULTS))
+        if ((maxResults < 1) || (maxResults > MAX_RESULTS))
         {
             throw new IllegalArgumentException("maxResults must be a value between 1 and " + Integer.toString(MAX_RESULTS) + ".");
         }
