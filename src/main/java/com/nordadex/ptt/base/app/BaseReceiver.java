@@ -22,7 +22,7 @@ public class BaseReceiver extends BroadcastReceiver {
 
     protected void printAction(String action, Bundle bundle) {
         // Battery change broadcasts are left out of the log.
-        if (action.equals("android.intent.action.BATTERY_CHANGED")) {
+        if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
