@@ -3,6 +3,7 @@ package com.nordadex.ptt.base_gw;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -48,6 +49,7 @@ public class NoticeActKeyboradOpt {
         intent.setAction(ACTION_NoticeActKeyborad);
         intent.putExtra("keyCode", code);
         if (context != null) {
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
@@ -55,6 +57,7 @@ public class NoticeActKeyboradOpt {
     public static void sendNoticeActToMain(Context context) {
         Intent intent = new Intent();
         intent.setAction(ACTION_BackActToMain);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -68,7 +71,11 @@ public class NoticeActKeyboradOpt {
         filter.addAction(ACTION_NoticeActKeyborad);
         filter.addAction(ACTION_BackActToMain);
 
-        context.registerReceiver(noticeActKeyboradBroadcast, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(noticeActKeyboradBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(noticeActKeyboradBroadcast, filter);
+        }
     }
 
 
@@ -101,7 +108,7 @@ public class NoticeActKeyboradOpt {
         public void onReceiveCild(Context context, String action, Bundle extras, Intent intent) {
             super.onReceiveCild(context, action, extras, intent);
             if (ACTION_NoticeActKeyborad.equals(action)) {
-                int key = extras.getInt("keyCode");
+                int key = intent.getIntExtra("keyCode", 0);
                 evenbusNoticeActKeyboradEB(key);
             } else if (ACTION_BackActToMain.equals(action)) {
                 evenbusNoticeBackActToMain();
