@@ -224,7 +224,7 @@ public class AccountManager {
                 int indJpassword = strBuffer.indexOf(AccountFileBean.JPASSWORD);
                 int indSPasswrod = strBuffer.indexOf(AccountFileBean.SPASSWORD);
 
-                log("=readAccountBuffStr:" + strBuffer);
+                log("=readAccountBuffStrLength:" + strBuffer.length());
 
                 if (indStart < 0 || indEnd < 0 || indAcc < 0 || indPassword < 0) {
                     return null;
@@ -237,14 +237,14 @@ public class AccountManager {
                 String[] split = startAndEnd.split(";");
                 for (String one : split) {
 
-                    if (one.contains(AccountFileBean.START)) {
+                    if (AccountFileBean.START.equals(one)) {
                         accountFileBean.start = one;
-                    } else if (one.contains(AccountFileBean.END)) {
+                    } else if (AccountFileBean.END.equals(one)) {
                         accountFileBean.end = one;
                     } else if (one.contains("=")) {
-                        String[] split1 = one.split("=");
-                        if (split1.length < 2) {
-                            break;
+                        String[] split1 = one.split("=", 2);
+                        if (split1.length < 2 || split1[1].trim().isEmpty()) {
+                            continue;
                         }
                         String key = split1[0].trim();
                         String value = split1[1].trim();
