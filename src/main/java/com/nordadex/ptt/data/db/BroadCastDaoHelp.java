@@ -35,11 +35,11 @@ public class BroadCastDaoHelp {
         List<BroadCastNoticeBean> data = select(bean.getLoginUid());
         if (StringUtil.isNotEmpty(data)) {
             if (data.size() >= 20) {
-                // Removes size-19 entries, taken from the front of select's list ordered by Time
+                // Removes size-19 entries, taken from the end of select's list ordered by Time
                 // descending. With 20 stored one is removed, and with 25 six are, so after the
                 // insert at most 20 remain.
                 for (int i = 0; i <= data.size() - 20; i++) {
-                    delete(data.get(i).getTabId());
+                    delete(data.get(data.size() - 1 - i).getTabId());
                 }
             }
         }
