@@ -116,6 +116,7 @@ public class MajorDispatchDaoHelp {
      */
     public static void updateMajorDispatchPojo(String uid, String bindUid) {
         MajorDispatchPojoDao bd = getDao();
+        if (bd == null) return;
         MajorDispatchPojo mp = bd.queryBuilder().where(MajorDispatchPojoDao.Properties.Id.eq(uid)).unique();
         if (mp != null) {
             mp.setBindingUId(bindUid);
