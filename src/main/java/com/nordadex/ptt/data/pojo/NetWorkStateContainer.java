@@ -28,7 +28,7 @@ public class NetWorkStateContainer {
         }
 
         public boolean hasSimSucceed() {
-            return netState == NetWorkState.SIM_SUCCEED;
+            return simState == NetWorkState.SIM_SUCCEED;
         }
 
         /**
