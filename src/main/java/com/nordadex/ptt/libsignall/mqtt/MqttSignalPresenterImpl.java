@@ -147,6 +147,7 @@ public class MqttSignalPresenterImpl implements SignalContracts.SignalPresenter,
         }
         mqtt = null;
         mqttConnectOptions = null;//重连都需要重新new options
+        sendConnectCallback(SignalContracts.SignalState.STATE_NONE, "disconnect");
     }
 
     @Override
