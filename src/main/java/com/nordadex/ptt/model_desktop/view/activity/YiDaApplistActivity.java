@@ -219,9 +219,9 @@ public class YiDaApplistActivity extends DesktopBaseActivity {
             fm.setmData(item);
             fragmentList.add(fm);
         }
-        // Marks the first dot before the pager is handed the new pages.
-        changePageSelect(0);
+        // Marks the dot of the pager's current page once the pager is handed the new pages.
         mPageAdapter.notifyDataSetChanged(fragmentList);
+        changePageSelect(viewPager.getCurrentItem());
     }
 
     private void setIndicatorView(View view, boolean select) {
