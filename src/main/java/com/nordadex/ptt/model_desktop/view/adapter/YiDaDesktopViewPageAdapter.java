@@ -57,9 +57,14 @@ public class YiDaDesktopViewPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Hides instead of calling super, so the fragment stays added and keeps its view.
+        // Hides a kept fragment instead of calling super, so it stays added and keeps its view;
+        // removes a fragment that a reload dropped.
         Fragment f = (Fragment) object;
-        fragmentManager.beginTransaction().hide(f).commit();
+        if (fragmentList.contains(f)) {
+            fragmentManager.beginTransaction().hide(f).commit();
+        } else {
+            fragmentManager.beginTransaction().remove(f).commit();
+        }
     }
 
     public void notifyDataSetChanged(List<Fragment> newData) {
