@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +92,8 @@ public class YiDaAppListFm extends Fragment {
             finaMap.remove(packName);
             List<SysAppBean> mData = new ArrayList<>();
             mData.addAll(finaMap.values());
-            setmData(mData);
+            Collections.sort(mData, (o1, o2) -> o1.getAppName().compareTo(o2.getAppName()));
+            notifyDataBy(mData);
             return true;
         }
         return false;
