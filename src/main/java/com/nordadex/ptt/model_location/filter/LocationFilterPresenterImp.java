@@ -71,6 +71,7 @@ public class LocationFilterPresenterImp implements LocationContracts.LocationFil
         acceList.clear();
         bearingList.clear();
         locationStaticList.clear();
+        locationInitList.clear();
         if(locationStaticTempList!=null){
             locationStaticTempList.clear();
         }
@@ -79,6 +80,9 @@ public class LocationFilterPresenterImp implements LocationContracts.LocationFil
         if(locationBeans.size()>=maxSize){
             Collections.sort(locationBeans, myLocationBeanDateComparator);
             locationBeans.remove(0);
+            while (locationBeans.size() >= maxSize && !locationBeans.isEmpty()) {
+                locationBeans.remove(0);
+            }
         }
     }
 
@@ -208,7 +212,7 @@ public class LocationFilterPresenterImp implements LocationContracts.LocationFil
         }
 
         boolean isStaticLocation = smallFenceIn >= walkRequired || bigFenceIn >= runRequired;
-        double oldDistance = calculateDistanceByType(oldLb, lb);
+        double oldDistance = oldLb == null ? Double.NaN : calculateDistanceByType(oldLb, lb);
 
 
         StringBuilder sb = new StringBuilder();
@@ -227,7 +231,7 @@ public class LocationFilterPresenterImp implements LocationContracts.LocationFil
         sb.append(",smallFenceIn:" + smallFenceIn);
         sb.append(",bigFenceIn:" + bigFenceIn);
         sb.append("==location:" + (lb.getLatitude() + "," + lb.getLongitude()));
-        sb.append("==oldLocation:" + (oldLb.getLatitude() + "," + oldLb.getLongitude()));
+        sb.append("==oldLocation:" + (oldLb == null ? "null" : (oldLb.getLatitude() + "," + oldLb.getLongitude())));
         sb.append("==CenterLocation:" + (centerPoint.getLatitude() + "," + centerPoint.getLongitude()));
         log(sb.toString());
         sb.setLength(0);
