@@ -19,7 +19,7 @@ public class MyLocationBeanDateComparator implements Comparator<LocationBasePojo
     @Override
     public int compare(LocationBasePojo o1, LocationBasePojo o2) {
         if (o1 == null) {
-            return 1;
+            return o2 == null ? 0 : 1;
         } else if (o2 == null) {
             return -1;
         } else {
