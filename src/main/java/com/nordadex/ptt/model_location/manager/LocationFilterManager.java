@@ -116,7 +116,7 @@ public class LocationFilterManager implements LocationContracts.LocationExceptio
      * the presenter. Later points are compared against lastLocationBean, which this branch does
      * not replace.
      */
-    public ResultEntity pAddCheck(LocationBasePojo locationBasePojo) {
+    public synchronized ResultEntity pAddCheck(LocationBasePojo locationBasePojo) {
         if (locationBasePojo == null)
             return new ResultEntity(-1, "location is null");
         if (!locationBasePojo.isLocationSucceed())
@@ -202,13 +202,15 @@ public class LocationFilterManager implements LocationContracts.LocationExceptio
                 .subscribe((locationBasePojoFIRST) -> {
                     // This guard makes the timer a no-op if a first point was accepted before it
                     // fired.
-                    if (locationFilterPresenter != null && null == lastLocationBean) {
-                        log("first location timeout , so init addPointToReportList");
+                    synchronized (LocationFilterManager.this) {
+                        if (locationFilterPresenter != null && null == lastLocationBean) {
+                            log("first location timeout , so init addPointToReportList");
 
-                        // Passes true here, while the normal first-point path passes false.
-                        lastLocationBean = locationFilterPresenter.initLocationFilter(
-                                locationBasePojoFIRST, true);
-                        addPointToReportList(true, lastLocationBean);
+                            // Passes true here, while the normal first-point path passes false.
+                            lastLocationBean = locationFilterPresenter.initLocationFilter(
+                                    locationBasePojoFIRST, true);
+                            addPointToReportList(true, lastLocationBean);
+                        }
                     }
                 }, err -> {
                     err.printStackTrace();
