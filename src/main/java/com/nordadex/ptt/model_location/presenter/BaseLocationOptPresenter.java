@@ -6,6 +6,7 @@ import com.nordadex.ptt.model_location.entity.LocationParam;
 import com.nordadex.ptt.model_location.manager.LocationLogHelp;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 /**
  * Shared state and lifecycle for the location presenters. Subclasses register providers and call
@@ -108,7 +109,7 @@ public abstract class BaseLocationOptPresenter implements LocationOptContracts.L
             format = NumberFormat.getNumberInstance();
         }
         format.setMaximumFractionDigits(number);
-        return Double.valueOf(format.format(source));
+        return format.parse(format.format(source), new ParsePosition(0)).doubleValue();
     }
 
 }
