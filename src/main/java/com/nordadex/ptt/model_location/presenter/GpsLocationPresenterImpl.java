@@ -170,7 +170,9 @@ public class GpsLocationPresenterImpl extends BaseLocationOptPresenter {
         // passed is 1, not 0, so an existing satellite status registration stays in place.
         stopLocation(LocationOptContracts.LocationOptState.LOCATION_STATE_Stop);
         setContext(context);
-        checkPermission();
+        if (!checkPermission()) {
+            return new ResultEntity(-1, "location permission not granted");
+        }
         if (locationManager == null) {
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
