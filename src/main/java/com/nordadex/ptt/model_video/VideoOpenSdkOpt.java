@@ -320,7 +320,7 @@ public class VideoOpenSdkOpt implements VideoOpenContracts.OnVideoOpenCallback {
 
 
     /**
-     * Does nothing when nothing is published or the parameter is null.
+     * Does nothing when nothing is published, the parameter is null or there is no current camera device.
      */
     public void removeOsdTxToCamera(OsdParameter osdParameter) {
 
@@ -328,6 +328,9 @@ public class VideoOpenSdkOpt implements VideoOpenContracts.OnVideoOpenCallback {
             return;
         }
         if (osdParameter == null) {
+            return;
+        }
+        if (publishVideo.getCurrentCameraDevice() == null) {
             return;
         }
 
