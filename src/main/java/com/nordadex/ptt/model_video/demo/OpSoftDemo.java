@@ -85,6 +85,7 @@ public class OpSoftDemo {
             });
             camera.startPreview();
         } catch (IOException e) {
+            camera.release();
             e.printStackTrace();
         }
     }
