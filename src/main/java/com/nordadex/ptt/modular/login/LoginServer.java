@@ -120,6 +120,9 @@ public class LoginServer extends Service implements LoginContracts.LoginView {
             // The retry timer is cancelled first so it cannot call pConfigServerConfig after login
             // is stopped.
             stopSyncServerConfigByCycle();
+            if (null != loginDelayDisposable && !loginDelayDisposable.isDisposed()) {
+                loginDelayDisposable.dispose();
+            }
             getPresenter().stopLogin();
         }
     }
@@ -210,12 +213,14 @@ public class LoginServer extends Service implements LoginContracts.LoginView {
         });
     }
 
+    Disposable loginDelayDisposable;
+
     @SuppressLint("CheckResult")
     private void initSuc() {
         log("initSuc:");
         TTSProfesstion.addSpeak(R.string.app_startIng);
         // Login starts 2 seconds after the startup prompt is queued, and runs on the main thread.
-        Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        loginDelayDisposable = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             executeLogin();
         });
     }
