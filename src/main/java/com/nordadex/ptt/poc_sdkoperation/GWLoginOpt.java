@@ -331,14 +331,21 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
     }
 
     public boolean hasLoginAccountOrPswErr() {
-        return getLoginResultOnly() == StateToUI.STATE_AccountOrPswErr || getLoginResultOnly() == StateToUI.STATE_AccountOrPswErrSecondFlag;
+        return loginResult != null && (getLoginResultOnly() == StateToUI.STATE_AccountOrPswErr || getLoginResultOnly() == StateToUI.STATE_AccountOrPswErrSecondFlag);
     }
 
 
     @Override
     public void onLoginReport(PocLoginResultEven pocLoginResultEven) {
         // Any report ends the attempt. OPT_STATE_Suc here means "not in progress" and releases the
-        // pLogin guard even when the result is a failure.
+        // pLogin guard even when the result is a failure. A report arriving after logout is dropped.
+        if (getOptState() == OPT_STATE_LoginOut) {
+            log("onLoginReport after loginOut, result :" + pocLoginResultEven.getResult());
+            if (pocLoginResultEven.getResult() == 0) {
+                PocManager.getInstance().ptt_logout();
+            }
+            return;
+        }
         updateOptState(OPT_STATE_Suc);
         int loginResult = pocLoginResultEven.getResult();
         log("onLoginReport: result :" + loginResult);
