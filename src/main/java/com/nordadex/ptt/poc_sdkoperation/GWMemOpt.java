@@ -207,6 +207,12 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
         }
     }
 
+    private void execClearTimeOut() {
+        if (handler != null) {
+            handler.removeMessages(CODE_OptTimeOut);
+        }
+    }
+
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == CODE_OptDelayed) {
@@ -323,7 +329,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
         // at 3800.
         if (System.currentTimeMillis() - onQueryMemberLastTime > 3000L && gwMemberBeans.size() > 0) {
             onQueryMemberLastTime = System.currentTimeMillis();
-            execClearCheck();
+            execClearTimeOut();
             updateOptState(203);
             sendEvenToUIState(StateToUI.STATE_Suc);
         } else {
@@ -333,7 +339,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
                     .subscribeOn(Schedulers.io())
                     .subscribe(aLong -> {
                         onQueryMemberLastTime = System.currentTimeMillis();
-                        execClearCheck();
+                        execClearTimeOut();
                         updateOptState(203);
                         sendEvenToUIState(StateToUI.STATE_Suc);
                     });
@@ -357,7 +363,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
                 memCount = pocGroupMemberBean.getLoading();
             }
             // Any report with result >= 0 cancels the pending timeout before it is merged.
-            execClearCheck();
+            execClearTimeOut();
             onQueryMemberReportBy(pocGroupMemberBean.getType(), pocGroupMemberBean.getMember());
 
         } else if (pocGroupMemberBean.getResult() == -100) {
