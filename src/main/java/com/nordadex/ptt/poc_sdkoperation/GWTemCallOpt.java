@@ -226,11 +226,12 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             GWMeetingOpt.getInstance().clearCreate();
             sendEvenTempCallToUI(StateToUI.ENTER_TMPGRP_Half);
         } else if (bean.getCallType().intValue() == 1) { // 进入临时组呼的全双工的模式
-            // Unlike callTypes 2 and 0, this branch does not set tempCallId, so getTempCallId
-            // returns whatever it held before. The SIP branch below does the same.
+            // Like callTypes 2 and 0, this branch sets tempCallId from the call uid. The SIP branch
+            // below does the same.
             isTempCall = true;
             isMainCall = false;
             tempCallName = bean.getCalling();
+            tempCallId = (int) bean.getCallUid();
             tempStatus = 1;
             GWPttOpt.getInstance().setSavePcm(false);
             sendEvenTempCallToUI(StateToUI.ENTER_TMPGRP_Duplex);
@@ -240,6 +241,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             log(1, "into tempcall=" + isTempCall);
             isMainCall = false;
             tempCallName = bean.getCalling();
+            tempCallId = (int) bean.getCallUid();
             tempStatus = 3;
             sipId = bean.getCallSip();
             GWPttOpt.getInstance().setSavePcm(false);
