@@ -41,7 +41,7 @@ public class GWCurrentUserBean {
         // If there is no colon after the first character, the admin fields keep their prior
         // values. Those are empty from the no-arg constructor and null from the login constructor.
         if (!TextUtils.isEmpty(admin) && admin.indexOf(":") > 0) {
-            String[] ss = admin.split(":");
+            String[] ss = admin.split(":", -1);
             setAdminCode(ss[1]);
             setAdminBindingUId(ss[0]);
         }
