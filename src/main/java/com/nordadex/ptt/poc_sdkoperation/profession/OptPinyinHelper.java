@@ -51,7 +51,8 @@ public class OptPinyinHelper {
                 if (s.matches("[\u4e00-\u9fa5]+")) { //汉字
                     // For a character with several readings, only the first returned reading is
                     // used.
-                    stringBuffer.append(PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0]);
+                    String[] pinyinArr = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
+                    stringBuffer.append(pinyinArr != null && pinyinArr.length > 0 ? pinyinArr[0] : s);
                 } else if (s.matches("[0-9]+")) { //数字
                     stringBuffer.append(c);
                 } else if (s.matches("[a-zA-Z]+")) { //英文
