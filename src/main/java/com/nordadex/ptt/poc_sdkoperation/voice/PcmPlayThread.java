@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -125,12 +126,12 @@ public class PcmPlayThread implements Runnable {
     }
 
     /**
-     * put blocks while 20 chunks are queued. The array is queued by reference. cacheLen adds size
-     * but is reduced by the array length, so they balance only when size equals pcmData.length.
+     * put blocks while 20 chunks are queued. The array is queued by reference when size equals its
+     * length, otherwise only its first size bytes are queued, so cacheLen stays balanced.
      */
     public void writePlayData(byte[] pcmData, int size) {
         try {
-            blockingQueue.put(pcmData);
+            blockingQueue.put(size < pcmData.length ? Arrays.copyOf(pcmData, size) : pcmData);
             cacheLen.addAndGet(size);
             log("writePlayData left data=" + cacheLen.get() + ",blocksize=" + blockingQueue.size());
         } catch (InterruptedException e) {
@@ -174,7 +175,7 @@ public class PcmPlayThread implements Runnable {
     }
 
     //停止播放线程
-    public String stopPlay() {
+    public synchronized String stopPlay() {
 
         if (audioTrack != null) {
             audioTrack.stop();//停止播放
@@ -247,7 +248,10 @@ public class PcmPlayThread implements Runnable {
         }
     }
 
-    private void savePcmFile(byte[] buf, int size) {
+    private synchronized void savePcmFile(byte[] buf, int size) {
+        if (!isRunning) {
+            return;
+        }
         // The file is opened on the first saved chunk and named by the current milliseconds. If
         // opening fails, saving stops and path is null.
         if (pcmFileOutputStream == null) {
