@@ -29,13 +29,13 @@ public class PcmRecordThread implements Runnable {
         Log.v(TAG, msg);
     }
 
-    private static PcmRecordThread recordThread = null;
+    private static volatile PcmRecordThread recordThread = null;
 
     private final int DEFAULT_record_source = MediaRecorder.AudioSource.MIC;
     private final int DEFAULT_sampleRateInHz = 8000;
     private final int DEFAULT_channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
     private final int DEFAULT_audioFormat = AudioFormat.ENCODING_PCM_16BIT;
-    private OnAudioRecordCallback onAudioRecordCallback;
+    private volatile OnAudioRecordCallback onAudioRecordCallback;
     private volatile boolean isRecording;
     private volatile boolean isRunning;
     private boolean isSavePCM;
@@ -214,8 +214,9 @@ public class PcmRecordThread implements Runnable {
                         //写入文件
                         savePcmFile(pcmDataBuf, audioRead);
                     }
-                    if (onAudioRecordCallback != null) {
-                        onAudioRecordCallback.onAudioRecordCallback(pcmDataBuf, audioRead);
+                    OnAudioRecordCallback callback = onAudioRecordCallback;
+                    if (callback != null) {
+                        callback.onAudioRecordCallback(pcmDataBuf, audioRead);
                     }
 
                 }
