@@ -27,7 +27,7 @@ public class PcmUtils {
             return 1;
         }
 
-        long totaldatalen = filesize;
+        long totaldatalen = filesize - 8;
 
         // For example, a 16044-byte file gives 16000 data bytes, which is one second at 16000
         // bytes/s.
