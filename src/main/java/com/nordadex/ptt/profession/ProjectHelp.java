@@ -258,7 +258,7 @@ public class ProjectHelp {
         // Pixels divided by dots per inch gives inches, e.g. 720 px at 320 dpi is 2.25 in.
         float width1 = widthPixels / xdpi;
         float height1 = heightPixels / ydpi;
-        log("屏幕物理:" + (width1) * (width1) + "x" + (height1) * (width1));
+        log("屏幕物理:" + width1 + "x" + height1);
         log("scaledDensity:" + scaledDensity);
         log("smallest width : " + smallestScreenWidthDp); //如果存在横竖屏切换，应该取最小值
 
