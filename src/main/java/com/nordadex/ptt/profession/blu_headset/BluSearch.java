@@ -27,6 +27,10 @@ private BluContracts.OnBluSearchLisenter onBluSearchLisenter;
  * completion call unregSearchReceive safely.
  */
 private boolean hasNeed2unRegister=false;
+/**
+ * Set while a running scan is being cancelled; the new pass starts when its finished broadcast arrives.
+ */
+private boolean restartAfterCancel=false;
 
 /**
  * Must run before startSearchDevice. The lists are reused and cleared, so results from the
@@ -75,11 +79,13 @@ public void startSearchDevice(Context context,BluContracts.OnBluSearchLisenter b
     // Bonded devices seen again during discovery are also added in onBluSearchFound, so one device
     // can appear twice in this list.
     mBondedList.addAll(queryBondedDevices());
-    // Cancel any running scan first so that startDiscovery begins a fresh pass.
-    if (mBluetoothAdapter.isDiscovering()) {
+    // Cancel any running scan first; the fresh pass starts once that scan reports finished.
+    restartAfterCancel = mBluetoothAdapter.isDiscovering();
+    if (restartAfterCancel) {
         mBluetoothAdapter.cancelDiscovery();
+    } else {
+        mBluetoothAdapter.startDiscovery();
     }
-    mBluetoothAdapter.startDiscovery();
     bluSearchLisenter.onBluSearchStart(mBondedList);
 }
 
@@ -124,6 +130,12 @@ public void onBluSearchFound(Context context, Intent intent, BluetoothDevice blu
 
 @Override
 public void onBluSearchComplete(Context context, Intent intent) {
+    if (restartAfterCancel) {
+        restartAfterCancel = false;
+        if (null != mBluetoothAdapter)
+            mBluetoothAdapter.startDiscovery();
+        return;
+    }
     if (null != onBluSearchLisenter)
         onBluSearchLisenter.onBluSearchComplete(mBondedList, mNewList);
     unregSearchReceive(context);
