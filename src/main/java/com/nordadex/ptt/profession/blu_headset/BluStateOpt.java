@@ -66,6 +66,8 @@ public boolean isBluHeadsetConn(BluetoothAdapter bluetoothAdapter) {
     int state = 0;
     if (null == bluetoothAdapter)
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    if (null == bluetoothAdapter)
+        return false;
     state = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
 
     // Only STATE_CONNECTED gives true. CONNECTING and DISCONNECTING also give false.
@@ -169,6 +171,11 @@ private void closeScoByBluDevices() {
 public void onServiceConnected(int i, BluetoothProfile proxy) {
     log("onServiceConnected profile:" + i + ",proxy:" + proxy);
     if (proxy instanceof BluetoothHeadset) {
+        if (bluetoothHeadset != null && bluetoothHeadset != proxy) {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (adapter != null)
+                adapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
+        }
         bluetoothHeadset = (BluetoothHeadset) proxy;
         List<BluetoothDevice> devices = bluetoothHeadset.getConnectedDevices();
         for (BluetoothDevice devs : devices) {
