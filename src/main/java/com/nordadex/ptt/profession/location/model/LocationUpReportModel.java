@@ -264,7 +264,7 @@ public class LocationUpReportModel {
                 ResponsePojo responePojo = JSONObject.parseObject(s, ResponsePojo.class);
                 // A response without success is replaced by status -1 and a fixed message, so
                 // callers never see the server's own failure text.
-                if (responePojo.hasSuccess()) {
+                if (responePojo != null && responePojo.hasSuccess()) {
                     locationResponsePojo = JSONObject.parseObject(s, LocationResponsePojo.class);
                 } else {
                     locationResponsePojo = new LocationResponsePojo();
