@@ -509,6 +509,7 @@ public class VideoChatPresenterBase {
             remoteParam.setRecvVideo(hasRecvVideo);
             remoteParam.setRoomId(userBean.getRoomId());
             remoteParam.setServerUrl(userBean.getServer());
+            remoteParam.setServerUrlPub(userBean.getServerPub());
             remoteParam.setVideoId(userBean.getMediaId());
             remoteParam.setVideoUserId(userBean.getUserId());
             VideoChatManager.getInstance().pOpenRemoteVideo(remoteParam);
