@@ -149,7 +149,7 @@ public class LawDeviceManager {
             hasSucceed = getDeviceManagerMtk().switchMicrophone(micIndex);
         }
         logD("setAppAudioEnable:" + selected + ",hasSucceed:" + hasSucceed + ",micIndex:" + micIndex);
-        return false;
+        return Boolean.TRUE.equals(hasSucceed);
     }
 
     public int getMicrophoneChannel() {
