@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 //电源管理的的策略
 public class PowerManagerCtl {
-    private static PowerManagerCtl INSTANCE = null;
+    private static volatile PowerManagerCtl INSTANCE = null;
 
     /**
      * Double-checked creation under the class lock, so only one instance is ever built.
