@@ -78,6 +78,7 @@ public class AudioDataOpt {
                             sampleRateInHz,
                             channelConfig,
                             audioFormat));
+            audioRecord.release();
             return false;
         }
         log("created AudioRecord " + audioRecord + ", MinBufferSize= " + minBufferSize);
