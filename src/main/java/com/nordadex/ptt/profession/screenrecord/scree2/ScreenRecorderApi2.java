@@ -215,7 +215,7 @@ public class ScreenRecorderApi2 extends Thread implements RecordContracts.OptCal
         // they start up.
         mIsRunning.set(true);
 
-        // An IOException here is only printed. The virtual display below is still created.
+        // An IOException here is printed and ends the recording through MSG_ERROR.
         try {
             mMuxer = new MediaMuxer(recordParam.getDstPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
@@ -224,6 +224,8 @@ public class ScreenRecorderApi2 extends Thread implements RecordContracts.OptCal
             log("video and audio prepare end");
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(MSG_ERROR);
+            return;
         }
 
         // The display is created after both encoders are prepared, so it draws into the surface
@@ -401,6 +403,11 @@ public class ScreenRecorderApi2 extends Thread implements RecordContracts.OptCal
         if (mMuxer != null) {
             mMuxer.release();
             mMuxer = null;
+        }
+
+        if (mWorker != null) {
+            mWorker.quitSafely();
+            mWorker = null;
         }
     }
 
