@@ -64,8 +64,8 @@ public class ScreenScreenshotOpt extends Thread {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         ScreenBean screenBean = new ScreenBean();
-        screenBean.setmScreenWidth(dm.heightPixels);
-        screenBean.setmScreenHeight(dm.widthPixels);
+        screenBean.setmScreenWidth(dm.widthPixels);
+        screenBean.setmScreenHeight(dm.heightPixels);
         screenBean.setmScreenDensity(dm.densityDpi);
 
         recordParam = new RecordParam();
@@ -237,9 +237,6 @@ public class ScreenScreenshotOpt extends Thread {
             image.close();
         }
         log("run end " + recordParam.getDstPath());
-        if (onSccrentCall != null) {
-            onSccrentCall.onRecordEnd(recordParam.getDstPath());
-        }
     }
 
     private void saveJpeg(Image image) {
@@ -255,7 +252,7 @@ public class ScreenScreenshotOpt extends Thread {
         int rowStride = planes[0].getRowStride();
         // Rows can be wider than the image. For example, a width of 1080 with a pixel stride of 4
         // and a row stride of 4352 gives 32 padding bytes, which is 8 pixels, so the bitmap is
-        // 1088 wide and its layout matches the buffer. The extra columns stay in the saved file.
+        // 1088 wide and its layout matches the buffer. The extra columns are cropped before saving.
         int rowPadding = rowStride - pixelStride * recordParam.getWidth();
 
         Bitmap bitmap = Bitmap.createBitmap(recordParam.getWidth() + rowPadding / pixelStride,
@@ -263,6 +260,7 @@ public class ScreenScreenshotOpt extends Thread {
                 Bitmap.Config.ARGB_8888);
 
         bitmap.copyPixelsFromBuffer(buffer);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, recordParam.getWidth(), recordParam.getHeight());
 
         FileUtils.saveBitmap(bitmap, new File(recordParam.getDstPath()));
         log("saveJpeg end path:" + recordParam.getDstPath());
