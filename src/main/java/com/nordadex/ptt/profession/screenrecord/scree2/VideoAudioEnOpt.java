@@ -10,6 +10,7 @@ import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -23,6 +24,8 @@ public class VideoAudioEnOpt {
 
     MediaCodec mediaCodec;
 
+    private final ConcurrentLinkedQueue<Integer> mInputIndices = new ConcurrentLinkedQueue<>();
+
     private void log(String log) {
         LogHelpSDKOpt.log(1, "=VideoAudioEnOpt==" + log);
     }
@@ -30,6 +33,7 @@ public class VideoAudioEnOpt {
     MediaCodec.Callback callbackMediaCodec = new MediaCodec.Callback() {
         @Override
         public void onInputBufferAvailable(@NonNull MediaCodec codec, int index) {
+            mInputIndices.offer(index);
         }
 
         @Override
@@ -60,7 +64,7 @@ public class VideoAudioEnOpt {
         log("Encoder=Create media format: " + targetFormat);
         String mime = targetFormat.getString(MediaFormat.KEY_MIME);
         try {
-            mediaCodec = MediaCodec.createByCodecName(mime);
+            mediaCodec = MediaCodec.createEncoderByType(mime);
             // The callback is set before configure, which puts the codec in asynchronous mode.
             mediaCodec.setCallback(callbackMediaCodec);
             mediaCodec.configure(targetFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -99,9 +103,10 @@ public class VideoAudioEnOpt {
     }
 
     private int pollInput() {
-        // A timeout of 0 makes this non-blocking. It returns a negative value instead of waiting
+        // Non-blocking. It returns a negative value instead of waiting
         // when no input buffer is free.
-        return mediaCodec.dequeueInputBuffer(0);
+        Integer index = mInputIndices.poll();
+        return index == null ? -1 : index;
     }
 
     private void feedAudioEncoder(int inputBufferIndex) {
