@@ -80,7 +80,7 @@ public class VoiceRecordOpt implements RecordContracts.OptPresenter {
             config.setSampleRate(sampleRate);
             config.setChannelCount(channelCount);
             config.setBitRate(bitRate);
-            micRecorder.setChangeAudioEncodeConfig(config);
+            if (micRecorder != null) micRecorder.setChangeAudioEncodeConfig(config);
         }
 
 
@@ -187,6 +187,12 @@ public class VoiceRecordOpt implements RecordContracts.OptPresenter {
             mPendingAudioEncoderBufferIndices.add(index);
             mPendingAudioEncoderBufferInfos.add(info);
             return;
+        }
+        while (!mPendingAudioEncoderBufferIndices.isEmpty()) {
+            int pendingIndex = mPendingAudioEncoderBufferIndices.poll();
+            MediaCodec.BufferInfo pendingInfo = mPendingAudioEncoderBufferInfos.poll();
+            optCallApi.writeSampleData(mAudioTrackIndex, pendingInfo, micRecorder.getOutputBuffer(pendingIndex));
+            micRecorder.releaseOutputBuffer(pendingIndex);
         }
         ByteBuffer encodedData = micRecorder.getOutputBuffer(index);
         if (optCallApi != null) {
