@@ -132,24 +132,35 @@ public class ScreenRecordByMediaRecorder {
         log("=onRequestScreenRecordP==requestCode:" + requestCode + ",resultCode:" + resultCode);
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             this.mResultData = data;
+            if (executorService.isShutdown()) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             executorService.execute(this::start);
         }
     }
 
-    public void pStop() {
+    public synchronized void pStop() {
         isStop = true;
         // Dropping the handler stops checkLoop from scheduling further checks.
         releaseHandler(true);
         stopLocal();
     }
 
-    private void start() {
+    private synchronized void start() {
         log("start SDK_INT = " + Build.VERSION.SDK_INT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
+            return;
+        if (isStop)
             return;
         MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, mResultData);
         mediaRecorder = createMediaRecorder();
+        if (mediaRecorder == null) {
+            // Nothing was recorded, so the projection is freed without reporting a recording's end.
+            mediaProjection.stop();
+            mediaProjection = null;
+            return;
+        }
         // The virtual display draws onto the recorder's input surface. That surface is only usable
         // after prepare(), which createMediaRecorder has already called.
         virtualDisplay = mediaProjection.createVirtualDisplay("screen",
@@ -169,7 +180,7 @@ public class ScreenRecordByMediaRecorder {
     }
 
     // Stops (and optionally restarts) the recording once maxTime seconds have passed, otherwise checks again later
-    private void checkLoop() {
+    private synchronized void checkLoop() {
         int maxTime = screenRecordParam.getMaxTime();
         boolean isloop = screenRecordParam.isLoop();
 
@@ -194,7 +205,7 @@ public class ScreenRecordByMediaRecorder {
      * Releases the display first, then the recorder, then the projection. onRecordEnd fires on
      * every call, even if nothing was recording, using the last generated file name.
      */
-    private void stopLocal() {
+    private synchronized void stopLocal() {
         log("stopLocal");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (virtualDisplay != null) {
@@ -204,15 +215,16 @@ public class ScreenRecordByMediaRecorder {
         }
         if (mediaRecorder != null) {
             try {
-                // If any call in this block throws, the remaining steps are skipped and the
-                // exception is only printed.
+                // If stopping throws, the exception is only printed and the recorder is still
+                // reset and released.
                 mediaRecorder.setOnErrorListener(null);
                 mediaRecorder.stop();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            } finally {
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
-            } catch (Exception ex) {
-                ex.printStackTrace();
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -244,6 +256,7 @@ public class ScreenRecordByMediaRecorder {
         screenRecordCallback = null;
         mediaRecorder = null;
         releaseHandler(true);
+        executorService.shutdown();
         context = null;
     }
 
@@ -345,10 +358,12 @@ public class ScreenRecordByMediaRecorder {
 
         log("Create MediaRecorder end , run prepare");
         try {
-            // A failed prepare is only printed, and the recorder is returned anyway.
+            // A failed prepare is printed, the recorder is released and null is returned.
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            return null;
         }
         return mediaRecorder;
     }
