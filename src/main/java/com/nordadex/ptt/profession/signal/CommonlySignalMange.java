@@ -184,6 +184,7 @@ public class CommonlySignalMange {
      * are 1.
      */
     private void addReceive(StartParam startParam) {
+        actionList.clear();
         if (startParam.cb_Signal == 1) {
             actionList.add("android.net.wifi.RSSI_CHANGED");
             actionList.add(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -624,12 +625,17 @@ public class CommonlySignalMange {
     }
 
     /**
-     * Only the SignalStrengthsHandler listener is removed here.
+     * Removes whichever signal listener sim_Start registered.
      */
     private void sim_Stop() {
         if (mySignalStrengthsChangedListener != null) {
             SignalStrengthsHandler.getInstance().unregisterOnSignalStrengthsChangedListener(mySignalStrengthsChangedListener);
             mySignalStrengthsChangedListener = null;
+        }
+        if (myPhoneStateListener != null) {
+            TelephonyManager mPhoneMgr = (TelephonyManager) AppManager.getApp().getSystemService(Context.TELEPHONY_SERVICE);
+            mPhoneMgr.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            myPhoneStateListener = null;
         }
     }
 
