@@ -3,6 +3,7 @@ package com.nordadex.ptt.profession.terminal;
 import android.os.Message;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 import thc.utils.StringUtil;
 import thc.utils.threadlib.ThreadUtils;
@@ -11,6 +12,7 @@ import thc.utils.threadlib.threadui.MyHandlerCallback;
 public class BtnClickUtils implements MyHandlerCallback {
     static BtnClickUtils btnClickUtils;
     HashMap<String, CheckClickBean> clickMap = new HashMap<>();
+    private final HashSet<String> longEnded = new HashSet<>();
 
     public static BtnClickUtils getIns() {
         if (btnClickUtils == null) {
@@ -57,6 +59,7 @@ public class BtnClickUtils implements MyHandlerCallback {
         if (clickMap.containsKey(keyCode)) {
             return;
         }
+        longEnded.remove(keyCode);
         CheckClickBean checkClickBean = new CheckClickBean();
         checkClickBean.downTimer = System.currentTimeMillis();
         checkClickBean.object = o;
@@ -86,6 +89,7 @@ public class BtnClickUtils implements MyHandlerCallback {
 
     public void up(String keyCode) {
         if (!clickMap.containsKey(keyCode)) {
+            longEnded.remove(keyCode);
             return;
         }
         ThreadUtils.removeMessage(keyCode);
@@ -105,6 +109,7 @@ public class BtnClickUtils implements MyHandlerCallback {
      * Cancels a press without any up or click callbacks.
      */
     public void removeFlag(String keyCode) {
+        longEnded.remove(keyCode);
         ThreadUtils.removeMessage(keyCode);
         ThreadUtils.removeMessage(keyCode + CIXU);
         if (clickMap.containsKey(keyCode)) {
@@ -118,7 +123,7 @@ public class BtnClickUtils implements MyHandlerCallback {
      */
     public boolean upIsLong(String keyCode) {
         if (!clickMap.containsKey(keyCode)) {
-            return false;
+            return longEnded.remove(keyCode);
         }
 
         ThreadUtils.removeMessage(keyCode);
@@ -142,6 +147,7 @@ public class BtnClickUtils implements MyHandlerCallback {
             // produces no short click.
             if (checkClickBean.hasClickLongEnd) {
                 clickMap.remove(whatStr);
+                longEnded.add(whatStr);
             } else {
                 ThreadUtils.sendMessage(whatStr + CIXU, checkClickBean.aLongTimer, this);
             }
