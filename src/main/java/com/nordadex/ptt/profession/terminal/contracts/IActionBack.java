@@ -728,6 +728,7 @@ public interface IActionBack {
             return Arrays.asList(Action_writeAccPswJPsw,
                     Action_writeLogin, Action_writeConfig,
                     Action_writeRebootApp, Action_writeExitApp,
+                    Action_writeChangeModel,
                     Action_writeDomain, Action_PrintDesc);
         }
     }
