@@ -123,7 +123,7 @@ public class RcvCusromPresenterImpl implements RcvContracts.RcvCusromPresenter {
 
     @Override
     public void onApkInstallChange(Context context, String action, Bundle bundle, Intent intent) {
-        String packageName = intent.getDataString();
+        String packageName = intent.getData().getSchemeSpecificPart();
         log("action:" + action + ",packageName:" + packageName);
         if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             checkMyAppVersionChange(context, action, packageName);
