@@ -108,7 +108,7 @@ public class A760RcvImpl extends BaseRcvImplV2 {
     public void callPttUp() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
         if (act == 40 || act == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288913);
         } else {
             super.callPttUp();
         }
