@@ -200,7 +200,7 @@ public class TE300SndImpl extends TeloSndImpl {
                 notification.ledOffMS = 0;
                 break;
             case LED_TYPE_RED://红灯常亮
-                notification.ledARGB = 0xFF0000FF; //灯光颜色  GREEN =ff00ff00  RED 闪=ffff0000  BLUE  =ff0000ff
+                notification.ledARGB = 0xFFFF0000; //灯光颜色  GREEN =ff00ff00  RED 闪=ffff0000  BLUE  =ff0000ff
                 notification.ledOnMS = 1;
                 notification.ledOffMS = 0;
                 break;
