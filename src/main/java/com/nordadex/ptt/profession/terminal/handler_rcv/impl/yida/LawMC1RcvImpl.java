@@ -30,6 +30,9 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
      */
     private boolean isDown = false;
 
+    /** Scan code of the key whose ACTION_DOWN was last accepted. */
+    private int downKeyCode = -1;
+
     @Override
     public boolean dispatchKeyEvent(Context ctx, KeyEvent event) {
         handleGlobalKeyExecute(event.getScanCode(),event.getAction());
@@ -40,9 +43,11 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
     private void handleGlobalKeyExecute(int keyCode, int action) {
         log("LawMC1RcvImpl recv/keycode: onKeyEvent==event:" + keyCode + ",action;" + action);
         if (keyCode ==KEYCODE_IMP  && action == KeyEvent.ACTION_UP) {
-            // 在重复按键过滤之前处理，并复位按下状态
+            // 在重复按键过滤之前处理，若按下的是本键则复位按下状态
             sendEvenToUi(26288922);
-            isDown = false;
+            if (downKeyCode == KEYCODE_IMP) {
+                isDown = false;
+            }
             return;
         }
 
@@ -58,6 +63,9 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
         log("LawMC1RcvImpl recv/keycode11:" + keyCode + ",action;" + action);
         // From here, any accepted action other than ACTION_DOWN counts as a release.
         isDown = action == KeyEvent.ACTION_DOWN ? true : false;
+        if (isDown) {
+            downKeyCode = keyCode;
+        }
         switch (keyCode) {
             case KEYCODE_PHOTO:
                 if (action == KeyEvent.ACTION_DOWN) {
