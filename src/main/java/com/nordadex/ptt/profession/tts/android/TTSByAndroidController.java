@@ -143,7 +143,8 @@ public class TTSByAndroidController implements TextToSpeech.OnInitListener {
         }
         int result = ttsController.setLanguage(locale);
         if (result == TextToSpeech.LANG_AVAILABLE//当前语言支持，但是country或者variant不可用
-                || result == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+                || result == TextToSpeech.LANG_COUNTRY_AVAILABLE
+                || result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
             return true;
         }
         return false;
