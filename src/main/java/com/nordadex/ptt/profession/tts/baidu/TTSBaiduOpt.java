@@ -218,23 +218,34 @@ public class TTSBaiduOpt implements SpeechSynthesizerListener {
 
 
     public int pause() {
-        return speechSynthesizer.pause();
+        if (null != speechSynthesizer) {
+            return speechSynthesizer.pause();
+        }
+        return 0;
 
     }
 
     public int resume() {
-        return speechSynthesizer.resume();
+        if (null != speechSynthesizer) {
+            return speechSynthesizer.resume();
+        }
+        return 0;
 
     }
 
     public int stop() {
-        return speechSynthesizer.stop();
+        if (null != speechSynthesizer) {
+            return speechSynthesizer.stop();
+        }
+        return 0;
 
     }
 
     public void setStereoVolume(float left, float right) {
         log("==setStereoVolume==" + left + "," + right);
-        speechSynthesizer.setStereoVolume(left, right);
+        if (null != speechSynthesizer) {
+            speechSynthesizer.setStereoVolume(left, right);
+        }
     }
 
     /**
