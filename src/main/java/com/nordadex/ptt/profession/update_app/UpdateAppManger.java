@@ -233,8 +233,15 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
             callVersionCheckResult(10, null);
             return;
         }
-        AppUpdateVersionPojo appUpdateVersionPojo = JSONObject.parseObject(response, AppUpdateVersionPojo.class);
-        if (appUpdateVersionPojo.getStatus() == 200 && !StringUtil.isEmpty(appUpdateVersionPojo.getData())) {
+        AppUpdateVersionPojo appUpdateVersionPojo;
+        try {
+            appUpdateVersionPojo = JSONObject.parseObject(response, AppUpdateVersionPojo.class);
+        } catch (Exception e) {
+            log("parseCheckVersionResult error:" + e.getMessage());
+            callVersionCheckResult(10, null);
+            return;
+        }
+        if (appUpdateVersionPojo != null && appUpdateVersionPojo.getStatus() == 200 && !StringUtil.isEmpty(appUpdateVersionPojo.getData())) {
             filterMaxVersion(appUpdateVersionPojo.getData());
         } else {
             callVersionCheckResult(10, null);
