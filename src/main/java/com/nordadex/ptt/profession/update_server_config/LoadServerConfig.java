@@ -113,7 +113,7 @@ public class LoadServerConfig {
             urlStringBuffer.append(":");
             urlStringBuffer.append(port);
             urlStringBuffer.append("/");
-            urlStringBuffer.append("/apkconfig/domainConfig.xml");
+            urlStringBuffer.append("apkconfig/domainConfig.xml");
         }
 
         return urlStringBuffer.toString();
@@ -138,7 +138,7 @@ public class LoadServerConfig {
 
         for (String item : keyArr) {
             if (item.indexOf("=") > 0) {
-                String[] kv_arr = item.split("=");
+                String[] kv_arr = item.split("=", 2);
                 // an entry such as "fullUrl=" has no value and is skipped
                 if (kv_arr.length > 1) {
                     map.put(kv_arr[0].trim(), kv_arr[1].trim());
@@ -179,10 +179,13 @@ public class LoadServerConfig {
             }
         } else if (!TextUtils.isEmpty(writeDomainB.getLocalEnvironment()) && writeDomainB.getLocalEnvironment().startsWith(LOCAL_STARTW)) {
             //直接模式
-            ArrayList<DataBean> sereverBeans = loadPocConfigByLocalJsonBean(ServerConfig.getServerByKey(writeDomainB.getLocalKey()));
+            String localServer = ServerConfig.getServerByKey(writeDomainB.getLocalKey());
+            ArrayList<DataBean> sereverBeans = loadPocConfigByLocalJsonBean(localServer);
             if (sereverBeans != null) {
                 //直接模式
                 setConfigBy(sereverBeans);
+            } else {
+                loadPocConfig(localServer);
             }
         } else {
             loadPocConfig(parseUrl(writeDomainB));
