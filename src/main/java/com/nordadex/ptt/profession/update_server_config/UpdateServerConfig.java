@@ -55,7 +55,8 @@ public class UpdateServerConfig {
     }
 
     public void httpGetAppDomainCinfig(String configUrl, AppDomainConfigCallback appDomainConfigCallback) {
-        if (TextUtils.isEmpty(configUrl)||!configUrl.startsWith("http://")) {
+        this.appDomainConfigCallback = appDomainConfigCallback;
+        if (TextUtils.isEmpty(configUrl)||(!configUrl.startsWith("http://")&&!configUrl.startsWith("https://"))) {
             sendAppDomainServerList(STATE_NO_OPT, null);
             sendAppDomainServerList(STATE_Final, null);
         } else {
