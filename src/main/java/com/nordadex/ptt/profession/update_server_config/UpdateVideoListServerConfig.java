@@ -53,6 +53,9 @@ public class UpdateVideoListServerConfig {
     @SuppressLint("CheckResult")
     public void updateVideoServerList(String url) {
         if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onCommonCallback(false, null, null);
+            }
             return;
         }
         if (url.startsWith("ws://")) {
@@ -65,6 +68,9 @@ public class UpdateVideoListServerConfig {
             béan.setMinFram(25);
             list.add(béan);
             VideoChatManager.getInstance().setVideoServerList(list);
+            if (callback != null) {
+                callback.onCommonCallback(true, null, null);
+            }
             return;
         }
 
@@ -73,6 +79,9 @@ public class UpdateVideoListServerConfig {
                 .flatMapSingle(new Function<VideoServerBean, SingleSource<List<VideoServerBean.DataBean>>>() {
                     @Override
                     public SingleSource<List<VideoServerBean.DataBean>> apply(VideoServerBean videoServerBean) throws Exception {
+                        if (videoServerBean.getStatus() == null || videoServerBean.getStatus() != STATE_Succeed) {
+                            throw new IOException("video server list unavailable");
+                        }
                         List<VideoServerBean.DataBean> domainSereverBeans =
                                 ((videoServerBean.getStatus() == null ? 0 : videoServerBean.getStatus()) == STATE_Succeed &&
                                         videoServerBean != null) ? videoServerBean.getData() : null;
@@ -97,6 +106,14 @@ public class UpdateVideoListServerConfig {
                         VideoChatManager.getInstance().setVideoServerList(list);
                         if (self.callback != null) {
                             self.callback.onCommonCallback(true, null, null);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        log("VideoServerGetCanConnList err:" + throwable);
+                        if (self.callback != null) {
+                            self.callback.onCommonCallback(false, null, null);
                         }
                     }
                 });
@@ -129,6 +146,9 @@ public class UpdateVideoListServerConfig {
                     e.onNext(videoServerBean);
                 } else {
                     log("response:" + 404);
+                    if (response != null) {
+                        response.close();
+                    }
                     VideoServerBean videoServerBean = new VideoServerBean();
                     videoServerBean.setStatus(STATE_Err);
                     e.onNext(videoServerBean);
