@@ -58,6 +58,8 @@ public class FileManagerUpListAdapter extends CommonListAdapter<FileUpReportPojo
         String sizeStr = FileUtils.byte2FitMemorySize(data.getFileSize());
         if (data.getFileUpReportTime() != null) {
             holder.viewTime.setText(DateUtils.timeLongToStrin(data.getFileUpReportTime(), null));
+        } else {
+            holder.viewTime.setText("");
         }
         holder.viewFileSize.setText(sizeStr);
 
