@@ -272,7 +272,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
                     TTSProfesstion.addSpeak(StringUtil.getString(R.string.version_download_succeed));
                 }
                 // Fades the download title from 1 to 0 over 1000 ms and back, with no end.
-                AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
+                alphaAnimation = new AlphaAnimation(1, 0);
                 alphaAnimation.setDuration(1000);
                 alphaAnimation.setRepeatCount(Animation.INFINITE);
                 alphaAnimation.setRepeatMode(Animation.REVERSE);
