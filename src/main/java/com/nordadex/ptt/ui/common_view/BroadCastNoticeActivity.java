@@ -148,17 +148,21 @@ public class BroadCastNoticeActivity extends GWBaseActivity<ChatContracts.ChatPr
                 viewListSender.setText(data.getSendName());
                 if (data.getTime() != null) {
                     // Time (seconds, as the signal carries it) is shown as "yyyy-MM-dd HH:mm". When
-                    // it is null, this row's time text is not set.
+                    // it is null, this row's time text is cleared.
                     String timeStr = DateUtils.timeLongToStrin(data.getTime() * 1000, "yyyy-MM-dd HH:mm");
                     viewListTime.setText(timeStr);
                     BroadCastNoticeActivity.this.log("timer:" + data.getTime() + ",toTimeStr:" + timeStr);
+                } else {
+                    viewListTime.setText("");
                 }
                 viewListRead.setImageResource(data.isRead() ? R.mipmap.ic_read : R.mipmap.ic_unread);
 
                 MsgNoticeContentBean msgNoticeContentBean = JSONObject.parseObject(data.getContent(), MsgNoticeContentBean.class);
                 // The title wins when present. Otherwise the body content is shown, and an empty
                 // body shows as "".
-                if (TextUtils.isEmpty(msgNoticeContentBean.getTitle())) {
+                if (msgNoticeContentBean == null) {
+                    viewListCont.setText("");
+                } else if (TextUtils.isEmpty(msgNoticeContentBean.getTitle())) {
                     viewListCont.setText(TextUtils.isEmpty(msgNoticeContentBean.getContent()) ? "" : msgNoticeContentBean.getContent());
                 } else {
                     viewListCont.setText(msgNoticeContentBean.getTitle());
