@@ -279,6 +279,9 @@ public class DevelopersActivity extends GWBaseActivity implements OnRangeChanged
     }
 
     private void createLocationOpt() {
+        if (locationOptPresenter != null) {
+            locationOptPresenter.release();
+        }
         locationOptPresenter = LocationOptFactory.getLocationOpt();
         locationOptPresenter.init();
         LocationParam locationParam = locationOptPresenter.getLocationParam();
@@ -335,6 +338,8 @@ public class DevelopersActivity extends GWBaseActivity implements OnRangeChanged
                         dissmissLoadingDig();
                     }, throwable -> {
                         throwable.printStackTrace();
+                        dissmissLoadingDig();
+                        showToast(R.string.hint_network_err);
                     });
         } else {
             showToast(R.string.hint_location_err);
