@@ -34,6 +34,7 @@ import com.nordadex.ptt.ui_custom.yida.small_screen.mini_view.YiDaSmallMiniLaunc
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,8 +71,18 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
         return (LoginPresenterImpl) super.getPresenter();
     }
 
+    Disposable serverConfigCycleDisposable;
+
+    Disposable loginTimerDisposable;
+
     @Override
     protected void release() {
+        if (serverConfigCycleDisposable != null) {
+            serverConfigCycleDisposable.dispose();
+        }
+        if (loginTimerDisposable != null) {
+            loginTimerDisposable.dispose();
+        }
         super.release();
         actCallFm = null;
     }
@@ -227,7 +238,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
     @SuppressLint("CheckResult")
     private void startSyncServerConfigByCycle() {
         LauncherActivity launcherActivity = this;
-        Observable.timer(5, TimeUnit.SECONDS)
+        serverConfigCycleDisposable = Observable.timer(5, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                     launcherActivity.getPresenter().pConfigServerConfig();
                 });
@@ -258,7 +269,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
         TTSProfesstion.addSpeak(R.string.app_startIng);
         LauncherActivity launcherActivity = this;
         // 2 s after the start announcement; observeOn puts executeLogin on the main thread.
-        Observable.timer(2, TimeUnit.SECONDS)
+        loginTimerDisposable = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     launcherActivity.executeLogin();
