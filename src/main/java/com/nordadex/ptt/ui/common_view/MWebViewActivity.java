@@ -331,7 +331,7 @@ public class MWebViewActivity extends YiDaBaseActivity {
                         Intent i2 = fileChooserParams.createIntent();
                         startActivityForResult(i2, REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
-                        mUploadMsgs = null;
+                        answerChooserWithNull();
                     }
                 }
                 // Must be set before dismiss so onDismiss sees it.
@@ -361,6 +361,7 @@ public class MWebViewActivity extends YiDaBaseActivity {
     public void takeCameraPhoto() {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
+            answerChooserWithNull();
             return;
         }
 
@@ -370,10 +371,15 @@ public class MWebViewActivity extends YiDaBaseActivity {
                 // this call; the user taps camera again after granting.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,}, 200);
             }
+            answerChooserWithNull();
             return;
         }
 
         mFileFromCamera = getFileFromCamera();
+        if (mFileFromCamera == null) {
+            answerChooserWithNull();
+            return;
+        }
         Intent captureBigPhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uriForFile;
         if (getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.M) {
@@ -405,6 +411,13 @@ public class MWebViewActivity extends YiDaBaseActivity {
         return tempCameraFile;
     }
 
+
+    private void answerChooserWithNull() {
+        if (mUploadMsgs != null) {
+            mUploadMsgs.onReceiveValue(null);
+            mUploadMsgs = null;
+        }
+    }
 
     private void takePictureFromCamera() {
         // Nothing is sent when the camera wrote no file. The compressed copy is what gets scanned
