@@ -127,6 +127,7 @@ public class SetDomainActivity extends GWBaseActivity {
                 showToast(R.string.setSucceed);
                 exitAct();
             } else {
+                dissmissLoadingDig();
                 showToast(R.string.failure);
             }
         });
@@ -180,6 +181,11 @@ public class SetDomainActivity extends GWBaseActivity {
             return false;
         }
         catchDomain = catchDomain.substring("http://".length(), catchDomain.length());
+        if (catchDomain.indexOf(":") < 0 || catchDomain.indexOf("/") <= catchDomain.indexOf(":")
+                || catchDomain.lastIndexOf("/") <= catchDomain.indexOf("/")
+                || catchDomain.lastIndexOf(".") <= catchDomain.lastIndexOf("/")) {
+            return false;
+        }
         String host = catchDomain.substring(0, catchDomain.indexOf(":"));
         String port = catchDomain.substring(catchDomain.indexOf(":") + 1, catchDomain.indexOf("/"));
         String applicate = catchDomain.substring(catchDomain.indexOf("/") + 1, catchDomain.lastIndexOf("/"));
