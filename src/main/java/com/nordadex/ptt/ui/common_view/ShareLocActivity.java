@@ -120,6 +120,11 @@ public class ShareLocActivity extends GWBaseActivity implements MapContContracts
                 TextView viewLocAddr = (TextView) holder.getView(R.id.viewLocAddr);
                 textView.setText(poiItem.getTitle());
                 viewLocAddr.setText(poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet());
+                boolean marked = lastSelectHolder != null && position == selectPoiIndex;
+                holder.getView(R.id.viewLocSelected).setVisibility(marked ? View.VISIBLE : View.GONE);
+                if (marked) {
+                    lastSelectHolder = holder;
+                }
             }
         };
         recyclerViewLoc.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -236,6 +241,8 @@ public class ShareLocActivity extends GWBaseActivity implements MapContContracts
         // list.
         this.pois.clear();
         this.pois.addAll(pois);
+        selectPoiIndex = 0;
+        lastSelectHolder = null;
         mAdapter.notifyDataSetChanged();
 
     }
@@ -243,9 +250,9 @@ public class ShareLocActivity extends GWBaseActivity implements MapContContracts
     @Override
     public void ipMapShotReport(String shotPath) {
 
-        // A null path means the screenshot failed; the screen then finishes with RESULT_CANCELED
-        // and no data.
-        if (shotPath != null) {
+        // A null path means the screenshot failed, and with no place there is nothing to return;
+        // the screen then finishes with RESULT_CANCELED and no data.
+        if (shotPath != null && selectPoiIndex < pois.size()) {
 
             Intent data = new Intent(  );
             PoiItem poiItem = pois.get(selectPoiIndex);
