@@ -32,6 +32,8 @@ public class RingingManage {
     private SoundPool soundPool;
     private HashMap<String, Integer> soundIdMap = null;
     private HashMap<String, Integer> streamIDMap = null;
+    private String pendingKey;
+    private boolean pendingLoop;
 
 
     public static RingingManage getInstance() {
@@ -83,6 +85,14 @@ public class RingingManage {
             // 第一个参数是可以支持的声音数量，第二个是声音类型，第三个是声音的品质
             soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         }
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+            Integer pendingId = pendingKey == null ? null : soundIdMap.get(pendingKey);
+            if (status == 0 && pendingId != null && pendingId == sampleId) {
+                String key = pendingKey;
+                pendingKey = null;
+                playSound(key, pendingLoop);
+            }
+        });
         // Both maps are replaced, so stream ids from an earlier pool are forgotten.
         soundIdMap = new HashMap<>();
         streamIDMap = new HashMap<>();
@@ -122,6 +132,9 @@ public class RingingManage {
         if (streamIDMap.containsKey(KEY_call_atria)) {
             soundPool.stop(streamIDMap.get(KEY_call_atria));
         }
+        if (KEY_call_atria.equals(pendingKey)) {
+            pendingKey = null;
+        }
         closeVideoVibrator(getAppContext());
     }
 
@@ -131,8 +144,10 @@ public class RingingManage {
     public void playPttDown(float volumeLeft) {
         if (soundPool != null && soundIdMap != null) {
             System.out.println("=playPttDown==,volumeLeft:" + volumeLeft);
-            soundPool.stop(soundIdMap.get(KEY_pttDown));
-            soundPool.play(soundIdMap.get(KEY_pttDown), volumeLeft, volumeLeft, 1, 0, 1);
+            if (streamIDMap.containsKey(KEY_pttDown)) {
+                soundPool.stop(streamIDMap.get(KEY_pttDown));
+            }
+            streamIDMap.put(KEY_pttDown, soundPool.play(soundIdMap.get(KEY_pttDown), volumeLeft, volumeLeft, 1, 0, 1));
         }
     }
 
@@ -165,6 +180,10 @@ public class RingingManage {
                             soundPool.stop(streamIDMap.get(KEY_timer));
                         }
                     });
+        }
+        if (streamIDMap.get(key) == 0) {
+            pendingKey = key;
+            pendingLoop = loop;
         }
     }
 
