@@ -80,7 +80,9 @@ public class VideoViewChangeHelp {
     }
 
     public void changeLocalSmall() {
-        changeSmallAuto();
+        if (curSmallId != VIEW_ID_Local) {
+            changeSmallAuto();
+        }
     }
 
     public void changeRemoteSmall() {
@@ -136,6 +138,8 @@ public class VideoViewChangeHelp {
             linearParams.leftMargin = 0;
             linearParams.topMargin = 0;
             linearParams.bottomMargin = 0;
+            largeFramView.setZOrderOnTop(false);
+            largeFramView.setZOrderMediaOverlay(false);
             largeFramView.setLayoutParams(linearParams);
         }
 
