@@ -141,9 +141,9 @@ public class ChatVideoContentView extends ChatVideoBaseView implements View.OnTo
 
     @Override
     public void setBtnAllEnabled(boolean enable) {
-        viewVideoPtt.setEnabled(false);
-        viewAccept.setEnabled(false);
-        viewHangup.setEnabled(false);
+        viewVideoPtt.setEnabled(enable);
+        viewAccept.setEnabled(enable);
+        viewHangup.setEnabled(enable);
 
     }
 
