@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
@@ -66,6 +67,7 @@ public class GrpListDialog extends Dialog implements SwipeRefreshLayout.OnRefres
                                 //进入组失败(临时呼叫模式)
                                 String meas = context.getString(R.string.hint_enter_group_failure)
                                         + context.getString(R.string.hint_cur_tempcall);
+                                Toast.makeText(context, meas, Toast.LENGTH_SHORT).show();
 
                             } else {
                                 GWGroupOpt.getInstance().p_JoinGroup(bean.getGid());
