@@ -56,7 +56,7 @@ public class InputTxtDialog extends Dialog {
 
 
         DefultAdapt baseAdapt = new DefultAdapt(v);
-        baseAdapt.setLines(R.id.viewEditCo, R.id.viewLeftBtn, R.id.viewLeftBtn);
+        baseAdapt.setLines(R.id.viewEditCo, R.id.viewLeftBtn, R.id.viewRightBtn);
         baseAdapt.setDefultLine(R.id.viewEditCo);
         baseAdaptVTwoPresenter = baseAdapt;
 
