@@ -1,5 +1,6 @@
 package com.nordadex.ptt.ui.common_view.filemanager;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -222,9 +223,11 @@ public abstract class FileManagerBaseFm extends GWBaseFragment {
                                 .into(holder.viewFileTypeImg);
                         break;
                     case 3:
+                        GlideApp.with(holder.viewFileTypeImg.getContext()).clear(holder.viewFileTypeImg);
                         holder.viewFileTypeImg.setImageResource(R.mipmap.ic_video_speaker_p);
                         break;
                     case 4:
+                        GlideApp.with(holder.viewFileTypeImg.getContext()).clear(holder.viewFileTypeImg);
                         holder.viewFileTypeImg.setImageResource(R.mipmap.datalist);
                         break;
                     default:
@@ -329,7 +332,11 @@ public abstract class FileManagerBaseFm extends GWBaseFragment {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // 跳转
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can view this type, so nothing is opened.
+        }
     }
 
 }
