@@ -155,6 +155,9 @@ public class FileUpHistoryFragment extends GWBaseFragment {
 
 
     private void refreaData(List<FileUpReportPojo> listdata) {
+        if (mAdapter == null) {
+            return;
+        }
         mData.clear();
         mData.addAll(listdata);
         mAdapter.setData(mData);
@@ -356,11 +359,12 @@ public class FileUpHistoryFragment extends GWBaseFragment {
             } else if ("deleteFirstTime".equals(currData.getMenuId())) {
                 Observable
                         .just(getLoginUserId())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .doOnNext(data_ -> {
                             FileUpReportRecordDaoHelp.deleteFirstTimeTask(data_);
-                        }).subscribe(d -> {
+                        })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(d -> {
                     // The list is reloaded after the early tasks are deleted so the removed rows
                     // disappear.
                     queryFileUpHistoryList();
@@ -386,6 +390,7 @@ public class FileUpHistoryFragment extends GWBaseFragment {
                 break;
             case 3:
                 PlayVideoActivity.navToAct(context, mUpReport.getFilePath(),"");
+                break;
             default:
                 openFile(context, mUpReport.getFilePath());
                 break;
