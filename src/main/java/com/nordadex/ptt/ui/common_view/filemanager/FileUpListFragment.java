@@ -44,8 +44,8 @@ public class FileUpListFragment extends GWBaseFragment {
     ArrayList<FileUpReportPojo> mData = new ArrayList<>();
 
     /**
-     * Maps a file id to its index in mData. It is rebuilt on every full refresh but not after a
-     * delete, so an index can be stale.
+     * Maps a file id to its index in mData. It is rebuilt on every full refresh and after a
+     * delete.
      */
     HashMap<String, Integer> filePositionMap = new HashMap<>();
     ImUploadFileStateReceiveHelp help;
@@ -199,7 +199,7 @@ public class FileUpListFragment extends GWBaseFragment {
                 refreshDataBy(true);
             }
         } else {
-            // An unknown id, or an index past the end after deletes shrank mData, falls back to a
+            // An unknown id, or an index past the end, falls back to a
             // full reload.
             if (position == null || position >= mData.size()) {
                 refreshDataBy(false);
@@ -267,9 +267,13 @@ public class FileUpListFragment extends GWBaseFragment {
             String id = menuItemB3.getMenuId();
             if (id.equals("delete")) {
                 // Removes the stored record by unique key and the row by equals. filePositionMap
-                // is left as is.
+                // is rebuilt to match the remaining rows.
                 FileUpReportRecordDaoHelp.deleteByUniqueKey(entity.getUniqueKey());
                 mData.remove(entity);
+                filePositionMap.clear();
+                for (int i = 0; i < mData.size(); i++) {
+                    filePositionMap.put(mData.get(i).getFileId(), i);
+                }
                 mAdapter.notifyDataSetChanged();
                 checkDataEmpty();
             }
