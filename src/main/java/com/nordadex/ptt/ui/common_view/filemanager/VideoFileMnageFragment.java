@@ -10,6 +10,7 @@ import com.nordadex.ptt.ui.common_view.filemanager.presenter.FileFilter;
 import com.nordadex.ptt.ui.common_view.filemanager.presenter.FileToPojoConvert;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -27,6 +28,7 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
     int fileFindType = 2;
     FileManagerModel fileManagerModel = new FileManagerModel();
     Integer filePointType;
+    private Disposable scanDisposable;
 
     public static VideoFileMnageFragment build(int fileFindType) {
         VideoFileMnageFragment videoFileMnageFragment = new VideoFileMnageFragment();
@@ -42,6 +44,12 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
         // Requires creation through build(); without arguments getArguments() is null.
         fileFindType = getArguments().getInt("fileFindType", 2);
         changeFileByType();
+    }
+
+    @Override
+    protected void release() {
+        if (scanDisposable != null) scanDisposable.dispose();
+        super.release();
     }
 
     public void changeFileByType() {
@@ -60,8 +68,8 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
     }
 
     /**
-     * Each call starts its own scan of the four directories. Results arrive later on the main
-     * thread, so overlapping calls finish in any order. toSortedList always emits one list,
+     * Each call starts its own scan of the four directories and cancels the previous one. Results
+     * arrive later on the main thread. toSortedList always emits one list,
      * possibly empty, so updateData also gets empty results.
      */
     @SuppressLint("CheckResult")
@@ -73,7 +81,8 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
         patchDir = FileAppHelp.getInstance().getPhotoSavePatchDir();
         String photoDirPath = patchDir.getAbsolutePath();
         String photoDir2Path = FileAppHelp.getInstance().getPhotoSavePatchDir2().getAbsolutePath();
-        fileManagerModel.findFileAllByDir(videoDirPath, voiceDirPath, photoDirPath, photoDir2Path)
+        if (scanDisposable != null) scanDisposable.dispose();
+        scanDisposable = fileManagerModel.findFileAllByDir(videoDirPath, voiceDirPath, photoDirPath, photoDir2Path)
                 .subscribeOn(Schedulers.io())
                 .filter(new FileFilter(fileFindType1, filePointType1))
                 .map(new FileToPojoConvert())
