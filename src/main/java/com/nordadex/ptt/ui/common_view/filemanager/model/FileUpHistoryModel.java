@@ -54,11 +54,14 @@ public class FileUpHistoryModel {
             Collections.sort(it.list, new Comparator<FileUpReportPojo>() {
                 @Override
                 public int compare(FileUpReportPojo o1, FileUpReportPojo o2) {
-                    // Never returns 0, so equal indexes keep no defined order.
+                    // Equal indexes compare as 0 and keep their original order.
                     if (o2.getInGroupIndex() > o1.getInGroupIndex()) {
                         return -1;
                     }
-                    return 1;
+                    if (o2.getInGroupIndex() < o1.getInGroupIndex()) {
+                        return 1;
+                    }
+                    return 0;
                 }
             });
             out.addAll(it.list);
