@@ -138,7 +138,7 @@ public class FileUpReportModel {
                     log("==inProgress==progress:" + progress + ",total:" + total + ",id:" + id + ",tag:" + tag);
                     pro = newProInt;
                     if (myOnUpFileCallback != null) {
-                        myOnUpFileCallback.onUpProgress(tag, total, total * pro, pro, String.valueOf(pro));
+                        myOnUpFileCallback.onUpProgress(tag, total, total * pro / 100, pro, String.valueOf(pro));
                     }
                 }
             }
