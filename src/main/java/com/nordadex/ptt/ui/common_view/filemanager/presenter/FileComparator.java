@@ -11,14 +11,16 @@ public class FileComparator implements Comparator<FileUpReportPojo> {
     @Override
     public int compare(FileUpReportPojo o1, FileUpReportPojo o2) {
         if (o1 == null) {
-            return 1;
+            return o2 == null ? 0 : 1;
         } else if (o2 == null) {
             return -1;
         } else {
             if (o1.getFileLastModifiedTime() > o2.getFileLastModifiedTime()) {
                 return -1;
-            } else {
+            } else if (o1.getFileLastModifiedTime() < o2.getFileLastModifiedTime()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     }
