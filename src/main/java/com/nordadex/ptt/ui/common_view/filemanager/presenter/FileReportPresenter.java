@@ -253,10 +253,10 @@ public class FileReportPresenter {
      * Only FileUpReportModel uploads can be cancelled here. SDK uploads are stored as their key
      * and are just forgotten. Clearing pojoList forces a fresh database read on the next step.
      */
-    public void pCancelUpLoadByList() {
+    public synchronized void pCancelUpLoadByList() {
         log("=cancelUpLoadByList==");
         cancelLoopTime();
-        for (Object object : taskMap.values()) {
+        for (Object object : new ArrayList<>(taskMap.values())) {
             if (object instanceof FileUpReportModel) {
                 ((FileUpReportModel) object).cancelReportTask();
             }
@@ -288,7 +288,7 @@ public class FileReportPresenter {
      * One loop step. Without a login it reschedules itself 2 s later instead of running. If the
      * list stays empty after a database refill, the run ends.
      */
-    private void startUpLoadByListNext(boolean hasNeedQuertFail) {
+    private synchronized void startUpLoadByListNext(boolean hasNeedQuertFail) {
         boolean hasNeedExecute = true;
         if (!isLoginSucceed()) {
             log("startUpLoadByListNext but no login");
@@ -390,15 +390,15 @@ public class FileReportPresenter {
      */
     private HashMap<String, Object> taskMap = new HashMap<>();
 
-    private void addTaskFlag(String tag, Object task) {
+    private synchronized void addTaskFlag(String tag, Object task) {
         taskMap.put(tag, task);
     }
 
-    private void removeTaskFlag(String tag) {
+    private synchronized void removeTaskFlag(String tag) {
         taskMap.remove(tag);
     }
 
-    private boolean canAddTask() {
+    private synchronized boolean canAddTask() {
         return taskMap.size() < MAX_TASK;
     }
 
@@ -410,7 +410,7 @@ public class FileReportPresenter {
      * With no running task, the mode resets to Wi-Fi auto and the state to END, even after a click
      * start or stop. Otherwise the state is RUN.
      */
-    private void sendEvenUpReport() {
+    private synchronized void sendEvenUpReport() {
         if (taskMap.size() == 0) {
             setReportStartType(ReportState.START_TYPE_WIFI_AUTO_REPORT);
             setReportState(ReportState.REPORT_STATE_END);
