@@ -132,7 +132,7 @@ public class MWebViewFragment extends GWBaseFragment {
         // Fixes text zoom at 100% so the system font size does not rescale page text.
         settings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
