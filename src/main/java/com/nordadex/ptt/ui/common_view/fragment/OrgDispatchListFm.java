@@ -253,20 +253,23 @@ public class OrgDispatchListFm extends GWBaseFragment implements SwipeRefreshLay
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onevenbusSignalResultOnLineBean(SignalResultOnLineBean signalResultOnLineBean) {
-        // Only a final online state keeps the key. Any other state removes it.
-        if (signalResultOnLineBean.getData().hasOnLineFinal()) {
-            onLineMap.put(signalResultOnLineBean.getFrom(), signalResultOnLineBean.getData().getIsOnLine());
-        } else {
-            if (onLineMap.containsKey(signalResultOnLineBean.getFrom())) {
-                onLineMap.remove(signalResultOnLineBean.getFrom());
-            }
-        }
+        final Handler h = handler;
+        if (h != null) {
+            // Only a final online state keeps the key. Any other state removes it.
+            h.post(() -> {
+                if (signalResultOnLineBean.getData().hasOnLineFinal()) {
+                    onLineMap.put(signalResultOnLineBean.getFrom(), signalResultOnLineBean.getData().getIsOnLine());
+                } else {
+                    if (onLineMap.containsKey(signalResultOnLineBean.getFrom())) {
+                        onLineMap.remove(signalResultOnLineBean.getFrom());
+                    }
+                }
+            });
 
-        if (handler != null) {
             // Debounce: each signal restarts a 1000 ms timer. A burst of 20 replies within a
             // second gives one sort and one redraw.
-            handler.removeMessages(HANDLER_CODE_OnLineChange);
-            handler.sendEmptyMessageDelayed(HANDLER_CODE_OnLineChange, 1000);
+            h.removeMessages(HANDLER_CODE_OnLineChange);
+            h.sendEmptyMessageDelayed(HANDLER_CODE_OnLineChange, 1000);
         }
     }
 
@@ -398,6 +401,9 @@ public class OrgDispatchListFm extends GWBaseFragment implements SwipeRefreshLay
         showLoadingDig();
         majorDispatchOpt.httpSetMajorDispatcher(majorDispatcherId, result -> {
             dissmissLoadingDig();
+            if(majorDispatchOpt==null){
+                return;
+            }
             if(result.hasSuccess()){
                 // On success, only re-sorts and redraws, so rows reflect whatever
                 // readMajorDispatcherAuto now returns.
