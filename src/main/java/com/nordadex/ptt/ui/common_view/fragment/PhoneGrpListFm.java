@@ -103,6 +103,8 @@ public class PhoneGrpListFm extends GroupListFm {
                 // Holders are reused, so the non-current branch must reset selection and hide
                 // viewWork left over from an earlier binding.
                 if (mItem.getGid() == GWGroupOpt.getInstance().getCurrentGroupGid()) {
+                    tvName.setSelected(true);
+                    viewHead.setSelected(true);
                     viewWork.setVisibility(View.VISIBLE);
                 } else {
                     tvName.setSelected(false);
@@ -193,7 +195,7 @@ public class PhoneGrpListFm extends GroupListFm {
     @Override
     protected void dissmissLoadingDig() {
         super.dissmissLoadingDig();
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
     }
 
     // Moves the currently joined group to the top of the list.
