@@ -314,6 +314,7 @@ public abstract class ChatActivity<T extends MVPContracts.IPresenter> extends GW
     }
 
     protected void navToSelfCamera() {
+        mTmpFile = null;
         CameraActivity.navToCameraActivityForResult(this, false,
                 REQUEST_CODE_SelfCamera);
     }
