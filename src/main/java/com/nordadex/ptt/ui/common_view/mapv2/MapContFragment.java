@@ -311,6 +311,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
         // list.
         if (code != 200) {
             showToast(R.string.operation_failure);
+            dissmissLoadingDig();
             return;
         }
         if (type == 1) {
@@ -471,7 +472,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.viewLocGrpPtt) {//组对讲
             int action = event.getAction();
-            // Only DOWN starts talking and only UP stops it. Returning true consumes the gesture,
+            // Only DOWN starts talking, and UP or CANCEL stops it. Returning true consumes the gesture,
             // so the later events of the same touch keep arriving here.
             if (action == MotionEvent.ACTION_DOWN
                     || action == MotionEvent.ACTION_UP
@@ -480,7 +481,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
             ) {
                 if (action == MotionEvent.ACTION_DOWN) {
                     pttTouch(1);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     pttTouch(0);
                 }
             }
