@@ -20,6 +20,7 @@ import com.snail.bingandroid.serialization.entry.Color;
 import com.snail.bingandroid.serialization.entry.Pushpin;
 import com.snail.bingandroid.util.PushpinCreator;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -164,14 +165,21 @@ public class BingJsMapFragment extends GWBaseFragment implements MapContContract
         mBingMap.clear();
         if (currentGeopoint != null)
             mBingMap.addSelfPin(currentGeopoint.getPosition().getLatitude(), currentGeopoint.getPosition().getLongitude());
+        List<GetLatestCoordsResult.DataBean> placed = new ArrayList<>();
         for (GetLatestCoordsResult.DataBean userB : nowMemberList) {
-            // Coordinates arrive as strings. A non-numeric value throws NumberFormatException and
-            // stops the loop partway, leaving only the pins added so far.
-            Pushpin p = bingJsOpt.createPushpin(Double.parseDouble(userB.getLatitude()), Double.parseDouble(userB.getLongitude()), userB.getUsername());
+            // Coordinates arrive as strings. A member whose value is missing or non-numeric is
+            // skipped, and the remaining members still get pins.
+            Pushpin p;
+            try {
+                p = bingJsOpt.createPushpin(Double.parseDouble(userB.getLatitude()), Double.parseDouble(userB.getLongitude()), userB.getUsername());
+            } catch (NumberFormatException | NullPointerException e) {
+                continue;
+            }
             mBingMap.addPushpin(p);
+            placed.add(userB);
         }
-        // Centers on the spherical mean of the members only. The self position is not counted.
-        Geopoint centerP = bingJsOpt.getUserCenterLocation(nowMemberList);
+        // Centers on the spherical mean of the members with pins only. The self position is not counted.
+        Geopoint centerP = bingJsOpt.getUserCenterLocation(placed);
         mBingMap.setLocation(centerP.getPosition().getLatitude(), centerP.getPosition().getLongitude());
     }
 
