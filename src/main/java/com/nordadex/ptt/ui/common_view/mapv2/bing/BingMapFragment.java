@@ -413,7 +413,7 @@ public class BingMapFragment extends GWBaseFragment implements MapContContracts.
         if (byRouteOverlay == null) {
             return;
         }
-        if (rouStartGeopoint != null && rouEndGeopoint != null) {
+        if (start != null && rouEndGeopoint != null) {
             if (routeState == ROUTE_STATE_Request) {
                 rouStartGeopoint = start;
                 routeState = ROUTE_STATE_Search;
