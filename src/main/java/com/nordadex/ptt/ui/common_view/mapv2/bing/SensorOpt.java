@@ -65,7 +65,9 @@ public class SensorOpt implements SensorEventListener {
     private void calculateOrientation() {
         float[] values = new float[3];
         float[] R = new float[9];
-        SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticFieldValues);
+        if (!SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticFieldValues)) {
+            return;
+        }
         SensorManager.getOrientation(R, values);
         // The azimuth comes in radians within -π..π and becomes -180..180 degrees here.
         values[0] = (float) Math.toDegrees(values[0]);
