@@ -101,7 +101,7 @@ public class BMapView extends MapView {
             }
             getLayers().remove(mapLayer);
         }
-        mapLayers.remove(listener);
+        mapLayers.clear();
         if (isCleanAll) {
             getLayers().clear();
             mapLayers.clear();
