@@ -218,6 +218,8 @@ public class MapContPresenterImpl extends BasePresenter<MapContContracts.MapCont
                         }
 
                     }
+                } else if (upOrDown == 0 && pageNo == paramPojo.pageNo) {
+                    pageNo--;
                 }
                 if (getMvpView() == null) {
                     return;
