@@ -239,6 +239,7 @@ public class GaoDeMapFragment extends TextureSupportMapFragment implements MapCo
         viewMapView = null;
         contentView = null;
         unbinder = null;
+        screenMarker = null;
     }
 
     @Override
