@@ -16,6 +16,8 @@ public class MyTextureMapView extends TextureMapView {
      */
     boolean hasLogoHide = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener logoLayoutListener;
+
     public MyTextureMapView(Context context) {
         super(context);
         init(context);
@@ -50,7 +52,7 @@ public class MyTextureMapView extends TextureMapView {
 
     private void init(Context context) {
         // keep the logo hidden after each layout once hiding was requested
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        logoLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -59,6 +61,20 @@ public class MyTextureMapView extends TextureMapView {
                 }
 
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(logoLayoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(logoLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(logoLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(logoLayoutListener);
+        super.onDetachedFromWindow();
     }
 }
