@@ -46,6 +46,7 @@ public class MapUListOptImpl implements MapUListContracts.MapUListOpt {
     boolean isClickCancel = false;
     BaseAdaptVTwoContracts.BaseAdaptVTwoPresenter baseAdaptVTwoPresenter;
     int maxMoreChoose = 1;
+    RecyclerView.OnScrollListener onScrollListener;
 
     MapUListContracts.OnRefreshClick onRefreshClick;
     MapUListContracts.OnRightBtnClick onRightBtnClick;
@@ -169,7 +170,7 @@ public class MapUListOptImpl implements MapUListContracts.MapUListOpt {
         }
         mAdapter.setData(mData);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,7 +200,7 @@ public class MapUListOptImpl implements MapUListContracts.MapUListOpt {
             // The counter's denominator is the smaller of the limit and the list size. For
             // example, with 3 selected, a limit of 5 and 10 users, the button shows "(3/5)" plus
             // the confirm text. With only 2 users it shows "(1/2)".
-            if (mData.size() > maxMoreChoose) {  //如果联系人数量大于最大多选数量
+            if (maxMoreChoose != -1 && mData.size() > maxMoreChoose) {  //如果联系人数量大于最大多选数量
                 maxSize = maxMoreChoose;
             } else {
                 maxSize = mData.size();         //如果联系人数量小于最大多选数量
@@ -418,7 +419,8 @@ public class MapUListOptImpl implements MapUListContracts.MapUListOpt {
         mData.clear();
         selectIdMap.clear();
         if (recyclerView != null) {
-            recyclerView.addOnScrollListener(null);
+            recyclerView.removeOnScrollListener(onScrollListener);
+            onScrollListener = null;
         }
         onItemClick = null;
         onRightBtnClick = null;
