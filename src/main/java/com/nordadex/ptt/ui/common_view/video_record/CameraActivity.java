@@ -187,7 +187,7 @@ public class CameraActivity extends GWBaseActivity {
 
     /**
      * Writes the JPEG bytes under a random ".jpg" name in the photo directory, then asks the media
-     * scanner to index the file. Returns "" only when the file cannot be created.
+     * scanner to index the file. Returns "" when the file cannot be created or written.
      */
     private String savePicToFile(byte[] data) {
         log("==savePicToFile==");
@@ -198,16 +198,27 @@ public class CameraActivity extends GWBaseActivity {
             System.out.print(" create file err:" + filePath);
             return "";
         }
+        FileOutputStream fileOutputStream = null;
         try {
 
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));
+            fileOutputStream = new FileOutputStream(new File(filePath));
             fileOutputStream.write(data);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Uri uri = Uri.fromFile(new File(filePath)); // filePath 是图片的路径
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri); // uri是刚才获取到的图片的Uri
@@ -244,9 +255,8 @@ public class CameraActivity extends GWBaseActivity {
             scaleAnimation.setDuration(1000);
             scaleAnimation.setInterpolator(this, android.R.anim.decelerate_interpolator);
 
-            // With shareInterpolator true, the set's own interpolator is applied to both child
-            // animations.
-            animationSet = new AnimationSet(true);
+            // With shareInterpolator false, each child animation keeps its own interpolator.
+            animationSet = new AnimationSet(false);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(rotate);
 
