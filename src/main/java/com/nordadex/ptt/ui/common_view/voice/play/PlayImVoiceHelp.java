@@ -60,9 +60,18 @@ public class PlayImVoiceHelp {
                 AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT), AudioTrack.MODE_STREAM);
         pcmTrack = track;
         new Thread(() -> {
-            track.play();
-            track.write(pcm, 0, pcm.length);
-            track.stop();
+            try {
+                track.play();
+                track.write(pcm, 0, pcm.length);
+                track.stop();
+            } finally {
+                synchronized (this) {
+                    if (pcmTrack == track) {
+                        pcmTrack = null;
+                    }
+                    track.release();
+                }
+            }
         }, "PlayImVoice").start();
         return true;
     }
@@ -72,7 +81,7 @@ public class PlayImVoiceHelp {
      */
     public synchronized void release() {
         if (pcmTrack != null) {
-            pcmTrack.pause();
+            pcmTrack.stop();
             pcmTrack.flush();
             pcmTrack = null;
         }
