@@ -103,7 +103,7 @@ public class FindGrpOrMemberPresenterImpl extends BasePresenter<FindGrpOrMemberC
 
         List<GWGroupBean> groupList = GWGroupOpt.getInstance().getGroupList();
         //排序
-        if (groupList.size() > 2) {
+        if (groupList.size() > 1) {
             long wId = GWGroupOpt.getInstance().getLastWorkGId();
             Collections.sort(groupList, new GroupComp().setCurGrpId(wId));
         }
@@ -156,7 +156,7 @@ public class FindGrpOrMemberPresenterImpl extends BasePresenter<FindGrpOrMemberC
 
         List<GWGroupBean> groupList = GWGroupOpt.getInstance().getGroupList();
         //排序
-        if (groupList.size() > 2) {
+        if (groupList.size() > 1) {
             long wId = GWGroupOpt.getInstance().getLastWorkGId();
             Collections.sort(groupList, new GroupComp().setCurGrpId(wId));
         }
