@@ -132,8 +132,11 @@ public class SelectPictrueHelp {
                         Intent intent = fileChooserParams.createIntent();
                         getActivity().startActivityForResult(intent, REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
-                        // With no handler activity, the callback is dropped so no later result or
-                        // cancel is reported.
+                        // With no handler activity, the request is reported as cancelled and the
+                        // callback is dropped.
+                        if (onSelectPicCallback != null) {
+                            onSelectPicCallback.onCancelPicSelect();
+                        }
                         onSelectPicCallback = null;
                     }
                 }
@@ -174,6 +177,13 @@ public class SelectPictrueHelp {
             }
         } else {
             mFileFromCamera = getFileFromCamera();
+            if (mFileFromCamera == null) {
+                if (onSelectPicCallback != null) {
+                    onSelectPicCallback.onCancelPicSelect();
+                }
+                onSelectPicCallback = null;
+                return;
+            }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri;
             if (getContext().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.M) {
@@ -213,7 +223,7 @@ public class SelectPictrueHelp {
 
 
     private void takePictureFromCamera() {
-        // Runs for every camera result code. It relies only on the target file existing.
+        // Runs only for an OK camera result. It relies on the target file existing.
         if (mFileFromCamera != null && mFileFromCamera.exists()) {
             String path = mFileFromCamera.getAbsolutePath();
             //开始处理图片
@@ -227,14 +237,14 @@ public class SelectPictrueHelp {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == RESULT_CANCELED && onSelectPicCallback != null) {
+        if (resultCode == RESULT_CANCELED && onSelectPicCallback != null) {
             onSelectPicCallback.onCancelPicSelect();
             onSelectPicCallback = null;
         }
         switch (requestCode) {
             case REQUEST_SELECT_FILE_CODE:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // parseResult returns null on cancel, and the callback then receives null.
+                    // parseResult returns null on cancel; the callback was already cleared above.
                     onCallbackUrl(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 }
                 break;
@@ -243,11 +253,14 @@ public class SelectPictrueHelp {
                 if (intent != null && resultCode == RESULT_OK) {
                     result = intent.getData();
                 }
-                // On cancel this delivers a one-element array holding null, not an empty array.
+                // On a result other than OK or cancel this delivers a one-element array holding
+                // null, not an empty array.
                 onCallbackUrl(result);
                 break;
             case REQUEST_FILE_CAMERA_CODE:
-                takePictureFromCamera();
+                if (resultCode == RESULT_OK) {
+                    takePictureFromCamera();
+                }
                 break;
             default:
                 break;
