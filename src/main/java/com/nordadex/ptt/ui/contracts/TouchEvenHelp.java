@@ -134,6 +134,8 @@ public class TouchEvenHelp {
     private void onTouchEventActionDown(MotionEvent event) {
         curProgress = 0;
         countTemp = 0;
+        lockHorizontalOperate = false;
+        lockVerticalOperate = false;
         coordParam.downX = getTouchX(event);
         coordParam.downY = getTouchY(event);
         // Integer half: with viewWidth 1080 a touch at x < 540 counts as the left area.
@@ -146,7 +148,7 @@ public class TouchEvenHelp {
     private void onTouchEventActionUp(MotionEvent event) {
         coordParam.upX = getTouchX(event);
         coordParam.upY = getTouchY(event);
-        // Axis locks are cleared only here, not on DOWN.
+        // Axis locks are cleared here and again on DOWN.
         lockHorizontalOperate = false;
         lockVerticalOperate = false;
         if (onCallback != null) {
@@ -177,9 +179,10 @@ public class TouchEvenHelp {
         if (!evenConfig.hasEnableHorizontal) {
             return RESULT_NoExcute;
         }
-        // The horizontal check wins only when x moved more than y. It then consumes the event even
-        // before locking, so the vertical check is skipped.
-        if (Math.abs(x - coordParam.downX) > Math.abs(y - coordParam.downY)) {
+        // The horizontal check wins once the horizontal axis is locked, or when the vertical axis is
+        // not locked and x moved more than y. It then consumes the event even before locking, so
+        // the vertical check is skipped.
+        if (lockHorizontalOperate || (!lockVerticalOperate && Math.abs(x - coordParam.downX) > Math.abs(y - coordParam.downY))) {
             //横向
             if (!lockVerticalOperate) {
                 //没有锁定坚直方向操作
