@@ -451,7 +451,7 @@ public abstract class BaseAdaptVTwo implements BaseAdaptVTwoContracts.BaseAdaptV
      */
     private boolean checkRapidRepetition(View currentView, int position) {
         ItemAdaptViewBean current = getItemAdaptViewBean();
-        if (current != null && (current.itemView == currentView || current.itemView.getId() == position)) {
+        if (current != null && (current.itemView == currentView || (position != View.NO_ID && current.itemView.getId() == position))) {
             if (System.currentTimeMillis() - lastitemAdaptViewBeanTime < 800) {
                 lastitemAdaptViewBeanTime = 0;
                 return true;
