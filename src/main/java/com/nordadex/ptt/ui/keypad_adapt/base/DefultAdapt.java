@@ -147,7 +147,7 @@ public class DefultAdapt<T> extends BaseAdaptVTwo {
             if (size < 0) {
                 size = 0;
             }
-            moveItemByLine(size);
+            moveItemByLine(0, size);
         }
     }
 
