@@ -190,6 +190,8 @@ public class DefultRecyclerViewAdapt extends DefultAdapt<DefultRecyclerViewAdapt
                 releaseItemAdaptViewBean(getItemAdaptViewBean());
                 return false;
             }
+        } else if (p < 0 || p >= size) {
+            return false;
         }
         // Created once and reused for every move. When run, it looks up the item view at its
         // position and makes that view current.
@@ -206,6 +208,7 @@ public class DefultRecyclerViewAdapt extends DefultAdapt<DefultRecyclerViewAdapt
         }
         // Column, line and last-adapter record are updated even when the scroll call returns
         // false.
+        isSelectData = false;
         boolean ok = moveRecyclerViewToByLinearPosition(recyclerView, myPostRun, p);
         setCurrentColumn(p);
         setCurrentLineById(recyclerView.getId());
