@@ -212,7 +212,7 @@ public class DefultSearchRecyclerViewAdapt extends DefultAdapt<DefultSearchRecyc
         // The bound counts one column more than there are items: with 5 items size is 6, and
         // columns run 0 to 5.
         int size = getItemCount() + 1;
-        if (size == 0) {
+        if (getItemCount() == 0) {
             //没数据、跳出
             return setNoData(direction);
         }
@@ -232,7 +232,7 @@ public class DefultSearchRecyclerViewAdapt extends DefultAdapt<DefultSearchRecyc
                     //跳出
                     return moveItemByLine(getCurrentLine() + 1);
                 }
-                p = 0;
+                p = 1;
             }
         } else if (getLoopType() == Loop_type_over) {
             if (p < 0) {
