@@ -99,7 +99,7 @@ public class SettingFragmentAdapt extends BaseAdaptVTwo {
             adaptOnEnter();
         } else if (keyCode == AdaptContracts.KeyCode.KEY_Down) {
             moveToItemFrist();
-        } else if (keyCode == AdaptContracts.KeyCode.KEY_Down) {
+        } else if (keyCode == AdaptContracts.KeyCode.KEY_Up) {
             moveToItemLast();
         }
     }
