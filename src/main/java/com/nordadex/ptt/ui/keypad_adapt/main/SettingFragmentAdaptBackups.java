@@ -114,7 +114,7 @@ public class SettingFragmentAdaptBackups extends BaseAdaptVTwo {
             adaptOnEnter();
         } else if (direction == 1) {
             moveToItemFrist();
-        } else if (direction == 1) {
+        } else {
             moveToItemLast();
         }
     }
