@@ -134,6 +134,12 @@ public class GWPhonePocFm extends GWBaseFragment<MainContracts.IMainPresenter> i
         return new GWPhonePocFm();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -303,7 +309,7 @@ public class GWPhonePocFm extends GWBaseFragment<MainContracts.IMainPresenter> i
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.viewPtt) {
             int act = event.getAction();
-            // Only DOWN and UP change PTT state; other accepted actions are consumed and ignored.
+            // Only DOWN, UP and CANCEL change PTT state; other accepted actions are consumed and ignored.
             if (act == MotionEvent.ACTION_DOWN || act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_POINTER_UP || act == MotionEvent.ACTION_CANCEL) {
                 if (act == MotionEvent.ACTION_DOWN) {
                     // Clearing pending RECORD_START first keeps the timer to one tick per second
@@ -312,7 +318,7 @@ public class GWPhonePocFm extends GWBaseFragment<MainContracts.IMainPresenter> i
                     handler.sendEmptyMessage(RECORD_START);
                     v.setBackgroundResource(R.mipmap.ic_intercom_btn_p);
                     pttTouch(1);
-                } else if (act == MotionEvent.ACTION_UP) {    //抬起
+                } else if (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) {    //抬起
                     handler.removeMessages(RECORD_START);
                     // Removing RECORD_START ends the self-rescheduling tick before RECORD_STOP
                     // resets the wheel.
