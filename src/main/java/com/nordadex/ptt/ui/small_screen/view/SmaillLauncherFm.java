@@ -94,6 +94,9 @@ public class SmaillLauncherFm extends GWBaseFragment implements LoginContracts.L
 
     @Override
     public void actCallFmLoginSuc() {
+        if (null == getActivity()) {
+            return;
+        }
         // Finishing the host activity means back does not return to the launcher.
         UiHelp.toMainActSmall(getContext());
         getActivity().finish();
