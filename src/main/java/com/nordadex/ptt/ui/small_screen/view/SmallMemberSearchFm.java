@@ -174,7 +174,7 @@ public class SmallMemberSearchFm extends MemberListFm implements YiDaSmallScreen
         updateUserList(mData);
         dissmissLoadingDig();
         // Stored after the list update, so search filters the full query result. A later change
-        // callback refreshes the shown list but leaves memberBeans as it is.
+        // callback refreshes the shown list and memberBeans the same way.
         memberBeans = mData;
     }
 
@@ -187,6 +187,7 @@ public class SmallMemberSearchFm extends MemberListFm implements YiDaSmallScreen
     protected void callMemberQueryChange(List<GWMemberBean> mData) {
         updateUserList(mData);
         dissmissLoadingDig();
+        memberBeans = mData;
     }
 
 
