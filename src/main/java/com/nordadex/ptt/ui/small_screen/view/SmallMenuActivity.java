@@ -17,6 +17,7 @@ import com.nordadex.ptt.ui_custom.yida.small_screen.YiDaSmallMenuFm;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +75,8 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
 
     GWBaseFragment gwBaseFragment = null;
 
+    private Disposable delayDisposable;
+
 
     @Override
     protected int getContentLayout() {
@@ -116,6 +119,9 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
     @Override
     protected void release() {
         super.release();
+        if (delayDisposable != null) {
+            delayDisposable.dispose();
+        }
         // Pairs with the register() call in initComponents().
         EventBus.getDefault().unregister(this);
     }
@@ -210,7 +216,7 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
         // Observable.timer emits on a background scheduler, so it is moved to the main thread
         // before touching the dialog and the fragment. gwBaseFragment is non-null here because the
         // only caller checks it.
-        Observable.timer(delyTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        delayDisposable = Observable.timer(delyTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     dissmissLoadingDig();
                     gwBaseFragment.adaptOnEnter();
