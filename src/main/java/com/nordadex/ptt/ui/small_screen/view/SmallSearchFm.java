@@ -48,7 +48,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
     CommonListAdapter mAdapter;
     List<FindGrpOrMemberContracts.FindResult> mData = new ArrayList<>();
     /**
-     * Only the first type 1 load is capped at 20 entries. Every later type 1 load appends the
+     * Only the first type 1 load is capped at 20 entries. Every later type 1 load shows the
      * whole member list.
      */
     private boolean isFirstEnter = true;
@@ -188,7 +188,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
     @Override
     public void vOnLoadSuc(int size, int type) {
 
-        // mData is not cleared here, so each type 1 callback adds the member list again.
+        // Each type 1 callback replaces the contents of mData with the member list.
         if (type == 1) {
             List<GWMemberBean> lists = GWMemOpt.getInstance().getMembersList();
             List<FindGrpOrMemberContracts.FindResult> allContacts = new ArrayList<>();
@@ -197,6 +197,8 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
                 allContacts.add(memToFindResultBean(memberBean));
             }
 
+            runOnUiThread(() -> {
+            mData.clear();
             if (isFirstEnter) {
                 // For example, with 35 members on first entry only indices 0 to 19 are shown.
                 if (allContacts.size() > 20) {
@@ -210,8 +212,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
                 mData.addAll(allContacts);
             }
 
-            // mData is changed on the calling thread before this posted UI update runs.
-            runOnUiThread(() -> {
+            // mData is changed on the UI thread within this posted update.
                 mAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
             });
@@ -221,11 +222,12 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
             if (size == 200) {
                 long curI_D = GWGroupOpt.getInstance().getCurrentGroupGid();
                 //检查是否有当前的组,若有,放在最前方
+                runOnUiThread(() -> {
                 FindGrpOrMemberContracts.FindResult foundGroup = null;
                 for (FindGrpOrMemberContracts.FindResult result : mData) {
                     // The null check must come before the comparison, because the boxed gid is
                     // unboxed to compare with the long current gid.
-                    if (result.getGid() != null && result.getGid() == curI_D) {
+                    if (result.isHasGrp() && result.getGid() != null && result.getGid() == curI_D) {
                         foundGroup = result;
                         break;
                     }
@@ -237,7 +239,6 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
                     mData.add(0, foundGroup);
                 }
 
-                runOnUiThread(() -> {
                     mAdapter.notifyDataSetChanged();
                 });
             } else {
