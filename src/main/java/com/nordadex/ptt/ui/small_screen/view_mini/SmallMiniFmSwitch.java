@@ -369,7 +369,7 @@ public class SmallMiniFmSwitch implements FragmentManager.OnBackStackChangedList
             String name = fmManage.getBackStackEntryAt(index - 1).getName();
             if (!name.equals(getMainFlag())) {
                 popBackStackImmediate(name);
-                return true;
+                return fmManage.getBackStackEntryCount() < index;
             }
         }
         return false;
@@ -383,6 +383,7 @@ public class SmallMiniFmSwitch implements FragmentManager.OnBackStackChangedList
             fmManage.popBackStackImmediate();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         GWBaseFragment gwBaseFragment = fragmentHashMap.remove(flag);
 
