@@ -53,8 +53,9 @@ public class SmallMiniGrpFm extends SmallMiniListFm<GWGroupBean> {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // This appends to whatever mData already holds. updateData then moves
+                            // This replaces whatever mData already holds. updateData then moves
                             // the cursor back to the first item.
+                            mData.clear();
                             mData.addAll(GWGroupOpt.getInstance().getGroupList());
                             updateData();
                         }
@@ -124,6 +125,7 @@ public class SmallMiniGrpFm extends SmallMiniListFm<GWGroupBean> {
             // No join request is sent while a temporary call is active.
             if (GWTemCallOpt.getInstance().isTempCall()) {
                 String failHint = getString(R.string.hint_enter_group_failure) + getString(R.string.hint_cur_tempcall);
+                TTSProfesstion.addSpeak(failHint);
             } else {
                 GWGroupOpt.getInstance().p_JoinGroup(groupBean.getGid());
             }
