@@ -61,8 +61,8 @@ public class SmallMiniLocationFm extends SmallMiniListFm<String> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void evenbusUpLocationInfoEB(LocationEntityChild locationEntity) {
-        // Events flagged as last-valid are ignored. Only the others replace the list.
-        if (!locationEntity.isFlagEvenTypeLastValid()) {
+        // Events flagged as last-valid, or arriving without dispatch permission, are ignored. Only the others replace the list.
+        if (!locationEntity.isFlagEvenTypeLastValid() && PocPermissionManage.getInstance().hasDispatch()) {
             if (mData == null || locationEntity == null || stringBuffer == null) {
                 return;
             }
