@@ -161,7 +161,9 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
                 // is marshalled to the main thread, since it changes fragments.
                 if (type == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) return;
                 runOnUiThread(() -> {
-                    smallMiniFmSwitch.backPreviousFMToMain();
+                    if (smallMiniFmSwitch != null) {
+                        smallMiniFmSwitch.backPreviousFMToMain();
+                    }
                 });
             }
         });
