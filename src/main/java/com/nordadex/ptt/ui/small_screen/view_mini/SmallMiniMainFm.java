@@ -74,6 +74,7 @@ public class SmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPresenter
      * Kept in a field so release() can remove the same lambda that initEven registered.
      */
     StateToUIContraces.OnStateToUICallback onTempStateCllback;
+    StateToUIContraces.OnStateToUICallback onMemStateCllback;
 
     public static SmallMiniMainFm build() {
         SmallMiniMainFm miniMainFm = new SmallMiniMainFm();
@@ -136,6 +137,10 @@ public class SmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPresenter
             GWTemCallOpt.getInstance().removeOnToUICallback(onTempStateCllback);
             onTempStateCllback = null;
         }
+        if (onMemStateCllback != null) {
+            GWMemOpt.getInstance().removeOnToUICallback(onMemStateCllback);
+            onMemStateCllback = null;
+        }
         CommonlySignalMange.getInstance().removeOnTimeChangeCallback(this);
         EventBus.getDefault().unregister(this);
     }
@@ -159,7 +164,7 @@ public class SmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPresenter
             });
         });
 
-        GWMemOpt.getInstance().addOnToUICallback(state -> {
+        GWMemOpt.getInstance().addOnToUICallback(onMemStateCllback = state -> {
 
             // Only states 14 and 200 refresh the online count. Other states are ignored.
             if (state == 14 || state == 200) {
