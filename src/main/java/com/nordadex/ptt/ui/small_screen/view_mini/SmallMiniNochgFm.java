@@ -116,7 +116,7 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
             }
             GWPttOpt.getInstance().pRequestSwitchCodec(value);
             updateCodec(value != 0);
-            ((TextView) view).setText(((TextView) view).getText() + "●");
+            ((TextView) view).setText(mData.get(position));
 
         } else if (type == POWER) {
             boolean value = false;
@@ -133,7 +133,7 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
             }
             updatePowerMode(value);
 
-            ((TextView) view).setText(((TextView) view).getText() + "●");
+            ((TextView) view).setText(mData.get(position));
         } else if (type == VERSI) {
             UpdateAppManger.build().checkUpdateApp(this);
 
