@@ -188,7 +188,7 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
         if (currentCameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             CamcorderProfile cp = getCamcorderProfile();
             if (cp != null) {
-                parameters.setPreviewSize(cp.videoFrameHeight, cp.videoFrameWidth);
+                parameters.setPreviewSize(cp.videoFrameWidth, cp.videoFrameHeight);
             }
         }
 
