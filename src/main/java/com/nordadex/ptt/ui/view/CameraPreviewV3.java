@@ -44,7 +44,12 @@ public class CameraPreviewV3 extends MySurfaceVideoRender implements Camera.Erro
      * destruction, pStopPreview and a failed start clear it. While it is true, pStartPreview skips
      * reconfiguration.
      */
-    private boolean hasPreviewIng = false;//是否已开始预览
+    private volatile boolean hasPreviewIng = false;//是否已开始预览
+    /**
+     * True from submitting a start task until that task sets the flag above; pStartPreview skips
+     * reconfiguration meanwhile.
+     */
+    private volatile boolean previewStarting = false;
     /**
      * A single thread, so queued setPreviewDisplay/startPreview tasks run one at a time, in the
      * order they were submitted.
@@ -178,6 +183,7 @@ public class CameraPreviewV3 extends MySurfaceVideoRender implements Camera.Erro
             mCamera.release();
             mCamera = null;
         }
+        executor.shutdown();
 
         clearCanvas(getCurHolder());
 
@@ -227,9 +233,9 @@ public class CameraPreviewV3 extends MySurfaceVideoRender implements Camera.Erro
             return;
         }
         log("=pStartPreview==camearId;" + camearId + ",mCamera:" + mCamera+",hasPreviewIng;"+hasPreviewIng());
-        // Skipped while preview is marked running, so repeated surfaceChanged calls do not reapply
-        // parameters.
-        if (!hasPreviewIng() && mCamera != null) {
+        // Skipped while preview is marked running or starting, so repeated surfaceChanged calls do
+        // not reapply parameters.
+        if (!hasPreviewIng() && !previewStarting && mCamera != null) {
             camerasParametersHelp.setCameraDisplayOrientation(camearId, mCamera);
             camerasParametersHelp.setCameraParameters(ratioSize, camearId, mCamera);
 
@@ -257,6 +263,10 @@ public class CameraPreviewV3 extends MySurfaceVideoRender implements Camera.Erro
         // Callbacks are registered on the calling thread. Only attaching the surface and starting
         // preview run on the executor, so hasPreviewIng can still read false right after this
         // returns.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        previewStarting = true;
         executor.execute(() -> {
             try {
                 mCamera.setPreviewDisplay(surfaceHolder);
@@ -276,6 +286,7 @@ public class CameraPreviewV3 extends MySurfaceVideoRender implements Camera.Erro
 
     public void setHasPreviewIng(boolean hasPreviewIng) {
         this.hasPreviewIng = hasPreviewIng;
+        previewStarting = false;
     }
 
 
