@@ -1,5 +1,6 @@
 package com.nordadex.ptt.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogHelpSDKOpt.log(1, "no activity to open local path=" + localPath);
+            }
         } else {
             int state = IMMsgStateDaoHelp.getState(bean.getLoginUId(), bean.getMsgId());
             // Starts a new download only when no task for this message is running; otherwise it
