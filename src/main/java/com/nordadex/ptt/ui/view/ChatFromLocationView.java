@@ -48,6 +48,12 @@ public class ChatFromLocationView extends ChatBaseFromMsgView {
         String content = dbBean.getContent();
         // Content must be location JSON. For empty text, fastjson returns null instead of a bean.
         SignaLocationResult.DataBean dataBean = JSONObject.parseObject(content, SignaLocationResult.DataBean.class);
+        if (dataBean == null) {
+            viewName.setText("");
+            viewAddr.setText("");
+            viewMap.setImageDrawable(null);
+            return;
+        }
         viewName.setText(dataBean.getMapName());
         viewAddr.setText(dataBean.getMapAddr());
         loadImg(getContext(), dataBean.getMapShotUrl(), viewMap);
@@ -59,6 +65,9 @@ public class ChatFromLocationView extends ChatBaseFromMsgView {
         super.onClick(view);
         // Parses the bound message again rather than keeping the result from displayMessage.
         SignaLocationResult.DataBean dataBean = JSONObject.parseObject(bean.getContent(), SignaLocationResult.DataBean.class);
+        if (dataBean == null) {
+            return;
+        }
         double lat = dataBean.getLat();
         double lon = dataBean.getLon();
         String name = dataBean.getMapName();
