@@ -70,6 +70,7 @@ public class JitterTextView extends AppCompatTextView {
         mTextWidth = getPaint().measureText(mText);
         if (isInit) {
             if (mTextWidth < windowWidth) {
+                mHandler.removeMessages(0);
                 setText(mText);
             } else {
                 mCoordinateX = 0;
