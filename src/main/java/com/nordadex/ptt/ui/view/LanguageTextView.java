@@ -71,14 +71,16 @@ public class LanguageTextView extends AppCompatTextView implements LanguageView 
 
     @Override
     public void setTextWithString(String str) {
-        // Zeroing textId stops reLoadLanguage from replacing a literal string with an earlier
+        // Zeroing textId and arrResId stops reLoadLanguage from replacing a literal string with an earlier
         // resource.
         textId = 0;
+        arrResId = 0;
         super.setText(str);
     }
 
     @Override
     public void setTextByArrayAndIndex(@ArrayRes int arrId, @StringRes int index) {
+        textId = 0;
         arrResId = arrId;
         arrResIndex = index;
         String[] labArr = getContext().getResources().getStringArray(arrId);
