@@ -105,6 +105,7 @@ public class FileUpHistoryItemView extends android.support.constraint.Constraint
 
     public void setPlayViewCallback(View.OnClickListener clickListener) {
         playViewViewOnClickListener = clickListener;
+        view_file_content.setOnClickListener(playViewViewOnClickListener);
     }
 
     AnimationDrawable animationDrawable = null;
