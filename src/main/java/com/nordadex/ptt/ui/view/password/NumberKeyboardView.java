@@ -183,7 +183,7 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
         TextView textView = new TextView(context);
         textView.setText(txNum);
         textView.setTextColor(txColor);
-        textView.setTextSize(dip2px(txSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dip2px(txSize));
         textView.setGravity(Gravity.CENTER);
         // The blank cell gets no press background and no click listener, so it never reports a
         // key.
