@@ -31,6 +31,7 @@ public class CameraYUVManage {
         callback2 = null;
         hasCanAddData = false;
         stopThread();
+        executorService.shutdown();
     }
 
     /**
@@ -118,6 +119,8 @@ public class CameraYUVManage {
         if (hasRun)
             return;
         hasRun = true;
+        if (executorService.isShutdown())
+            executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             while (hasRun) {
                 CameraYUVBean data = readData();
