@@ -71,6 +71,9 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
+        if (isAttach() && pHasVideoRecordIng()) {
+            pStopRecordVideo();
+        }
         super.onDestroy(owner);
 
         // The recorder exists only after a voice recording has been started.
@@ -78,6 +81,8 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
             recordMpThreeUtils.pRelease();
 
         stopTime();
+        if (cameraYUVManage != null)
+            cameraYUVManage.release();
 
     }
 
