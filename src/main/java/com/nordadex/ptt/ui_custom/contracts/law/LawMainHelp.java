@@ -160,11 +160,11 @@ public class LawMainHelp {
             return FileAppHelp.getInstance().getVideoSavePatchDir().getAbsolutePath() + "/" + fileName;
         } else if (so == 30) {
             fileName = "aud_" + strName + ".mp3";
-            return getMusicSavePatchDir().getAbsolutePath() + "/" + fileName;
+            return getMusicSaveDirPath() + "/" + fileName;
 
         } else if (so == 31) {
             fileName = "IMP_aud_" + strName + ".mp3";
-            return getMusicSavePatchDir().getAbsolutePath() + "/" + fileName;
+            return getMusicSaveDirPath() + "/" + fileName;
 
         } else {
             fileName = "img_" + strName + ".jpg";
@@ -200,5 +200,16 @@ public class LawMainHelp {
 
         return photoCache;
 
+    }
+
+    /**
+     * Path of the music folder, or of the app cache when that folder cannot be created.
+     */
+    private static String getMusicSaveDirPath() {
+        File dir = getMusicSavePatchDir();
+        if (dir == null) {
+            dir = AppManager.getApp().getCacheDir();
+        }
+        return dir.getAbsolutePath();
     }
 }
