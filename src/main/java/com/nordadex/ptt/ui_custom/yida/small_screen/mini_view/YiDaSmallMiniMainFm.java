@@ -857,7 +857,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
                 log("have join current group");
             } else if (GWTemCallOpt.getInstance().isTempCall()) {
                 String msg = getString(R.string.hint_enter_group_failure) + getString(R.string.hint_cur_tempcall);
-
+                TTSProfesstion.addSpeak(msg);
             } else {
                 GWGroupOpt.getInstance().p_JoinGroup(b.getGid());
             }
