@@ -1,6 +1,7 @@
 package com.nordadex.ptt.ui.common_view.filemanager;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -419,7 +420,11 @@ public class FileUpHistoryFragment extends GWBaseFragment {
             // The receiving app can read the content URI only through this temporary grant.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //临时访问的权限
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can view this type, so nothing is opened.
+        }
     }
 
     protected void showFileInfoDialog(FileUpReportPojo data) {
