@@ -35,11 +35,16 @@ public class ServerConfigModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        ServerConfigEntity serverConfigEntity = JSONObject.parseObject(response, ServerConfigEntity.class);
+                        ServerConfigEntity serverConfigEntity = null;
+                        try {
+                            serverConfigEntity = JSONObject.parseObject(response, ServerConfigEntity.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         HashMap<String, String> configMap = new HashMap<>();
 
-                        // An empty body or missing data yields an empty map
+                        // An empty or unreadable body or missing data yields an empty map
                         if (serverConfigEntity != null && serverConfigEntity.hasSucceed()
                                 && serverConfigEntity.getData() != null) {
                             for (ServerConfigDataBean aData : serverConfigEntity.getData()) {
