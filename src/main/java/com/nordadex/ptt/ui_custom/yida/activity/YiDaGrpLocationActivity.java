@@ -421,7 +421,7 @@ public class YiDaGrpLocationActivity extends YiDaBaseActivity<PocOptBaseContract
                 case MotionEvent.ACTION_UP:
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         pttTouch(1);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         pttTouch(0);
                     }
                     break;
