@@ -457,7 +457,12 @@ public class BingMapFragment extends GWBaseFragment implements MapContContracts.
         ArrayList<BYMarkerOverlay.MarkerGeopoint> list = new ArrayList<>();
         BYMarkerOverlay.MarkerGeopoint item;
         for (GetLatestCoordsResult.DataBean bean : dataBeans) {
-            item = new BYMarkerOverlay.MarkerGeopoint(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()), bean.getUsername());
+            // A member whose coordinates are missing or non-numeric gets no marker.
+            try {
+                item = new BYMarkerOverlay.MarkerGeopoint(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()), bean.getUsername());
+            } catch (NumberFormatException | NullPointerException e) {
+                continue;
+            }
             item.setOnLine(bean.getOnLine());
             list.add(item);
         }

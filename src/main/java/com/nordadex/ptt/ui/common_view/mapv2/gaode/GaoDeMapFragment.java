@@ -599,11 +599,15 @@ public class GaoDeMapFragment extends TextureSupportMapFragment implements MapCo
         ArrayList<MarkerOptions> markerOptionsList = new ArrayList<>();
         ArrayList<LatLng> latLngArrayList = new ArrayList<>();
         for (GetLatestCoordsResult.DataBean bean : dataBeens) {
+            // Coordinates arrive as strings; a member whose value is missing or non-numeric
+            // gets no marker.
+            try {
+                latLngArrayList.add(new LatLng(Double.valueOf(bean.getLatitude()),
+                        Double.valueOf(bean.getLongitude())));
+            } catch (NumberFormatException | NullPointerException e) {
+                continue;
+            }
             markerOptionsList.add(markerCreate(bean));
-            // Coordinates arrive as strings; a value that does not parse as a number throws
-            // NumberFormatException.
-            latLngArrayList.add(new LatLng(Double.valueOf(bean.getLatitude()),
-                    Double.valueOf(bean.getLongitude())));
         }
 
         // false keeps addMarkers from moving the camera; the framing below does that instead.
