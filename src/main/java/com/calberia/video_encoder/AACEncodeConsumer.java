@@ -50,7 +50,9 @@ public class AACEncodeConsumer extends EncoderConsumerBase implements MuxerContr
         // 获取支持编码的mime
         MediaCodecInfo codecInfo = selectSupportCodec(MIME_TYPE);
         try {
-            mAudioEncoder = MediaCodec.createByCodecName(codecInfo.getName());
+            if (codecInfo != null) {
+                mAudioEncoder = MediaCodec.createByCodecName(codecInfo.getName());
+            }
         } catch (IOException e) {
             logD("create AudioEncoder fail " + e.getMessage());
             e.printStackTrace();
