@@ -112,7 +112,7 @@ public class BitmapUtils {
         int be = 1;
         if (w > h && w > ww) {
             be = (int) (opts.outWidth / ww);
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             be = (int) (opts.outHeight / hh);
         }
         if (be <= 0)
