@@ -164,9 +164,15 @@ public class RecordMpThreeUtils {
 
     private void stopRecordOnly() {
         if (mRecorder != null) {
-            mRecorder.stop();
-            mRecorder.release();
-            mRecorder = null;
+            try {
+                mRecorder.stop();
+            } catch (Exception e) {
+                // A recorder that failed to start throws here; it is released all the same.
+                e.printStackTrace();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
         // END is set even when no recorder exists, so a later create can always proceed.
         setRecordState(RECORD_STATE_END);
