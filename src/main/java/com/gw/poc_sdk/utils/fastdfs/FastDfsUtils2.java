@@ -416,9 +416,13 @@ public class FastDfsUtils2 {
             StorageClient1 storageClient1 = getStorageClient1(trackerServer);
             //下载
             DownloadCallbackImp downloadCallbackImp = new DownloadCallbackImp(FASTDFS_SAVE_PATH_DIR + "/" + loacl_filePatch, onFastdfsUpDownCallback, callbackHandler);
-            storageClient1.download_file(group_name, remoteFilePatch, downloadCallbackImp);
-            // Reports the cache directory, not the file path, as both callback arguments.
-            sendOnSucceed(onFastdfsUpDownCallback, FASTDFS_SAVE_PATH_DIR);
+            int ret = storageClient1.download_file(group_name, remoteFilePatch, downloadCallbackImp);
+            if (ret != 0) {
+                sendOnFailure(onFastdfsUpDownCallback, new MyException("download_file errno " + ret));
+            } else {
+                // Reports the cache directory, not the file path, as both callback arguments.
+                sendOnSucceed(onFastdfsUpDownCallback, FASTDFS_SAVE_PATH_DIR);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             sendOnFailure(onFastdfsUpDownCallback, e);
