@@ -77,8 +77,8 @@ public class UploadMultiMediaToServer {
         @Override
         public void onResponse(String response, int id) {
             ResponsePojo result = JSONObject.parseObject(response,ResponsePojo.class);
-            log("response status="+result.getStatus()+" type="+type);
-            if(result.getStatus()==200){
+            log("response status="+(result==null?null:result.getStatus())+" type="+type);
+            if(result!=null&&result.getStatus()==200){
                 if (reportResultInterface != null){
                     reportResultInterface.onMultiMediaReportSuccess(this.url,this.type);
                 }

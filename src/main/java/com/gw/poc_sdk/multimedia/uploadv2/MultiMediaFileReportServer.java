@@ -197,14 +197,14 @@ public class MultiMediaFileReportServer extends UpFileToServer {
         @Override
         public void onResponse(String response, int id) {
             ResponsePojo result = JSONObject.parseObject(response,ResponsePojo.class);
-            log("response status="+result.getStatus());
-            if(result.getStatus()==200){
+            log("response status="+(result==null?null:result.getStatus()));
+            if(result!=null&&result.getStatus()==200){
                 if (getCallback() != null){
                     getCallback().onUpSuc(getTag(),this.url,"");
                 }
             }else {
                 if(getCallback() != null){
-                    getCallback().onUpFail(getTag(), result.getStatus(),new Exception(" http bean to server , result  not 200"));
+                    getCallback().onUpFail(getTag(), result==null?-1:result.getStatus(),new Exception(" http bean to server , result  not 200"));
                 }
             }
         }

@@ -157,15 +157,15 @@ public class FileUpReportModel {
                 log("==onResponse==,code:" + id + ",tag:" + tag + ",message:" + response);
                 // A server-side failure still arrives here. hasSuccess decides the outcome, and a
                 // failure is reported with the server status as the code and its message wrapped
-                // in an Exception.
+                // in an Exception. An empty body is a failure with code -1.
                 ResponsePojo responsePojo = JSONObject.parseObject(response, ResponsePojo.class);
-                if (responsePojo.hasSuccess()) {
+                if (responsePojo != null && responsePojo.hasSuccess()) {
                     if (myOnUpFileCallback != null) {
                         myOnUpFileCallback.onUpSuc(tag, response, String.valueOf(id));
                     }
                 } else {
                     if (myOnUpFileCallback != null) {
-                        myOnUpFileCallback.onUpFail(tag, responsePojo.getStatus(), new Exception("" + responsePojo.getMessage()));
+                        myOnUpFileCallback.onUpFail(tag, responsePojo == null ? -1 : responsePojo.getStatus(), new Exception("" + (responsePojo == null ? response : responsePojo.getMessage())));
                     }
                 }
 
