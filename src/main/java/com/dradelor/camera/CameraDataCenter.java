@@ -171,7 +171,11 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
     @Override
     public void onFrameCaptured(VideoFrame videoFrame) {
         VideoFrame newVideoFrame = null;
-        if (this.canOsdOverlay) {
+        OsdManager manager;
+        synchronized (this) {
+            manager = this.canOsdOverlay ? this.osdManager : null;
+        }
+        if (manager != null) {
             VideoFrame.I420Buffer i420Buffer = videoFrame.getBuffer().toI420();
             OsdManager.OverlayParameter parameter = new OsdManager.OverlayParameter();
             parameter.width = i420Buffer.getWidth();
@@ -179,12 +183,12 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             parameter.degree = this.cameraRotationDegree >= 0 ? this.cameraRotationDegree : videoFrame.getRotation();
             // The returned array belongs to OsdManager and is handed back through
             // releaseNv21Buffer when the new frame is released.
-            byte[] data = this.osdManager.osdOverlay(i420Buffer.getDataY(), i420Buffer.getDataU(), i420Buffer.getDataV(), parameter);
+            byte[] data = manager.osdOverlay(i420Buffer.getDataY(), i420Buffer.getDataU(), i420Buffer.getDataV(), parameter);
             if (this.cameraDataCallback != null) {
                 this.cameraDataCallback.onFrame(data, parameter.width, parameter.height, parameter.degree, videoFrame.getTimestampNs());
             }
             NV21Buffer nv21Buffer = new NV21Buffer(data, parameter.width, parameter.height, () -> {
-                this.osdManager.releaseNv21Buffer(data);
+                manager.releaseNv21Buffer(data);
             });
             newVideoFrame = new VideoFrame(nv21Buffer, parameter.degree, videoFrame.getTimestampNs());
             i420Buffer.release();
