@@ -75,8 +75,8 @@ public class ScreenRecorderApi2 extends Thread implements RecordContracts.OptCal
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         ScreenBean screenBean = new ScreenBean();
-        screenBean.setmScreenWidth(dm.heightPixels);
-        screenBean.setmScreenHeight(dm.widthPixels);
+        screenBean.setmScreenWidth(dm.widthPixels);
+        screenBean.setmScreenHeight(dm.heightPixels);
         screenBean.setmScreenDensity(dm.densityDpi);
 
         recordParam = new RecordParam();
