@@ -311,7 +311,7 @@ public class YiDaSmallFmSwitch implements FragmentManager.OnBackStackChangedList
 
             if (!flag.equals(getMainFlag())) {
                 popBackStackImmediate(flag);
-                return true;
+                return fmManage.getBackStackEntryCount() < fmNum;
             }
         }
         return false;
@@ -320,11 +320,12 @@ public class YiDaSmallFmSwitch implements FragmentManager.OnBackStackChangedList
     private void popBackStackImmediate(String flag) {
         try {
             // The pop is synchronous, so the listener has already reported the new top before the
-            // popped fragment gets actCall_onDesctory. If the pop throws, the map entry is still
-            // removed.
+            // popped fragment gets actCall_onDesctory. If the pop throws, the fragment stays and
+            // so does its map entry.
             fmManage.popBackStackImmediate();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         GWBaseFragment baseFragment = fragmentHashMap.remove(flag);
