@@ -1,6 +1,7 @@
 package com.nordadex.ptt.ui.common_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.data.db.BroadCastDaoHelp;
+import com.nordadex.ptt.data.pojo.BroadCastNoticeBean;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.ui.common_view.video_record.PlayVideoActivity;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaAttachFunActivity;
@@ -65,6 +68,16 @@ public class BroadCastNoticeActivityTest {
         host.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringUtil.getString(R.string.delete)));
         assertTrue(host.runUntil(() -> AppHost.withText(list, "Shift change") == null, 5000));
         assertNotNull(AppHost.withText(list, "Road closed"));
+
+        // at most 20 notices are kept: the one that comes when 20 are stored pushes out the oldest, not the newest
+        for (int i = 1; i <= 20; i++) {
+            String title = "Notice " + i;
+            desk.sendNotice("desk-north", "alice", 1100, title, "", null);
+            assertTrue(host.runUntil(() -> JSONObject.toJSONString(BroadCastDaoHelp.select("1001")).contains(title), 5000));
+        }
+        List<BroadCastNoticeBean> kept = BroadCastDaoHelp.select("1001");
+        assertEquals(20, kept.size());
+        assertFalse(JSONObject.toJSONString(kept).contains("Road closed"));
 
         // a notice with a video: its confirm opens the player
         desk.sendNotice("desk-north", "alice", 1102, "Bridge camera", "See the clip", "http://127.0.0.1:" + host.files().port() + "/group1/M00/bridge.mp4");
