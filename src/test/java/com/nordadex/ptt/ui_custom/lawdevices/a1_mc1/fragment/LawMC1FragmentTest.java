@@ -31,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LawMC1FragmentTest {
-    private static final int SOS = 103, PHOTO = 59, VIDEO = 105, PTT = 108, VOICE = 106;
+    private static final int SOS = 103, PHOTO = 59, VIDEO = 105, PTT = 108, VOICE = 106, IMP = 28;
 
     @Test
     public void theMC1RecordsTalksCallsForHelpAndSwitchesTheInfrared() throws Exception {
@@ -49,6 +49,11 @@ public class LawMC1FragmentTest {
 
         // talk with the PTT key, then bob is heard in Patrol
         assertTrue(host.pttTalks(() -> key(host, KeyEvent.ACTION_DOWN, PTT), () -> key(host, KeyEvent.ACTION_UP, PTT), () -> AppHost.texts(screen)));
+        // a key mark (IMP) pressed while PTT is held leaves PTT held: its release still ends the talk
+        assertTrue(host.pttTalks(() -> key(host, KeyEvent.ACTION_DOWN, PTT), () -> {
+            press(host, IMP, 0);
+            key(host, KeyEvent.ACTION_UP, PTT);
+        }, () -> AppHost.texts(screen)));
         assertEquals(0, ShadowPocActivity.talk("bob", 11, 1000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).stream().anyMatch(t -> t.contains("Bob")), 5000));
         host.printScreen(main);
