@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.poc_chat.ShadowPocActivity;
@@ -41,6 +43,12 @@ public class GWPhonePocFmTest {
         // the talk button held and let go; then bob talks in Patrol, named with his talk's time
         View ptt = main.findViewById(R.id.viewPtt);
         assertTrue(host.pttTalks(() -> host.press(ptt), () -> host.release(ptt), () -> AppHost.texts(screen)));
+        // held again, the touch ends in a cancel (a parent takes the gesture): the talk must end as on a release
+        assertTrue(host.pttTalks(() -> host.press(ptt), () -> {
+            long now = SystemClock.uptimeMillis();
+            ptt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, ptt.getWidth() / 2f, ptt.getHeight() / 2f, 0));
+            host.run(100);
+        }, () -> AppHost.texts(screen)));
         assertEquals(0, ShadowPocActivity.talk("bob", 11, 2000));
         assertTrue(host.runUntil(() -> AppHost.texts(screen).containsAll(Arrays.asList("Bob", "00:01")), 10000));
         host.printScreen(main);
