@@ -45,7 +45,19 @@ public class ShareLocActivityTest {
         host.tap(AppHost.withText(host.awaitScreen(YiDaMemberListActivity.class, 5000).getWindow().getDecorView(), "Bob"));
         host.tap(host.awaitScreen(YiDaMemberInfoActivity.class, 5000).findViewById(R.id.viewSndMsgItem));
         YiDaChatFriendActivity chat = host.awaitScreen(YiDaChatFriendActivity.class, 5000);
-        host.tap(AppHost.withText(chat.findViewById(R.id.viewYiDaChatInputView), chat.getString(R.string.chat_imtype_location)));
+        View location = AppHost.withText(chat.findViewById(R.id.viewYiDaChatInputView), chat.getString(R.string.chat_imtype_location));
+        host.tap(location);
+
+        // Confirm before any place has come (no fix yet): the screen returns cancelled, without
+        // a crash, and the chat sends nothing.
+        ShareLocActivity early = host.awaitScreen(ShareLocActivity.class, 5000);
+        assertTrue(AppHost.texts(early.findViewById(R.id.recyclerView_Loc)).isEmpty());
+        host.tap(early.findViewById(R.id.viewTopConfirm));
+        assertTrue(host.runUntil(early::isFinishing, 5000));
+        assertEquals(chat, host.awaitScreen(YiDaChatFriendActivity.class, 5000));
+        host.run(1000);
+        assertTrue(bob.received().isEmpty());
+        host.tap(location);
 
         ShareLocActivity share = host.awaitScreen(ShareLocActivity.class, 5000);
         assertNotNull(share);
