@@ -80,14 +80,7 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             this.capturerObserver.onCapturerStopped();
         }
 
-        synchronized (this) {
-            if (this.osdManager != null) {
-                this.osdManager.dispose();
-                this.osdManager = null;
-            }
-            this.osdItemHashMap.clear();
-            this.canOsdOverlay = false;
-        }
+        releaseOsd();
     }
 
     @Override
@@ -158,14 +151,7 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
             this.capturerObserver.onCapturerStopped();
         }
 
-        synchronized (this) {
-            if (this.osdManager != null) {
-                this.osdManager.dispose();
-                this.osdManager = null;
-            }
-            this.osdItemHashMap.clear();
-            this.canOsdOverlay = false;
-        }
+        releaseOsd();
     }
 
     @Override
@@ -308,6 +294,18 @@ public class CameraDataCenter implements ISoftCameraCallback, CapturerObserver {
         item.setOsdParameter(osd);
         this.osdItemHashMap.put(osd, item);
         this.canOsdOverlay = true;
+    }
+
+    /**
+     * A stop drops every item and the manager, so the next addOsdItem starts afresh.
+     */
+    private synchronized void releaseOsd() {
+        if (this.osdManager != null) {
+            this.osdManager.dispose();
+            this.osdManager = null;
+        }
+        this.osdItemHashMap.clear();
+        this.canOsdOverlay = false;
     }
 
     protected synchronized void removeOsdItem(OsdParameter osd) {
