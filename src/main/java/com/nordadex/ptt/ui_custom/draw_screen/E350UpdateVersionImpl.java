@@ -51,6 +51,7 @@ public class E350UpdateVersionImpl {
             if (!TextUtils.isEmpty(finePath)) {
                 try {
                     mIUpdateService.silentInstall(finePath);
+                    finePath = null;
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
