@@ -810,7 +810,11 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
             log("==changeCamera==CameraId=error");
             // The fallback Camera.open() opens the first back-facing camera and returns null if
             // there is none. That null case is handled just below.
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (Exception e1) {
+                camera = null;
+            }
         }
 
         if (camera == null) {
@@ -1416,6 +1420,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
     @Override
     public void onDestroyView() {
+        cancelCheckDontVdieoOpeartionTimeout();
         super.onDestroyView();
         // unbind clears the ButterKnife view fields, so later callbacks see null views and return
         // early.
