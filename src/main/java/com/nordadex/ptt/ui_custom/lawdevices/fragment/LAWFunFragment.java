@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,7 +266,7 @@ public class LAWFunFragment extends GWBaseFragment {
                 layoutParams.height = (int) resources.getDimension(R.dimen.dimen80dp);
             }
             viewFunFlag.setLayoutParams(layoutParams);
-            viewFunDesc.setTextSize(resources.getDimension(R.dimen.textSize_samll));
+            viewFunDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSize_samll));
             viewFunDesc.setTextColor(resources.getColor(R.color.color_white));
         }
     }
