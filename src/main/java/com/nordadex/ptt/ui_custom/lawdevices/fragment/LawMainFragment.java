@@ -197,6 +197,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
     protected void release() {
         super.release();
         removeTouchVolumeC();
+        cancelCheckDontVdieoOpeartionTimeout();
     }
 
     protected void updateVideoRecord() {
