@@ -83,7 +83,7 @@ public class LawSetVideoFragment extends GWBaseFragment {
 
         String subTime = ConfigManagerHelp.getVideoRecordSubsectionTime();
 
-        viewVideoRecordSubTimeValue.setText(subTime);
+        viewVideoRecordSubTimeValue.setText(subTime + getString(R.string.unit_time_minute));
 
 
         viewTimeWatermarkItem.setVisibility(View.GONE);
