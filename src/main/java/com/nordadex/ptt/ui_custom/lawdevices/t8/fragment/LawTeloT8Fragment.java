@@ -225,6 +225,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
     protected void release() {
         super.release();
         removeTouchVolumeC();
+        cancelCheckDontVdieoOpeartionTimeout();
     }
 
 
@@ -1010,7 +1011,11 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
                 camera = Camera.open(camerd);
             } catch (Exception e) {
                 log("==changeCamera==CameraId=error");
-                camera = Camera.open();
+                try {
+                    camera = Camera.open();
+                } catch (RuntimeException ex) {
+                    camera = null;
+                }
 
             }
         } else {
@@ -1601,7 +1606,10 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
 
         int angle = getAngleByDevicesOrientationTeloT8(orientation);
         log("setRequestedOrientation:angleValue:1//" + "angel//" + angle);
-        VideoChatManager.getInstance().getiCameraDevice().setCameraRotation(angle);
+        CameraManager.ICameraDevice iCameraDevice = VideoChatManager.getInstance().getiCameraDevice();
+        if (iCameraDevice != null) {
+            iCameraDevice.setCameraRotation(angle);
+        }
 
         lastOrientation = orientation;
     }
