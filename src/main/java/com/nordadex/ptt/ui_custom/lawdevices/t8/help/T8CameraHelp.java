@@ -31,7 +31,7 @@ public class T8CameraHelp {
     private static final String BLUE_LED_DEV = "/sys/class/leds/blue/brightness";
     private static final byte[] IR_ON = {'2'};
     private static final byte[] IR_OFF = {'1'};
-    private static final byte[] LIGHT_ON = {-1};
+    private static final byte[] LIGHT_ON = {'2', '5', '5'};
     private static final byte[] LIGHT_OFF = {'0'};
 
     private SensorManager mSensorManager;
@@ -112,16 +112,23 @@ public class T8CameraHelp {
      * 红灯
      */
     public static void openRedLed(boolean on) {
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(RED_LED_DEV);
+            fileOutputStream = new FileOutputStream(RED_LED_DEV);
             if (on) {
                 fileOutputStream.write(LIGHT_ON);
             } else {
                 fileOutputStream.write(LIGHT_OFF);
             }
-            fileOutputStream.close();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
