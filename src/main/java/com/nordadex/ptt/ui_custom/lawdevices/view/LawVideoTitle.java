@@ -226,7 +226,7 @@ public class LawVideoTitle extends LinearLayout implements View.OnClickListener 
         post(() -> {
             if (viewVideoRatio != null) {
                 viewVideoRatio.setVisibility(VISIBLE);
-                viewVideoRatio.setText(videoRatio + "\n" + farm);
+                viewVideoRatio.setText(videoRatio == null ? farm : videoRatio + "\n" + farm);
             }
 
         });
