@@ -238,7 +238,16 @@ public class JBTempHomeActivity extends YiDaBaseActivity implements BottomNaviga
 
             @Override
             public void onResponse(String backJsonStr, int id) {
-                SignResult signResult= JSONObject.parseObject(backJsonStr,SignResult.class);
+                SignResult signResult = null;
+                try {
+                    signResult= JSONObject.parseObject(backJsonStr,SignResult.class);
+                } catch (RuntimeException e) {
+                    signResult = null;
+                }
+                if (signResult == null) {
+                    callBackSignState(SIGN_F_FAILURE,getString(R.string.hint_network_err));
+                    return;
+                }
                 callBackSignState(signResult.success?      SIGN_SUCCEED:  SIGN_F_FAILURE,signResult.msg);
             }
         });
