@@ -124,9 +124,12 @@ public class UavTextFragment extends GWBaseFragment {
         viewStopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stop only changes cmd to 0 and logs it. Nothing is sent from here.
+                // Stop changes cmd to 0, logs it and sends it to the same receiver as Play.
                 uavTextBroadCastBean.setCmd(0);
                 LogHelpSDKOpt.log(1, uavTextBroadCastBean.toString());
+
+                int[] targetIds = {5351104};
+                GWTextOpt.getInstance().p_SendText(0, targetIds, 1, uavTextBroadCastBean.toString());
             }
         });
 
