@@ -159,6 +159,7 @@ public class YiDaChatVideoActivity2 extends ChatVideoActivity implements ChatVid
             orientationEventListener.pStop();
             orientationEventListener = null;
         }
+        cancelDelayedOrientation();
     }
 
     @Override
