@@ -179,6 +179,7 @@ public class YiDaFindGrpOrMemberActivity extends YiDaBaseActivity<FindGrpOrMembe
         // toast.
         if (type == 5) {
             if (onLoadSuc == 200) {
+                runOnUiThread(() -> {
                 long currentGroupGid = GWGroupOpt.getInstance().getCurrentGroupGid();
                 FindGrpOrMemberContracts.FindResult lastFind = null;
                 // Only the first row whose gid matches is moved, to index 0. If none matches, the
@@ -194,7 +195,8 @@ public class YiDaFindGrpOrMemberActivity extends YiDaBaseActivity<FindGrpOrMembe
                     mData.remove(lastFind);
                     mData.add(0, lastFind);
                 }
-                runOnUiThread(() -> mAdapter.notifyDataSetChanged());
+                mAdapter.notifyDataSetChanged();
+                });
             } else {
                 runOnUiThread(() -> showToast(R.string.operation_failure));
             }
