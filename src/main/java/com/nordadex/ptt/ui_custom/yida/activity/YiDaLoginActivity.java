@@ -194,9 +194,9 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
             case -100:
                 stopLoopLogin();
                 if (GWLoginOpt.getInstance().hasAccountInvalid()) {
-                    // This branch navigates away without dismissing the loading dialog, unlike the
-                    // others.
+                    // This branch dismisses the loading dialog before navigating away.
                     if (UiHelp.hasDevicesProjectJinBao()) {
+                        dissmissLoadingDig();
                         JBTempHomeActivity.navToAct(getContext());
                     } else if (UiHelp.hasProjectJinBao()) {
                         showToast(R.string.hint_loging_account_no_active);
