@@ -120,9 +120,12 @@ public class YiDaSmallMenuSearchFm extends GWBaseFragment {
                 YiDaSmallFmSwitch.showMemberView(getContext());
                 break;
             case 2:
-                YiDaSmallFmSwitch.showFriendView(getContext());
+                SmallActChangeHelp.showSearchView(getContext());
                 break;
             case 3:
+                YiDaSmallFmSwitch.showFriendView(getContext());
+                break;
+            case 4:
                 log("showMemberView==set");
                 YiDaSmallFmSwitch.showSetView(getContext());
                 break;
