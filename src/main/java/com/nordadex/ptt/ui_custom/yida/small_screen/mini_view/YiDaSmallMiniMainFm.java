@@ -115,6 +115,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
     @Override
     protected void release() {
         super.release();
+        noOptAutoBackMainByCancel();
         EventBus.getDefault().unregister(this);
         if (onTempStateCllback != null) {
             GWTemCallOpt.getInstance().removeOnToUICallback(onTempStateCllback);
@@ -850,6 +851,9 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
      */
     public void clickHandler(int pos) {
         if (curModel == GRPUI) {
+            if (pos < 0 || pos >= mGrpListData.size()) {
+                return;
+            }
             log("select " + mGrpListData.get(pos).getGname() + " enter");
             GWGroupBean b = mGrpListData.get(pos);
 
@@ -863,6 +867,9 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
             }
 
         } else if (curModel == MEMUI) {
+            if (pos < 0 || pos >= mMemListData.size()) {
+                return;
+            }
             log("select " + mMemListData.get(pos).getName() + " tempcall");
             int[] uuids = new int[]{mMemListData.get(pos).getUid()};
             GWTemCallOpt.getInstance().p_TempCallUsers(uuids, uuids.length);
