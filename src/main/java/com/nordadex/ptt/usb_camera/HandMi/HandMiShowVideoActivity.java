@@ -300,6 +300,9 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
                 iCameraDevice.closeCamera();
                 iCameraDevice = null;
             }
+            if (msgId != 0) {
+                showMessage(msgId);
+            }
             finish();
         }
     }
@@ -331,6 +334,12 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
         if (usbCameraHelp != null) {
             usbCameraHelp.destory();
             usbCameraHelp = null;
+        }
+        // The camera closes after the helper that feeds it frames is gone, as in backToMain.
+        if (iCameraDevice != null) {
+            iCameraDevice.removeVideoRender();
+            iCameraDevice.closeCamera();
+            iCameraDevice = null;
         }
         unregisterReceiver(receiver);
 
