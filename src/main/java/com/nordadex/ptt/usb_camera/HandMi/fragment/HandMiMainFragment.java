@@ -218,6 +218,10 @@ public class HandMiMainFragment extends LawMainFragment
 
 
     private void setUpCameraDevices() {
+        if (iCameraDevice != null) {
+            iCameraDevice.removeVideoRender();
+            iCameraDevice.closeCamera();
+        }
         OpenLocalParam openLocalParam = createOpenLocalParam("soft_camera");
         iCameraDevice = VideoChatManager.getInstance().createCameraDeviceOnly(openLocalParam);
         boolean openLocalSucc = iCameraDevice.openCamera();
@@ -274,6 +278,8 @@ public class HandMiMainFragment extends LawMainFragment
 
         if (iCameraDevice != null) {
             iCameraDevice.removeVideoRender();
+            iCameraDevice.closeCamera();
+            iCameraDevice = null;
         }
 
         if (surfaceVideoRenderLaw != null)
@@ -313,6 +319,9 @@ public class HandMiMainFragment extends LawMainFragment
                 if (mStartRecord) {
                     stopUsbRecord();
                 }else{
+                    if (usbCameraHelp == null) {
+                        break;
+                    }
                     excuteToMain();
                     usbCameraHelp.startRecord(getRecordFilePath());
 
@@ -352,7 +361,8 @@ public class HandMiMainFragment extends LawMainFragment
     private void stopUsbRecord() {
         HandMiNavHelp.setRecord(false);
         mStartRecord = false;
-        usbCameraHelp.stopRecord();
+        if (usbCameraHelp != null)
+            usbCameraHelp.stopRecord();
         viewLawVideoTitle.pUpdateRecordState(1, false);
         showMessage(R.string.hint_record_video_off);
         stopTime();
