@@ -29,13 +29,17 @@ public class BeanUtils {
             Method sMet = sourceMethod[index];
             String methodName = sMet.getName();
             String setter = "";
-            if (methodName.contains("get")) {
+            if (methodName.startsWith("get")) {
                 setter = "set" + methodName.substring(3);
-            } else if (methodName.contains("is")) {
+            } else if (methodName.startsWith("is")) {
                 setter = "set" + methodName.substring(2);
-            } else if (methodName.contains("has")) {
+            } else if (methodName.startsWith("has")) {
                 setter = "set" + methodName.substring(3);
             } else {
+                continue;
+            }
+            if (sMet.getParameterTypes().length != 0 || setter.length() <= 3
+                    || !Character.isUpperCase(setter.charAt(3))) {
                 continue;
             }
             Method targetSetMes = maps.get(setter);
