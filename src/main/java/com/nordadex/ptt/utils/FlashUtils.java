@@ -86,12 +86,13 @@ public class FlashUtils {
     }
 
     public void toggleLight(String cameraId) {
-        // The tracked camera changes before the current flag is checked.
-        curCamearId = cameraId;
+        // A lit torch is closed on the camera that lit it; the tracked camera changes only before opening.
         if (checkFlashIsOpen())
             closeLight();
-        else
+        else {
+             curCamearId = cameraId;
              openLight();
+        }
 
     }
 
@@ -140,7 +141,6 @@ public class FlashUtils {
     Camera mCamera;
 
     private void openLightByOldSys() {
-        curLightState = true;
         PackageManager pm = AppManager.getApp().getPackageManager();
         FeatureInfo[] features = pm.getSystemAvailableFeatures();
         for (FeatureInfo f : features) {
@@ -150,6 +150,7 @@ public class FlashUtils {
                     mCamera = Camera.open();
                 }
                 onLightOldSys(mCamera);
+                curLightState = true;
             }
         }
     }
