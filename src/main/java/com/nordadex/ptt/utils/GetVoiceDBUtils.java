@@ -75,7 +75,7 @@ public class GetVoiceDBUtils {
 
         StringBuffer sb1 = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            byte temp = (byte) (data[i] * noiseRate);
+            int temp = (int) (data[i] * noiseRate);
             stringBuffer.append(data[i] + ",");
 
             if (temp < -128) {
@@ -84,7 +84,7 @@ public class GetVoiceDBUtils {
                 temp = 127;
             }
             sb1.append(temp + ",");
-            data[i] = temp;
+            data[i] = (byte) temp;
         }
         return data;
     }
