@@ -66,7 +66,7 @@ public class RecordMpThreeUtils {
         }
     }
 
-    public boolean pStartRecord() {
+    public synchronized boolean pStartRecord() {
         // createMediaRecorder refuses unless the state is END, so any earlier recorder and timer
         // are stopped first. This stop does not fire onOneRecordEnd.
         stopRecordOnly();
@@ -88,9 +88,12 @@ public class RecordMpThreeUtils {
         release(true);
     }
 
-    private boolean restartRecord() {
+    private synchronized boolean restartRecord() {
         // This closes the current segment and reports it with isAllEnd false, then moves to the
         // next file name.
+        if (mDisposable == null || mDisposable.isDisposed()) {
+            return false;
+        }
         stopRecord(false);
         index++;
         if (createMediaRecorder()) {
@@ -134,12 +137,16 @@ public class RecordMpThreeUtils {
             e.printStackTrace();
             log("prepare() failed," + e.getMessage());
             s = false;
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
             setRecordState(RECORD_STATE_END);
         }
         return s;
     }
 
-    private void release(boolean isAll) {
+    private synchronized void release(boolean isAll) {
         stopTimerTask();
         pSetOnRecordTimeCallback(null);
         // When isAll is true, the callback is cleared before stopping, so no final onOneRecordEnd
@@ -167,7 +174,7 @@ public class RecordMpThreeUtils {
             try {
                 mRecorder.stop();
             } catch (Exception e) {
-                // A recorder that failed to start throws here; it is released all the same.
+                // stop() throws when no audio was captured yet; the recorder is released all the same.
                 e.printStackTrace();
             } finally {
                 mRecorder.release();
