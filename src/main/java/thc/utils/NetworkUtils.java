@@ -288,7 +288,8 @@ public class NetworkUtils
 		return new Object[]{type,networkTypeToStr(type)};
 	}
 	/**
-	 * Classifies from the subtype name alone and returns {code, subtype name}. Tiers run 4G, then
+	 * Classifies from the subtype name, then from the extra info when no tier matched, and returns
+	 * {code, subtype name}. Tiers run 4G, then
 	 * 3G, then 2G, each only while still unknown, so the first tier a name matches wins.
 	 */
 	public static Object[] getUnkownNetwork()
@@ -326,14 +327,14 @@ public class NetworkUtils
 		}
 
 
-		// extraInfo only gates this block. The tests inside still look at subtypeName.
+		// extraInfo gates this block, and the tests inside look at extraInfo.
 		if(type==NETWORK_UNKNOWN&&StringUtil.isNotEmpty(extraInfo))
 		{
-			if(StringUtil.equals(new String[]{"2G"},subtypeName,5)) type=NETWORK_2G;
-			else if(StringUtil.equals(new String[]{"3G"},subtypeName,5)) type=NETWORK_3G;
+			if(StringUtil.equals(new String[]{"2G"},extraInfo,5)) type=NETWORK_2G;
+			else if(StringUtil.equals(new String[]{"3G"},extraInfo,5)) type=NETWORK_3G;
 			else if(//4G
-					StringUtil.equals(new String[]{"4G"},subtypeName,5)
-					||StringUtil.equals(new String[]{"LTE"},subtypeName,3)
+					StringUtil.equals(new String[]{"4G"},extraInfo,5)
+					||StringUtil.equals(new String[]{"LTE"},extraInfo,3)
 			) type=NETWORK_4G;
 
 		}
