@@ -613,8 +613,8 @@ public class StringUtil {
 		}
 		char first = str.charAt(0);
 		if (Character.isLowerCase(first)) {
-			// 32 is the gap between ASCII lower and upper case, so 'a' (97) becomes 'A' (65).
-			int FIRST = first - 32;
+			// Character.toUpperCase maps the letter to its uppercase form, so 'a' becomes 'A'.
+			int FIRST = Character.toUpperCase(first);
 			str = String.valueOf((char) FIRST) + str.substring(1);
 		}
 		return str;
@@ -632,8 +632,8 @@ public class StringUtil {
 		}
 		char first = str.charAt(0);
 		if (Character.isUpperCase(first)) {
-			// 32 is the same ASCII gap in the other direction, so 'A' (65) becomes 'a' (97).
-			int FIRST = first + 32;
+			// Character.toLowerCase maps the letter to its lowercase form, so 'A' becomes 'a'.
+			int FIRST = Character.toLowerCase(first);
 			str = String.valueOf((char) FIRST) + str.substring(1);
 		}
 		return str;
