@@ -58,14 +58,17 @@ public class EncryptDome {
         byte[] bytesAESIv = new byte[64];
 
 
-        String enAES = new String(EncryptUtils.encryptAES(pswAes.getBytes(), aesKey, "AES/CBC/PKCS5Padding", bytesAESIv));
-        String deAES = new String(EncryptUtils.decryptAES(enAES.getBytes(), aesKey, "AES/CBC/PKCS5Padding", bytesAESIv));
+        byte[] enAESBytes = EncryptUtils.encryptAES(pswAes.getBytes(), aesKey, "AES/CBC/PKCS5Padding", bytesAESIv);
+        String enAES = new String(enAESBytes);
+        String deAES = new String(EncryptUtils.decryptAES(enAESBytes, aesKey, "AES/CBC/PKCS5Padding", bytesAESIv));
 
-        String enDES = new String(EncryptUtils.encryptDES(pswAes.getBytes(), aesKey, "AES/CBC/PKCS5Padding", bytesAESIv));
-        String deDES = new String(EncryptUtils.decryptDES(enAES.getBytes(), aesKey, "AES/CBC/PKCS5Padding", bytesAESIv));
+        byte[] enDESBytes = EncryptUtils.encryptDES(pswAes.getBytes(), aesKey, "AES/CBC/PKCS5Padding", bytesAESIv);
+        String enDES = new String(enDESBytes);
+        String deDES = new String(EncryptUtils.decryptDES(enDESBytes, aesKey, "AES/CBC/PKCS5Padding", bytesAESIv));
 
-        String enRSAenRSA = new String(EncryptUtils.encryptRSA(pswAes.getBytes(), aesKey, true,  "AES/CBC/PKCS5Padding"));
-        String deRSAenRSA = new String(EncryptUtils.decryptRSA(enRSAenRSA.getBytes(), aesKey, true, "AES/CBC/PKCS5Padding"));
+        byte[] enRSABytes = EncryptUtils.encryptRSA(pswAes.getBytes(), aesKey, true,  "AES/CBC/PKCS5Padding");
+        String enRSAenRSA = new String(enRSABytes);
+        String deRSAenRSA = new String(EncryptUtils.decryptRSA(enRSABytes, aesKey, true, "AES/CBC/PKCS5Padding"));
 
         String enBSAenBSA = new String(EncryptUtils.encryptRSA2Base64(pswAes.getBytes(), aesKey, true,  "AES/CBC/PKCS5Padding"));
         String deBSAenBSA = new String(EncryptUtils.decryptBase64RSA(enBSAenBSA.getBytes(), aesKey, true, "AES/CBC/PKCS5Padding"));
