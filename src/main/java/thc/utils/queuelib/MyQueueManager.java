@@ -20,22 +20,24 @@ public class MyQueueManager {
     MyQueueRun mrq = new MyQueueRun(new MyQueueRunContracts.QueueCallback() {
         @Override
         public void queueCallback(final Object data) {
-            if (queueCallback != null) {
-                queueCallback.queueCallback(data);
+            MyQueueRunContracts.QueueCallback callback = queueCallback;
+            if (callback != null) {
+                callback.queueCallback(data);
             }
         }
 
         @Override
         public void queueEnd(Object data) {
 
-            if (queueCallback != null) {
-                queueCallback.queueEnd(data);
+            MyQueueRunContracts.QueueCallback callback = queueCallback;
+            if (callback != null) {
+                callback.queueEnd(data);
             }
         }
     });
 
 
-    public static boolean hasFlag(String flag) {
+    public static synchronized boolean hasFlag(String flag) {
         if (myQueueManagerHashMap.containsKey(flag)) {
             return true;
         }
@@ -46,7 +48,7 @@ public class MyQueueManager {
      * The second hasFlag inside the lock keeps two threads from each creating a manager for the
      * same flag. An existing flag returns its manager.
      */
-    public static MyQueueManager create(String flag) {
+    public static synchronized MyQueueManager create(String flag) {
 
         MyQueueManager myQueueManager = null;
         if (!hasFlag(flag)) {
@@ -66,7 +68,7 @@ public class MyQueueManager {
 
     }
 
-    public static void remove(String flag) {
+    public static synchronized void remove(String flag) {
         if (myQueueManagerHashMap != null && myQueueManagerHashMap.containsKey(flag)) {
             MyQueueManager myQueueManager = myQueueManagerHashMap.remove(flag);
             myQueueManager.release();
@@ -92,7 +94,7 @@ public class MyQueueManager {
         queueCallback = null;
     }
 
-    MyQueueRunContracts.QueueCallback queueCallback;
+    volatile MyQueueRunContracts.QueueCallback queueCallback;
 
 
     public MyQueueManager setCallback(MyQueueRunContracts.QueueCallback queueCallback) {
