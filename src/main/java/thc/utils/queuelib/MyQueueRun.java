@@ -16,15 +16,15 @@ public class MyQueueRun implements Runnable {
     //开始执行消息队列任务前的等待时间
     long startWaitTimer = 1000;
     //是否已经启动线程
-    boolean isStart = false;
+    volatile boolean isStart = false;
     /**
      * Checked before and after each item. Once true, the loop returns without calling queueEnd.
      */
-    boolean isStopThread = false;
+    volatile boolean isStopThread = false;
 
-    LinkedList<Object> queueList = new LinkedList<>();
+    volatile LinkedList<Object> queueList = new LinkedList<>();
 
-    MyQueueRunContracts.QueueCallback queueCallback;
+    volatile MyQueueRunContracts.QueueCallback queueCallback;
 
 
     public MyQueueRun(long queueTimer, long startWaitTimer, MyQueueRunContracts.QueueCallback queueCallback) {
@@ -72,7 +72,7 @@ public class MyQueueRun implements Runnable {
      * Stops a running loop at its next check and drops pending items. queueEnd is not called
      * afterwards.
      */
-    public void release() {
+    public synchronized void release() {
         isStart = false;
         isStopThread = true;
         queueCallback = null;
@@ -133,7 +133,7 @@ public class MyQueueRun implements Runnable {
 
         Object obj = null;
         // Ends when the list is empty. Items added after that wait for another start.
-        while (queueList != null && queueList.size() > 0) {
+        while (hasItems()) {
 
             if (isStopThread()) {
                 ThreadUtils.interrupted();
@@ -143,13 +143,16 @@ public class MyQueueRun implements Runnable {
             obj = null;
             try {
                 // If removal fails, obj stays null and the callback still receives it.
-                obj = queueList.removeFirst();
+                synchronized (this) {
+                    obj = queueList.removeFirst();
+                }
             } catch (Exception e) {
 
             }
             log("==while=threadId:" + Thread.currentThread().getId() + "," + obj);
-            if (queueCallback != null) {
-                queueCallback.queueCallback(obj);
+            MyQueueRunContracts.QueueCallback callback = queueCallback;
+            if (callback != null) {
+                callback.queueCallback(obj);
             }
 
             if (isStopThread()) {
@@ -164,9 +167,10 @@ public class MyQueueRun implements Runnable {
         }
 
         // queueEnd receives the last item taken, or null if nothing was queued.
-        if (queueCallback != null && !isStopThread()) {
+        MyQueueRunContracts.QueueCallback endCallback = queueCallback;
+        if (endCallback != null && !isStopThread()) {
             log("==while=end:" + Thread.currentThread().getId());
-            queueCallback.queueEnd(obj);
+            endCallback.queueEnd(obj);
         }
         // The stop paths return before this line. release clears isStart itself.
         isStart = false;
@@ -174,6 +178,10 @@ public class MyQueueRun implements Runnable {
 
 
     protected void log(String message) {
+    }
+
+    private synchronized boolean hasItems() {
+        return queueList != null && queueList.size() > 0;
     }
 
     public static class QueueCallbackDefultImp implements MyQueueRunContracts.QueueCallback {
