@@ -15,7 +15,7 @@ import thc.utils.baseapp.AppManager;
  */
 public class SPHelp {
 
-    static SPHelp sPHelp;
+    static volatile SPHelp sPHelp;
     String fileName;
     int mode;
 
@@ -93,14 +93,15 @@ public class SPHelp {
      * found through these read methods.
      */
     public String readStrinByEncryption(int mode, String fileName, String parameterName, String defValue){
-        String value =  SPUtil.readStrin(AppManager.getApp(),mode, fileName, EncodeUtils.base64Encode2String(EncryptUtils.encryptExclusiveOr(parameterName)), defValue);
+        String storedDef = StringUtil.isEmpty(defValue) ? defValue : EncodeUtils.base64Encode2String(EncryptUtils.encryptExclusiveOr(defValue));
+        String value =  SPUtil.readStrin(AppManager.getApp(),mode, fileName, EncodeUtils.base64Encode2String(EncryptUtils.encryptExclusiveOr(parameterName)), storedDef);
         // A result that StringUtil.isEmpty accepts, such as the default "", is returned without
         // decoding.
         if (StringUtil.isEmpty(value)){
             return value;
         }
-        // Any other result is base64-decoded and then XOR-decrypted. This includes a non-empty
-        // defValue returned for a missing key.
+        // Any other result is base64-decoded and then XOR-decrypted. A non-empty defValue is
+        // passed in encoded form, so a missing key decodes back to defValue.
         return EncryptUtils.decryptExclusiveOr(EncodeUtils.base64Decode2String(value));
     }
     
