@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class HandleHelpExecute {
         // new Handler() binds to the calling thread's Looper, so onCreate must run on a thread
         // that has one. Posts and messages are then handled on that thread.
         createHandle();
-        messageMap = new HashMap<>();
+        messageMap = Collections.synchronizedMap(new HashMap<String, Message>());
 
         this.myHandlerCallback = myHandlerCallback;
     }
@@ -267,8 +268,11 @@ public class HandleHelpExecute {
         if (messageMap == null || handler == null)
             return;
 
-        if (!messageMap.containsKey(signle))
-            messageMap.put(signle, message);
+        synchronized (messageMap)
+        {
+            if (!messageMap.containsKey(signle))
+                messageMap.put(signle, message);
+        }
     }
 
     /**
@@ -308,6 +312,8 @@ public class HandleHelpExecute {
         {
             if (messageMap != null)
             {
+                synchronized (messageMap)
+                {
                 Iterator<Map.Entry<String, Message>> it = messageMap.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, Message> entry = it.next();
@@ -321,6 +327,7 @@ public class HandleHelpExecute {
                         // Removal goes through the iterator so the map can shrink during the loop.
                         it.remove();
                     }
+                }
                 }
             }
         }
