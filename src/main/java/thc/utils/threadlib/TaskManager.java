@@ -113,7 +113,7 @@ public class TaskManager implements TaskContracts.INextCall{
         return threadType;
     }
 
-    public TaskManager release()
+    public synchronized TaskManager release()
     {
         if (taskLinkedList != null)
             taskLinkedList.clear();
@@ -143,7 +143,7 @@ public class TaskManager implements TaskContracts.INextCall{
     }
 
     @Override
-    public int getNextTaskIThread() {
+    public synchronized int getNextTaskIThread() {
         if (taskLinkedList.size()>0)
             return taskLinkedList.getFirst().getThread();
         return 0;
@@ -152,15 +152,17 @@ public class TaskManager implements TaskContracts.INextCall{
     @Override
     public void nextTask(Object object) {
         // The finished task is released before the next one is taken. An empty queue releases the
-        // whole manager, which ends the chain.
-        releaseCurrentTask();
-        if (taskLinkedList.size()>0)
+        // whole manager, which ends the chain. The next task runs outside the lock, so an inline
+        // run keeps neither release() nor a timeout's delivery waiting.
+        AbsTask next = null;
+        synchronized (this)
         {
-            currendRunAbsTask = taskLinkedList.removeFirst();
-            currendRunAbsTask
-                    .setP(object)
-                    .execute(this);
+            releaseCurrentTask();
+            if (taskLinkedList.size()>0)
+                next = currendRunAbsTask = taskLinkedList.removeFirst();
         }
+        if (next != null)
+            next.setP(object).execute(this);
         else
             release();
     }
