@@ -22,7 +22,7 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
      * -1 means no timeout. Any other value is both the delay and part of the timer flag.
      */
     long timeOut = -1;
-    boolean isCurrentThreadInterrupt = false;
+    volatile boolean isCurrentThreadInterrupt = false;
 
     R dr;
     P p;
@@ -43,6 +43,7 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
 
     public AbsTask execute(TaskContracts.INextCall nextTaskCall) {
         this.nextTaskCall = nextTaskCall;
+        setCurrentThreadInterrupt(false);
         int thread = getThread();
         // The timer is armed before dispatch, so even an inline DEFULT run is covered; release()
         // at the end of a run removes it.
@@ -97,30 +98,32 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
             if (nextTaskCall == null) {
                 return;
             }
+            final TaskContracts.INextCall call = nextTaskCall;
+            boolean wasInterrupted = isCurrentThreadInterrupt();
+            setCurrentThreadInterrupt(true);
             int currentThread = getThread();
-            int callThread = nextTaskCall.getNextTaskIThread();
+            int callThread = call.getNextTaskIThread();
             boolean isCallThreadUi = callThread == TaskContracts.UI || callThread == TaskContracts.MAIN;
             boolean isCurrentThreadUi = currentThread == TaskContracts.UI || currentThread == TaskContracts.MAIN;
             // If either this task or the next one targets UI or MAIN, dr is delivered on this
             // callback's thread. Otherwise it is delivered through ThreadUtils.run.
             if (isCallThreadUi || isCurrentThreadUi || (isCurrentThreadUi && callThread == TaskContracts.DEFULT)) {
-                if (!isCurrentThreadInterrupt()) {
-                    nextTaskCall.nextTask(dr);
+                if (!wasInterrupted) {
+                    call.nextTask(dr);
                 }
             } else {
                 ThreadUtils.run(new Runnable() {
                     @Override
                     public void run() {
-                        if (nextTaskCall != null) {
-                            nextTaskCall.nextTask(dr);
+                        if (call != null) {
+                            call.nextTask(dr);
                         }
 
                     }
                 });
             }
-            // Fallback delivery comes first, then interruption. interruptThread sets the interrupt
-            // flag and clears nextTaskCall, so a late superCall result is not passed on a second
-            // time.
+            // The interrupt flag is set before fallback delivery, so a late superCall result is not
+            // passed on a second time. interruptThread then clears nextTaskCall.
             ThreadUtils.sleep(100);
             interruptThread();
         }
@@ -138,8 +141,9 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
         R dones = superCall(p);
         isRunIng = false;
         //判断当前任务是不是被打断了
-        if (!isCurrentThreadInterrupt() && nextTaskCall != null) {
-            nextTaskCall.nextTask(dones);
+        TaskContracts.INextCall call = nextTaskCall;
+        if (!isCurrentThreadInterrupt() && call != null) {
+            call.nextTask(dones);
         }
         release();
     }
