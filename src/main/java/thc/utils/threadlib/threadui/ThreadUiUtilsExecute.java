@@ -122,7 +122,7 @@ public class ThreadUiUtilsExecute {
     }
 
     //    发送handler消息 flag ，用于标记清除掉对于的 handle 消息
-    public HandlerMessage sendMessage(String flag, Message msg, long delayTime, MyHandlerCallback callback) {
+    public synchronized HandlerMessage sendMessage(String flag, Message msg, long delayTime, MyHandlerCallback callback) {
         HandlerMessage hMessage = null;
         create();
         // Duplicate flag: the pending envelope is returned and the new msg, delay and callback are
@@ -153,7 +153,7 @@ public class ThreadUiUtilsExecute {
         return hMessage;
     }
 
-    public void addMessgaeByFlag(String flag, HandlerMessage message) {
+    public synchronized void addMessgaeByFlag(String flag, HandlerMessage message) {
         if (mapSendMessage == null) {
             mapSendMessage = new HashMap<>();
         }
@@ -161,7 +161,7 @@ public class ThreadUiUtilsExecute {
     }
 
 
-    public boolean hasMessgaeByFlag(String flag) {
+    public synchronized boolean hasMessgaeByFlag(String flag) {
         boolean isContains = false;
         if (mapSendMessage != null) {
             isContains = mapSendMessage.containsKey(flag);
@@ -170,21 +170,21 @@ public class ThreadUiUtilsExecute {
     }
 
     //  删除指定的 handler 事件
-    public void removeMessage(String flag) {
+    public synchronized void removeMessage(String flag) {
         // Unknown flags are a no-op.
         if (mapSendMessage == null || !hasMessgaeByFlag(flag)) {
             return;
         }
         HandlerMessage hMessage = mapSendMessage.get(flag);
         handler.removeCallbacksAndMessages(hMessage.message);
-        // Removing by what also drops any other queued message sharing that what value.
-        handler.removeMessages(hMessage.what);
+        // Removing by what and the envelope stored in msg.obj drops only this message.
+        handler.removeMessages(hMessage.what, hMessage);
         handler.removeMessages(hMessage.what, hMessage.message);
         mapSendMessage.remove(hMessage.flag);
     }
 
     //    模糊匹配删除指定的handler事件
-    public void removeMessageLike(String flag) {
+    public synchronized void removeMessageLike(String flag) {
         if (handler == null) {
             return;
         }
