@@ -42,7 +42,7 @@ public class ThreadUiUtilsExecuteV2 implements MyHandlerCallback {
 
     public Handler getHandler() {
         if (handleHelpExecute != null) {
-            handleHelpExecute.getHandler();
+            return handleHelpExecute.getHandler();
         }
         return null;
     }
@@ -114,11 +114,11 @@ public class ThreadUiUtilsExecuteV2 implements MyHandlerCallback {
         if (flag == null) {
             flag = FlagEmpty;
         }
+        // Registered even after onDesctory. It replaces any earlier callback for the same flag.
+        addMessgaeByFlag(flag, callback);
         if (handleHelpExecute != null) {
             handleHelpExecute.sendMessage(flag, msg, delayTime);
         }
-        // Registered even after onDesctory. It replaces any earlier callback for the same flag.
-        addMessgaeByFlag(flag, callback);
         // Always null, unlike ThreadUiUtilsExecute, which returns the envelope.
         return null;
     }
