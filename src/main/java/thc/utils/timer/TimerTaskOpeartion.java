@@ -41,7 +41,7 @@ public class TimerTaskOpeartion {
     /**
      * 停止时间任务
      */
-    private void stopRunTimeTask() {
+    private synchronized void stopRunTimeTask() {
         if (runTimeTaskState == RUN_STATE_Run) {
             runTimeTaskState = RUN_STATE_None;
             // A cancelled Timer cannot be scheduled again, so startRunTimeTask always creates a
@@ -56,7 +56,7 @@ public class TimerTaskOpeartion {
     /**
      * 开始时间任务
      */
-    private void startRunTimeTask() {
+    private synchronized void startRunTimeTask() {
         // start() has already reset downTime before this, so starting while running only restarts
         // the countdown and keeps the old delay and period.
         if (runTimeTaskState == RUN_STATE_Run)
