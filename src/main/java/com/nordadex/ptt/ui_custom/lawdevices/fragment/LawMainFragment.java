@@ -922,7 +922,12 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
     }
 
     protected Camera getCamera(int cameraId) {
-        return Camera.open(cameraId);
+        try {
+            return Camera.open(cameraId);
+        } catch (Exception e) {
+            log("==getCamera==open fail:" + e);
+            return null;
+        }
     }
 
     private boolean startPreviewBySdkOpenCamera(String cameraId, LawCameraPreview currentSurfaceView, boolean isOnlyPreview) {
