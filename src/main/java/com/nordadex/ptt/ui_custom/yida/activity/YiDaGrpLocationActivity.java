@@ -220,7 +220,9 @@ public class YiDaGrpLocationActivity extends YiDaBaseActivity<PocOptBaseContract
                     // and the loading dialog, so it is posted to the UI thread.
                     case 200:
                         // member list is ready
-                        runOnUiThread(() -> queryMemberLocation());
+                        runOnUiThread(() -> {
+                            if (mapContPresenter != null) queryMemberLocation();
+                        });
                         break;
                     default:
                         break;
