@@ -3,6 +3,7 @@ package thc.utils.threadlib.threadui;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -16,7 +17,7 @@ import thc.utils.threadlib.HandleHelpExecute;
  */
 public class ThreadUiUtilsExecuteV2 implements MyHandlerCallback {
     HandleHelpExecute handleHelpExecute = HandleHelpExecute.build();
-    HashMap<String, MyHandlerCallback> callbackMap;
+    Map<String, MyHandlerCallback> callbackMap;
     /**
      * Null flags are stored under this key, so all null-flag sends share one callback slot.
      */
@@ -27,7 +28,7 @@ public class ThreadUiUtilsExecuteV2 implements MyHandlerCallback {
         // Until init runs, callbacks are not stored, and handlerMessageCallback ignores every
         // message.
         handleHelpExecute.onCreate(this);
-        callbackMap = new HashMap<>();
+        callbackMap = Collections.synchronizedMap(new HashMap<String, MyHandlerCallback>());
     }
 
     /**
@@ -153,13 +154,15 @@ public class ThreadUiUtilsExecuteV2 implements MyHandlerCallback {
             return;
         }
         handleHelpExecute.removeMessageLike(flag);
-        Iterator<Map.Entry<String, MyHandlerCallback>> itr = callbackMap.entrySet().iterator();
-        while (itr.hasNext()) {
-            Map.Entry<String, MyHandlerCallback> e = itr.next();
-            String key = e.getKey();
-            // Substring match on the flag, as in handleHelpExecute.removeMessageLike.
-            if (key.contains(flag)) {
-                itr.remove();
+        synchronized (callbackMap) {
+            Iterator<Map.Entry<String, MyHandlerCallback>> itr = callbackMap.entrySet().iterator();
+            while (itr.hasNext()) {
+                Map.Entry<String, MyHandlerCallback> e = itr.next();
+                String key = e.getKey();
+                // Substring match on the flag, as in handleHelpExecute.removeMessageLike.
+                if (key.contains(flag)) {
+                    itr.remove();
+                }
             }
         }
     }
