@@ -93,7 +93,7 @@ public class LawSetActivityTest {
         assertEquals("15", ConfigManagerHelp.getVideoRecordSubsectionTime());
         host.back();
         video = page(host, set, R.id.viewSetVideo);
-        assertEquals("15", ((TextView) video.findViewById(R.id.viewVideoRecordSubTimeValue)).getText().toString());
+        assertEquals(minutes, ((TextView) video.findViewById(R.id.viewVideoRecordSubTimeValue)).getText().toString());
         host.back();
 
         // user info: her name; the logout goes back to the login screen
