@@ -70,6 +70,8 @@ public class BroadCastNoticeActivityTest {
         assertNotNull(AppHost.withText(list, "Road closed"));
 
         // at most 20 notices are kept: the one that comes when 20 are stored pushes out the oldest, not the newest
+        // (a notice's time is in whole seconds, so the new ones start a second after "Road closed")
+        Thread.sleep(1100);
         for (int i = 1; i <= 20; i++) {
             String title = "Notice " + i;
             desk.sendNotice("desk-north", "alice", 1100, title, "", null);
