@@ -42,6 +42,13 @@ public class UavMainActivityTest {
         assertEquals(0, ShadowPocActivity.text("uav", 1001, "Played"));
         assertTrue(host.runUntil(() -> logged("recv text msg=Played"), 5000));
 
+        // Stop sends cmd 0 to the same speaker
+        host.tap(uav.findViewById(R.id.ViewTextBroadcastStop));
+        assertTrue(host.runUntil(() -> ShadowPocActivity.textsSent().size() == 2, 10000));
+        JSONObject stopSent = ShadowPocActivity.textsSent().get(1);
+        assertEquals(5351104, stopSent.getJSONArray("uids").getJSONObject(0).getIntValue("uid"));
+        assertEquals(0, JSONObject.parseObject(stopSent.getString("text")).getIntValue("cmd"));
+
         host.tap(uav.findViewById(R.id.ViewRealTimeBroadcast));
         View ptt = uav.findViewById(R.id.viewRealTimeBroadcastPtt);
         assertTrue(AppHost.texts(uav.findViewById(R.id.viewFrameContext)).containsAll(Arrays.asList("50%", "45°")));
