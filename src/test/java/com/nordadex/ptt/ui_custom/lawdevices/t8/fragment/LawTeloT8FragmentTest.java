@@ -3,20 +3,25 @@ package com.nordadex.ptt.ui_custom.lawdevices.t8.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.poc_chat.ShadowPocActivity;
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.DispatcherStandIn;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.TerminalStandIn;
+import com.nordadex.ptt.VideoParty;
 import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatManager;
 import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
 import com.nordadex.ptt.ui_custom.lawdevices.fragment.LawDevice;
 import com.nordadex.ptt.ui_custom.lawdevices.t8.help.T8CameraHelp;
 import com.nordadex.ptt.ui_custom.lawdevices.t8.view.LawT8VideoTitle;
+import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +96,22 @@ public class LawTeloT8FragmentTest {
         host.tap(main.findViewById(R.id.viewSwitchCamera));
         assertEquals(0, VideoChatManager.getInstance().getiCameraDevice().getCameraRotation());
         host.printScreen(main);
+
+        // bob's video call answered: the page's preview stops and its SDK camera is closed; the
+        // device turned on its side meanwhile, the call goes on
+        VideoParty bob = TerminalStandIn.terminal(host.broker().address(), "1002", "Bob", "north-ops").video(host.janus().url());
+        bob.call("alice", "terminal");
+        YiDaChatVideoActivity2 call = host.awaitScreen(YiDaChatVideoActivity2.class, 10000);
+        assertNotNull(call);
+        assertTrue(host.runUntil(() -> !bob.received("ringing").isEmpty(), 10000));
+        host.tap(call.findViewById(R.id.viewAccept));
+        TextView state = call.findViewById(R.id.viewVideoState);
+        assertTrue(host.runUntil(() -> call.getString(R.string.hint_video_call_conn_ok).equals(state.getText().toString()), 10000));
+        assertNull(VideoChatManager.getInstance().getiCameraDevice());
+        host.tilt(9.8f, 0, 0);
+        assertEquals(call.getString(R.string.hint_video_call_conn_ok), state.getText().toString());
+        bob.hangUp("alice");
+        assertTrue(host.runUntil(call::isDestroyed, 10000));
     }
 
     /** The key as the T8 broadcasts it: extra "down" true when pressed, false when let go. */
