@@ -295,11 +295,7 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
                 usbCameraHelp = null;
             }
 
-            if (iCameraDevice != null) {
-                iCameraDevice.removeVideoRender();
-                iCameraDevice.closeCamera();
-                iCameraDevice = null;
-            }
+            closeCameraDevice();
             if (msgId != 0) {
                 showMessage(msgId);
             }
@@ -321,6 +317,14 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
         super.onStop();
     }
 
+    private void closeCameraDevice() {
+        if (iCameraDevice != null) {
+            iCameraDevice.removeVideoRender();
+            iCameraDevice.closeCamera();
+            iCameraDevice = null;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         log("usbCameraDebug//mi = destory");
@@ -336,11 +340,7 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
             usbCameraHelp = null;
         }
         // The camera closes after the helper that feeds it frames is gone, as in backToMain.
-        if (iCameraDevice != null) {
-            iCameraDevice.removeVideoRender();
-            iCameraDevice.closeCamera();
-            iCameraDevice = null;
-        }
+        closeCameraDevice();
         unregisterReceiver(receiver);
 
         HandMiNavHelp.setShow(false);

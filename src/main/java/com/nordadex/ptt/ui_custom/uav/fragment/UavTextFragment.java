@@ -112,24 +112,16 @@ public class UavTextFragment extends GWBaseFragment {
                 // current tts, sex and volume.
                 uavTextBroadCastBean.setCmd(1);
                 uavTextBroadCastBean.setTts(tts);
-                LogHelpSDKOpt.log(1, uavTextBroadCastBean.toString());
-
-                // fixed receiver id for the broadcast text
-                int[] targetIds = {5351104};
-                GWTextOpt.getInstance().p_SendText(0, targetIds, 1, uavTextBroadCastBean.toString());
-
+                sendBroadCastBean();
             }
         });
 
         viewStopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stop changes cmd to 0, logs it and sends it to the same receiver as Play.
+                // Stop changes cmd to 0 and sends it as Play does.
                 uavTextBroadCastBean.setCmd(0);
-                LogHelpSDKOpt.log(1, uavTextBroadCastBean.toString());
-
-                int[] targetIds = {5351104};
-                GWTextOpt.getInstance().p_SendText(0, targetIds, 1, uavTextBroadCastBean.toString());
+                sendBroadCastBean();
             }
         });
 
@@ -165,6 +157,14 @@ public class UavTextFragment extends GWBaseFragment {
 
             }
         });
+    }
+
+    /** Logs the bean and sends it, as text, to the broadcast's fixed receiver. */
+    private void sendBroadCastBean() {
+        LogHelpSDKOpt.log(1, uavTextBroadCastBean.toString());
+        // fixed receiver id for the broadcast text
+        int[] targetIds = {5351104};
+        GWTextOpt.getInstance().p_SendText(0, targetIds, 1, uavTextBroadCastBean.toString());
     }
 
     private void initView() {

@@ -217,11 +217,16 @@ public class HandMiMainFragment extends LawMainFragment
     }
 
 
-    private void setUpCameraDevices() {
+    private void closeCameraDevice() {
         if (iCameraDevice != null) {
             iCameraDevice.removeVideoRender();
             iCameraDevice.closeCamera();
+            iCameraDevice = null;
         }
+    }
+
+    private void setUpCameraDevices() {
+        closeCameraDevice();
         OpenLocalParam openLocalParam = createOpenLocalParam("soft_camera");
         iCameraDevice = VideoChatManager.getInstance().createCameraDeviceOnly(openLocalParam);
         boolean openLocalSucc = iCameraDevice.openCamera();
@@ -276,11 +281,7 @@ public class HandMiMainFragment extends LawMainFragment
         if (surfaceVideoRenderNor != null)
             surfaceVideoRenderNor.release();
 
-        if (iCameraDevice != null) {
-            iCameraDevice.removeVideoRender();
-            iCameraDevice.closeCamera();
-            iCameraDevice = null;
-        }
+        closeCameraDevice();
 
         if (surfaceVideoRenderLaw != null)
             surfaceVideoRenderLaw.release();
@@ -434,11 +435,7 @@ public class HandMiMainFragment extends LawMainFragment
             log("usbCameraDebug//mi = finish");
             sendHangup();
             mFinish = true;
-            if (iCameraDevice != null) {
-                iCameraDevice.removeVideoRender();
-                iCameraDevice.closeCamera();
-                iCameraDevice = null;
-            }
+            closeCameraDevice();
             if (usbCameraHelp != null) {
                 usbCameraHelp.destory();
                 usbCameraHelp = null;
