@@ -45,21 +45,15 @@ public class MyQueueManager {
     }
 
     /**
-     * The second hasFlag inside the lock keeps two threads from each creating a manager for the
-     * same flag. An existing flag returns its manager.
+     * The method's lock keeps two threads from each creating a manager for the same flag. An
+     * existing flag returns its manager.
      */
     public static synchronized MyQueueManager create(String flag) {
 
         MyQueueManager myQueueManager = null;
         if (!hasFlag(flag)) {
-            synchronized (MyQueueManager.class) {
-                if (!hasFlag(flag)) {
-                    myQueueManager = new MyQueueManager(flag);
-                    myQueueManagerHashMap.put(flag, myQueueManager);
-                } else {
-                    myQueueManager = myQueueManagerHashMap.get(flag);
-                }
-            }
+            myQueueManager = new MyQueueManager(flag);
+            myQueueManagerHashMap.put(flag, myQueueManager);
         } else {
             myQueueManager = myQueueManagerHashMap.get(flag);
         }

@@ -95,10 +95,10 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
     @Override
     public void handlerMessageCallback(String flag, Message message) {
         if ((this.getClass().getSimpleName() + timeOut).equals(flag)) {
-            if (nextTaskCall == null) {
+            final TaskContracts.INextCall call = nextTaskCall;
+            if (call == null) {
                 return;
             }
-            final TaskContracts.INextCall call = nextTaskCall;
             boolean wasInterrupted = isCurrentThreadInterrupt();
             setCurrentThreadInterrupt(true);
             int currentThread = getThread();
@@ -115,10 +115,7 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
                 ThreadUtils.run(new Runnable() {
                     @Override
                     public void run() {
-                        if (call != null) {
-                            call.nextTask(dr);
-                        }
-
+                        call.nextTask(dr);
                     }
                 });
             }

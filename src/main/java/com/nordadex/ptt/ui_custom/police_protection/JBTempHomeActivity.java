@@ -242,7 +242,7 @@ public class JBTempHomeActivity extends YiDaBaseActivity implements BottomNaviga
                 try {
                     signResult= JSONObject.parseObject(backJsonStr,SignResult.class);
                 } catch (RuntimeException e) {
-                    signResult = null;
+                    e.printStackTrace();
                 }
                 if (signResult == null) {
                     callBackSignState(SIGN_F_FAILURE,getString(R.string.hint_network_err));
