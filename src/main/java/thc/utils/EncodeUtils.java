@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import org.apache.commons.codec_rename.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * <pre>
