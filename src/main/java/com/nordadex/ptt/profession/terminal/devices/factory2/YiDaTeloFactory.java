@@ -10,11 +10,11 @@ import com.nordadex.ptt.profession.terminal.devices.devices.telo.TEM5Devices;
 import com.nordadex.ptt.profession.terminal.devices.devices.telo.TeloDevices;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TE300SndImpl;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TE390RcvImpl;
-import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TE580PSndlmpl;
+import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TE580PSndImpl;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TE590PSndImpl;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.Te100RcvImpl;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.Te300RcvImpl;
-import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TeloM5Rcvlmpl;
+import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TeloM5RcvImpl;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TeloRcvImpl;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.telo.TeloSndImpl;
 
@@ -89,13 +89,13 @@ public class YiDaTeloFactory implements DevicesAbstractFactory {
             return new TE300SndImpl();
         }
         if (model.equalsIgnoreCase("TELO_TE580P")) {
-            return new TE580PSndlmpl();
+            return new TE580PSndImpl();
         }
         if (model.equalsIgnoreCase("TELO_TE590P")) {
             return new TE590PSndImpl();
         }
         if (model.equalsIgnoreCase("TELO_TE610")) {
-            return new TE580PSndlmpl();
+            return new TE580PSndImpl();
         }
 
         return new TeloSndImpl();
@@ -114,7 +114,7 @@ public class YiDaTeloFactory implements DevicesAbstractFactory {
             return new Te100RcvImpl();
         }
         if (model.equalsIgnoreCase("TELO_M5")) {
-            return new TeloM5Rcvlmpl();
+            return new TeloM5RcvImpl();
         }
         return new TeloRcvImpl();
     }

@@ -18,7 +18,7 @@ import thc.utils.baseapp.AppManager;
  * Drives the LED with notification channels: channel "1" during playback, channel "2" during
  * recording. Each is created on start and deleted on stop.
  */
-public class TE580PSndlmpl extends BaseSndImpl {
+public class TE580PSndImpl extends BaseSndImpl {
 
     boolean isSendLedPlay = false;
     boolean isSendLedRecord = false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 
-public class TeloM5Rcvlmpl extends TeloRcvImpl {
+public class TeloM5RcvImpl extends TeloRcvImpl {
 
     @Override
     public boolean onAction(Context context, String action, Bundle extras, Intent intent) {
