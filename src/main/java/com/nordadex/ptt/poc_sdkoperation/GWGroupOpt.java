@@ -502,7 +502,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         }
         currentGroup.setGid(gid);
         currentGroup.setName(gname);
-        currentGroup.setPriority((int) pri);
+        currentGroup.setPriority(pri);
 
         saveLastWorkGroup(currentGroup);
         GWGroupBean gwCurGroupBean = new GWGroupBean(gid, gname, 0);

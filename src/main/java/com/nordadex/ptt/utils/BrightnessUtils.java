@@ -168,7 +168,7 @@ public class BrightnessUtils {
         // used, e.g. 128 gives about 0.50. In auto mode that value tops out at 225, about 0.88.
         float appBrightnessRide = -1.0f;
         if (curAct instanceof Activity) {
-            WindowManager.LayoutParams lp = ((Activity) curAct).getWindow().getAttributes();
+            WindowManager.LayoutParams lp = curAct.getWindow().getAttributes();
             appBrightnessRide = lp.screenBrightness;
         }
         log("getAppBrightness==1==" + appBrightnessRide);

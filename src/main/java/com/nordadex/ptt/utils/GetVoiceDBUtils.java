@@ -102,7 +102,7 @@ public class GetVoiceDBUtils {
         try {
             // Amplify
             for (int i = 0 ; i < buffer.length/2; i++) {
-                float tempSample = (float) (byteToShort(buffer[i*2], buffer[i*2+1]) * multiple);
+                float tempSample = byteToShort(buffer[i*2], buffer[i*2+1]) * multiple;
                 short s = tempSample < minData ? minData : (tempSample > maxData ? maxData : (short) tempSample);
                 byte[] tempData = shortToByte(s);
                 buffer[i*2] = tempData[0];
@@ -118,7 +118,7 @@ public class GetVoiceDBUtils {
             for (int i = 0 ; i < buffer.length/2; i++) {
                 // A multiple of 0 gives infinity, which clamps, or NaN for a zero sample, which
                 // casts to 0.
-                float tempSample = (float) (byteToShort(buffer[i*2], buffer[i*2+1]) / multiple);
+                float tempSample = byteToShort(buffer[i*2], buffer[i*2+1]) / multiple;
                 short s = tempSample < minData ? minData : (tempSample > maxData ? maxData : (short) tempSample);
                 byte[] tempData = shortToByte(s);
                 buffer[i*2] = tempData[0];

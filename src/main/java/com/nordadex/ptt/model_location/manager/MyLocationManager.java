@@ -329,7 +329,7 @@ public class MyLocationManager implements LocationOptContracts.OnLocationResultC
         // Only single-point results update locationLastValid, taken from element 0. History
         // batches leave it unchanged.
         if (!filterResult.isHasHistoryList()) {
-            sendEvenLastLocationValid((LocationBasePojo) filterResult.getLocationBasePojoList().get(0));
+            sendEvenLastLocationValid(filterResult.getLocationBasePojoList().get(0));
         }
 
         if (onLocationFilterCallback != null) {

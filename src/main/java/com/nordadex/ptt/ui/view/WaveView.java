@@ -156,7 +156,7 @@ public class WaveView extends View {
 
         for (int ii = 0; ii < values.size(); ii++) {
             // sh = value / maxValue * height; with maxValue 25, value 5 and height 100, sh is 20.
-            int sh = (int) (((float) (values.get(ii) * mScale) / (float) fullValue) * (float) (this.getHeight()));
+            int sh = (int) (((values.get(ii) * mScale) / (float) fullValue) * (float) (this.getHeight()));
             int sx = 0;
             int ex = 0;
             int sy = 0;

@@ -195,7 +195,7 @@ public class SettingFragmentAdapt extends BaseAdaptVTwo {
     private boolean moveToLastVisible() {
         int select = -1;
         for (int i = getLineBeanListSize() - 1; i >= 0; i--) {
-            LineBean lineBean = (LineBean) getLineBeanLinkedList().get(i);
+            LineBean lineBean = getLineBeanLinkedList().get(i);
             int viewId = 0;
             if (lineBean != null) {
                 viewId = lineBean.getDefultAdaptViewBean().getViewId();
@@ -220,7 +220,7 @@ public class SettingFragmentAdapt extends BaseAdaptVTwo {
     private boolean moveToFristVisible() {
         int select = -1;
         for (int i = 0; i < getLineBeanListSize(); i++) {
-            LineBean lineBean = (LineBean) getLineBeanLinkedList().get(i);
+            LineBean lineBean = getLineBeanLinkedList().get(i);
             int viewId = 0;
             if (lineBean != null) {
                 viewId = lineBean.getDefultAdaptViewBean().getViewId();

@@ -331,7 +331,7 @@ public class SettingFragmentAdaptBackups extends BaseAdaptVTwo {
 
 
         for (int i = getLineBeanListSize() - 1; i >= 0; i--) {
-            LineBean lineBean = (LineBean) getLineBeanLinkedList().get(i);
+            LineBean lineBean = getLineBeanLinkedList().get(i);
             int viewId = 0;
             if (lineBean != null) {
                 viewId = lineBean.getDefultAdaptViewBean().getViewId();
@@ -363,7 +363,7 @@ public class SettingFragmentAdaptBackups extends BaseAdaptVTwo {
         int moveViewId = -1;
 
         for (int i = 0; i < getLineBeanListSize(); i++) {
-            LineBean lineBean = (LineBean) getLineBeanLinkedList().get(i);
+            LineBean lineBean = getLineBeanLinkedList().get(i);
             int viewId = 0;
             if (lineBean != null) {
                 viewId = lineBean.getDefultAdaptViewBean().getViewId();

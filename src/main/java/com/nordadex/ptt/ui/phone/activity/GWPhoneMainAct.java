@@ -80,7 +80,7 @@ public class GWPhoneMainAct extends BaseMainActivity {
         TextView textView = (TextView) v.findViewById(R.id.tab_tv);
         textView.setTextAppearance(context, R.style.mainRadioBtn);
         ImageView imgview = (ImageView) v.findViewById(R.id.tab_imgview);
-        View view_msg_red = (View) v.findViewById(R.id.view_msg_red);
+        View view_msg_red = v.findViewById(R.id.view_msg_red);
         view_msg_red.setVisibility(View.GONE);
         textView.setText(mNames.get(positon));
         imgview.setImageResource(mDrawableIds.get(positon));

@@ -37,7 +37,7 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
 
     public static SmallMiniNochgFm build(int titleSrc, int type) {
         SmallMiniNochgFm miniFm = new SmallMiniNochgFm();
-        ((SmallMiniNochgFm) miniFm).setTitle(titleSrc);
+        miniFm.setTitle(titleSrc);
         miniFm.setType(type);
         return miniFm;
     }

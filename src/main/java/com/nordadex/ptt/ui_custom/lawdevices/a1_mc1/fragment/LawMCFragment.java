@@ -1166,12 +1166,12 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
                         }else if(eveType==12) {
                             setChangeVolume(addBright);
                         }else if(eveType==11){
-                            float lightNow=(float)BrightnessUtils.getAppBrightness(getActivity());
+                            float lightNow=BrightnessUtils.getAppBrightness(getActivity());
                             // Brightness moves by 0.05 per step and is clamped to 0..1.
                             lightNow = lightNow+(addBright?0.05f:-0.05f);
                             lightNow=lightNow>=1?1:lightNow;
                             lightNow=lightNow<=0?0:lightNow;
-                            BrightnessUtils.setAppBrightness(getActivity(), (float) lightNow);
+                            BrightnessUtils.setAppBrightness(getActivity(), lightNow);
                         }
                     });
 

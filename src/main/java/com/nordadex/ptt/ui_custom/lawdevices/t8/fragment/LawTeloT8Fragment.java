@@ -523,20 +523,20 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             if (videoRecord == 30) {
                 // Both voice types read their maximum length with code 30, and both video types
                 // with code 20.
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(((int) getPresenter().pGetVideoMaxTime(30)), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
                 pUpdateRecordState(2, true);
 
             } else if (videoRecord == 31) {
                 pUpdateRecordState(3, true);
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(((int) getPresenter().pGetVideoMaxTime(30)), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
             } else if (videoRecord == 20) {
                 setCurScreenOpen(true);
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(((int) getPresenter().pGetVideoMaxTime(20)), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
                 pUpdateRecordState(1, true);
             } else if (videoRecord == 21) {
                 setCurScreenOpen(true);
                 pUpdateRecordState(4, true);
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(((int) getPresenter().pGetVideoMaxTime(20)), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
 
             }
 
