@@ -51,8 +51,7 @@ public class DeviceUtils {
         String D13 = "\nSimState = " + telephonyManager.getSimState();
         String D14 = "\nSubscriberId(IMSI) = " + telephonyManager.getSubscriberId();
         String D15 = "\nVoiceMailNumber = " + telephonyManager.getVoiceMailNumber();
-        String all = D1 + D2 + D3 + D4 + D5 + D6 + D7 + D8 + D9 + D10 + D11 + D12 + D13 + D14 + D15;
-        return all;
+        return D1 + D2 + D3 + D4 + D5 + D6 + D7 + D8 + D9 + D10 + D11 + D12 + D13 + D14 + D15;
     }
 
     /**
@@ -103,7 +102,7 @@ public class DeviceUtils {
         long freeMemory = r.freeMemory();
         // Heap in use is the space already allocated minus the part of it still free.
         long totalMemory1 = r.totalMemory() - r.freeMemory();
-        String userInfo = "model:" + phoneModel + "\nsdkInt:" + sdkInt + "\nandroid:" + sdk
+        return "model:" + phoneModel + "\nsdkInt:" + sdkInt + "\nandroid:" + sdk
                 + "\nabls：" + abls + "\nversionCode:"
                 + versionCode + "\nversionName:" + versionName
                 + "\n,widthPixels:" + widthPixels + ",heightPixels:" + heightPixels+"\n,"
@@ -117,7 +116,6 @@ public class DeviceUtils {
                 +"，可用内存:"+totalMemory2/mem+"M\n"
                 +"当前空闲内存:"+freeMemory/mem+"M\n"
                 +"，当前已使用内存:"+totalMemory1/mem+"M";
-        return userInfo;
     }
 
     /**
@@ -146,8 +144,7 @@ public class DeviceUtils {
      * @return
      */
     public static String getImsiBy4G() {
-        String imsi = getImsiBy4G("gsm.sim.hmct.gsmImsi");
-        return imsi;
+        return getImsiBy4G("gsm.sim.hmct.gsmImsi");
     }
 
     /**
@@ -177,8 +174,7 @@ public class DeviceUtils {
             // yields null.
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getDeclaredMethod(cmd, String.class, String.class);
-            Object p = get.invoke(c, key, value);
-            return p;
+            return get.invoke(c, key, value);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -439,8 +435,7 @@ public class DeviceUtils {
     public static String getSDTotalSize(Context context) {
         // This measures the primary external storage root.
         File path = Environment.getExternalStorageDirectory();
-        String sd = SDCardUtils.getDiskSize(context, path.getPath()).totalSizeStr;
-        return sd;
+        return SDCardUtils.getDiskSize(context, path.getPath()).totalSizeStr;
     }
 
     /**
@@ -448,8 +443,7 @@ public class DeviceUtils {
      */
     public static String getSDAvailableSize(Context context) {
         File path = Environment.getExternalStorageDirectory();
-        String sd = SDCardUtils.getDiskSize(context, path.getPath()).availableSizeStr;
-        return sd;
+        return SDCardUtils.getDiskSize(context, path.getPath()).availableSizeStr;
     }
 
     /**
@@ -458,8 +452,7 @@ public class DeviceUtils {
     public static String getRomTotalSize(Context context) {
         // This measures the internal data partition.
         File path = Environment.getDataDirectory();
-        String rom = SDCardUtils.getDiskSize(context, path.getPath()).totalSizeStr;
-        return rom;
+        return SDCardUtils.getDiskSize(context, path.getPath()).totalSizeStr;
     }
 
     /**
@@ -467,7 +460,6 @@ public class DeviceUtils {
      */
     public static String getRomAvailableSize(Context context) {
         File path = Environment.getDataDirectory();
-        String rom = SDCardUtils.getDiskSize(context, path.getPath()).availableSizeStr;
-        return rom;
+        return SDCardUtils.getDiskSize(context, path.getPath()).availableSizeStr;
     }
 }

@@ -132,8 +132,7 @@ public class SosOperateV2 {
             // The body can be read only once, so it is stored as a string before parsing. The body
             // is parsed whatever the HTTP status is.
             String strJSON = response.body().string();
-            FindSosIdResult result = JSONObject.parseObject(strJSON, FindSosIdResult.class);
-            return result;
+            return JSONObject.parseObject(strJSON, FindSosIdResult.class);
         } catch (IOException e) {
             e.printStackTrace();
             return new FindSosIdResult(404);
@@ -204,8 +203,7 @@ public class SosOperateV2 {
                     .writeTimeOut(5000L)
                     .execute();
             String strJSON = response.body().string();
-            IsJoinGrpResult result = JSONObject.parseObject(strJSON, IsJoinGrpResult.class);
-            return result;
+            return JSONObject.parseObject(strJSON, IsJoinGrpResult.class);
         } catch (IOException e) {
             e.printStackTrace();
             return new IsJoinGrpResult(404);
@@ -277,8 +275,7 @@ public class SosOperateV2 {
                     .execute();
 
             String strJSON = response.body().string();
-            HelpResult result = JSONObject.parseObject(strJSON, HelpResult.class);
-            return result;
+            return JSONObject.parseObject(strJSON, HelpResult.class);
         } catch (IOException e) {
             e.printStackTrace();
             return new HelpResult(404);
@@ -343,8 +340,7 @@ public class SosOperateV2 {
                     .execute();
             // Parsed whatever the HTTP status is. Only an IOException becomes 404.
             String strJSON = response.body().string();
-            UnHelpResult result = JSONObject.parseObject(strJSON, UnHelpResult.class);
-            return result;
+            return JSONObject.parseObject(strJSON, UnHelpResult.class);
         } catch (IOException e) {
             e.printStackTrace();
             return new UnHelpResult(404);

@@ -34,8 +34,7 @@ public class BitmapUtils {
         o.inInputShareable = true;
         o.inSampleSize = 1;
         o.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, o);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, o);
     }
 
     /**
@@ -257,8 +256,7 @@ public class BitmapUtils {
     public static Bitmap getBitmapFromUri(Uri uri, Context context) {
         // Any failure returns null instead of throwing.
         try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
-            return bitmap;
+            return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -6,8 +6,7 @@ public class ConfigManagerHelp {
 
 
     public static String getVideoRecordSubsectionTime() {
-        String s = ConfigManager.readConfig("VIDEO_RECORD_SUB_TIME", "10");
-        return s;
+        return ConfigManager.readConfig("VIDEO_RECORD_SUB_TIME", "10");
     }
 
     public static void setVideoRecordSubsectionTime(String time) {

@@ -324,8 +324,7 @@ public class MajorDispatchOpt {
 
 
     private List<MajorDispatchPojo> findListByLocal(String uid) {
-        List<MajorDispatchPojo> list = MajorDispatchDaoHelp.queryListAll(uid);
-        return list;
+        return MajorDispatchDaoHelp.queryListAll(uid);
     }
 
     //接口查询出来的数据保存

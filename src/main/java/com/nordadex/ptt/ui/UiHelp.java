@@ -52,8 +52,7 @@ public class UiHelp {
     public static Intent getSplashIntene(Context context) {
         // The returned intent carries no flags. A caller starting it from outside an activity must
         // add NEW_TASK itself.
-        Intent intentSplash = new Intent(context, SplashActivity.class);
-        return intentSplash;
+        return new Intent(context, SplashActivity.class);
     }
 
     public static void toLoginAct(Context context) {

@@ -17,8 +17,7 @@ public class GetVoiceDBUtils {
             mean = v / readsize;
         }
 
-        int volume = (int) Math.sqrt(mean);
-        return volume;
+        return (int) Math.sqrt(mean);
     }
 
 

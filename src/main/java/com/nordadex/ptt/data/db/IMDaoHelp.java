@@ -365,11 +365,10 @@ public class IMDaoHelp {
     public static IMMsgContentDBBean queryMsgById(String loginUid, String msgId) {
         IMMsgContentDBBeanDao imd = getIMDao();
         if (imd == null) return null;
-        IMMsgContentDBBean im = imd.queryBuilder()
+        return imd.queryBuilder()
                 .where(IMMsgContentDBBeanDao.Properties.LoginUId.eq(loginUid),
                         IMMsgContentDBBeanDao.Properties.MsgId.eq(msgId))
                 .build()
                 .unique();
-        return im;
     }
 }

@@ -100,8 +100,7 @@ public class AppInstallHelp {
             process.destroy();
             return result;
         } catch (IOException e) {
-            String m = e.getMessage();
-            return m;
+            return e.getMessage();
         }
     }
 }

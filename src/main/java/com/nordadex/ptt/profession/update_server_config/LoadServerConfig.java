@@ -152,8 +152,7 @@ public class LoadServerConfig {
     public WriteDomainB getSaveConfig() {
         String jsonSaveString = ConfigManager.readConfig(WriteDomainB.class.getSimpleName(), "");
         if (TextUtils.isEmpty(jsonSaveString)) return null;
-        WriteDomainB writeDomainB = JSONObject.parseObject(jsonSaveString, WriteDomainB.class);
-        return writeDomainB;
+        return JSONObject.parseObject(jsonSaveString, WriteDomainB.class);
     }
 
     private void sendSyncConfigCallback(boolean isSucceed) {

@@ -109,8 +109,7 @@ public class AsynHandlerServer extends Service {
         int endIndex = graphUrl.length();
 
         if (startIndex != -1 && endIndex != -1) {
-            String fileName = graphUrl.substring(startIndex + 1, endIndex);
-            return fileName;
+            return graphUrl.substring(startIndex + 1, endIndex);
         }
         return null;
     }

@@ -176,8 +176,7 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
 
     private String getDateTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     private int mRecordTime;

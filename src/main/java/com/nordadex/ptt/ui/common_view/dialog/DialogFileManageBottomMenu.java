@@ -21,8 +21,7 @@ public class DialogFileManageBottomMenu extends DialogBottomBase {
 
     @Override
     protected View getContentView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_filemanage_bottom_menu, null);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_filemanage_bottom_menu, null);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class InputPasswordDialog extends DialogBottomBase implements
 
     @Override
     protected View getContentView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_layout_inputpsw, null);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_layout_inputpsw, null);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class ListMenuDialog extends Dialog {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_fragment_listmenu_item, parent, false);
-            ListMenuAdapterHolder adapterHolder = new ListMenuAdapterHolder(view);
-            return adapterHolder;
+            return new ListMenuAdapterHolder(view);
         }
 
         @Override

@@ -46,8 +46,7 @@ public class PhoneGrpListFm extends GroupListFm {
     List<GWGroupBean> mData = new ArrayList<>();
 
     public static PhoneGrpListFm build() {
-        PhoneGrpListFm fm = new PhoneGrpListFm();
-        return fm;
+        return new PhoneGrpListFm();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
     MapUListOptImpl mapUListOpt;
 
     public static MapContFragment build() {
-        MapContFragment fragment = new MapContFragment();
-        return fragment;
+        return new MapContFragment();
     }
 
     /**

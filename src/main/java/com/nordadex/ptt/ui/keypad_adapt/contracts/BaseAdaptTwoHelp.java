@@ -24,8 +24,7 @@ public class BaseAdaptTwoHelp {
 
     public static BaseAdaptVTwoContracts.BaseAdaptVTwoPresenter getLastBaseAdaptVTwoPresenter(@ActFlagEmun String activatyName) {
         if (baseAdaptVTwoPresenterMap.containsKey(activatyName)) {
-            BaseAdaptVTwoContracts.BaseAdaptVTwoPresenter baseAdaptVTwoPresenter = baseAdaptVTwoPresenterMap.get(activatyName);
-            return baseAdaptVTwoPresenter;
+            return baseAdaptVTwoPresenterMap.get(activatyName);
         }
         return null;
     }

@@ -46,8 +46,7 @@ public class SmallGroupFm extends GroupListFm {
     int titleResId;
 
     public static SmallGroupFm build() {
-        SmallGroupFm fragment = new SmallGroupFm();
-        return fragment;
+        return new SmallGroupFm();
     }
 
     /**

@@ -90,8 +90,7 @@ public class SmallMainFm extends GWBaseFragment<MainContracts.IMainPresenter>
     }
 
     public static SmallMainFm build() {
-        SmallMainFm f = new SmallMainFm();
-        return f;
+        return new SmallMainFm();
     }
 
     @Override

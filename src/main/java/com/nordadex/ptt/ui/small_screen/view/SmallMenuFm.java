@@ -26,8 +26,7 @@ import java.util.List;
 
 public class SmallMenuFm extends GWBaseFragment {
     public static SmallMenuFm build() {
-        SmallMenuFm fm = new SmallMenuFm();
-        return fm;
+        return new SmallMenuFm();
     }
 
     @Override

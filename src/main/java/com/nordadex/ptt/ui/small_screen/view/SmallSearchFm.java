@@ -54,8 +54,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
     private boolean isFirstEnter = true;
 
     public static SmallSearchFm build() {
-        SmallSearchFm fm = new SmallSearchFm();
-        return fm;
+        return new SmallSearchFm();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class SmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPresenter
     StateToUIContraces.OnStateToUICallback onMemStateCllback;
 
     public static SmallMiniMainFm build() {
-        SmallMiniMainFm miniMainFm = new SmallMiniMainFm();
-        return miniMainFm;
+        return new SmallMiniMainFm();
     }
 
     @Override

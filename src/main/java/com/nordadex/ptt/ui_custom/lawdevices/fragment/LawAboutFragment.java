@@ -36,8 +36,7 @@ public class LawAboutFragment extends GWBaseFragment implements UpdateAppContrac
     ConstraintLayout viewCheckVersionItem;
 
     public static LawAboutFragment build() {
-        LawAboutFragment loginFragment = new LawAboutFragment();
-        return loginFragment;
+        return new LawAboutFragment();
     }
 
     /**

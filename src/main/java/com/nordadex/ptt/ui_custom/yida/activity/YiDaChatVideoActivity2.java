@@ -497,8 +497,7 @@ public class YiDaChatVideoActivity2 extends ChatVideoActivity implements ChatVid
             updateOrientation(orientation);
         }
         orientation = getAngleByDevicesLawMC1(orientation);
-        boolean hasSetSucceed = VideoChatManager.getInstance().setLocalCameraRotation(orientation);
-        return hasSetSucceed;
+        return VideoChatManager.getInstance().setLocalCameraRotation(orientation);
     }
 
     private void setOrientationByAuto_common(int angleValue, int orientation) {

@@ -108,8 +108,7 @@ public class YiDaSmallMainFm extends GWBaseFragment<MainContracts.IMainPresenter
     StateToUIContraces.OnStateToUICallback onTempStateCllback;
 
     public static YiDaSmallMainFm build() {
-        YiDaSmallMainFm fm = new YiDaSmallMainFm();
-        return fm;
+        return new YiDaSmallMainFm();
     }
 
     public YiDaSmallMainFm() {

@@ -25,8 +25,7 @@ public class YiDaSmallMenuFm extends GWBaseFragment {
     int currentIndex = 0;
 
     public static YiDaSmallMenuFm build() {
-        YiDaSmallMenuFm frag = new YiDaSmallMenuFm();
-        return frag;
+        return new YiDaSmallMenuFm();
     }
 
     @Override

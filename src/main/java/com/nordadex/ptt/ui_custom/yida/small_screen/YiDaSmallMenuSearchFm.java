@@ -26,8 +26,7 @@ public class YiDaSmallMenuSearchFm extends GWBaseFragment {
     int itemCount = 5;
 
     public static YiDaSmallMenuSearchFm build() {
-        YiDaSmallMenuSearchFm frag = new YiDaSmallMenuSearchFm();
-        return frag;
+        return new YiDaSmallMenuSearchFm();
     }
 
     @Override

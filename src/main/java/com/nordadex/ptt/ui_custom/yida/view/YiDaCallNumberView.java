@@ -191,8 +191,7 @@ public class YiDaCallNumberView extends RelativeLayout implements View.OnClickLi
             view.setTextColor(context.getResources().getColor(R.color.color_black));
             view.setTextSize(20);
             view.setGravity(Gravity.CENTER);
-            final NumberAdapterHodler hodler = new NumberAdapterHodler(view);
-            return hodler;
+            return new NumberAdapterHodler(view);
         }
 
         @Override

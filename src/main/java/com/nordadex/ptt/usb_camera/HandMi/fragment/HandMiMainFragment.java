@@ -467,8 +467,7 @@ public class HandMiMainFragment extends LawMainFragment
     private String getDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = sdf.format(curDate);
-        return str;
+        return sdf.format(curDate);
     }
 
     private String getPhotoPath() {

@@ -34,8 +34,7 @@ public class BingJsMapFragment extends GWBaseFragment implements MapContContract
 
 
     public static BingJsMapFragment build() {
-        BingJsMapFragment newFM = new BingJsMapFragment();
-        return newFM;
+        return new BingJsMapFragment();
     }
 
     @Override

@@ -113,8 +113,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
 
 
     public static LawTeloT8Fragment build() {
-        LawTeloT8Fragment fragment = new LawTeloT8Fragment();
-        return fragment;
+        return new LawTeloT8Fragment();
     }
 
     @Override
@@ -827,8 +826,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
     }
 
     protected boolean isPreviewIng() {
-        boolean hasPreviewIng = getCurParamCarrier().isHasPreviewIng();
-        return hasPreviewIng;
+        return getCurParamCarrier().isHasPreviewIng();
     }
 
 

@@ -23,8 +23,7 @@ import com.nordadex.ptt.ui.view.AppTopView;
 public class YiDaSmallUserFm extends GWBaseFragment {
 
     public static YiDaSmallUserFm build() {
-        YiDaSmallUserFm fm = new YiDaSmallUserFm();
-        return fm;
+        return new YiDaSmallUserFm();
     }
 
     @BindView(R.id.viewAppTopView)

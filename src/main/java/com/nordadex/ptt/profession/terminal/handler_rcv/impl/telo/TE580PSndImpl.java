@@ -93,26 +93,24 @@ public class TE580PSndImpl extends BaseSndImpl {
         manager = (NotificationManager) AppManager.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         // On Android O and later the channel's light setting applies, not the builder's setLights
         // values.
-        Notification notification = new NotificationCompat.Builder(mContext, sID)
+        return new NotificationCompat.Builder(mContext, sID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("")
                 .setContentText("")
                 .setLights(Color.RED, 1, 0)
                 .build();
-        return notification;
 
     }
 
     private Notification toNotify2( String tl, String content) {
         Context mContext = AppManager.getApp();
         manager = (NotificationManager) AppManager.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new NotificationCompat.Builder(mContext, sID2)
+        return new NotificationCompat.Builder(mContext, sID2)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("")
                 .setContentText("")
                 .setLights(0xFF00FF00, 1, 0)
                 .build();
-        return notification;
 
     }
 
