@@ -61,12 +61,12 @@ public class UpdateVideoListServerConfig {
         if (url.startsWith("ws://")) {
             //直接模式
             ArrayList<VideoServerBean.DataBean> list = new ArrayList<>();
-            VideoServerBean.DataBean béan = new VideoServerBean.DataBean();
-            béan.setServerUrl(url);
-            béan.setCanConn(true);
-            béan.setMaxFram(30);
-            béan.setMinFram(25);
-            list.add(béan);
+            VideoServerBean.DataBean bean = new VideoServerBean.DataBean();
+            bean.setServerUrl(url);
+            bean.setCanConn(true);
+            bean.setMaxFram(30);
+            bean.setMinFram(25);
+            list.add(bean);
             VideoChatManager.getInstance().setVideoServerList(list);
             if (callback != null) {
                 callback.onCommonCallback(true, null, null);

@@ -158,9 +158,9 @@ public class ShareLocActivity extends GWBaseActivity implements MapContContracts
                 if (lastSelectHolder != null) {
                     lastSelectHolder.getView(R.id.viewLocSelected).setVisibility(View.GONE);
                 }
-                CommonHolder oldHolder = (CommonHolder) holder;
-                oldHolder.getView(R.id.viewLocSelected).setVisibility(View.VISIBLE);
-                lastSelectHolder = oldHolder;
+                CommonHolder selectedHolder = (CommonHolder) holder;
+                selectedHolder.getView(R.id.viewLocSelected).setVisibility(View.VISIBLE);
+                lastSelectHolder = selectedHolder;
 
                 selectPoiIndex = position;
             }

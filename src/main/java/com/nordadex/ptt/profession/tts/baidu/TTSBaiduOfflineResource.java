@@ -66,8 +66,8 @@ public class TTSBaiduOfflineResource {
             return savePath;
         }
         try {
-            boolean srcFile = FileUtils.copyFile(assetManager, fileName, saveFile, false);
-            if (srcFile) {
+            boolean copied = FileUtils.copyFile(assetManager, fileName, saveFile, false);
+            if (copied) {
                 log("file:" + fileName + ":copy succeed, to dir:" + savePath);
 
                 return savePath;

@@ -68,9 +68,9 @@ public class NavToChatVideoActHelp {
     }
 
     // 上传请求发起视频会话
-    public static boolean navToOnCallUpTo(Context context, String yourCurUpDeviceId, String toUserId) {
+    public static boolean navToOnCallUpTo(Context context, String toUserId, String remoteName) {
         if (hasVideoActBusy()) return false;
-        ChatVideoActivity.startNavToActByUp(context, yourCurUpDeviceId, toUserId, YiDaChatVideoActivity2.class);
+        ChatVideoActivity.startNavToActByUp(context, toUserId, remoteName, YiDaChatVideoActivity2.class);
         return false;
     }
 

@@ -270,16 +270,16 @@ public abstract class FileManagerBaseFm extends GWBaseFragment {
             if (dataList.isEmpty()) {
                 return;
             }
-            FileUpReportPojo fileXPionJ = dataList.get(position);
+            FileUpReportPojo itemData = dataList.get(position);
 
             // The row opens details, either select target toggles the selection, and the type
             // image opens the file.
             if (view.getId() == R.id.viewItemRoot) {
-                showFileInfoDialog(fileXPionJ);
+                showFileInfoDialog(itemData);
             } else if (view.getId() == R.id.viewSelectFlagClick
                     || view.getId() == R.id.viewSelectFlag) {
                 // The flag mirrors the new state returned by the toggle.
-                if (onClickBySelectChange(fileXPionJ)) {
+                if (onClickBySelectChange(itemData)) {
                     viewSelectFlag.setSelected(true);
                 } else {
                     viewSelectFlag.setSelected(false);
@@ -290,25 +290,25 @@ public abstract class FileManagerBaseFm extends GWBaseFragment {
                 // Type 1 opens a one-image pager at index 0, and type 2 plays the video. Type 3
                 // plays in the app only when one of the two device checks passes. Otherwise it
                 // falls through, like every other type, to openFile.
-                switch (fileXPionJ.getFileType()) {
+                switch (itemData.getFileType()) {
                     case 1:
                         ArrayList<String> list = new ArrayList<>();
-                        list.add(fileXPionJ.getFilePath());
+                        list.add(itemData.getFilePath());
                         PhotoImagePagerActivity.navToImagePagerActivity(view.getContext(), list, 0);
                         return;
                     case 2:
-                        PlayVideoActivity.navToAct(view.getContext(), fileXPionJ.getFilePath(), "");
+                        PlayVideoActivity.navToAct(view.getContext(), itemData.getFilePath(), "");
                         return;
                     case 3:
                         if (UiHelp.hasDevicesProjectLawMC1() || UiHelp.hasDevicesProjectLawT8()) {
-                            PlayVideoActivity.navToAct(view.getContext(), fileXPionJ.getFilePath(), "");
+                            PlayVideoActivity.navToAct(view.getContext(), itemData.getFilePath(), "");
                             return;
                         }
                         break;
                     default:
                         break;
                 }
-                openFile(view.getContext(), fileXPionJ.getFilePath());
+                openFile(view.getContext(), itemData.getFilePath());
             }
         }
     }

@@ -131,7 +131,7 @@ public class FileUpReportRecordBuild {
             return;
         taskParam.videoIndex++;
         int groupIndex;
-        int craw = 1;
+        int upLoadState = 1;
 
         if (taskParam.groupIndexInit == null) {
             taskParam.groupIndexInit = 1;
@@ -140,18 +140,18 @@ public class FileUpReportRecordBuild {
             taskParam.groupIndexAll++;
             groupIndex = taskParam.groupIndexAll;
             if (videoCanEncrypt && taskParam.videoIndex % 2 == 0) {
-                craw = 0;
+                upLoadState = 0;
             }
         }
         if (end)
-            craw = 1;
-        String stateStr = StateConvert.stateToStateStr(craw);
+            upLoadState = 1;
+        String stateStr = StateConvert.stateToStateStr(upLoadState);
         long lastTime = SystemTimeOpt.currentTimeMillisSync();
         lawSave(path, groupIndex, taskParam.taskGroupId, taskParam.taskGroupName
                 , end
                 , taskParam.startRecordTime, lastTime
                 , taskParam.shootTime
-                , craw,
+                , upLoadState,
                 stateStr);
 
         // The next segment starts where this one stopped, so segment time ranges are contiguous.
@@ -167,12 +167,12 @@ public class FileUpReportRecordBuild {
     public void lawSave(String path, int groupIndex, String taskGroupId, String taskGroupName,
                         boolean end,
                         long startTimeMs, long stopTimeMs, long shootTimeMs,
-                        int craw, String stateStr) {
+                        int upLoadState, String stateStr) {
         FileUpReportPojo filePojo = createFileToUpReport(
                 path,
                 taskGroupId,
                 groupIndex,
-                craw,
+                upLoadState,
                 stateStr);
 
         if (groupIndex == 1) {

@@ -107,11 +107,11 @@ public class BingMapFragment extends GWBaseFragment implements MapContContracts.
      * with the same key, so both places must agree on that key.
      */
     public static BingMapFragment build(CreateMapFMParam createMapFMParam){
-        BingMapFragment baiduMapFragment = new BingMapFragment();
+        BingMapFragment bingMapFragment = new BingMapFragment();
         Bundle bundle =new Bundle();
         bundle.putSerializable(CreateMapFMParam.class.getSimpleName(),createMapFMParam);
-        baiduMapFragment.setArguments(bundle);
-        return baiduMapFragment;
+        bingMapFragment.setArguments(bundle);
+        return bingMapFragment;
     }
 
     @Override

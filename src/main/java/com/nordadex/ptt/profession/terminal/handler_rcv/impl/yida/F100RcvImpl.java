@@ -19,9 +19,9 @@ public class F100RcvImpl extends YiDaBaseRcvImpl {
         if (hasPttAction(context, action, bundle, intent)) {
             return true;
         }
-        IActionF100Impl actionSC05PImpl = new IActionF100Impl();
+        IActionF100Impl actionF100Impl = new IActionF100Impl();
         // Every action in the F100 set is consumed, even one with no branch below.
-        if (actionSC05PImpl.getActionAll().contains(action)) {
+        if (actionF100Impl.getActionAll().contains(action)) {
             if (action.equals("com.android.intent.sos.down")) {
                 sosClickShort = true;
             } else if (action.equals("com.android.intent.sos.up")) {
