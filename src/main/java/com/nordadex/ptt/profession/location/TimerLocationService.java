@@ -131,9 +131,9 @@ public class TimerLocationService implements MyLocationManager.OnLocationFilterC
             }
             locationManager.setAdjustSysTime(SystemTimeOpt.getDifferenceTime());
             checkGpsSwitch(context);
-            boolean isOnlyGps = getLocationEngine().equals(String.valueOf(0));
+            boolean useNetwork = getLocationEngine().equals(String.valueOf(0));
             log("=pExecuteLocation==gpsInterval:" + gpsInterval + ",result:"
-                    + locationManager.pExecuteLocation(context, isOnlyGps, !hasCurrentSetHighPowerModel()).toString());
+                    + locationManager.pExecuteLocation(context, useNetwork, !hasCurrentSetHighPowerModel()).toString());
         } else {
             log("=pExecuteLocation==fail ,because  currentTimeMillis - lastRequestLocationTime < gpsInterval ");
         }

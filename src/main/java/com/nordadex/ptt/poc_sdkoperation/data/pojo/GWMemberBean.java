@@ -87,11 +87,11 @@ public class GWMemberBean implements Parcelable, Serializable {
         this.name = name;
     }
 
-    public void setGWMemberBean(long groupId, int uid, String name, String high) {
+    public void setGWMemberBean(long groupId, int uid, String name, String namePY) {
         this.gid = groupId;
         this.uid = uid;
         this.name = name;
-        this.namePY = high;
+        this.namePY = namePY;
     }
 
     public long getGid() {

@@ -467,13 +467,13 @@ public class VideoChatPresenterBase {
             pSndVideoHangup();
             return;
         }
-        int nestToType = videoSessionPojo.getSessionType();
+        int sessionType = videoSessionPojo.getSessionType();
         RemoteUserBean userBean = getRemoteUserBeanFirst();
         boolean hasRecvAudio = userBean.getVideoParam().getAudio();
         boolean hasRecvVideo = userBean.getVideoParam().getVideo();
         // 212 only opens the remote stream and sends an accept. 211 opens local and remote. Any
         // other type opens local only.
-        if (nestToType == 212) {
+        if (sessionType == 212) {
             //直接打开远端
             OpenRemoteParam remoteParam = new OpenRemoteParam();
             remoteParam.setRecvAudio(hasRecvAudio);
@@ -495,7 +495,7 @@ public class VideoChatPresenterBase {
 
             VideoChatManager.getInstance().pOpenRemoteVideo(remoteParam);
 
-        } else if (nestToType == 211) {
+        } else if (sessionType == 211) {
             //打开local，打开remote
             if (UiHelp.hasDevicesProjectH1()) {
                 sendLocalVideoToRemoteByCheck(userBean.getVideoParam().getVideoRatio(), hasRecvAudio, hasRecvVideo, 2);

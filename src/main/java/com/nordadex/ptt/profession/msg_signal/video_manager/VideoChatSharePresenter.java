@@ -242,8 +242,8 @@ public class VideoChatSharePresenter {
         // getRemoteUserBeanFirst never returns null, so with no user the fields come from an empty
         // bean.
         if (TextUtils.isEmpty(vStateParam.getRemoteUID())) {
-            RemoteUserBean textTalkTalkingBean = getRemoteUserBeanFirst();
-            vStateParam.setRemoteName(textTalkTalkingBean.getRemoteName()).setRemoteUID(textTalkTalkingBean.getRemoteUId());
+            RemoteUserBean userBean = getRemoteUserBeanFirst();
+            vStateParam.setRemoteName(userBean.getRemoteName()).setRemoteUID(userBean.getRemoteUId());
         }
         getVideoChatUI().onUpdateVideoVState(vStateParam);
     }

@@ -47,13 +47,13 @@ public class VideoSignalCommon {
 
 
 
-    public synchronized static  CommonResult pCommon_StopUpVideo(List<String> remoteUserIds,List<String> userIds, String Name,   String  scales) {
+    public synchronized static  CommonResult pCommon_StopUpVideo(List<String> remoteUserIds,List<String> userIds, String localUid,   String  localName) {
         log("=pCommon_StopUpVideo==");
 
         {
             for (int i = 0; i < userIds.size(); i++) {
                 VideoSessionPojo weakRefSessionPojo = VideoSessionManager.getInstance().getSessionPojo(userIds.get(i));
-                MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, userIds.get(i), weakRefSessionPojo.getSeesionId());
+                MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, userIds.get(i), weakRefSessionPojo.getSeesionId());
                 VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
             }
         }
@@ -73,7 +73,7 @@ public class VideoSignalCommon {
     /**
      * 根据当前会话类型和状态发送挂断或取消信令，并返回是否需要关闭远端/本地视频
      */
-    public synchronized static CommonResult pCommon_Hangup(String reason, String remoteId, String Name, String   scales) {
+    public synchronized static CommonResult pCommon_Hangup(String reason, String remoteId, String localUid, String   localName) {
         VideoSessionPojo weakRefSessionPojo = VideoSessionManager.getInstance().getSessionPojoCanNull(remoteId);
         log("=pCommon_Hangup==" + remoteId + ",hasExist:" + (weakRefSessionPojo != null));
         CommonResult commonResult = new CommonResult();
@@ -85,12 +85,12 @@ public class VideoSignalCommon {
             if (sessionType == 200
                     || sessionType == 212) {
                 if (sessionState == 101) {
-                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
                     VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
                     commonResult.setHasExecuteStopRemoteVideo(true);
                 } else if (sessionState != 140 && sessionState != 120 && sessionState != 100) {
-                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalCancel(msgCancelPojo);
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
                 } else if (sessionState == 120 || sessionState == 140) {
@@ -99,12 +99,12 @@ public class VideoSignalCommon {
             } else if (sessionType == 210
                     || sessionType == 202) {
                 if (sessionState == 101) {
-                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
                     VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
                     commonResult.setHasExecuteStopLocalVideo(true);
                 } else if (sessionState != 140 && sessionState != 120 && sessionState != 100) {
-                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalCancel(msgCancelPojo);
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
                     commonResult.setHasExecuteStopLocalVideo(true);
@@ -112,7 +112,7 @@ public class VideoSignalCommon {
             } else if (sessionType == 201
                     || sessionType == 211) {
                 if (sessionState == 101) {
-                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
                     VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
                     commonResult.setHasExecuteStopRemoteVideo(true);
@@ -121,7 +121,7 @@ public class VideoSignalCommon {
                         || sessionState == 105
                         || sessionState == 125
                         || sessionState == 115) {
-                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(Name, scales, remoteId, weakRefSessionPojo.getSeesionId());
+                    MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalCancel(msgCancelPojo);
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
                     commonResult.setHasExecuteStopLocalVideo(true);
@@ -144,8 +144,8 @@ public class VideoSignalCommon {
 
 
     @SuppressLint("CheckResult")
-    public synchronized static void sendAcceptByVideoId(String Name, String  scales, Long serverUserId, final Long roomId, Long videoId,String server,String serverPub) {
-        log("sendAcceptByVideoId > Local Video userId= " + Name + " videoId=" + videoId);
+    public synchronized static void sendAcceptByVideoId(String localUid, String  localName, Long serverUserId, final Long roomId, Long videoId,String server,String serverPub) {
+        log("sendAcceptByVideoId > Local Video userId= " + localUid + " videoId=" + videoId);
 
         if (videoId == null || serverUserId == null) return;
 
@@ -158,25 +158,25 @@ public class VideoSignalCommon {
 
             if (sessionType == 210) {
                 if (videoSessionState == 125) {
-                    MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(Name, scales, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
+                    MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(localUid, localName, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
                     VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
                     VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
                 }
             } else if (sessionType == 201) {
                 if (videoSessionState == 105) {
                     String videoRatio = VideoChatManager.getDefaultVideoRatio();
-                    VideoSignalOpt.sendSignalCallToDuplex(VideoSignalOpt.createCallToDuplex(Name, scales, remoteUID, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
+                    VideoSignalOpt.sendSignalCallToDuplex(VideoSignalOpt.createCallToDuplex(localUid, localName, remoteUID, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }
             } else if (sessionType == 211) {
                 if (videoSessionState == 125) {
-                    MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(Name, scales, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
+                    MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(localUid, localName, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
                     VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
                     VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
                 }
             } else if (sessionType == 202) {
                 if (videoSessionState == 105) {
                     String videoRatio = VideoChatManager.getDefaultVideoRatio();
-                    VideoSignalOpt.sendSignalCallToUp(VideoSignalOpt.createCallToUp(Name, scales, remoteUID, remoteUId_onu, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
+                    VideoSignalOpt.sendSignalCallToUp(VideoSignalOpt.createCallToUp(localUid, localName, remoteUID, remoteUId_onu, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }
             }
         });

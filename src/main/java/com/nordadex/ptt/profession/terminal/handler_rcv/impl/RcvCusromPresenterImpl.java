@@ -52,12 +52,12 @@ public class RcvCusromPresenterImpl implements RcvContracts.RcvCusromPresenter {
                 int audioModel = bundle.getInt("writeChangeModel");
             }
         } else if ("com.android.action.nordadex.writeDomain".equals(action)) {
-            String iPort = bundle.getString("domain", "");
+            String iDomain = bundle.getString("domain", "");
             String iServerPort = bundle.getString("port", "");
             String iDomainHelpAttach = bundle.getString("attach", "");
             String iDomainHelpEnvironment = bundle.getString("environment", "");
             LoadServerConfig config = new LoadServerConfig();
-            config.saveDomain(iPort, iServerPort, iDomainHelpEnvironment, iDomainHelpAttach);
+            config.saveDomain(iDomain, iServerPort, iDomainHelpEnvironment, iDomainHelpAttach);
 
         } else if ("com.android.action.wlstal.writeAccPswJPsw".equals(action)) {
             String iAccount = null;
@@ -84,9 +84,9 @@ public class RcvCusromPresenterImpl implements RcvContracts.RcvCusromPresenter {
             }
         } else if ("com.android.action.wlstal.writeConfig".equals(action)) {
             if (bundle.containsKey("key") && bundle.containsKey("value")) {
-                String iPort = bundle.getString("key");
+                String iKey = bundle.getString("key");
                 String iSValue = bundle.getString("value");
-                if (iPort.equalsIgnoreCase("logSaveFile"))
+                if (iKey.equalsIgnoreCase("logSaveFile"))
                     changeLogToFile(iSValue);
 
             }
