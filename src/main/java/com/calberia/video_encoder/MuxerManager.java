@@ -36,12 +36,12 @@ public class MuxerManager {
     /**
      * 初始化muxer manager
      * @param savePath 存储路径
-     * @param mediaType
+     * @param subsectionTimeMs
      */
-    public void pInit(String savePath, int mediaType) {
+    public void pInit(String savePath, int subsectionTimeMs) {
         // Each call builds a new chain. The muxer is created first because both encoders are given
         // it as their output callback.
-        muxerConsumer = new MuxerConsumerImpl(savePath, mediaType);
+        muxerConsumer = new MuxerConsumerImpl(savePath, subsectionTimeMs);
         h264EncodeConsumer = new H264EncodeConsumer();
         h264EncodeConsumer.pSetOnEncodeCallback(muxerConsumer);
         aacEncodeConsumer = new AACEncodeConsumer();

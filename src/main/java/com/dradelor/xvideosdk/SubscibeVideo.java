@@ -21,7 +21,7 @@ public class SubscibeVideo extends MediaRenderHandler {
     /**
      * Subscribes with mediaId 0. A null callback returns false without calling the session.
      */
-    public boolean subscibeRemoteVideo(int memberId, long roomId, long userId, VideoParameter startParam, SubscibeVideoCallback callback) {
+    public boolean subscibeRemoteVideo(int timeoutMs, long roomId, long userId, VideoParameter startParam, SubscibeVideoCallback callback) {
         if (callback == null) {
             return false;
         }
@@ -30,17 +30,17 @@ public class SubscibeVideo extends MediaRenderHandler {
         // shared field.
         videoCallback = callback;
 
-        return videoSession.subscibeVideo(memberId, roomId, userId, 0, startParam, new SessionCallback());
+        return videoSession.subscibeVideo(timeoutMs, roomId, userId, 0, startParam, new SessionCallback());
     }
 
-    public boolean subscibeRemoteVideo(int memberId, long roomId, long userId, long mediaId, VideoParameter startParam, SubscibeVideoCallback callback) {
+    public boolean subscibeRemoteVideo(int timeoutMs, long roomId, long userId, long mediaId, VideoParameter startParam, SubscibeVideoCallback callback) {
         if (callback == null) {
             return false;
         }
 
         videoCallback = callback;
 
-        return videoSession.subscibeVideo(memberId, roomId, userId, mediaId, startParam, new SessionCallback());
+        return videoSession.subscibeVideo(timeoutMs, roomId, userId, mediaId, startParam, new SessionCallback());
     }
 
     /**

@@ -89,11 +89,11 @@ public class TrafficManager {
         // 150000 ms gives 2m.
         ctimer = (ctimer - app_run_timer);//app 运行的时间
         //发出的总数据
-        long ress = snd - snd1;
+        long sndDiff = snd - snd1;
         //接收的总数据
-        long sndd = resi - resi1;
+        long resiDiff = resi - resi1;
         // Integer division truncates, so 2047 bytes shows as 1KB.
-        String s = "rec:" + sndd / 1024l + "KB/" + ctimer / 1000 / 60 + "m" + ",snd:" + ress / 1024 + "KB/" + ctimer / 1000 / 60 + "m,appRun:" + diffAppRun / 1024 + "KB/" + ctimer / 1000 / 60 + "m,today:" + diffDay / 1024 + "KB,month:" + diffMonth / 1024 + "KB";
+        String s = "rec:" + resiDiff / 1024l + "KB/" + ctimer / 1000 / 60 + "m" + ",snd:" + sndDiff / 1024 + "KB/" + ctimer / 1000 / 60 + "m,appRun:" + diffAppRun / 1024 + "KB/" + ctimer / 1000 / 60 + "m,today:" + diffDay / 1024 + "KB,month:" + diffMonth / 1024 + "KB";
         return "app使用数据字节统计==" + s;
     }
 

@@ -81,14 +81,14 @@ class DomainConfig {
 
     /**
      * Fills each empty field of databean from databeanDefult, then mutates and returns databean.
-     * isnull is true when a bean was passed in; an empty type then becomes "0", while a newly
+     * wasGiven is true when a bean was passed in; an empty type then becomes "0", while a newly
      * created bean takes the default type. signalServer is never filled. databeanDefult must be
      * non-null whenever any field is empty.
      */
     public HttpDomainConfigPojo.DataBean domainNullToDefult(HttpDomainConfigPojo.DataBean databean, HttpDomainConfigPojo.DataBean databeanDefult) {
-        boolean isnull = true;
+        boolean wasGiven = true;
         if (databean == null) {
-            isnull = false;
+            wasGiven = false;
             databean = new HttpDomainConfigPojo.DataBean();
         }
         if (StringUtil.isEmpty(databean.getEnvironment())) {
@@ -107,7 +107,7 @@ class DomainConfig {
             databean.setGroupServer(databeanDefult.getGroupServer());
         }
         if (StringUtil.isEmpty(databean.getType())) {
-            if (isnull) {
+            if (wasGiven) {
                 databean.setType("0");
             } else {
                 databean.setType(databeanDefult.getType());

@@ -21,17 +21,17 @@ public class DomainHelp {
         Log.d("GWSD", "DomainHelp==" + msg);
     }
     /**
-     * Token and user id are each sent under two header names. noInfo must be non-null; when it is
+     * Token and user id are each sent under two header names. adminId must be non-null; when it is
      * empty, admin-id is left out.
      */
-    public static Map<String, String> createHttpHeader(String pttId, String mToken, String noInfo) {
+    public static Map<String, String> createHttpHeader(String pttId, String mToken, String adminId) {
         Map<String, String> result = new HashMap<>();
         result.put("gisWebToken", mToken);
         result.put("pttUserId", pttId);
         result.put("token", mToken);
         result.put("uid", pttId);
-        if (!noInfo.isEmpty()) {
-            result.put("admin-id", noInfo);
+        if (!adminId.isEmpty()) {
+            result.put("admin-id", adminId);
         }
         return result;
     }

@@ -282,9 +282,9 @@ public class IMDaoHelp {
                             IMConversationBeanDao.Properties.ConvId.eq(convId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
-        IMMsgContentDBBeanDao imID = getIMDao();
-        if (imID != null)
-            imID
+        IMMsgContentDBBeanDao imd = getIMDao();
+        if (imd != null)
+            imd
                     .queryBuilder()
                     .where(IMMsgContentDBBeanDao.Properties.LoginUId.eq(loginUId),
                             IMMsgContentDBBeanDao.Properties.ConvId.eq(convId))

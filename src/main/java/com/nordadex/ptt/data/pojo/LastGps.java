@@ -51,12 +51,12 @@ public class LastGps {
      */
     @Override
     public String toString() {
-        String jsonXW = "json err";
+        String json = "json err";
         try {
-            jsonXW = JSONObject.toJSONString(this);
+            json = JSONObject.toJSONString(this);
         } catch (Exception e) {
         }
-        return jsonXW;
+        return json;
 
     }
 }

@@ -19,15 +19,15 @@ public class ApkInstallReceive extends BroadcastReceiver {
      */
     static List<OnApkNumChangeCallback> callbackList = new ArrayList<>();
 
-    public static void addApkNumChangeCallback(OnApkNumChangeCallback onGlchChangeCallback) {
-        if (!callbackList.contains(onGlchChangeCallback)) {
-            callbackList.add(onGlchChangeCallback);
+    public static void addApkNumChangeCallback(OnApkNumChangeCallback callback) {
+        if (!callbackList.contains(callback)) {
+            callbackList.add(callback);
         }
     }
 
-    public static void removeApkNumChangeCallback(OnApkNumChangeCallback onGlchChangeCallback) {
-        if (callbackList.contains(onGlchChangeCallback)) {
-            callbackList.remove(onGlchChangeCallback);
+    public static void removeApkNumChangeCallback(OnApkNumChangeCallback callback) {
+        if (callbackList.contains(callback)) {
+            callbackList.remove(callback);
         }
     }
 

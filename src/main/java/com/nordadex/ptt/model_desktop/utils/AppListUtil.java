@@ -21,8 +21,8 @@ public class AppListUtil {
     }
 
     //删除安装应用
-    public static void deleteApk(Context context, String pkgewe) {
-        Uri packageURI = Uri.parse("package:" + pkgewe);
+    public static void deleteApk(Context context, String packageName) {
+        Uri packageURI = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_DELETE, packageURI);
         context.startActivity(intent);
     }

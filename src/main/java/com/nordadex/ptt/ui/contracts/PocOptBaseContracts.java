@@ -18,7 +18,7 @@ public interface PocOptBaseContracts {
         Context iviewGetContext();
         void iviewLoginState(boolean success, int tag);
         void iviewReportPcm(double maxAmplitude);
-        void iviewPttState(int pttState, String flowZZ);
+        void iviewPttState(int pttState, String speakerName);
         void iviewGroupChange();
     }
 }

@@ -138,8 +138,8 @@ public class YiDaAppListFm extends Fragment {
      */
     public HashMap<String, SysAppBean> getData() {
         HashMap<String, SysAppBean> mdata = new HashMap<String, SysAppBean>();
-        for (SysAppBean beandd : mData) {
-            mdata.put(beandd.getPackageName(), beandd);
+        for (SysAppBean bean : mData) {
+            mdata.put(bean.getPackageName(), bean);
         }
         return mdata;
     }

@@ -142,9 +142,9 @@ public class GWPhoneLoginAct extends GWBaseActivity<LoginContracts.LoginPresente
             case 1: {
                 // For code 1, o must be a String[] with at least two entries. Any other payload
                 // throws here.
-                String[] dae = (String[]) o;
-                String desg = dae[0];
-                String dalonNm = dae[1];
+                String[] remoteAccount = (String[]) o;
+                String newAccount = remoteAccount[0];
+                String newPwd = remoteAccount[1];
 
             }
             break;

@@ -113,9 +113,9 @@ public class GWPhoneLauncherFm extends GWBaseFragment implements LoginContracts.
     }
 
     @Override
-    public void actCallFmLoginRemote(String remoteServer, String user) {
+    public void actCallFmLoginRemote(String newAccount, String newPwd) {
         if (viewLoginState != null) {
-            viewLoginState.setText(remoteServer);
+            viewLoginState.setText(newAccount);
         }
     }
 

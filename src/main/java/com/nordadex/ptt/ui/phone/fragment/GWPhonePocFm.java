@@ -80,15 +80,14 @@ public class GWPhonePocFm extends GWBaseFragment<MainContracts.IMainPresenter> i
                     // Each tick adds one to speakTime and reschedules itself every 1000 ms until
                     // removed.
                     speakTime++;
-                    // sec holds whole minutes and min the remaining seconds: 75 ticks give sec 1,
-                    // min 15, shown as "01:15".
-                    int sec = speakTime / 60;
-                    int min = speakTime % 60;
-                    String secStr = sec < 10 ? "0" + sec : "" + sec;
+                    // 75 ticks give min 1, sec 15, shown as "01:15".
+                    int min = speakTime / 60;
+                    int sec = speakTime % 60;
                     String minStr = min < 10 ? "0" + min : "" + min;
+                    String secStr = sec < 10 ? "0" + sec : "" + sec;
                     sendEmptyMessageDelayed(PLAY_START, 1000);
                     if (viewSpeak != null) {
-                        viewSpeakerTime.setText(secStr + ":" + minStr);
+                        viewSpeakerTime.setText(minStr + ":" + secStr);
                         viewSpeak.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -104,16 +103,16 @@ public class GWPhonePocFm extends GWBaseFragment<MainContracts.IMainPresenter> i
 
                 case RECORD_START:
                     speakTime++;
-                    int sec2 = speakTime / 60;
-                    int min2 = speakTime % 60;
-                    String secStr2 = sec2 < 10 ? "0" + sec2 : "" + sec2;
+                    int min2 = speakTime / 60;
+                    int sec2 = speakTime % 60;
                     String minStr2 = min2 < 10 ? "0" + min2 : "" + min2;
+                    String secStr2 = sec2 < 10 ? "0" + sec2 : "" + sec2;
                     sendEmptyMessageDelayed(RECORD_START, 1000);
                     if (viewPtt != null && viewSpeak != null) {
                         // The wheel grows by 6 per second while held; RECORD_STOP sets it back to
                         // 0.
                         viewPtt.incrementProgress(6);
-                        viewSpeakerTime.setText(secStr2 + ":" + minStr2);
+                        viewSpeakerTime.setText(minStr2 + ":" + secStr2);
                         viewSpeak.setVisibility(View.VISIBLE);
                     }
                     break;

@@ -98,9 +98,9 @@ public class SmallMiniLauncherFm extends GWBaseFragment implements LoginContract
     }
 
     @Override
-    public void actCallFmLoginRemote(String extra, String uuid) {
+    public void actCallFmLoginRemote(String newAccount, String newPwd) {
         if (null != viewLoginStatus)
-            viewLoginStatus.setText(extra);
+            viewLoginStatus.setText(newAccount);
     }
 
     @Override

@@ -525,11 +525,11 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
             } else if (null != smallMiniFmSwitch) {
                 // true means the switcher went back a fragment itself. Otherwise the default BACK
                 // handling runs.
-                boolean haul = smallMiniFmSwitch.backPreviousFM();
-                if (!haul) {
+                boolean result = smallMiniFmSwitch.backPreviousFM();
+                if (!result) {
                     return super.onKeyDown(keyCode, event);
                 } else {
-                    return haul;
+                    return result;
                 }
             }
         } else if (keyCode == 26288912) {

@@ -124,11 +124,10 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
         int wValue = getWidth();
         int hValue = getHeight();
 
-        // Despite the names, wItemValue holds the row height and hItemValue the column width.
-        int wItemValue = getNumItemHeight();
-        int hItemValue = wValue / lineNumCout;
+        int hItemValue = getNumItemHeight();
+        int wItemValue = wValue / lineNumCout;
 
-        log("drawLine==count;" + count + ",wh[" + wValue + "," + hValue + "],itemWH[" + hItemValue + "," + wItemValue + "]");
+        log("drawLine==count;" + count + ",wh[" + wValue + "," + hValue + "],itemWH[" + wItemValue + "," + hItemValue + "]");
 
 
         //上分隔线
@@ -139,7 +138,7 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
 
         for (int i = 0; i < count; i++) {
             // Draws a horizontal line under each row, at y = rowHeight * (i + 1).
-            line_h = wItemValue * i + wItemValue + 0f;
+            line_h = hItemValue * i + hItemValue + 0f;
             canvas.drawLine(0, line_h, line_w, line_h, paintLine);
 
         }
@@ -147,7 +146,7 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
         for (int j = 0; j < (lineNumCout - 1); j++) {
             // Draws vertical lines between the columns. For example, a 300px width gives lines at
             // x = 100 and x = 200.
-            line_w = hItemValue * j + hItemValue + 0f;
+            line_w = wItemValue * j + wItemValue + 0f;
             canvas.drawLine(line_w, 0, line_w, hValue, paintLine);
         }
     }

@@ -8,9 +8,9 @@ import com.nordadex.ptt.ui.contracts.MainContracts;
 public interface LawDevMainContracts {
     interface ILawDevMainPresenter extends MainContracts.IMainPresenter {
 
-        void pRecordVideoToggle(boolean hasLandscapeMode);
+        void pRecordVideoToggle(boolean hasMarks);
 
-        void pRecordVoiceToggle(boolean hasLandscapeMode);
+        void pRecordVoiceToggle(boolean hasMarks);
 
         void pRecordRestart();
 
@@ -35,13 +35,13 @@ public interface LawDevMainContracts {
 
         CurParamCarrier ivGetCurParamCarrier();
 
-        void ivOnStartRecord(int recordType, int cameraId, String videoPath, Object extra);
+        void ivOnStartRecord(int recordType, int resultCode, String videoPath, Object extra);
 
         void ivOnStopRecord(int recordType, String videoPath, Object extra);
 
-        void ivOnStartVideoPreview(int cameraId);
+        void ivOnStartVideoPreview(int recordType);
 
-        void ivOnStopVideoPreview(int cameraId);
+        void ivOnStopVideoPreview(int recordType);
 
         void ivOnTakePicture(String picturePath, Object extra);
 

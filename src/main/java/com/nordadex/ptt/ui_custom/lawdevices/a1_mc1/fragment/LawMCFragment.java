@@ -411,11 +411,11 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
     }
 
     @Override
-    public void ivOnStartVideoPreview(int cameraId) {
+    public void ivOnStartVideoPreview(int recordType) {
     }
 
     @Override
-    public void ivOnStopVideoPreview(int cameraId) {
+    public void ivOnStopVideoPreview(int recordType) {
         getCurSufaceView().invalidate();
     }
 

@@ -501,7 +501,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
 
 
     @Override
-    public void ivOnStopVideoPreview(int startStopVideo) {
+    public void ivOnStopVideoPreview(int recordType) {
         MySurfaceVideoRender curSufaceView = getCurSufaceView();
         curSufaceView.invalidate();
 
@@ -1646,7 +1646,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
     }
 
     @Override
-    public void ivOnStartVideoPreview(int startStopVideo) {
+    public void ivOnStartVideoPreview(int recordType) {
 
     }
 
