@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.AppBuildConfig;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.profession.update_app.AppUpdateVersionPojo;
@@ -186,11 +187,11 @@ public class ABoutActivity extends GWBaseActivity implements UpdateAppContracts.
                 break;
             // PTT down returns to the main screen and consumes the event. PTT up and back fall
             // through to default handling.
-            case 26288912:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown:
                 log("=onKeyDown==KEY_PTTDown");
                 SmallActChangeHelp.returnMainFM(this);
                 return true;
-            case 26288913:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp:
                 log("=onKeyDown==KEY_PTTUp");
                 break;
         }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.MyApp;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.keypad_adapt.base.DefultAdapt;
@@ -154,12 +155,12 @@ public class SetLanguageActivity extends GWBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // PTT key released
-            case 26288913:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp:
                 // The release is not consumed and falls through to default handling.
                 log("=onKeyDown==KEY_PTTUp");
                 break;
             // PTT key pressed
-            case 26288912:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown:
                 log("=onKeyDown==KEY_PTTDown");
                 // Consumed, so a PTT press jumps to the main screen instead of reaching the
                 // superclass.

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.config.DevelopersHelp;
 import com.nordadex.ptt.data.data.MenuItemB;
@@ -278,11 +279,11 @@ public class SetLocationReportActivity extends GWBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // PTT key released
-            case 26288913:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp:
                 log("=onKeyDown==KEY_PTTUp");
                 break;
             // PTT key pressed
-            case 26288912:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown:
                 log("=onKeyDown==KEY_PTTDown");
                 SmallActChangeHelp.returnMainFM(this);
                 return true;

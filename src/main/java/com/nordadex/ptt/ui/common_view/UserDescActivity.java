@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.MyApp;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.SDKOptManage;
@@ -214,13 +215,13 @@ public class UserDescActivity extends GWBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 26288912: // PTT key down
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown: // PTT key down
                 log("=onKeyDown==KEY_PTTDown");
                 // PTT down is consumed here and returns to the main screen. PTT up falls through
                 // to the default handling.
                 SmallActChangeHelp.returnMainFM(this);
                 return true;
-            case 26288913: // PTT key up
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp: // PTT key up
                 log("=onKeyDown==KEY_PTTUp");
                 break;
         }

@@ -3,6 +3,7 @@ package com.nordadex.ptt.ui_custom.lawdevices;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.LawRecordStateEB;
 import com.nordadex.ptt.data.even.NoticeEvenKeyboradEB;
 import com.nordadex.ptt.data.even.ShowToastToMainEven;
@@ -108,7 +109,7 @@ public class LawVideoManage implements VideoChatUI {
         LawRecordStateEB recordStateEB = new LawRecordStateEB().setStateVideoCall(2)
                 .setEvenTypeVideoCall();
         recordStateEB.setState(1);
-        EventBus.getDefault().post(new NoticeEvenKeyboradEB(2099472, 0));
+        EventBus.getDefault().post(new NoticeEvenKeyboradEB(NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME, 0));
         EventBus.getDefault().post(recordStateEB);
 
         // EventBus throws if the same subscriber is registered twice, so registration happens only

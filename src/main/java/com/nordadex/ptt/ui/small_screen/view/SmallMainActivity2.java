@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.data.even.HintOpenGpsEB;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -152,11 +153,11 @@ public class SmallMainActivity2 extends BaseMainActivity {
             case KeyEvent.KEYCODE_BACK:
                 break;
             // PTT key down
-            case 26288912:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown:
                 log("=onKeyDown==KEY_PTTDown");
                 break;
             // PTT key up
-            case 26288913:
+            case NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp:
                 log("=onKeyDown==KEY_PTTUp");
                 break;
         }

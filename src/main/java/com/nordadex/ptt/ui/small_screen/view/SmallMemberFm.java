@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
 import com.nordadex.ptt.profession.PocManagerHelp;
@@ -260,7 +261,7 @@ public class SmallMemberFm extends MemberListFm {
     @Override
     public boolean adaptOnKeyDown(int keyCode, KeyEvent event) {
         // This key runs the confirm action, and the event still goes on to super afterwards.
-        if (keyCode == 26288912) {
+        if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown) {
             selectMemSucToClick();
         }
 

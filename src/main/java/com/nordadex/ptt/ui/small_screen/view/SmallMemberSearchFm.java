@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
 import com.nordadex.ptt.profession.PocManagerHelp;
@@ -250,9 +251,9 @@ public class SmallMemberSearchFm extends MemberListFm implements YiDaSmallScreen
     public boolean adaptOnKeyDown(int keyCode, KeyEvent event) {
         // This key runs the confirm action. The key tested next skips the Back handling and goes
         // straight to super.
-        if (keyCode == 26288912) {
+        if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown) {
             selectMemSucToClick();
-        } else if (keyCode != 26288913) {
+        } else if (keyCode != NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {
             // Back key removes the last character of the search input
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
                 // The text is trimmed first, so surrounding spaces are dropped along with the last

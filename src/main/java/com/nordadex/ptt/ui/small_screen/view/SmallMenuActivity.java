@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
@@ -238,7 +239,7 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
                 break;
             default:
                 // PTT key down/up codes
-                if (keyCode == 26288912) {
+                if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown) {
                     log("=onKeyDown==KEY_PTTDown");
                     // On the menu, group and settings screens, PTT down returns to the main screen
                     // and consumes the key. On other screens it falls through to super.
@@ -246,7 +247,7 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
                         SmallActChangeHelp.returnMainFM(this);
                         return true;
                     }
-                } else if (keyCode == 26288913) {
+                } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {
                     log("=onKeyDown==KEY_PTTUp");
                 }
         }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.data.even.HintOpenGpsEB;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
@@ -532,14 +533,14 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
                     return result;
                 }
             }
-        } else if (keyCode == 26288912) {
+        } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown) {
             log("=onKeyDown==KEY_PTTDown");
             // Leaves view types 100 and 80 as they are. Any other view goes back to main when this
             // key goes down.
             if (null != smallMiniFmSwitch && curType != 100 && curType != 80) {
                 smallMiniFmSwitch.backPreviousFMToMain();
             }
-        } else if (keyCode == 26288913) {
+        } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {
             log("=onKeyDown==KEY_PTTUp");
         }
         return super.onKeyDown(keyCode, event);

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.config.ConfigManagerHelp;
 import com.nordadex.ptt.data.data.VideoRecordConfigParam;
@@ -355,7 +356,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         int action = eb.getAction();
         log("=evenbudNoticeEvenKeyboradEB==keyCode:" + code + ",action:" + eb.getAction());
 
-        if (code == 26288914) {//    VideoRecord,
+        if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_DOWN) {//    VideoRecord,
             // excuteToMain decides how the key is handled. 0 runs now; a positive value runs after
             // that many ms, once the other screens are finished; -1 (video chat on top) drops the
             // key.
@@ -368,7 +369,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
                 });
             }
 
-        } else if (code == 26288916) {//AudioRecordOnly,   /// 录音
+        } else if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_DOWN) {//AudioRecordOnly,   /// 录音
             int checkExcuteUi = excuteToMain();
             if (checkExcuteUi == 0) {
                 recordVoiceFile();
@@ -377,7 +378,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
                     recordVoiceFile();
                 });
             }
-        } else if (code == 26288918) {//TakePhotoKeyEvent
+        } else if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_DOWN) {//TakePhotoKeyEvent
             int checkExcuteUi = excuteToMain();
             if (checkExcuteUi == 0) {
                 saveImageFile();
@@ -387,18 +388,18 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
                 });
             }
 
-        } else if (code == 26288920) {// 红外
+        } else if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN) {// 红外
             changeInfraRedLight();
-        } else if (code == 26288922) {//        FileKeyMarkKeyEvent,
+        } else if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN) {//        FileKeyMarkKeyEvent,
             // Short press adds a file mark; long press toggles the laser lamp.
             if (action == NoticeEvenKeyboradEB.ACTION_DOWN) {
                 recordFileKeyMarks();
             } else if (action == NoticeEvenKeyboradEB.ACTION_LONG) {
                 pChangeLaserLamp();
             }
-        } else if (code == 26288924) {// SOS键
+        } else if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC3_DOWN) {// SOS键
             IMSignaSndOpt.sendSosSignal();
-        } else if (code == 2099472) {//        VideoPreviewOnly,
+        } else if (code == NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME) {//        VideoPreviewOnly,
 
             // The return value is ignored here, so other screens are finished but the switch runs
             // at once. It switches to the law camera if another camera is shown or no preview is

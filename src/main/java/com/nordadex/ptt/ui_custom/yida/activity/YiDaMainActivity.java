@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.app.BaseFragment;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
@@ -509,11 +510,11 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // device-specific key codes
-        if (keyCode == 26288920) {
+        if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN) {
             YiDaFindGrpOrMemberActivity.navToAct(this);
             return true;
         }
-        if (keyCode == 26288922) {
+        if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN) {
             YiDaMemberListActivity.navToActCurrentGroupMem(getContext());
             return true;
         }

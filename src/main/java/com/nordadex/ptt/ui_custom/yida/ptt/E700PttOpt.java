@@ -103,7 +103,7 @@ public class E700PttOpt implements DefaultLifecycleObserver {
                 if (isCurrentActMain) {
                     PocManagerHelp.getInstance().pttDown();
                 } else {
-                    NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+                    NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
                 }
             } else {
                 PocManagerHelp.getInstance().pttDown();
@@ -126,7 +126,7 @@ public class E700PttOpt implements DefaultLifecycleObserver {
                 if (isCurrentActMain) {
                     PocManagerHelp.getInstance().pttUp();
                 } else {
-                    NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+                    NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
                 }
             } else {
                 PocManagerHelp.getInstance().pttUp();

@@ -19,6 +19,7 @@ import com.example.uvclibrary.USBCameraHelp;
 import com.example.uvclibrary.UVCContracts;
 import com.example.uvclibrary.UsbCameraUtils;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeEvenKeyboradEB;
 import com.nordadex.ptt.data.even.VideoChatStateEB;
 import com.nordadex.ptt.model_video.bean.OpenLocalParam;
@@ -206,7 +207,7 @@ public class HandMiMainFragment extends LawMainFragment
     public void evenbudNoticeEvenKeyboradEB(NoticeEvenKeyboradEB noticeEvenKeyboradEB) {
         int keyCode = noticeEvenKeyboradEB.getKeyCode();
         noticeEvenKeyboradEB.getAction();
-        if (keyCode == 2099472 && !isPreviewIng()) {
+        if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME && !isPreviewIng()) {
             changeCamera(getLawCameraId());
         }
 

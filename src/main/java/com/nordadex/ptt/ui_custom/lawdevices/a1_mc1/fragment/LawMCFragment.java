@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.config.ConfigManagerHelp;
 import com.nordadex.ptt.data.data.VideoRecordConfigParam;
@@ -336,39 +337,39 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         int keyCode = event.getKeyCode();
         int action = event.getAction();
         log("=evenbudNoticeEvenKeyboradEB==keyCode:" + keyCode + ",action:" + event.getAction());
-        if (26288914 == keyCode) {//视频
+        if (NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_DOWN == keyCode) {//视频
             int executeType = excuteToMain();
             if (executeType == 0) {
                 recordVideoFile();
             } else if (executeType > 0) {
                 postDelayed(executeType, () -> recordVideoFile());
             }
-        } else if (26288916 == keyCode) {//语音
+        } else if (NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_DOWN == keyCode) {//语音
             int executeType = excuteToMain();
             if (executeType == 0) {
                 recordVoiceFile();
             } else if (executeType > 0) {
                 postDelayed(executeType, () -> recordVoiceFile());
             }
-        } else if (26288918 == keyCode) {//拍照
+        } else if (NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_DOWN == keyCode) {//拍照
             int executeType = excuteToMain();
             if (executeType == 0) {
                 saveImageFile();
             } else if (executeType > 0) {
                 postDelayed(executeType, () -> saveImageFile());
             }
-        } else if (26288920 == keyCode) {
+        } else if (NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN == keyCode) {
             changeInfraRedLight();
-        } else if (26288922 == keyCode) {
+        } else if (NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN == keyCode) {
             // Both a press and a long press set a key mark.
             if (action == NoticeEvenKeyboradEB.ACTION_DOWN) {
                 recordFileKeyMarks();
             } else if (action == NoticeEvenKeyboradEB.ACTION_LONG) {
                 recordFileKeyMarks();
             }
-        } else if (26288924 == keyCode) {
+        } else if (NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC3_DOWN == keyCode) {
             IMSignaSndOpt.sendSosSignal();
-        } else if (2099472 == keyCode) {
+        } else if (NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME == keyCode) {
             // Only the finishing of other activities is wanted here. The returned delay is
             // ignored.
             excuteToMain();

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.config.ConfigManagerHelp;
 import com.nordadex.ptt.data.data.VideoRecordConfigParam;
@@ -388,7 +389,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         log("=evenbudNoticeEvenKeyboradEB==keyCode:" + keyCodeTemp + ",action:" + eb.getAction());
 
         // video record key
-        if (keyCodeTemp == 26288914) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_DOWN) {
             int excuteToMain = excuteToMain();
             if (excuteToMain == 0) {
                 recordVideoFile();
@@ -399,7 +400,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         }
 
         // voice record key
-        if (keyCodeTemp == 26288916) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_DOWN) {
             int excuteToMain = excuteToMain();
             if (excuteToMain == 0) {
                 recordVoiceFile();
@@ -410,7 +411,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         }
 
         // photo key
-        if (keyCodeTemp == 26288918) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_DOWN) {
             int excuteToMain = excuteToMain();
             if (excuteToMain == 0) {
                 saveImageFile();
@@ -421,13 +422,13 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         }
 
         // infrared light key
-        if (keyCodeTemp == 26288920) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN) {
             changeInfraRedLight();
             return;
         }
 
         // mark key, long press toggles the laser lamp
-        if (keyCodeTemp == 26288922) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN) {
             if (actionTemp == NoticeEvenKeyboradEB.ACTION_DOWN) {
                 recordFileKeyMarks();
             } else if (actionTemp == NoticeEvenKeyboradEB.ACTION_LONG) {
@@ -437,7 +438,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         }
 
         // SOS key
-        if (keyCodeTemp == 26288924) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC3_DOWN) {
             IMSignaSndOpt.sendSosSignal();
             return;
         }
@@ -445,7 +446,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         // Switches back to the law camera unless it is already the current camera and previewing.
         // The result of excuteToMain is not used here, so the switch happens whatever activity was
         // on top.
-        if (keyCodeTemp == 2099472) {
+        if (keyCodeTemp == NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME) {
             excuteToMain();
             int lawCameraId = getLawCameraId();
             int curCameraId = getCurParamCarrier().getCurCameraId();

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.data.even.HintOpenGpsEB;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
@@ -143,11 +144,11 @@ public class YiDaSmallMiniMainActivity extends BaseMainActivity {
             // still reaches super.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            } else if (keyCode == 26288912) {
+            } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown) {
                 log("=onKeyDown==KEY_PTTDown");
 
 
-            } else if (keyCode == 26288913) {
+            } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {
                 log("=onKeyDown==KEY_PTTUp");
 
 

@@ -13,6 +13,7 @@ import android.view.View;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.AppBuildConfig;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.data.even.NoticeEvenKeyboradEB;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
@@ -745,7 +746,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
         if (!UiHelp.isE350Devices()) {
             volumeChange(keyCode, event);
         }
-        if (keyCode == 26288912 && !menu) {
+        if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown && !menu) {
             clickDataItem();
         }
         return super.actCall_onKeyDown(keyCode, event);

@@ -11,6 +11,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.mvp.ActAndFramContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.data.even.HintOpenGpsEB;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
@@ -274,9 +275,9 @@ public class SmallMainActivity extends BaseMainActivity {
                 }
                 return result;
             }
-        } else if (keyCode == 26288912) {
+        } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown) {
             log("=onKeyDown==KEY_PTTDown");
-        } else if (keyCode == 26288913) {
+        } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {
             log("=onKeyDown==KEY_PTTUp");
         }
 

@@ -48,7 +48,7 @@ public class YM868RcvImpl extends BaseRcvImplV2 {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttDown();
         }else{
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         }
     }
 
@@ -57,7 +57,7 @@ public class YM868RcvImpl extends BaseRcvImplV2 {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttUp();
         }else{
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
         }
     }
 

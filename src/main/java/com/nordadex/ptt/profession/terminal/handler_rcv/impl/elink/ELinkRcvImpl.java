@@ -77,7 +77,7 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
                 || cur == 100) {
             super.callPttDown();
         }else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
             if (cur == 40
                     || cur == 50
                     || cur == 60) {
@@ -97,7 +97,7 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
                 || cur == 100) {
             super.callPttUp();
         }else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
             super.callPttUp();
         }
     }

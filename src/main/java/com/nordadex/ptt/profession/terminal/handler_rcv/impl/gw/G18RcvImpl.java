@@ -54,7 +54,7 @@ public class G18RcvImpl extends BaseRcvImplV2 {
         if (cur == 10) {
             super.callPttDown();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         }
     }
 
@@ -65,7 +65,7 @@ public class G18RcvImpl extends BaseRcvImplV2 {
         if (cur == 10) {
             super.callPttUp();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
         }
     }
 

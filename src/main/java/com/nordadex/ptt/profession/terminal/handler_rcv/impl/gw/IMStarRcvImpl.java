@@ -41,7 +41,7 @@ public class IMStarRcvImpl  extends BaseRcvImplV2 {
         if (cur == 10 ) {
             super.callPttDown();
         }else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
             if (cur == 40
                     || cur == 50
                     || cur == 60) {
@@ -59,7 +59,7 @@ public class IMStarRcvImpl  extends BaseRcvImplV2 {
             super.callPttUp();
         }else {
             // Release always reaches the base handler, even for 40, 50 and 60.
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
             super.callPttUp();
         }
     }

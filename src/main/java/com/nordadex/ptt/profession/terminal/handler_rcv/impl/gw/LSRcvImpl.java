@@ -52,7 +52,7 @@ public class LSRcvImpl extends BaseRcvImplV2 {
         if (act == 10 || act == 100) {
             super.callPttDown();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
             if (act != 40 && act != 50 && act != 60) {
                 super.callPttDown();
             }
@@ -66,7 +66,7 @@ public class LSRcvImpl extends BaseRcvImplV2 {
         if (act == 10 || act == 100) {
             super.callPttUp();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
             super.callPttUp();
         }
 
@@ -101,7 +101,7 @@ public class LSRcvImpl extends BaseRcvImplV2 {
         if (act == 10 || act == 100) {
             TTSHelp.tts_GUB();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 20);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_Down);
         }
 
     }

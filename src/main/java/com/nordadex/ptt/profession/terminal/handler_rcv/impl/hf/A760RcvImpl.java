@@ -98,7 +98,7 @@ public class A760RcvImpl extends BaseRcvImplV2 {
         // Under acts 40 and 50 the key only notifies the screen with 26288912 and never reaches
         // the base class. callPttUp below follows the same rule.
         if (act == 40 || act == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
         }
@@ -108,7 +108,7 @@ public class A760RcvImpl extends BaseRcvImplV2 {
     public void callPttUp() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
         if (act == 40 || act == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
         } else {
             super.callPttUp();
         }

@@ -46,7 +46,7 @@ public class HFRcvImpl extends BaseRcvImplV2 {
         } else {
             // Any act other than 10 or 100 gets notice 26288912. The base PTT down is skipped only
             // for 40, 50 and 60.
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
             if (act != 40 && act != 50 && act != 60) {
                 super.callPttDown();
             }
@@ -61,7 +61,7 @@ public class HFRcvImpl extends BaseRcvImplV2 {
             super.callPttUp();
         } else {
             // Release always reaches the base class, whatever the act.
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
             super.callPttUp();
         }
     }

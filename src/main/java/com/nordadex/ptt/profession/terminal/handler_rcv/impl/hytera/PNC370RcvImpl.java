@@ -32,7 +32,7 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttDown();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         }
         // Runs in both branches, so PTT down always brings the app to front.
         TerminalKeyReceice.sendAppBringToFront();
@@ -44,7 +44,7 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttUp();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
         }
     }
 
@@ -73,7 +73,7 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
             // State 10 starts 50. Every other state is forwarded as code 19.
             EventBus.getDefault().post(new NoticeActStartEB(50));
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 19);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_UP);
         }
     }
 
@@ -103,7 +103,7 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
         if (curAct == 10) {
             TTSHelp.tts_GUB();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 20);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_Down);
         }
     }
 

@@ -39,7 +39,7 @@ public class PNC380RcvImpl extends HyteraBaseImpl {
             super.callPttDown();
         } else {
             // The broadcast is sent in every state except 10.
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
             switch (curAct) {
                 case 40:
                 case 50:
@@ -60,7 +60,7 @@ public class PNC380RcvImpl extends HyteraBaseImpl {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttUp();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
             // Release always reaches super.callPttUp, including in states where down skipped it.
             super.callPttUp();
         }

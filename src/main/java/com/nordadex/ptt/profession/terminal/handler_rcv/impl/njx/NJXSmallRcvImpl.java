@@ -72,7 +72,7 @@ public class NJXSmallRcvImpl extends BaseRcvImplV2 {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttDown();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         }
     }
 
@@ -82,7 +82,7 @@ public class NJXSmallRcvImpl extends BaseRcvImplV2 {
         if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
             super.callPttUp();
         } else {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288913);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
         }
     }
 

@@ -60,7 +60,7 @@ public class Te100RcvImpl extends TeloRcvImpl {
         // broadcast instead of keying the radio. Down and up send the same code.
         if (curAct == 40 ||
                 curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
         }
@@ -72,7 +72,7 @@ public class Te100RcvImpl extends TeloRcvImpl {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 ||
                 curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
         }

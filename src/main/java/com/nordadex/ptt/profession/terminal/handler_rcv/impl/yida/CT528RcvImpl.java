@@ -94,7 +94,7 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
         // down and up send the same code.
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 || curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
         }
@@ -104,7 +104,7 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 || curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
         }

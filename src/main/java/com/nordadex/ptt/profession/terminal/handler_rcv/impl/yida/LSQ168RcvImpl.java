@@ -84,7 +84,7 @@ public class LSQ168RcvImpl extends YiDaBaseRcvImpl {
         // down and up send the same code.
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 || curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
         }
@@ -94,7 +94,7 @@ public class LSQ168RcvImpl extends YiDaBaseRcvImpl {
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 || curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
         }

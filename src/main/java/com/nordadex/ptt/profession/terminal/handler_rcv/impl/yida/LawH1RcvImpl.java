@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeEvenKeyboradEB;
 import com.nordadex.ptt.receive.TerminalKeyReceice;
 
@@ -45,9 +46,9 @@ public class LawH1RcvImpl extends YiDaBaseRcvImpl {
         // Keys are String.valueOf of the key code, e.g. "284", and must match the strings passed
         // to checkKeyLongByDown.
         if (String.valueOf(KEYCODE_SOS).equals(key)) {
-            sendEvenToUi(26288920);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN);
         } else if (String.valueOf(KEYCODE_IMP).equals(key)) {
-            sendEvenToUi(26288922);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN);
         }
     }
 
@@ -55,11 +56,11 @@ public class LawH1RcvImpl extends YiDaBaseRcvImpl {
     public void onLongClickCall(String key, Object popData) {
         super.onLongClickCall(key, popData);
         if (String.valueOf(KEYCODE_SOS).equals(key)) {
-            sendEvenToUi(26288924);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC3_DOWN);
         } else if (String.valueOf(KEYCODE_IMP).equals(key)) {
             // A long IMP press sends the same code as a short one, marked ACTION_LONG, while SOS
             // uses separate codes for short and long.
-            sendEvenToUi(26288922, NoticeEvenKeyboradEB.ACTION_LONG);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN, NoticeEvenKeyboradEB.ACTION_LONG);
         }
     }
 
@@ -91,25 +92,25 @@ public class LawH1RcvImpl extends YiDaBaseRcvImpl {
             break;
             case KEYCODE_VOICE: {
                 if (keyAction == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288916);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_DOWN);
                 } else {
-                    sendEvenToUi(26288917);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_UP);
                 }
             }
             break;
             case KEYCODE_VIDEO: {
                 if (keyAction == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288914);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_DOWN);
                 } else {
-                    sendEvenToUi(26288915);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_UP);
                 }
             }
             break;
             case KEYCODE_PHOTO: {
                 if (keyAction == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288918);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_DOWN);
                 } else {
-                    sendEvenToUi(26288919);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_UP);
                 }
             }
             break;

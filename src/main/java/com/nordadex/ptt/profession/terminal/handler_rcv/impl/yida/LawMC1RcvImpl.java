@@ -3,6 +3,7 @@ package com.nordadex.ptt.profession.terminal.handler_rcv.impl.yida;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeEvenKeyboradEB;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +45,7 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
         log("LawMC1RcvImpl recv/keycode: onKeyEvent==event:" + keyCode + ",action;" + action);
         if (keyCode ==KEYCODE_IMP  && action == KeyEvent.ACTION_UP) {
             // 在重复按键过滤之前处理，若按下的是本键则复位按下状态
-            sendEvenToUi(26288922);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN);
             if (downKeyCode == KEYCODE_IMP) {
                 isDown = false;
             }
@@ -69,23 +70,23 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
         switch (keyCode) {
             case KEYCODE_PHOTO:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288918);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_DOWN);
                 } else {
-                    sendEvenToUi(26288919);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_UP);
                 }
                 break;
             case KEYCODE_VOICE:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288916);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_DOWN);
                 } else {
-                    sendEvenToUi(26288917);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_UP);
                 }
                 break;
             case KEYCODE_VIDEO:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288914);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_DOWN);
                 } else {
-                    sendEvenToUi(26288915);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_UP);
                 }
                 break;
             case KEYCODE_PTT:
@@ -121,10 +122,10 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
         super.onShortClickCall(key, data);
         // 短按
         if (String.valueOf(KEYCODE_SOS).equals(key)) {
-            sendEvenToUi(26288920);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN);
         } else if (String.valueOf(KEYCODE_IMP).equals(key)) {
             log("LawMC1RcvImpl recv/keycode11:onShortClickCall");
-            sendEvenToUi(26288922);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN);
         }
     }
 
@@ -133,10 +134,10 @@ public class LawMC1RcvImpl extends YiDaBaseRcvImpl {
         super.onLongClickCall(key, data);
         // 长按
         if (String.valueOf(KEYCODE_SOS).equals(key)) {
-            sendEvenToUi(26288924);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC3_DOWN);
         } else if (String.valueOf(KEYCODE_IMP).equals(key)) {
             log("LawMC1RcvImpl recv/keycode11:onLongClickCall");
-            sendEvenToUi(26288922);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeEvenKeyboradEB;
 import com.nordadex.ptt.receive.TerminalKeyReceice;
 
@@ -86,23 +87,23 @@ public class LawT8RcvImpl extends YiDaBaseRcvImpl {
                 break;
             case KEYCODE_VOICE:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288916);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_DOWN);
                 } else {
-                    sendEvenToUi(26288917);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VOICE_UP);
                 }
                 break;
             case KEYCODE_VIDEO:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288914);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_DOWN);
                 } else {
-                    sendEvenToUi(26288915);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_VIDEO_UP);
                 }
                 break;
             case KEYCODE_PHOTO:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    sendEvenToUi(26288918);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_DOWN);
                 } else {
-                    sendEvenToUi(26288919);
+                    sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_PHOTO_UP);
                 }
                 break;
         }
@@ -114,7 +115,7 @@ public class LawT8RcvImpl extends YiDaBaseRcvImpl {
         super.onShortClickCall(key,data);
         // 短按
         if ("android.intent.action.SOS.down".equals(key)) {
-            sendEvenToUi(26288920);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN);
         }
 
     }
@@ -124,7 +125,7 @@ public class LawT8RcvImpl extends YiDaBaseRcvImpl {
         super.onLongClickCall(key,data);
         // 长按
         if ("android.intent.action.SOS.down".equals(key)) {
-            sendEvenToUi(26288924);
+            sendEvenToUi(NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC3_DOWN);
         }
     }
 

@@ -68,7 +68,7 @@ public class QXT74VRcvImpl extends YiDaBaseRcvImpl {
     public void callFunShort(int funKey) {
         super.callFunShort(funKey);
         if (funKey == 101) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288920);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN);
         }
     }
 
@@ -76,7 +76,7 @@ public class QXT74VRcvImpl extends YiDaBaseRcvImpl {
     public void callFunLong(int funKey) {
         super.callFunLong(funKey);
         if (funKey == 101) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), 26288922);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN);
         }
     }
 

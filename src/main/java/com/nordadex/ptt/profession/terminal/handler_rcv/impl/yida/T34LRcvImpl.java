@@ -95,7 +95,7 @@ public class T34LRcvImpl extends YiDaBaseRcvImpl {
         // of driving PTT.
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 || curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), 26288912 );
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown );
         } else {
             super.callPttDown();
         }
@@ -106,7 +106,7 @@ public class T34LRcvImpl extends YiDaBaseRcvImpl {
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         if (curAct == 40 || curAct == 50) {
-            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(),26288912);
+            NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(),NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
         }
