@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.yida.YiDaBaseRcvImpl;
 
 /**
@@ -44,16 +45,16 @@ public class HyteraBaseImpl extends YiDaBaseRcvImpl {
                 if (actionInt == 0) {
                     // Subclasses match these exact strings in onShortClickCall and
                     // onLongClickCall, so they must stay "101" and "102".
-                    checkKeyLongByDown(String.valueOf(101));
+                    checkKeyLongByDown(String.valueOf(RcvContracts.KeyFunConstant.FUN_ONE));
                 } else {
-                    checkKeyLongByUp(String.valueOf(101));
+                    checkKeyLongByUp(String.valueOf(RcvContracts.KeyFunConstant.FUN_ONE));
                 }
                 break;
             case 132:
                 if (actionInt == 0) {
-                    checkKeyLongByDown(String.valueOf(102));
+                    checkKeyLongByDown(String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO));
                 } else {
-                    checkKeyLongByUp(String.valueOf(102));
+                    checkKeyLongByUp(String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO));
                 }
                 break;
             default:

@@ -8,6 +8,7 @@ import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
 import com.nordadex.ptt.profession.tts.TTSHelp;
 import com.nordadex.ptt.receive.TerminalKeyReceice;
 
@@ -51,9 +52,9 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
     @Override
     public void onShortClickCall(String key, Object data) {
         // Only keys "101" and "102" act here. Every other key is ignored.
-        if (String.valueOf(101).equals(key)) {
+        if (String.valueOf(RcvContracts.KeyFunConstant.FUN_ONE).equals(key)) {
             callFunctionOneShort();
-        } else if (String.valueOf(102).equals(key)) {
+        } else if (String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO).equals(key)) {
             callFunctionTwoShort();
         }
 
@@ -61,9 +62,9 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
 
     @Override
     public void onLongClickCall(String key, Object data) {
-        if (String.valueOf(101).equals(key)) {
+        if (String.valueOf(RcvContracts.KeyFunConstant.FUN_ONE).equals(key)) {
             callFunctionOneLong();
-        } else if (String.valueOf(102).equals(key)) {
+        } else if (String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO).equals(key)) {
             callFunctionTwoLong();
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
 import com.nordadex.ptt.profession.tts.TTSHelp;
 import com.nordadex.ptt.receive.TerminalKeyReceice;
 
@@ -69,14 +70,14 @@ public class PNC380RcvImpl extends HyteraBaseImpl {
     @Override
     public void onShortClickCall(String key, Object data) {
         // Only "102" is handled. A "101" press from the base mapping does nothing in this class.
-        if (String.valueOf(102).equals(key)) {
+        if (String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO).equals(key)) {
             callFunctionTwoShort();
         }
     }
 
     @Override
     public void onLongClickCall(String key, Object data) {
-        if (String.valueOf(102).equals(key)) {
+        if (String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO).equals(key)) {
             callFunctionTwoLong();
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
 import com.nordadex.ptt.profession.tts.TTSHelp;
 
 public class PNC550RcvImpl extends HyteraBaseImpl {
@@ -17,7 +18,7 @@ public class PNC550RcvImpl extends HyteraBaseImpl {
     public void onShortClickCall(String key, Object data) {
         // super runs first, so inherited handling of "102" also happens before the TTS.
         super.onShortClickCall(key, data);
-        if (String.valueOf(102).equals(key)) { //短按
+        if (String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO).equals(key)) { //短按
             TTSHelp.tts_GUB();
         }
     }
@@ -26,7 +27,7 @@ public class PNC550RcvImpl extends HyteraBaseImpl {
     public void onLongClickCall(String key, Object data) {
         // As with short press, inherited long-press handling runs before the SOS signal.
         super.onLongClickCall(key, data);
-        if (String.valueOf(102).equals(key)) { //长按
+        if (String.valueOf(RcvContracts.KeyFunConstant.FUN_TWO).equals(key)) { //长按
             sendSosSignal();
         }
     }

@@ -8,6 +8,7 @@ import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
 import com.nordadex.ptt.profession.terminal.contracts.actionimpl.IActionUniproHotKeyImpl;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.terminal.handler_rcv.BaseRcvImplV2;
@@ -43,23 +44,23 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
             if ("unipro.hotkey.sos.down".equals(action)) {
                 funOneDownTime = System.currentTimeMillis();
             } else if ("unipro.hotkey.sos.long".equals(action)) {
-                callFunLong(101);
+                callFunLong(RcvContracts.KeyFunConstant.FUN_ONE);
             } else if ("unipro.hotkey.sos.up".equals(action)) {
                 // An up within 500 ms of its down is a short click. Longer presses do nothing on
                 // up and rely on the separate .long broadcast. With no down seen, the stored time
                 // is 0, so the press never counts as short.
                 boolean isShort = System.currentTimeMillis() - funOneDownTime < 500;
                 if (isShort) {
-                    callFunShort(101);
+                    callFunShort(RcvContracts.KeyFunConstant.FUN_ONE);
                 }
             } else if ("unipro.hotkey.vb.down".equals(action)) {
                 funTwoDownTime = System.currentTimeMillis();
             } else if ("unipro.hotkey.vb.long".equals(action)) {
-                callFunLong(102);
+                callFunLong(RcvContracts.KeyFunConstant.FUN_TWO);
             } else if ("unipro.hotkey.vb.up".equals(action)) {
                 boolean isShort = System.currentTimeMillis() - funTwoDownTime < 500;
                 if (isShort) {
-                    callFunShort(102);
+                    callFunShort(RcvContracts.KeyFunConstant.FUN_TWO);
                 }
             } else if ("unipro.hotkey.p2.down".equals(action)) {
                 // p2 keeps its time in funSOSDownTime because p2, not the sos key, triggers SOS
@@ -75,11 +76,11 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
             } else if ("unipro.hotkey.p3.down".equals(action)) {
                 funP3DownTime = System.currentTimeMillis();
             } else if ("unipro.hotkey.p3.long".equals(action)) {
-                callFunLong(103);
+                callFunLong(RcvContracts.KeyFunConstant.FUN_THREE);
             } else if ("unipro.hotkey.p3.up".equals(action)) {
                 boolean isShort = System.currentTimeMillis() - funP3DownTime < 500;
                 if (isShort) {
-                    callFunShort(103);
+                    callFunShort(RcvContracts.KeyFunConstant.FUN_THREE);
                 }
             }
             return true;
@@ -127,12 +128,12 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
         super.callFunShort(code);
         // Only activity state 10 reacts: 101 posts an activity start with 30 and 102 posts one
         // with 40.
-        if (code == 101) {
+        if (code == RcvContracts.KeyFunConstant.FUN_ONE) {
             if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
                 EventBus.getDefault().post(new NoticeActStartEB(30));
                 return;
             }
-        } else if (code == 102) {
+        } else if (code == RcvContracts.KeyFunConstant.FUN_TWO) {
             if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
                 EventBus.getDefault().post(new NoticeActStartEB(40));
                 return;
@@ -144,7 +145,7 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
     @Override
     public void callFunLong(int code) {
         super.callFunLong(code);
-        if (code == 102) {
+        if (code == RcvContracts.KeyFunConstant.FUN_TWO) {
             TTSHelp.tts_Battery();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
+import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
 import com.nordadex.ptt.profession.tts.TTSHelp;
 
 import thc.utils.baseapp.AppManager;
@@ -32,13 +33,13 @@ public class QXT74VRcvImpl extends YiDaBaseRcvImpl {
             return true;
         } else if ("unipro.hotkey.vb.long".equals(action)) {
             // 101 identifies the VB key to callFunShort and callFunLong.
-            callFunLong(101);
+            callFunLong(RcvContracts.KeyFunConstant.FUN_ONE);
             return true;
         } else if ("unipro.hotkey.vb.up".equals(action)) {
             // A release 500 ms or more after the press sends nothing. With no press seen, the
             // stored time is 0 or old, the gap is large, and no short press fires.
             if (System.currentTimeMillis() - funOneDownTime < 500) {
-                callFunShort(101);
+                callFunShort(RcvContracts.KeyFunConstant.FUN_ONE);
             }
             return true;
         } else if ("unipro.hotkey.sos.down".equals(action)) {
@@ -67,7 +68,7 @@ public class QXT74VRcvImpl extends YiDaBaseRcvImpl {
     @Override
     public void callFunShort(int funKey) {
         super.callFunShort(funKey);
-        if (funKey == 101) {
+        if (funKey == RcvContracts.KeyFunConstant.FUN_ONE) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC1_DOWN);
         }
     }
@@ -75,7 +76,7 @@ public class QXT74VRcvImpl extends YiDaBaseRcvImpl {
     @Override
     public void callFunLong(int funKey) {
         super.callFunLong(funKey);
-        if (funKey == 101) {
+        if (funKey == RcvContracts.KeyFunConstant.FUN_ONE) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_FUNC2_DOWN);
         }
     }
