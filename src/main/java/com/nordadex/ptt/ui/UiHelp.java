@@ -7,6 +7,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.common_view.SplashActivity;
 import com.nordadex.ptt.ui.phone.activity.GWPhoneLoginAct;
 import com.nordadex.ptt.ui.phone.activity.GWPhoneMainAct;
@@ -112,25 +113,25 @@ public class UiHelp {
     }
 
     public static boolean isNoCompany() {
-        return DeviceaFactory.getConfigUI().getUiType() == 27;
+        return DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_NoCompany;
     }
 
     public static boolean isYiDa() {
         // The uiType groups overlap. For example, 29 and 31 make both isYiDa() and isSmaill()
         // true, and 20 makes both isGWSD() and isSmaill() true.
-        return DeviceaFactory.getConfigUI().getUiType() == 23 ||
-                DeviceaFactory.getConfigUI().getUiType() == 29 ||
-                DeviceaFactory.getConfigUI().getUiType() == 31 ||
-                DeviceaFactory.getConfigUI().getUiType() == 28;
+        return DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa ||
+                DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa_Small ||
+                DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa_Small_E320 ||
+                DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_LAW;
     }
 
     public static boolean isGWSD() {
-        return DeviceaFactory.getConfigUI().getUiType() == 21 ||
-                DeviceaFactory.getConfigUI().getUiType() == 20;
+        return DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_GW_Norm ||
+                DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_GW_Smaill;
     }
 
     public static boolean isTT() {
-        return DeviceaFactory.getConfigUI().getUiType() == 22;
+        return DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_TT;
     }
 
     public static boolean isE350Devices() {
@@ -144,11 +145,11 @@ public class UiHelp {
 
     public static boolean isSmaill() {
         int uiType = DeviceaFactory.getConfigUI().getUiType();
-        return uiType == 20 ||
-                uiType == 26 ||
-                uiType == 29 ||
-                uiType == 30 ||
-                uiType == 31;
+        return uiType == DevicesContracts.UIType.UI_GW_Smaill ||
+                uiType == DevicesContracts.UIType.UI_GW_SmallMini ||
+                uiType == DevicesContracts.UIType.UI_YiDa_Small ||
+                uiType == DevicesContracts.UIType.UI_YiDa_Mini ||
+                uiType == DevicesContracts.UIType.UI_YiDa_Small_E320;
     }
 
     /**

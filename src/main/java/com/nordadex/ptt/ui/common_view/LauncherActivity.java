@@ -18,6 +18,7 @@ import com.nordadex.ptt.data.pojo.NetWorkStateContainer;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.terminal.devices.DevicesConfigUI;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.profession.update_app.UpdateAppMangerHelp;
 import com.nordadex.ptt.ui.UiHelp;
@@ -176,7 +177,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
     @Override
     public void vOnInitTTSSuc(boolean isContainsInner, boolean localHasRes) {
         if (localHasRes) {
-            if (DeviceaFactory.getConfigUI().getUiType() == 28) {//直接进入
+            if (DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_LAW) {//直接进入
                 if (actCallFm != null) {
                     actCallFm.actCallFmLoginSuc();
                 }
@@ -335,24 +336,24 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
         DevicesConfigUI config = DeviceaFactory.getConfigUI();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         GWBaseFragment mLoginFrag = null;
-        if (config.getUiType() == 20) {
+        if (config.getUiType() == DevicesContracts.UIType.UI_GW_Smaill) {
             mLoginFrag = SmaillLauncherFm.build(null);
-        } else if (config.getUiType() == 23) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_YiDa) {
             mLoginFrag = YiDaLauncherFm.build(null);
-        } else if (config.getUiType() == 26) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_GW_SmallMini) {
             mLoginFrag = SmallMiniLauncherFm.build(null);
-        } else if (config.getUiType() == 21) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_GW_Norm) {
             mLoginFrag = GWPhoneLauncherFm.build(null);
-        } else if (config.getUiType() == 27) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_NoCompany) {
             mLoginFrag = GWPhoneLauncherFm.build(null);
-        } else if (config.getUiType() == 28) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_LAW) {
             mLoginFrag = LAWLauncherFm.build(null);
-        } else if (config.getUiType() == 29) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_YiDa_Small) {
             mLoginFrag = YiDaSmallLauncherFm.build(null);
-        } else if (config.getUiType() == 30) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_YiDa_Mini) {
             DrawScreenFactory.getInstall().pInitServer(this);
             mLoginFrag = YiDaSmallMiniLauncherFm.build(null);
-        } else if (config.getUiType() == 31) {
+        } else if (config.getUiType() == DevicesContracts.UIType.UI_YiDa_Small_E320) {
             mLoginFrag = YiDaSmallLauncherFm.build(null);
         }
         if (mLoginFrag == null) {

@@ -19,6 +19,7 @@ import com.nordadex.ptt.profession.location.TimerLocationService;
 import com.nordadex.ptt.profession.power.PowerManagerCtl;
 import com.nordadex.ptt.profession.terminal.AutoBackMainOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.common_view.setting.VolumeSettingFragment;
 import com.nordadex.ptt.ui.keypad_adapt.main.SettingFragmentAdapt;
@@ -147,7 +148,7 @@ public class SetFragment extends GWBaseFragment {
 
         // UI type 31 hides the language row. The same check in onEvenClick sends the user row to
         // YiDaSmallFmSwitch.
-        if (DeviceaFactory.getConfigUI().getUiType() == 31) {
+        if (DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa_Small_E320) {
             viewLanguageItem.setVisibility(View.GONE);
         }
         // Starts the switch from TimerLocationService's current value. The slide callback writes
@@ -192,7 +193,7 @@ public class SetFragment extends GWBaseFragment {
             // The name text and the whole person row open the same user screen.
             case R.id.view_name:
             case R.id.view_item_person:
-                if (DeviceaFactory.getConfigUI().getUiType() == 31) {
+                if (DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa_Small_E320) {
                     YiDaSmallFmSwitch.showUserView(getContext());
                 } else {
                     startActivity(new Intent(getmContext(), UserDescActivity.class));

@@ -21,6 +21,7 @@ import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.SDKOptManage;
 import com.nordadex.ptt.poc_sdkoperation.contracts.StateToUIContraces;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.common_view.dialog.CancelConfirmDialog;
@@ -190,7 +191,7 @@ public class UserDescActivity extends GWBaseActivity {
     private void loginOut() {
         // For UI type 20 the app exits at once. No loading dialog is shown and no logout result is
         // awaited.
-        if (DeviceaFactory.getConfigUI().getUiType() == 20) {
+        if (DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_GW_Smaill) {
             MyApp.exitApp();
         } else {
             showLoadingDig();

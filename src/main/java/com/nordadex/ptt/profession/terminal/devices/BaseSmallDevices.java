@@ -14,7 +14,7 @@ public class BaseSmallDevices extends BaseDevices {
         getConfigOpt().setVideoFunction(false);
         getConfigOpt().setGpsType(1);
         getConfigUI().setIsCmdOpenGps(1);
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
     }
 
 

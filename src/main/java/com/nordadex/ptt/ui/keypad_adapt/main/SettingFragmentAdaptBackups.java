@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import com.jaygoo.widget.RangeSeekBarChild;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.ui.keypad_adapt.base.BaseAdaptVTwo;
 import com.nordadex.ptt.ui.keypad_adapt.contracts.BaseAdaptTwoHelp;
@@ -70,7 +71,7 @@ public class SettingFragmentAdaptBackups extends BaseAdaptVTwo {
 
         // Which lines are added depends on device configuration, so a line's position is not fixed
         // across devices.
-        if (DeviceaFactory.getConfigUI().getUiType() != 31) {
+        if (DeviceaFactory.getConfigUI().getUiType() != DevicesContracts.UIType.UI_YiDa_Small_E320) {
             addLines(R.id.view_language_item);//语言
         }
         if (DeviceaFactory.getConfigOpt().isVideoFunction()) {

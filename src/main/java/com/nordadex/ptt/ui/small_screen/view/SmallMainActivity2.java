@@ -16,6 +16,7 @@ import com.nordadex.ptt.data.even.NoticeActStartEB;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
 import com.nordadex.ptt.poc_sdkoperation.contracts.StateToUIContraces;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.common_view.BaseMainActivity;
 import com.nordadex.ptt.ui_custom.yida.small_screen.YiDaSmallMainFm;
 
@@ -78,7 +79,7 @@ public class SmallMainActivity2 extends BaseMainActivity {
         GWGlobalStateManage.getInstance().mainActSuc(this);
 
         // UI type 29: YiDa small screen
-        if (DeviceaFactory.getConfigUI().getUiType() == 29) {
+        if (DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa_Small) {
             setFragment(YiDaSmallMainFm.build());
         } else {
             setFragment(SmallMainFm.build());

@@ -12,6 +12,7 @@ import com.nordadex.ptt.base_gw.SkinManager;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.common_view.SetFragment;
 import com.nordadex.ptt.ui.keypad_adapt.base.DefultAdapt;
 import com.nordadex.ptt.ui_custom.yida.small_screen.YiDaSmallMenuFm;
@@ -142,7 +143,7 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
         long delyTime = 500;
         switch (curActType) {
             case ACT_TYPE_Menu:
-                if (DeviceaFactory.getConfigUI().getUiType()==29) {
+                if (DeviceaFactory.getConfigUI().getUiType()==DevicesContracts.UIType.UI_YiDa_Small) {
                     gwBaseFragment = YiDaSmallMenuFm.build();
                 }else{
                     gwBaseFragment = SmallMenuFm.build();

@@ -14,6 +14,7 @@ import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.data.pojo.NetWorkStateContainer;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.contracts.LoginContracts;
 
@@ -108,7 +109,7 @@ public class YiDaSmallLauncherFm extends GWBaseFragment implements LoginContract
     public void actCallFmLoginSuc() {
         int uiType = DeviceaFactory.getConfigUI().getUiType();
         // UI type 31 is the e320 variant
-        if (31 == uiType) {
+        if (DevicesContracts.UIType.UI_YiDa_Small_E320 == uiType) {
             UiHelp.toMainActSmallYiDa_e320(getContext());
         } else {
             UiHelp.toMainActSmallYiDa(getContext());

@@ -35,6 +35,7 @@ import com.nordadex.ptt.profession.signal.SignalContracts;
 import com.nordadex.ptt.profession.signal.SignalEB;
 import com.nordadex.ptt.profession.terminal.PocPermissionManage;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.ui.contracts.MainContracts;
 import com.nordadex.ptt.ui.contracts.MainPresenterImpl;
@@ -473,7 +474,7 @@ public class YiDaSmallMainFm extends GWBaseFragment<MainContracts.IMainPresenter
     public boolean adaptOnKeyDown(int keyCode, KeyEvent event) {
 
         // UI type 31 handles the volume keys here
-        if (31 == DeviceaFactory.getConfigUI().getUiType()) {
+        if (DevicesContracts.UIType.UI_YiDa_Small_E320 == DeviceaFactory.getConfigUI().getUiType()) {
 
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {//音量--
                 if (currentVolume > 0) {
@@ -539,7 +540,7 @@ public class YiDaSmallMainFm extends GWBaseFragment<MainContracts.IMainPresenter
      * UI type 31 uses its own menu switcher; every other type uses the shared one.
      */
     private void navToMenu() {
-        if (31 == DeviceaFactory.getConfigUI().getUiType()) {
+        if (DevicesContracts.UIType.UI_YiDa_Small_E320 == DeviceaFactory.getConfigUI().getUiType()) {
             YiDaSmallFmSwitch.showMenuView(getContext());
         } else {
             SmallActChangeHelp.showMenuView(getContext());

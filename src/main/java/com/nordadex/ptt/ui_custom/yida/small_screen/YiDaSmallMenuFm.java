@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.small_screen.view.SmallActChangeHelp;
 import com.nordadex.ptt.ui.view.GuideView;
 import com.nordadex.ptt.ui_custom.yida.small_screen.view_fm_e320.YiDaSmallFmSwitch;
@@ -77,7 +78,7 @@ public class YiDaSmallMenuFm extends GWBaseFragment {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 // uiType 31 opens screens through YiDaSmallFmSwitch, and every other type uses
                 // SmallActChangeHelp.
-                if (DeviceaFactory.getConfigUI().getUiType() == 31) {
+                if (DeviceaFactory.getConfigUI().getUiType() == DevicesContracts.UIType.UI_YiDa_Small_E320) {
                     navToFm(currentIndex);
                 } else {
                     navToAct(currentIndex);

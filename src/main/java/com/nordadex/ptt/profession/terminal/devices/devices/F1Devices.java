@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Base setup for F1 devices. Subclasses call this first and then override single values.
@@ -17,7 +18,7 @@ public class F1Devices extends BaseSmallDevices {
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setNeedSaveVoice(false);
 
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 
         getConfigOpt().setAppInstallModel(5);
     }

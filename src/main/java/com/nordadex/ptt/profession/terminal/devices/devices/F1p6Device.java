@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class F1p6Device extends F1Devices {
 
     @Override
@@ -7,7 +9,7 @@ public class F1p6Device extends F1Devices {
         super.onCreate();
 
         // Must follow super.onCreate(), otherwise F1Devices would reset the UI type to 29.
-        getConfigUI().setUiType(26);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_GW_SmallMini);
 
     }
 

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Base for MuMuDevices, which replaces the supplier, model, TTS engine and install model after
@@ -19,7 +20,7 @@ public class GWDevices extends BaseDevices {
         getConfigOpt().setPocQuality(10);
         getConfigUI().setIsCmdOpenGps(0);
 
-        getConfigUI().setUiType(23);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setKickoutHandle(2);
 
     }

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.UiHelp;
 
 public class H1Devices extends BaseDevices {
@@ -14,7 +15,7 @@ public class H1Devices extends BaseDevices {
         getConfigDev().setDevicesToAppModel("H1");
         getConfigOpt().setTtsEngine(20);
         getConfigOpt().setTtsVolume(3.0f);
-        getConfigUI().setUiType(28);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_LAW);
         getConfigOpt().setPocQuality(10);
 
         getConfigOpt().setNeedSaveVoice(true);

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Base for A760LDevices, which calls this first and then adds its own settings.
@@ -15,7 +16,7 @@ public class HFDevices extends BaseSmallDevices {
         getConfigDev().setDevicesToAppModel("hf");
         getConfigOpt().setTtsEngine(12);
         getConfigOpt().setTtsVolume(3.0f);
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 
     }
 }

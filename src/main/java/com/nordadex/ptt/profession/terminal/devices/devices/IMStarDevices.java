@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Set up like HFDevices under its own model name, adding install model 4, menu answer 0 and a
@@ -19,7 +20,7 @@ public class IMStarDevices extends BaseSmallDevices {
         getConfigOpt().setTtsEngine(12);
         getConfigOpt().setAppInstallModel(4);
         getConfigUI().setHasMainMenuAnswer(0);
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 
         getConfigOpt().setMediaVoulume(4);
     }

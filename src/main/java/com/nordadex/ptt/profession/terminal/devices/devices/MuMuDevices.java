@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class MuMuDevices extends GWDevices {
 
     @Override
@@ -11,7 +13,7 @@ public class MuMuDevices extends GWDevices {
         getConfigOpt().setTtsEngine(0);
         getConfigOpt().setAppInstallModel(1);
         // These repeat the GWDevices values; the other settings here override what GWDevices set.
-        getConfigUI().setUiType(23);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setKickoutHandle(2);
 
     }

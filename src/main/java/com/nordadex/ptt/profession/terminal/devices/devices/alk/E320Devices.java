@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.alk;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class E320Devices extends YM868Devices {
 
     @Override
@@ -11,7 +13,7 @@ public class E320Devices extends YM868Devices {
 
         getConfigOpt().setProcessVolumeKey(true);
 
-        getConfigUI().setUiType(31);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small_E320);
         getConfigOpt().setScreenOn(false);
 
         getConfigOpt().setDefaultPocPlayVoiceGain(13);

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.alk;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class E350Devices extends YM868Devices {
     @Override
     public void onCreate() {
@@ -9,7 +11,7 @@ public class E350Devices extends YM868Devices {
 
         getConfigDev().setDevicesToAppModel("e350");
 
-        getConfigUI().setUiType(30);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Mini);
 
         getConfigOpt().setHighPower(false);
         getConfigOpt().setScreenOn(false);

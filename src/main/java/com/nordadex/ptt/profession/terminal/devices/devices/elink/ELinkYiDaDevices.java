@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.elink;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.terminal.devices.devices.F1Devices;
 
 public class ELinkYiDaDevices extends F1Devices {
@@ -18,7 +19,7 @@ public class ELinkYiDaDevices extends F1Devices {
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setNeedSaveVoice(false);
 
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 
 
     }

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.nanjixin;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /*
  * PTT NJXDevices
@@ -15,7 +16,7 @@ public class NJXDevices extends BaseSmallDevices {
         getConfigDev().setDevicesSupplier("Njx");
         getConfigDev().setDevicesToAppModel("VT_T80");
         getConfigDev().setDevicesCheckUpdateVersionFileName("Njx");
-        getConfigUI().setUiType(23);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setTtsEngine(20);
         getConfigOpt().setTtsVolume(3f);
         getConfigOpt().setTtsBDVolume(18);

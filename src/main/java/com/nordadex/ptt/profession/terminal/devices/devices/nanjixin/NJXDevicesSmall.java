@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.nanjixin;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 /*
  * PTT NJXDevices VT-T7
  * */
@@ -12,6 +14,6 @@ public class NJXDevicesSmall extends NJXDevices {
         getConfigDev().setDevicesSupplier("Njx");
         getConfigDev().setDevicesToAppModel("VT-T7");
         getConfigDev().setDevicesCheckUpdateVersionFileName("VT-T7");
-        getConfigUI().setUiType(20);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_GW_Smaill);
     }
 }

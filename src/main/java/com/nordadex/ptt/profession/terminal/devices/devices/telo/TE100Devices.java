@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.telo;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 /*
  * PTT TELO相关
  * */
@@ -13,7 +15,7 @@ public class TE100Devices extends TeloDevices {
         getConfigOpt().setVideoFunction(false);
         getConfigDev().setDevicesSupplier("TELO");
         getConfigDev().setDevicesToAppModel("TELO_TE100");
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 
         getConfigOpt().setIsAppControlLed(0);
 

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.telo;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 /*
  * PTT TELO相关
  * */
@@ -12,7 +14,7 @@ public class TE390Devices extends TeloDevices {
         getConfigOpt().setVideoFunction(false);
         getConfigDev().setDevicesSupplier("TELO");
         getConfigDev().setDevicesToAppModel("TELO_TE390");
-        getConfigUI().setUiType(30);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Mini);
 
         getConfigOpt().setIsAppControlLed(0);
 

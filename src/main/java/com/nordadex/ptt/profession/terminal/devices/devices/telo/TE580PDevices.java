@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.telo;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 /*
  * PTT TELO相关
  * */
@@ -13,7 +15,7 @@ public class TE580PDevices extends TeloDevices {
         getConfigOpt().setVideoFunction(true);
         getConfigDev().setDevicesSupplier("TELO");
         getConfigDev().setDevicesToAppModel("TELO_580P");
-        getConfigUI().setUiType(23);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
 
         getConfigOpt().setIsAppControlLed(0);
 

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.telo;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 /*
  * PTT TELO相关
  * */
@@ -11,7 +13,7 @@ public class TEM5Devices extends TeloDevices {
         getConfigOpt().setVideoFunction(true);
         getConfigDev().setDevicesSupplier("TELO");
         getConfigDev().setDevicesToAppModel("TELO_M5");
-        getConfigUI().setUiType(23);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setIsAppControlLed(0);
 
         getConfigOpt().setAppInstallModel(4);

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /*
  * PTT yida
@@ -21,7 +22,7 @@ public class YiDaDevices extends BaseDevices {
         // Base setup runs first. Many device classes call this and then override model, supplier
         // or GPS, so these values are only defaults.
         super.onCreate();
-        getConfigUI().setUiType(23);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel( "E700");
         getConfigOpt().setTtsEngine(20);

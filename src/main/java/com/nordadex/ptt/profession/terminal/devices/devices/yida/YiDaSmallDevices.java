@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /*
  * PTT yida 小屏设备
@@ -25,7 +26,7 @@ public class YiDaSmallDevices extends BaseDevices {
 
         getConfigOpt().setTtsVolume(3f);
         getConfigOpt().setVideoFunction(false);
-        getConfigUI().setUiType(29);
+        getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
     }
 
 
