@@ -41,7 +41,7 @@ public class BaseDevices {
         configUI.setIsCmdOpenGps(0);
         configOpt.setIsAppControlLed(1);
         configOpt.setPocQuality(10);
-        configOpt.setTtsEngine(20);
+        configOpt.setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         configOpt.setHighPower(true);
         configOpt.setGpsType(1);
         configOpt.setGpsFilter(false);

@@ -9,7 +9,7 @@ public class BaseSmallDevices extends BaseDevices {
     public void onCreate() {
         super.onCreate();
         getConfigOpt().setIsAppControlLed(0);
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setPocQuality(10);
         getConfigOpt().setVideoFunction(false);
         getConfigOpt().setGpsType(1);

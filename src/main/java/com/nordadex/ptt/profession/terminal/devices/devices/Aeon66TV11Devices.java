@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class Aeon66TV11Devices extends F1Devices {
     @Override
     public void onCreate() {
@@ -10,7 +12,7 @@ public class Aeon66TV11Devices extends F1Devices {
         getConfigDev().setDevicesCheckUpdateVersionFileName("YiLian");
 
         // Replaces the TTS engine 11 that F1Devices sets; the other inherited settings stay.
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
 
     }
 }

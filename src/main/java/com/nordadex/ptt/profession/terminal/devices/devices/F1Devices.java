@@ -14,7 +14,7 @@ public class F1Devices extends BaseSmallDevices {
 
         getConfigDev().setDevicesSupplier("YiLian");
         getConfigDev().setDevicesToAppModel("F1");
-        getConfigOpt().setTtsEngine(11);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setNeedSaveVoice(false);
 

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Same supplier, model and update file name as F1OtherDevices, plus TTS engine 12 and no saved
@@ -17,7 +18,7 @@ public class G18Devices extends BaseSmallDevices {
         getConfigDev().setDevicesCheckUpdateVersionFileName("YiLian");
 
         getConfigUI().setHasMainMenuAnswer(0);
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setNeedSaveVoice(false);
 

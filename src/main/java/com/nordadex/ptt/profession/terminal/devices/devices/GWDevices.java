@@ -15,7 +15,7 @@ public class GWDevices extends BaseDevices {
         getConfigOpt().setVideoFunction(true);
         getConfigDev().setDevicesSupplier("GW");
         getConfigDev().setDevicesToAppModel("GW");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
 
         getConfigOpt().setPocQuality(10);
         getConfigUI().setIsCmdOpenGps(0);

@@ -13,7 +13,7 @@ public class H1Devices extends BaseDevices {
         getConfigOpt().setIsAppControlLed(0);
         getConfigDev().setDevicesSupplier("LAW");
         getConfigDev().setDevicesToAppModel("H1");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_LAW);
         getConfigOpt().setPocQuality(10);

@@ -14,7 +14,7 @@ public class HFDevices extends BaseSmallDevices {
 
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("hf");
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 

@@ -17,7 +17,7 @@ public class IMStarDevices extends BaseSmallDevices {
         getConfigDev().setDevicesToAppModel("IMStar");
         getConfigOpt().setTtsVolume(3.0f);
 
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setAppInstallModel(4);
         getConfigUI().setHasMainMenuAnswer(0);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);

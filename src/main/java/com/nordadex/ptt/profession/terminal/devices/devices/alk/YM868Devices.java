@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.alk;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Base for E320Devices and E350Devices, which call this first and override the model name, UI type
@@ -14,7 +15,7 @@ public class YM868Devices extends BaseSmallDevices {
         getConfigDev().setDevicesSupplier("ALK");
         getConfigDev().setDevicesToAppModel("YM868");
         getConfigDev().setDevicesCheckUpdateVersionFileName("ALK");
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setHighPower(false);
         getConfigOpt().setPocQuality(10);

@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.bjgateway;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.terminal.devices.devices.yida.YiDaDevices;
 
 public class HmtL1861Devices extends YiDaDevices {
@@ -18,7 +19,7 @@ public class HmtL1861Devices extends YiDaDevices {
         // Takes the model name from getSysDevicesModel() instead of a fixed string like the other
         // devices.
         getConfigDev().setDevicesToAppModel(getSysDevicesModel());
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
 
         getConfigOpt().setGpsType(1);
 

@@ -15,7 +15,7 @@ public class ELinkYiDaDevices extends F1Devices {
         getConfigDev().setDevicesSupplier("YiLian");
         getConfigDev().setDevicesToAppModel("F1");
 
-        getConfigOpt().setTtsEngine(11);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setNeedSaveVoice(false);
 

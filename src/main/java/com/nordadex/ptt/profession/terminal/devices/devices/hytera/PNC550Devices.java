@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.hytera;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.terminal.devices.devices.yida.YiDaDevices;
 
 /*
@@ -13,7 +14,7 @@ public class PNC550Devices extends YiDaDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("Hytera");
         getConfigDev().setDevicesToAppModel("PNC550");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setGpsType(1);
         getConfigOpt().setHasCanStopLocation(true);
     }

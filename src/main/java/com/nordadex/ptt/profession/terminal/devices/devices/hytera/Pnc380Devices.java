@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.hytera;
 
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /*
  * PTT Group相关，Hytera 系列
@@ -14,7 +15,7 @@ public class Pnc380Devices extends BaseSmallDevices {
         getConfigDev().setDevicesSupplier("Hytera");
         getConfigDev().setDevicesToAppModel("PNC380");
         getConfigUI().setBackClickType(11);
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setIsAppControlLed(0);
         getConfigOpt().setTtsVolume(3f);
     }

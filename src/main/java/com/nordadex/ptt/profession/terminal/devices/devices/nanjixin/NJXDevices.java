@@ -17,7 +17,7 @@ public class NJXDevices extends BaseSmallDevices {
         getConfigDev().setDevicesToAppModel("VT_T80");
         getConfigDev().setDevicesCheckUpdateVersionFileName("Njx");
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setTtsVolume(3f);
         getConfigOpt().setTtsBDVolume(18);
         getConfigOpt().setPocQuality(10);

@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.runbo;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.terminal.devices.devices.yida.YiDaDevices;
 
 public class RunboE72Devices extends YiDaDevices {
@@ -9,7 +10,7 @@ public class RunboE72Devices extends YiDaDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("RunboE72");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setGpsType(1);
     }
 

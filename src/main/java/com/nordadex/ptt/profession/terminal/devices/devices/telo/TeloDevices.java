@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.telo;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.terminal.devices.devices.yida.YiDaDevices;
 import com.nordadex.ptt.ui.UiHelp;
 
@@ -19,12 +20,12 @@ public class TeloDevices extends YiDaDevices {
         //按项目设置机型名和TTS引擎
         if (UiHelp.hasProjectUnicom()) {
             getConfigDev().setDevicesToAppModel("TELO_TE580PD");
-            getConfigOpt().setTtsEngine(20);
+            getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         } else if (UiHelp.hasProjectMissionTalk()) {
             getConfigDev().setDevicesToAppModel("telo_en");
-            getConfigOpt().setTtsEngine(20);
+            getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         } else if (UiHelp.hasProjectJinBao()) {
-            getConfigOpt().setTtsEngine(20);
+            getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         }
         getConfigOpt().setIsAppControlLed(0);
         getConfigOpt().setToneType(2);

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class A19sDevices extends YiDaDevices {
     @Override
     public void onCreate() {
@@ -7,7 +9,7 @@ public class A19sDevices extends YiDaDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("A19S");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setGpsType(1);
         getConfigOpt().setTtsBDVolume(0);
     }

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 /*
  * PTT yida_E700
  * */
@@ -11,7 +13,7 @@ public class E700Devices extends YiDaDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("E700");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setGpsType(0);
         getConfigOpt().setTtsBDVolume(0);
 

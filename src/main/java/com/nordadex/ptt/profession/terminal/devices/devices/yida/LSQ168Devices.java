@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
 import com.nordadex.ptt.config.ServerConfig;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 public class LSQ168Devices extends YiDaSmallDevices {
 
@@ -12,7 +13,7 @@ public class LSQ168Devices extends YiDaSmallDevices {
 
         getConfigDev().setDevicesToAppModel("Q168");
         // Replaces the TTS engine 12 from YiDaSmallDevices with 20.
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setGpsType(1);
         // The POC config address comes from the debug YiDa XML getter in ServerConfig, as in
         // T34LDevices.

@@ -1,6 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
 import com.nordadex.ptt.config.ServerConfig;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 public class T34LDevices extends YiDaSmallDevices {
 
@@ -13,7 +14,7 @@ public class T34LDevices extends YiDaSmallDevices {
         // The model name contains a space and is passed exactly as written.
         getConfigDev().setDevicesToAppModel("T3 4L");
         // Replaces the TTS engine 12 from YiDaSmallDevices with 20.
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setGpsType(1);
         // Uses the same debug YiDa XML address as LSQ168Devices.
         getConfigOpt().setPocConfigAddress(ServerConfig.getServerDebugYiDaHttpXml());

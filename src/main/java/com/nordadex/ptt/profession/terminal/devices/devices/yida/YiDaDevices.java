@@ -25,7 +25,7 @@ public class YiDaDevices extends BaseDevices {
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel( "E700");
-        getConfigOpt().setTtsEngine(20);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setIsAppControlLed(0);
         getConfigOpt().setHighPower(true);
 

@@ -22,7 +22,7 @@ public class YiDaSmallDevices extends BaseDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("ls");
-        getConfigOpt().setTtsEngine(12);
+        getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
 
         getConfigOpt().setTtsVolume(3f);
         getConfigOpt().setVideoFunction(false);
