@@ -59,11 +59,11 @@ public class TTSProfesstion {
         }
         // Codes 10, 11 and 12 all use the Android controller, 20 uses Baidu, and any other code
         // changes nothing.
-        if (gettTSEngineGl() == 10) {
+        if (gettTSEngineGl() == TTSContracts.TTSEngine.Android) {
             TTSByAndroidController.getInstance().setVolumeImmediate(v);
-        } else if (gettTSEngineGl() == 11 || gettTSEngineGl() == 12) {
+        } else if (gettTSEngineGl() == TTSContracts.TTSEngine.XunFei || gettTSEngineGl() == TTSContracts.TTSEngine.XunFei2) {
             TTSByAndroidController.getInstance().setVolumeImmediate(v);
-        } else if (gettTSEngineGl() == 20) {
+        } else if (gettTSEngineGl() == TTSContracts.TTSEngine.Baidu) {
             TTSBaiduOpt.getInstance().setVolumeImmediate(v);
         }
     }
@@ -89,17 +89,17 @@ public class TTSProfesstion {
     public static boolean initTTSAsy(int engine, TTSContracts.OnTTSAsyCallback tTSAsyCallback) {
         log("=pInitTTs==1111===" + Thread.currentThread());
         tTSEngineGl = engine;
-        if (engine == 0) {
+        if (engine == TTSContracts.TTSEngine.None) {
             // no TTS engine
-        } else if (engine == 20) {
+        } else if (engine == TTSContracts.TTSEngine.Baidu) {
             TTSBaiduOpt.getInstance().init(AppManager.getApp());
-        } else if (engine == 10) {
+        } else if (engine == TTSContracts.TTSEngine.Android) {
             TTSByAndroidController.getInstance().setTTSEngine("");
             TTSByAndroidController.getInstance().inti();
-        } else if (engine == 11) {
+        } else if (engine == TTSContracts.TTSEngine.XunFei) {
             TTSByAndroidController.getInstance().setTTSEngine("com.iflytek.tts");
             TTSByAndroidController.getInstance().inti();
-        } else if (engine == 12) {
+        } else if (engine == TTSContracts.TTSEngine.XunFei2) {
             TTSByAndroidController.getInstance().setTTSEngine("com.iflytek.speechcloud");
             TTSByAndroidController.getInstance().inti();
         }
@@ -137,7 +137,7 @@ public class TTSProfesstion {
         if (GWPttOpt.getInstance().getCurStateCBB().getPlatState() != 10) {
             return;
         }
-        if (gettTSEngineGl() == 0) {
+        if (gettTSEngineGl() == TTSContracts.TTSEngine.None) {
             log("tts:TTSEngine.None");
             return;
         }
@@ -260,10 +260,10 @@ public class TTSProfesstion {
         }
 
 
-        if (gettTSEngineGl() == 10) {
+        if (gettTSEngineGl() == TTSContracts.TTSEngine.Android) {
             TTSByAndroidController.getInstance().setLanguage(isLanguagCN() ? 2 : 1);
             TTSByAndroidController.getInstance().addSpearQueueAdd(tts);
-        } else if (gettTSEngineGl() == 11 || gettTSEngineGl() == 12) {
+        } else if (gettTSEngineGl() == TTSContracts.TTSEngine.XunFei || gettTSEngineGl() == TTSContracts.TTSEngine.XunFei2) {
             String speakSr = tts;
             // indexOf > 0 skips a match at position 0. The replacement adds an inline
             // pronunciation mark for engines 11 and 12.
@@ -272,7 +272,7 @@ public class TTSProfesstion {
             }
             TTSByAndroidController.getInstance().setLanguage(isLanguagCN() ? 2 : 1);
             TTSByAndroidController.getInstance().addSpearQueueAdd(speakSr);
-        } else if (gettTSEngineGl() == 20) {
+        } else if (gettTSEngineGl() == TTSContracts.TTSEngine.Baidu) {
             if (TTSBaiduOpt.getInstance().hasInitSuc()) {
                 // Baidu stops the current text before each new one, while the Android path queues
                 // with QUEUE_ADD.
@@ -288,10 +288,10 @@ public class TTSProfesstion {
         log("stopSpeak");
         // The Android controller is stopped for every engine code, including 0 and 20.
         TTSByAndroidController.getInstance().stopSpeaker();
-        if (gettTSEngineGl() == 0) {
+        if (gettTSEngineGl() == TTSContracts.TTSEngine.None) {
             return;
-        } else if (gettTSEngineGl() == 10 || gettTSEngineGl() == 11
-                || gettTSEngineGl() == 12) {
+        } else if (gettTSEngineGl() == TTSContracts.TTSEngine.Android || gettTSEngineGl() == TTSContracts.TTSEngine.XunFei
+                || gettTSEngineGl() == TTSContracts.TTSEngine.XunFei2) {
             TTSByAndroidController.getInstance().stopSpeaker();
         } else {
             TTSBaiduOpt.getInstance().stop();
