@@ -6,6 +6,7 @@ import android.content.Context;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -39,21 +40,21 @@ public class AppInstallHelp {
 
         int model=DeviceaFactory.getConfigOpt().getAppInstallModel();
 
-        if(model==1) {
+        if(model==DevicesContracts.AppInstallModel.Norm) {
             AppUtils.installApp(apkFile);
             MyApp.exitApp();
-        }else if(model==3) {
+        }else if(model==DevicesContracts.AppInstallModel.Silent_AccessibilityService) {
             //先判断是否已开启，在执行安装
             if (CheckAccessibility.isAccessibilityEnabled(contextAct)) {
                 AppUtils.installApp(apkFile);
             }else{
                 CheckAccessibility.jumpToSetting(contextAct);
             }
-        }else if(model==2){
+        }else if(model==DevicesContracts.AppInstallModel.Silent){
             silentInstall(contextAct,apkFile);
-        }else if(model==4){
+        }else if(model==DevicesContracts.AppInstallModel.SelfDef){
             DeviceaFactory.getSndP().updateApp(apkFile.getAbsolutePath());
-        }else if(model==5){
+        }else if(model==DevicesContracts.AppInstallModel.SelfDef_EXIT_APP){
             DeviceaFactory.getSndP().updateApp(apkFile.getAbsolutePath());
             MyApp.exitApp();
         }

@@ -46,7 +46,7 @@ public class BaseDevices {
         configOpt.setGpsType(1);
         configOpt.setGpsFilter(false);
         configOpt.setDefaultPocPlayVoiceGain(0);
-        configOpt.setAppInstallModel(1);
+        configOpt.setAppInstallModel(DevicesContracts.AppInstallModel.Norm);
 
         configOpt.setNeedSaveVoice(true);
         configOpt.setHasCanStopLocation(true);

@@ -20,6 +20,6 @@ public class F1Devices extends BaseSmallDevices {
 
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 
-        getConfigOpt().setAppInstallModel(5);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef_EXIT_APP);
     }
 }

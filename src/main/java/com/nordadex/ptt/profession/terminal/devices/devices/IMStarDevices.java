@@ -18,7 +18,7 @@ public class IMStarDevices extends BaseSmallDevices {
         getConfigOpt().setTtsVolume(3.0f);
 
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
         getConfigUI().setHasMainMenuAnswer(0);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
 

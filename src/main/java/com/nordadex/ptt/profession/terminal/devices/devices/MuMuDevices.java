@@ -11,7 +11,7 @@ public class MuMuDevices extends GWDevices {
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("E700");
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.None);
-        getConfigOpt().setAppInstallModel(1);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.Norm);
         // These repeat the GWDevices values; the other settings here override what GWDevices set.
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setKickoutHandle(2);

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.elink;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class BJK338Devices extends ELinkYiDaDevices {
 
     @Override
@@ -9,6 +11,6 @@ public class BJK338Devices extends ELinkYiDaDevices {
         getConfigDev().setDevicesToAppModel("bjk338");
 
         // Overrides the install model 5 set by F1Devices.
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
     }
 }

@@ -18,7 +18,7 @@ public class TE390Devices extends TeloDevices {
 
         getConfigOpt().setIsAppControlLed(0);
 
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
         getConfigUI().setIsCmdOpenGps(1);
 

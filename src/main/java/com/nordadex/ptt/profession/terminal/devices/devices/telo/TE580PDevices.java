@@ -19,7 +19,7 @@ public class TE580PDevices extends TeloDevices {
 
         getConfigOpt().setIsAppControlLed(0);
 
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
         getConfigUI().setIsCmdOpenGps(1);
 

@@ -16,7 +16,7 @@ public class TEM5Devices extends TeloDevices {
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setIsAppControlLed(0);
 
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
         getConfigUI().setIsCmdOpenGps(1);
 

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class H28YDevices extends YiDaSmallDevices {
     public H28YDevices(String chatType) {
         super(chatType);
@@ -15,7 +17,7 @@ public class H28YDevices extends YiDaSmallDevices {
         super.onCreate();
         getConfigDev().setDevicesToAppModel("H-28Y");
         getConfigOpt().setGpsType(1);
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
         getConfigUI().setIsCmdOpenGps(1);
         getConfigOpt().setDefLanguate("en");
     }

@@ -9,7 +9,7 @@ public class LSQ168Devices extends YiDaSmallDevices {
     public void onCreate() {
         super.onCreate();
         getConfigDev().setDevicesSupplier("YiDa");
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
         getConfigDev().setDevicesToAppModel("Q168");
         // Replaces the TTS engine 12 from YiDaSmallDevices with 20.

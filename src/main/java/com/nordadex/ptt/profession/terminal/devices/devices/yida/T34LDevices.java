@@ -9,7 +9,7 @@ public class T34LDevices extends YiDaSmallDevices {
     public void onCreate() {
         super.onCreate();
         getConfigDev().setDevicesSupplier("YiDa");
-        getConfigOpt().setAppInstallModel(4);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
         // The model name contains a space and is passed exactly as written.
         getConfigDev().setDevicesToAppModel("T3 4L");

@@ -32,7 +32,7 @@ public class YiDaDevices extends BaseDevices {
         getConfigOpt().setPocQuality(10);
         getConfigOpt().setNeedSaveVoice(true);
 
-        getConfigOpt().setAppInstallModel(1);
+        getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.Norm);
         getConfigOpt().setKickoutHandle(2);
     }
 
