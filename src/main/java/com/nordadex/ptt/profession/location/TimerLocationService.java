@@ -22,6 +22,7 @@ import com.nordadex.ptt.profession.location.model.LocationUpReportModel;
 import com.nordadex.ptt.profession.location.result.LocationConfigResult;
 import com.nordadex.ptt.profession.terminal.PocPermissionManage;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -131,7 +132,7 @@ public class TimerLocationService implements MyLocationManager.OnLocationFilterC
             }
             locationManager.setAdjustSysTime(SystemTimeOpt.getDifferenceTime());
             checkGpsSwitch(context);
-            boolean useNetwork = getLocationEngine().equals(String.valueOf(0));
+            boolean useNetwork = getLocationEngine().equals(String.valueOf(DevicesContracts.GPSType.GAODE));
             log("=pExecuteLocation==gpsInterval:" + gpsInterval + ",result:"
                     + locationManager.pExecuteLocation(context, useNetwork, !hasCurrentSetHighPowerModel()).toString());
         } else {
@@ -265,7 +266,7 @@ public class TimerLocationService implements MyLocationManager.OnLocationFilterC
         if (config.hasSuccess()) {
             // A successful config rewrites the engine, which also rebuilds the location provider
             // and resets the throttle.
-            setLocationEngine(String.valueOf(config.getData().hasModelOnlyGps() ? 0x01 : 0x00));
+            setLocationEngine(String.valueOf(config.getData().hasModelOnlyGps() ? DevicesContracts.GPSType.GPS : DevicesContracts.GPSType.GAODE));
         }
     }
 

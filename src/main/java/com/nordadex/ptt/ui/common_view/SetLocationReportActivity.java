@@ -22,6 +22,7 @@ import com.nordadex.ptt.model_location.entity.SatelliteEntity;
 import com.nordadex.ptt.profession.location.TimerLocationService;
 import com.nordadex.ptt.profession.location.model.LocationEntityChild;
 import com.nordadex.ptt.profession.terminal.PocPermissionManage;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.common_view.dialog.ListMenuDialog;
 import com.nordadex.ptt.ui.keypad_adapt.base.DefultAdapt;
@@ -161,9 +162,9 @@ public class SetLocationReportActivity extends GWBaseActivity {
         // engine ids: 1 = GPS, 0 = AMap
         String onff = TimerLocationService.getLocationEngine();
         // Any other stored value leaves the label as the layout default.
-        if (onff.equals(String.valueOf(1))) {
+        if (onff.equals(String.valueOf(DevicesContracts.GPSType.GPS))) {
             view_tv_location_engine_value.setText("GPS");
-        } else if (onff.equals(String.valueOf(0))) {
+        } else if (onff.equals(String.valueOf(DevicesContracts.GPSType.GAODE))) {
             view_tv_location_engine_value.setText("AMap");
         }
         updateLastValidLocation(TimerLocationService.getLastLocationValid());
@@ -172,8 +173,8 @@ public class SetLocationReportActivity extends GWBaseActivity {
     private void showLocationEngineDig() {
         List<MenuItemB> list = new ArrayList<>();
         // Menu ids "1" and "0" must match the values checked in initLocation.
-        list.add(new MenuItemB("GPS", String.valueOf(1)));
-        list.add(new MenuItemB("AMap", String.valueOf(0)));
+        list.add(new MenuItemB("GPS", String.valueOf(DevicesContracts.GPSType.GPS)));
+        list.add(new MenuItemB("AMap", String.valueOf(DevicesContracts.GPSType.GAODE)));
 
         ListMenuDialog listMenuDialog = ListMenuDialog.build(getContext());
         listMenuDialog.showDialog();

@@ -3,6 +3,7 @@ package com.nordadex.ptt.profession.location.factory;
 import com.nordadex.ptt.model_location.presenter.GpsLocationPresenterImpl;
 import com.nordadex.ptt.model_location.presenter.LocationOptContracts;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
 /**
  * Every call returns a new presenter instance; nothing is cached.
@@ -22,7 +23,7 @@ public class LocationOptFactory {
      * Always returns the AMap presenter and ignores the device configuration.
      */
     public static LocationOptContracts.LocationOptPresenter getLocationOpt() {
-        return getLocationOpt(String.valueOf(0));
+        return getLocationOpt(String.valueOf(DevicesContracts.GPSType.GAODE));
     }
 
     /**
@@ -31,15 +32,15 @@ public class LocationOptFactory {
     public static LocationOptContracts.LocationOptPresenter getLocationOpt(String gpsType) {
         // "1" selects native Android and "0" selects AMap. Null or any other text falls back to
         // the device's configured type, and an unknown configured type also ends at AMap.
-        if (String.valueOf(1).equals(gpsType)) {
+        if (String.valueOf(DevicesContracts.GPSType.GPS).equals(gpsType)) {
             return new GpsLocationPresenterImpl();
-        } else if (String.valueOf(0).equals(gpsType)) {
+        } else if (String.valueOf(DevicesContracts.GPSType.GAODE).equals(gpsType)) {
             return new GaoDeLocationPresenterImpl();
         } else {
             //根据设备配置的默认值
-            if (DeviceaFactory.getConfigOpt().getGpsType() == 1) {
+            if (DeviceaFactory.getConfigOpt().getGpsType() == DevicesContracts.GPSType.GPS) {
                 return new GpsLocationPresenterImpl();
-            } else if (DeviceaFactory.getConfigOpt().getGpsType() == 0) {
+            } else if (DeviceaFactory.getConfigOpt().getGpsType() == DevicesContracts.GPSType.GAODE) {
                 return new GaoDeLocationPresenterImpl();
             } else {
                 //默认高德

@@ -43,7 +43,7 @@ public class BaseDevices {
         configOpt.setPocQuality(10);
         configOpt.setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         configOpt.setHighPower(true);
-        configOpt.setGpsType(1);
+        configOpt.setGpsType(DevicesContracts.GPSType.GPS);
         configOpt.setGpsFilter(false);
         configOpt.setDefaultPocPlayVoiceGain(0);
         configOpt.setAppInstallModel(DevicesContracts.AppInstallModel.Norm);

@@ -12,7 +12,7 @@ public class BaseSmallDevices extends BaseDevices {
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setPocQuality(10);
         getConfigOpt().setVideoFunction(false);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigUI().setIsCmdOpenGps(1);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
     }

@@ -19,7 +19,7 @@ public class H1Devices extends BaseDevices {
         getConfigOpt().setPocQuality(10);
 
         getConfigOpt().setNeedSaveVoice(true);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigOpt().setGpsFilter(false);
         getConfigOpt().setHasCanStopLocation(false);
 

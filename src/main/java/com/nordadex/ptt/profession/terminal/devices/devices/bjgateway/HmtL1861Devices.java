@@ -21,7 +21,7 @@ public class HmtL1861Devices extends YiDaDevices {
         getConfigDev().setDevicesToAppModel(getSysDevicesModel());
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
 
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
 
         getConfigOpt().setCheckOpenAbS(true);
 

@@ -15,7 +15,7 @@ public class PNC550Devices extends YiDaDevices {
         getConfigDev().setDevicesSupplier("Hytera");
         getConfigDev().setDevicesToAppModel("PNC550");
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigOpt().setHasCanStopLocation(true);
     }
 

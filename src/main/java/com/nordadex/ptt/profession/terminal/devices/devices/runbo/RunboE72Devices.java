@@ -11,7 +11,7 @@ public class RunboE72Devices extends YiDaDevices {
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("RunboE72");
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
     }
 
 

@@ -15,7 +15,7 @@ public class TeloDevices extends YiDaDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("TELO");
 
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
 
         //按项目设置机型名和TTS引擎
         if (UiHelp.hasProjectUnicom()) {

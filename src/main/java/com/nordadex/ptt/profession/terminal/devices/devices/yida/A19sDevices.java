@@ -10,7 +10,7 @@ public class A19sDevices extends YiDaDevices {
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("A19S");
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigOpt().setTtsBDVolume(0);
     }
 

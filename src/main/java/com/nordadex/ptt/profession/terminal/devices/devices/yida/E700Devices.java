@@ -14,7 +14,7 @@ public class E700Devices extends YiDaDevices {
         getConfigDev().setDevicesSupplier("YiDa");
         getConfigDev().setDevicesToAppModel("E700");
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
-        getConfigOpt().setGpsType(0);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GAODE);
         getConfigOpt().setTtsBDVolume(0);
 
         getConfigOpt().setHasCanStopLocation(true);

@@ -16,7 +16,7 @@ public class H28YDevices extends YiDaSmallDevices {
         // default language.
         super.onCreate();
         getConfigDev().setDevicesToAppModel("H-28Y");
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
         getConfigUI().setIsCmdOpenGps(1);
         getConfigOpt().setDefLanguate("en");

@@ -14,7 +14,7 @@ public class LSQ168Devices extends YiDaSmallDevices {
         getConfigDev().setDevicesToAppModel("Q168");
         // Replaces the TTS engine 12 from YiDaSmallDevices with 20.
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         // The POC config address comes from the debug YiDa XML getter in ServerConfig, as in
         // T34LDevices.
         getConfigOpt().setPocConfigAddress(ServerConfig.getServerDebugYiDaHttpXml());

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.yida;
 
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
+
 public class QXT74VDevices extends YiDaDevices {
     public QXT74VDevices(String chatType) {
         super(chatType);
@@ -13,7 +15,7 @@ public class QXT74VDevices extends YiDaDevices {
         // Keeps YiDa defaults; only the model name and GPS type change.
         super.onCreate();
         getConfigDev().setDevicesToAppModel( "QX-T7-4V");
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
 
 
     }

@@ -15,7 +15,7 @@ public class T34LDevices extends YiDaSmallDevices {
         getConfigDev().setDevicesToAppModel("T3 4L");
         // Replaces the TTS engine 12 from YiDaSmallDevices with 20.
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
-        getConfigOpt().setGpsType(1);
+        getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         // Uses the same debug YiDa XML address as LSQ168Devices.
         getConfigOpt().setPocConfigAddress(ServerConfig.getServerDebugYiDaHttpXml());
 
