@@ -40,7 +40,7 @@ public class BaseDevices {
         configUI.setHasMainMenuAnswer(1);
         configUI.setIsCmdOpenGps(0);
         configOpt.setIsAppControlLed(1);
-        configOpt.setPocQuality(10);
+        configOpt.setPocQuality(DevicesContracts.PocQuality.Height);
         configOpt.setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         configOpt.setHighPower(true);
         configOpt.setGpsType(DevicesContracts.GPSType.GPS);

@@ -10,7 +10,7 @@ public class BaseSmallDevices extends BaseDevices {
         super.onCreate();
         getConfigOpt().setIsAppControlLed(0);
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
-        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
         getConfigOpt().setVideoFunction(false);
         getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigUI().setIsCmdOpenGps(1);

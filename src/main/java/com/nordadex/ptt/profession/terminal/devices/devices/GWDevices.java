@@ -17,7 +17,7 @@ public class GWDevices extends BaseDevices {
         getConfigDev().setDevicesToAppModel("GW");
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
 
-        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
         getConfigUI().setIsCmdOpenGps(0);
 
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);

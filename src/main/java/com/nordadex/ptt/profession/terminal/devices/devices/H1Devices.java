@@ -16,7 +16,7 @@ public class H1Devices extends BaseDevices {
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_LAW);
-        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
 
         getConfigOpt().setNeedSaveVoice(true);
         getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);

@@ -18,7 +18,7 @@ public class YM868Devices extends BaseSmallDevices {
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setTtsVolume(3.0f);
         getConfigOpt().setHighPower(false);
-        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
         getConfigOpt().setNeedSaveVoice(false);
     }
 }

@@ -20,6 +20,6 @@ public class NJXDevices extends BaseSmallDevices {
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         getConfigOpt().setTtsVolume(3f);
         getConfigOpt().setTtsBDVolume(18);
-        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
     }
 }

@@ -29,7 +29,7 @@ public class YiDaDevices extends BaseDevices {
         getConfigOpt().setIsAppControlLed(0);
         getConfigOpt().setHighPower(true);
 
-        getConfigOpt().setPocQuality(10);
+        getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
         getConfigOpt().setNeedSaveVoice(true);
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.Norm);
