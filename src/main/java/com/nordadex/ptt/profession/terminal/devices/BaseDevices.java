@@ -38,7 +38,7 @@ public class BaseDevices {
         // Project 101 is the default. Some of the project branches below change it to 102.
         configDev.setProject(101);
         configUI.setHasMainMenuAnswer(1);
-        configUI.setIsCmdOpenGps(0);
+        configUI.setIsCmdOpenGps(DevicesContracts.SwitchState.Close);
         configOpt.setIsAppControlLed(1);
         configOpt.setPocQuality(DevicesContracts.PocQuality.Height);
         configOpt.setTtsEngine(DevicesContracts.TTSEngine.Baidu);

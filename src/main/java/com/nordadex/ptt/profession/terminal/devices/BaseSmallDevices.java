@@ -13,7 +13,7 @@ public class BaseSmallDevices extends BaseDevices {
         getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
         getConfigOpt().setVideoFunction(false);
         getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa_Small);
     }
 

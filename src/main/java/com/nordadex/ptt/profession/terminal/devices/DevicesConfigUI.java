@@ -9,7 +9,7 @@ public class DevicesConfigUI {
 
 
     private int hasMainMenuAnswer = 1;
-    private int isCmdOpenGps = 0;//是否定时指令 展示GPS  0否 1是
+    private int isCmdOpenGps = DevicesContracts.SwitchState.Close;//是否定时指令 展示GPS  0否 1是
     /**
      * Default UI_GW_Smaill (20). Values must match the UIType constants.
      */

@@ -18,7 +18,7 @@ public class GWDevices extends BaseDevices {
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
 
         getConfigOpt().setPocQuality(DevicesContracts.PocQuality.Height);
-        getConfigUI().setIsCmdOpenGps(0);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Close);
 
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
         getConfigOpt().setKickoutHandle(2);

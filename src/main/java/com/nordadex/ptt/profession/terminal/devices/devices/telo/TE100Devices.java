@@ -21,7 +21,7 @@ public class TE100Devices extends TeloDevices {
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
 
     }
 

@@ -21,7 +21,7 @@ public class TE300Devices extends TeloDevices {
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
 
 
         getConfigOpt().setNeeedPromptUpgrade(true);///需要提示升级

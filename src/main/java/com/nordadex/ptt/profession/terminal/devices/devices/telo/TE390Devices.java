@@ -20,7 +20,7 @@ public class TE390Devices extends TeloDevices {
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
 
     }
 

@@ -21,7 +21,7 @@ public class TE580PDevices extends TeloDevices {
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
 
     }
 

@@ -18,7 +18,7 @@ public class TEM5Devices extends TeloDevices {
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
 
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
 
         // Sets camera 1 as the default. Everything else matches TE580P apart from the model name.
         getConfigDev().setDefaultCamerdId(1);

@@ -18,7 +18,7 @@ public class H28YDevices extends YiDaSmallDevices {
         getConfigDev().setDevicesToAppModel("H-28Y");
         getConfigOpt().setGpsType(DevicesContracts.GPSType.GPS);
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.SelfDef);
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
         getConfigOpt().setDefLanguate("en");
     }
 

@@ -22,7 +22,7 @@ public class LSQ168Devices extends YiDaSmallDevices {
         getConfigOpt().setSmallScreenSearch(true);
         getConfigOpt().setTtsBDVolume(15);
         getConfigOpt().setHighPower(true);
-        getConfigUI().setIsCmdOpenGps(1);
+        getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Open);
     }
 
     @Override
