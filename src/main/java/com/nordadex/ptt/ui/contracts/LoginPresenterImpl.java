@@ -29,6 +29,7 @@ import com.nordadex.ptt.profession.msg_signal.IMSignaImpl;
 import com.nordadex.ptt.profession.power.PowerManagerCtl;
 import com.nordadex.ptt.profession.terminal.contracts.IAction;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.profession.update_server_config.LoadServerConfig;
 import com.nordadex.ptt.receive.AppResidentServer;
@@ -320,7 +321,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
 
         // A kickout handle of 1 makes the SDK log in again after being kicked out.
         boolean kickoutAgainLogin = DeviceaFactory.getConfigOpt()
-                .getKickoutHandle() == 1;
+                .getKickoutHandle() == DevicesContracts.KickoutHandle.AutoReconn;
         GWLoginOpt.getInstance()
                 .setKickoutReconn(kickoutAgainLogin);
 

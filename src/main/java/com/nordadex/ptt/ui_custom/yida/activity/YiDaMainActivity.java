@@ -25,6 +25,7 @@ import com.nordadex.ptt.profession.AudioManagerCtl;
 import com.nordadex.ptt.profession.PocManagerHelp;
 import com.nordadex.ptt.profession.blu_headset.BluManager;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.profession.update_app.CheckAccessibility;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.common_view.BaseMainActivity;
@@ -390,7 +391,7 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
     private boolean checkKilloutHasAutoConn() {
 
         //是否被踢了是否自动连接
-        boolean isKickoutAuto = DeviceaFactory.getConfigOpt().getKickoutHandle() == 1;
+        boolean isKickoutAuto = DeviceaFactory.getConfigOpt().getKickoutHandle() == DevicesContracts.KickoutHandle.AutoReconn;
         if (isKickoutAuto) {
             return true;
         }

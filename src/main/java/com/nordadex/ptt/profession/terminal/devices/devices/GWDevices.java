@@ -21,7 +21,7 @@ public class GWDevices extends BaseDevices {
         getConfigUI().setIsCmdOpenGps(DevicesContracts.SwitchState.Close);
 
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
-        getConfigOpt().setKickoutHandle(2);
+        getConfigOpt().setKickoutHandle(DevicesContracts.KickoutHandle.TO_LoginAct);
 
     }
 }

@@ -14,7 +14,7 @@ public class MuMuDevices extends GWDevices {
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.Norm);
         // These repeat the GWDevices values; the other settings here override what GWDevices set.
         getConfigUI().setUiType(DevicesContracts.UIType.UI_YiDa);
-        getConfigOpt().setKickoutHandle(2);
+        getConfigOpt().setKickoutHandle(DevicesContracts.KickoutHandle.TO_LoginAct);
 
     }
 

@@ -33,7 +33,7 @@ public class YiDaDevices extends BaseDevices {
         getConfigOpt().setNeedSaveVoice(true);
 
         getConfigOpt().setAppInstallModel(DevicesContracts.AppInstallModel.Norm);
-        getConfigOpt().setKickoutHandle(2);
+        getConfigOpt().setKickoutHandle(DevicesContracts.KickoutHandle.TO_LoginAct);
     }
 
 
