@@ -28,7 +28,7 @@ public class TeloDevices extends YiDaDevices {
             getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.Baidu);
         }
         getConfigOpt().setIsAppControlLed(0);
-        getConfigOpt().setToneType(2);
+        getConfigOpt().setToneType(DevicesContracts.ToneVoiceType.TONE_VOICE_TYPE_TELO);
 
         getConfigOpt().setScreenOn(false);
 
