@@ -204,7 +204,7 @@ public class UiHelp {
     public static boolean hasDevicesProjectH1() {
         // This check reads getProject(), while the Law checks below read getLawDeviceType(). They
         // are separate fields.
-        if (DeviceaFactory.getConfigDev().getProject() == 103) {
+        if (DeviceaFactory.getConfigDev().getProject() == DevicesContracts.DevicesProject.PROJECT_H1) {
             return true;
         }
         return false;
@@ -234,7 +234,7 @@ public class UiHelp {
     }
 
     public static boolean hasDevicesProjectJinBao() {
-        if (DeviceaFactory.getConfigDev().getProject() == 102) {
+        if (DeviceaFactory.getConfigDev().getProject() == DevicesContracts.DevicesProject.PROJECT_JinBao) {
             return true;
         }
         return false;

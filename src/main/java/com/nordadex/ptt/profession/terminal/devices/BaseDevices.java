@@ -36,7 +36,7 @@ public class BaseDevices {
         configOpt = new DevicesConfigOpt();
         configDev = new DevicesConfigDev();
         // Project 101 is the default. Some of the project branches below change it to 102.
-        configDev.setProject(101);
+        configDev.setProject(DevicesContracts.DevicesProject.PROJECT_NORM);
         configUI.setHasMainMenuAnswer(1);
         configUI.setIsCmdOpenGps(DevicesContracts.SwitchState.Close);
         configOpt.setIsAppControlLed(1);
@@ -58,13 +58,13 @@ public class BaseDevices {
         } else if (UiHelp.hasProjectShiMaoJiuD()) {
             getConfigOpt().setPocConfigAddress(ServerConfig.getYiDaShiMaoUrl());
         } else if (UiHelp.hasProjectLawUnicom()) {
-            getConfigDev().setProject(102);
+            getConfigDev().setProject(DevicesContracts.DevicesProject.PROJECT_JinBao);
             getConfigOpt().setPocConfigAddress(ServerConfig.getYiDaDisneyUnicomUrl());
         } else if (UiHelp.hasProjectShiMaoDiChange()) {
-            getConfigDev().setProject(102);
+            getConfigDev().setProject(DevicesContracts.DevicesProject.PROJECT_JinBao);
             getConfigOpt().setPocConfigAddress(ServerConfig.getServerDebugYiDaHttpXml());//测试
         } else if (UiHelp.hasProjectJinBao()) {
-            getConfigDev().setProject(102);
+            getConfigDev().setProject(DevicesContracts.DevicesProject.PROJECT_JinBao);
             getConfigOpt().setPocConfigAddress(ServerConfig.getServerJinBao());
         } else if (UiHelp.hasProjectYidaGeneral()) {
             getConfigOpt().setPocConfigAddress(ServerConfig.getYiDaGeneralVersionUrl());

@@ -23,7 +23,7 @@ public class H1Devices extends BaseDevices {
         getConfigOpt().setGpsFilter(false);
         getConfigOpt().setHasCanStopLocation(false);
 
-        getConfigDev().setProject(103);
+        getConfigDev().setProject(DevicesContracts.DevicesProject.PROJECT_H1);
         // MC1Devices and T8Devices replace this 1000 with 1001 and 1002.
         getConfigDev().setLawDeviceType(1000);
 
