@@ -211,14 +211,14 @@ public class UiHelp {
     }
 
     public static boolean hasDevicesProjectLawMC1() {
-        if (DeviceaFactory.getConfigDev().getLawDeviceType() == 1001) {
+        if (DeviceaFactory.getConfigDev().getLawDeviceType() == DevicesContracts.LawDeviceType.Law_DEVICE_MC1) {
             return true;
         }
         return false;
     }
 
     public static boolean hasDevicesProjectLawH1() {
-        if (DeviceaFactory.getConfigDev().getLawDeviceType() == 1000) {
+        if (DeviceaFactory.getConfigDev().getLawDeviceType() == DevicesContracts.LawDeviceType.Law_DEVICE_H1) {
 
             return true;
         }
@@ -226,7 +226,7 @@ public class UiHelp {
     }
 
     public static boolean hasDevicesProjectLawT8() {
-        if (DeviceaFactory.getConfigDev().getLawDeviceType() == 1002) {
+        if (DeviceaFactory.getConfigDev().getLawDeviceType() == DevicesContracts.LawDeviceType.Law_DEVICE_T8) {
 
             return true;
         }

@@ -25,7 +25,7 @@ public class H1Devices extends BaseDevices {
 
         getConfigDev().setProject(DevicesContracts.DevicesProject.PROJECT_H1);
         // MC1Devices and T8Devices replace this 1000 with 1001 and 1002.
-        getConfigDev().setLawDeviceType(1000);
+        getConfigDev().setLawDeviceType(DevicesContracts.LawDeviceType.Law_DEVICE_H1);
 
         // The task list is enabled only when this project check holds; MC1Devices and T8Devices
         // turn it off again.
