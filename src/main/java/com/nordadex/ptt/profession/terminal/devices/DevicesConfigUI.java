@@ -15,9 +15,9 @@ public class DevicesConfigUI {
      */
     private int uiType = DevicesContracts.UIType.UI_GW_Smaill;// 20: GW 小屏，21 GW 大屏，22 TT 版本，23 YIDA版本，26 GW 迷你屏，27,没有品牌，28，执法记录仪版本，29，一达小屏UI，30,一达迷你UI ,31:一达小屏E320UI
     /**
-     * The literal 151 equals MapTypeV.MAP_TYPE_AMAP. The comment omits 150 (MAP_TYPE_NONE).
+     * Default MapTypeV.MAP_TYPE_AMAP (151). The comment omits 150 (MAP_TYPE_NONE).
      */
-    private int mapTypeV = 151;// 151 高德地图，152 谷歌地图
+    private int mapTypeV = DevicesContracts.MapTypeV.MAP_TYPE_AMAP;// 151 高德地图，152 谷歌地图
     /**
      * Default SCREEN_TYPE_NORM (3).
      */

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.common_view.dialog.CancelConfirmDialog;
 import com.nordadex.ptt.ui.common_view.mapv2.bing.BingMapFragment;
@@ -57,10 +58,10 @@ public class MapManager {
      * Only the exact values 151 and 152 match. Any other configured value makes both checks false.
      */
     public static boolean hasCurrentMapTypeAMap() {
-        return getCurrentMapType() == 151;
+        return getCurrentMapType() == DevicesContracts.MapTypeV.MAP_TYPE_AMAP;
     }
     public static boolean hasCurrentMapTypeGoogle() {
-        return getCurrentMapType() == 152;
+        return getCurrentMapType() == DevicesContracts.MapTypeV.MAP_TYPE_GOOGLE;
     }
 
     //判断gps是否打开

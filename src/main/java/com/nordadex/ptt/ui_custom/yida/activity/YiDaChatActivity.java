@@ -22,6 +22,7 @@ import com.nordadex.ptt.profession.AudioManagerCtl;
 import com.nordadex.ptt.profession.PocManagerHelp;
 import com.nordadex.ptt.profession.terminal.PocPermissionManage;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
+import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.common_view.im.ChatActivity;
 import com.nordadex.ptt.ui.contracts.ChatContracts;
 import com.nordadex.ptt.ui.contracts.ChatPresenterImpl;
@@ -185,7 +186,7 @@ public abstract class YiDaChatActivity extends ChatActivity<ChatContracts.ChatPr
         // A missing group name is shown as an empty string.
         viewYiDaSpeakStateView.changeGroup(TextUtils.isEmpty(groupNm) ? "" : groupNm);
         // this map type has no location support
-        if (DeviceaFactory.getConfigUI().getMapTypeV() == 152) {
+        if (DeviceaFactory.getConfigUI().getMapTypeV() == DevicesContracts.MapTypeV.MAP_TYPE_GOOGLE) {
             viewYiDaChatInputView.hideLocation();
         }
     }
