@@ -179,7 +179,7 @@ public class ShareLocActivity extends GWBaseActivity implements MapContContracts
         CreateMapFMParam cMapFM = new CreateMapFMParam();
         cMapFM.setHasMarkerInScreenCenterEnable(true);
         cMapFM.setHasPoiSearchEnable(true);
-        cMapFM.setUiControlsType(11);
+        cMapFM.setUiControlsType(MapContContracts.UI_ControlsType_YiDa);
 
         MapContContracts.IViewMap tempMapFm = null;
         Fragment f = null;

@@ -94,7 +94,7 @@ public class ShareLocShowActivity extends GWBaseActivity implements MapContContr
         CreateMapFMParam cMapFM = new CreateMapFMParam();
         cMapFM.setHasMarkerInScreenCenterEnable(false);
         cMapFM.setHasPoiSearchEnable(false);
-        cMapFM.setUiControlsType(10);
+        cMapFM.setUiControlsType(MapContContracts.UI_ControlsType_Norm);
         // These parameters must reach the fragment before it is committed, so they are set before
         // each replace below.
         MapContContracts.MapParamBefore tmaMapParamBefore = new MapContContracts.MapParamBefore();

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.ui.common_view.mapv2;
 
+import com.nordadex.ptt.ui.common_view.mapv2.contracts.MapContContracts;
+
 import java.io.Serializable;
 
 /*
@@ -17,7 +19,7 @@ public class CreateMapFMParam implements Serializable {
      * Starts at 11 until setUiControlsType is called, and both flags start false, so a new
      * instance enables neither the centre marker nor POI search.
      */
-    private int uiControlsType = 11;
+    private int uiControlsType = MapContContracts.UI_ControlsType_YiDa;
 
     public CreateMapFMParam() {
 

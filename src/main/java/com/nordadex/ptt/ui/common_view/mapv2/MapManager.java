@@ -10,6 +10,7 @@ import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.common_view.dialog.CancelConfirmDialog;
 import com.nordadex.ptt.ui.common_view.mapv2.bing.BingMapFragment;
+import com.nordadex.ptt.ui.common_view.mapv2.contracts.MapContContracts;
 import com.nordadex.ptt.ui.common_view.mapv2.gaode.GaoDeMapFragment;
 
 import thc.utils.AppOrDeviceUtils;
@@ -27,7 +28,7 @@ public class MapManager {
         CreateMapFMParam newP = new CreateMapFMParam();
         newP.setHasMarkerInScreenCenterEnable(false);
         newP.setHasPoiSearchEnable(false);
-        newP.setUiControlsType(11);
+        newP.setUiControlsType(MapContContracts.UI_ControlsType_YiDa);
         return newP;
     }
 

@@ -291,7 +291,7 @@ public class GaoDeMapFragment extends TextureSupportMapFragment implements MapCo
         myLocationStyle.myLocationType(0);
         // uiControlsType 11 uses the custom arrow icon with a visible accuracy circle; any other
         // value gets a transparent circle.
-        if (createMapFMParam.getUiControlsType() == 11) {
+        if (createMapFMParam.getUiControlsType() == MapContContracts.UI_ControlsType_YiDa) {
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                     .fromResource(R.drawable.yida_ic_map_cur_arrow));// 设置小蓝点的图标
             myLocationStyle.showMyLocation(true);
@@ -316,7 +316,7 @@ public class GaoDeMapFragment extends TextureSupportMapFragment implements MapCo
         UiSettings _UiSettings = aMap.getUiSettings();
         // Type 11 hides the zoom and location buttons and the logo, and zooms about the map
         // centre.
-        if (createMapFMParam.getUiControlsType() == 11) {
+        if (createMapFMParam.getUiControlsType() == MapContContracts.UI_ControlsType_YiDa) {
             _UiSettings.setZoomControlsEnabled(false);//是否允许缩放 缩放按钮布局  逻辑按钮
             _UiSettings.setMyLocationButtonEnabled(false);//是否显示定位按钮 逻辑按钮
             _UiSettings.setScaleControlsEnabled(true);//缩放比例尺 逻辑按钮
