@@ -175,13 +175,13 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
     public int pGetVideoMaxTime() {
         if (getCurParamCarrier().isHasRecordIng()){
             if (getCurParamCarrier().hasTypeVideoRange()){
-                return pGetVideoMaxTime(20);
+                return pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO);
             }
             else if (getCurParamCarrier().hasTypeVoiceRange()){
-                return pGetVideoMaxTime(30);
+                return pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE);
             }
         }
-        return pGetVideoMaxTime(20);
+        return pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO);
     }
 
     @Override
@@ -190,11 +190,11 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         int cameraId = getCurParamCarrier().getCurCameraId();
         VideoRecordConfigParam videoRecordConfigParam=getCurParamCarrier().pGetVideoRecordParamByLast();
         // Only types 20 and 30 get a time from free space; any other type returns 0.
-        if (recordType==30){
-            return LawMainHelp.getTimeByFreeSize(30,recordFreeSize,videoRecordConfigParam);
+        if (recordType==LawDevMainContracts.IConstant.VOICE){
+            return LawMainHelp.getTimeByFreeSize(LawDevMainContracts.IConstant.VOICE,recordFreeSize,videoRecordConfigParam);
         }
-        else if (recordType==20){
-            return LawMainHelp.getTimeByFreeSize(20,recordFreeSize,videoRecordConfigParam);
+        else if (recordType==LawDevMainContracts.IConstant.VIDEO){
+            return LawMainHelp.getTimeByFreeSize(LawDevMainContracts.IConstant.VIDEO,recordFreeSize,videoRecordConfigParam);
         }
         return 0;
     }
@@ -259,13 +259,13 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         TTSProfesstion.addSpeak(!getCurParamCarrier().isHasMarks()? R.string.hint_keymarks_file_on: R.string.hint_keymarks_file_off,2);
         // Type codes follow one rule throughout: 20 or 30, plus one when marks are on.
         boolean reseultHasMarks=!getCurParamCarrier().isHasMarks();
-        String path=LawMainHelp.createFilePath((reseultHasMarks)?21:20);
+        String path=LawMainHelp.createFilePath((reseultHasMarks)?LawDevMainContracts.IConstant.VIDEO_KEY_MARKS:LawDevMainContracts.IConstant.VIDEO);
         getCurParamCarrier().setVideoPath(path);
         getCurParamCarrier().setHasMarks(reseultHasMarks);
         MuxerManager.getInstance().restartMuxer(path);
-        getCurParamCarrier().setRecord(true,(reseultHasMarks)?21:20);
+        getCurParamCarrier().setRecord(true,(reseultHasMarks)?LawDevMainContracts.IConstant.VIDEO_KEY_MARKS:LawDevMainContracts.IConstant.VIDEO);
         if (isAttach()){
-            getMvpView().ivOnStartRecord((reseultHasMarks)?21:20,-201,path,null);
+            getMvpView().ivOnStartRecord((reseultHasMarks)?LawDevMainContracts.IConstant.VIDEO_KEY_MARKS:LawDevMainContracts.IConstant.VIDEO,-201,path,null);
         }
     }
 
@@ -273,8 +273,8 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         int cameraId = getCurParamCarrier().getCurCameraId();
         // Code 1 tells the view a start is under way; code 200 or -1 follows from
         // onStartRecordVideoCallback.
-        getMvpView().ivOnStartRecord((hasMarks) ? 21 : 20, 1, "", cameraId);
-        String path=LawMainHelp.createFilePath((hasMarks)? 21:20);
+        getMvpView().ivOnStartRecord((hasMarks) ? LawDevMainContracts.IConstant.VIDEO_KEY_MARKS : LawDevMainContracts.IConstant.VIDEO, 1, "", cameraId);
+        String path=LawMainHelp.createFilePath((hasMarks)? LawDevMainContracts.IConstant.VIDEO_KEY_MARKS:LawDevMainContracts.IConstant.VIDEO);
         getCurParamCarrier().setVideoPath(path);
         getCurParamCarrier().setHasMarks(hasMarks);
 
@@ -294,7 +294,7 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         MuxerManager.getInstance().pStart();
         // Frames are let through to the encoder only after the muxer has been set up and started.
         callCameraYUVManageRecordState(true);
-        getCurParamCarrier().setRecord(true,(hasMarks)?21:20);
+        getCurParamCarrier().setRecord(true,(hasMarks)?LawDevMainContracts.IConstant.VIDEO_KEY_MARKS:LawDevMainContracts.IConstant.VIDEO);
         onStartRecordVideoCallback(path,hasMarks,200);
     }
 
@@ -305,12 +305,12 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
             TTSProfesstion.addSpeak(R.string.hint_record_video_on);
             startTime();
             if (isAttach()){
-                getMvpView().ivOnStartRecord((hasMarks ? 21 : 20), resultCode, path, videoRecordConfigParam);
+                getMvpView().ivOnStartRecord((hasMarks ? LawDevMainContracts.IConstant.VIDEO_KEY_MARKS : LawDevMainContracts.IConstant.VIDEO), resultCode, path, videoRecordConfigParam);
             }
         }
         else{
             if (isAttach())
-                getMvpView().ivOnStartRecord((hasMarks ? 21 : 20), -1, path,videoRecordConfigParam);
+                getMvpView().ivOnStartRecord((hasMarks ? LawDevMainContracts.IConstant.VIDEO_KEY_MARKS : LawDevMainContracts.IConstant.VIDEO), -1, path,videoRecordConfigParam);
         }
     }
 
@@ -318,13 +318,13 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         log("pStopRecordVideo");
         // The recording flag is cleared before the muxer stops, so saveVideoOrPicture drops any
         // frame that arrives while stopping.
-        getCurParamCarrier().setRecord(false,0);
+        getCurParamCarrier().setRecord(false,LawDevMainContracts.IConstant.NONE);
         MuxerManager.getInstance().pStop();
         callCameraYUVManageRecordState(false);
         stopTime();
         TTSProfesstion.addSpeak(R.string.hint_record_video_suc);
         if (isAttach()){
-            getMvpView().ivOnStopRecord(20,getCurParamCarrier().getVideoPath(),null);
+            getMvpView().ivOnStopRecord(LawDevMainContracts.IConstant.VIDEO,getCurParamCarrier().getVideoPath(),null);
         }
 
         // The path is read before it is reset to "" on the next line, so this order must stay.
@@ -457,11 +457,11 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
     private void pStartRecordVoice(boolean hasMarks) {
         if (!isAttach()) return;
 
-        getMvpView().ivOnStartRecord((hasMarks) ? 31 : 30, 1, "", 0);
+        getMvpView().ivOnStartRecord((hasMarks) ? LawDevMainContracts.IConstant.VOICE_KEY_MARKS : LawDevMainContracts.IConstant.VOICE, 1, "", 0);
         // The recording flag is set before the recorder starts and is cleared again only if the
         // start fails.
-        getCurParamCarrier().setRecord(true,(hasMarks)?31:30);
-        String path = LawMainHelp.createFilePath((hasMarks) ? 31 : 30);
+        getCurParamCarrier().setRecord(true,(hasMarks)?LawDevMainContracts.IConstant.VOICE_KEY_MARKS:LawDevMainContracts.IConstant.VOICE);
+        String path = LawMainHelp.createFilePath((hasMarks) ? LawDevMainContracts.IConstant.VOICE_KEY_MARKS : LawDevMainContracts.IConstant.VOICE);
         if (recordMpThreeUtils == null) {
             recordMpThreeUtils = new RecordMpThreeUtils();
         }
@@ -481,10 +481,10 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         if (hasOpeartionSuc) {
             TTSProfesstion.addSpeak(R.string.hint_record_voice_on);
             startTime();
-            getMvpView().ivOnStartRecord((hasMarks ? 31 : 30), 200, path, null);
+            getMvpView().ivOnStartRecord((hasMarks ? LawDevMainContracts.IConstant.VOICE_KEY_MARKS : LawDevMainContracts.IConstant.VOICE), 200, path, null);
         } else {
-            getCurParamCarrier().setRecord(false,0);
-            getMvpView().ivOnStartRecord((hasMarks ? 31 : 30), -1, path,null);
+            getCurParamCarrier().setRecord(false,LawDevMainContracts.IConstant.NONE);
+            getMvpView().ivOnStartRecord((hasMarks ? LawDevMainContracts.IConstant.VOICE_KEY_MARKS : LawDevMainContracts.IConstant.VOICE), -1, path,null);
         }
 
 
@@ -494,7 +494,7 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
 
     private void pStopRecordVoice() {
         log("pStopRecordVoice");
-        getCurParamCarrier().setRecord(false,0);
+        getCurParamCarrier().setRecord(false,LawDevMainContracts.IConstant.NONE);
         // recordMpThreeUtils is created only by pStartRecordVoice, so this assumes a voice
         // recording was started before.
         recordMpThreeUtils.pStopRecord();
@@ -504,7 +504,7 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         //通知刷新系统文件
         RefreshFileToSys.sndEvenRecordSucToSys(AppManager.getApp(), getCurParamCarrier().getVideoPath());
         if (isAttach()){
-            getMvpView().ivOnStopRecord(30,getCurParamCarrier().getVideoPath(),null);
+            getMvpView().ivOnStopRecord(LawDevMainContracts.IConstant.VOICE,getCurParamCarrier().getVideoPath(),null);
         }
         getCurParamCarrier().setVideoPath("");
 

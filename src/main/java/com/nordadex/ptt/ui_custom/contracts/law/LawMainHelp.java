@@ -110,9 +110,9 @@ public class LawMainHelp {
         audioBitRate = videoRecordConfigParam.getAudioBitRate() / 1024f;
         // mediaType 20 is video and 30 is audio, the same codes as createFilePath. Any other type
         // gives 0.
-        if (mediaType == 20) {
+        if (mediaType == LawDevMainContracts.IConstant.VIDEO) {
             maxTime = (long) ((diskSize * 8) / (videoBitRate + audioBitRate));
-        } else if (mediaType == 30) {
+        } else if (mediaType == LawDevMainContracts.IConstant.VOICE) {
             maxTime = (long) ((diskSize * 8) / (0.25f + audioBitRate));
         }
         //超过3天限制最大时长为3天
@@ -149,20 +149,20 @@ public class LawMainHelp {
         calendar.setTimeInMillis(SystemTimeOpt.currentTimeMillisSync());
         Date date = calendar.getTime();
         final String fileName, strRandom = RandomUtils.getRandomBy(3), strName = dateFormatName.format(date) + "_" + strRandom;
-        if (so == 1) {
+        if (so == LawDevMainContracts.IConstant.IMAGE) {
             fileName = "img_" + strName + ".jpg";
             return FileAppHelp.getInstance().getPhotoSavePatchDir().getAbsolutePath() + "/" + fileName;
-        } else if (so == 20) {
+        } else if (so == LawDevMainContracts.IConstant.VIDEO) {
             fileName = "vid_" + strName + ".mp4";
             return FileAppHelp.getInstance().getVideoSavePatchDir().getAbsolutePath() + "/" + fileName;
-        } else if (so == 21) {
+        } else if (so == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             fileName = "IMP_vid_" + strName + ".mp4";
             return FileAppHelp.getInstance().getVideoSavePatchDir().getAbsolutePath() + "/" + fileName;
-        } else if (so == 30) {
+        } else if (so == LawDevMainContracts.IConstant.VOICE) {
             fileName = "aud_" + strName + ".mp3";
             return getMusicSaveDirPath() + "/" + fileName;
 
-        } else if (so == 31) {
+        } else if (so == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
             fileName = "IMP_aud_" + strName + ".mp3";
             return getMusicSaveDirPath() + "/" + fileName;
 

@@ -470,20 +470,20 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
             EventBus.getDefault().post(new LawRecordStateEB(2));
 
             //更新录制状态与最大时长
-            if (type == 30) {
+            if (type == LawDevMainContracts.IConstant.VOICE) {
                 viewLawVideoTitle.pUpdateRecordState(2, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
-            } else if (type == 31) {
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
+            } else if (type == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
                 viewLawVideoTitle.pUpdateRecordState(3, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
-            } else if (type == 20) {
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
+            } else if (type == LawDevMainContracts.IConstant.VIDEO) {
                 setCurScreenOpen(true);
                 viewLawVideoTitle.pUpdateRecordState(1, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
-            } else if (type == 21) {
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
+            } else if (type == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 setCurScreenOpen(true);
                 viewLawVideoTitle.pUpdateRecordState(4, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
             }
 
             if (state == 200) {
@@ -506,7 +506,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
             //开始录像拍照 出错
             showToast(R.string.operation_failure);
             // A failed start of type 20 or 21 tears the preview down and reopens it.
-            if (type == 20 || type == 21) {
+            if (type == LawDevMainContracts.IConstant.VIDEO || type == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 stopPreview();//干脆断掉界面
                 startPreviewByNotPreview();
             }
@@ -527,15 +527,15 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         EventBus.getDefault().post(new LawRecordStateEB(-200));
         LawVideoManage.getInstall().setHasRecordIng(false);
         LawVideoManage.getInstall().setAppAudioVideo(false);
-        if (type == 30) {
+        if (type == LawDevMainContracts.IConstant.VOICE) {
             viewLawVideoTitle.pUpdateRecordState(2, false);
-        } else if (type == 20) {
+        } else if (type == LawDevMainContracts.IConstant.VIDEO) {
             setCurScreenOpen(false);
             viewLawVideoTitle.pUpdateRecordState(1, false);
-        } else if (type == 21) {
+        } else if (type == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             setCurScreenOpen(false);
             viewLawVideoTitle.pUpdateRecordState(4, false);
-        } else if (type == 31) {
+        } else if (type == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
             viewLawVideoTitle.pUpdateRecordState(3, false);
         }
         viewLawVideoTitle.pUpdateRecordTime(StringOtherUtils.countToDateFormat(0, "HH:mm:SS"));
@@ -1104,7 +1104,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
             return;
         }
         if (!checkSDSizeFree()) return;
-        String imgPath = getCurParamCarrier().getLawMainHelp().createFilePath(1);
+        String imgPath = getCurParamCarrier().getLawMainHelp().createFilePath(LawDevMainContracts.IConstant.IMAGE);
         // The record-state event is posted before the capture starts.
         EventBus.getDefault().post(new LawRecordStateEB(1));
 

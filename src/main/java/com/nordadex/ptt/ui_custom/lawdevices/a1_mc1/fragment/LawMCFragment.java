@@ -437,20 +437,20 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
             EventBus.getDefault().post(new LawRecordStateEB(2));
             // Types 30 and 31 take their limit from type 30, and types 20 and 21 from type 20.
             // Only 20 and 21 keep the screen on.
-            if (videoType == 30) {
+            if (videoType == LawDevMainContracts.IConstant.VOICE) {
                 viewLawVideoTitle.pUpdateRecordState(2, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
-            } else if (videoType == 31) {
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
+            } else if (videoType == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
                 viewLawVideoTitle.pUpdateRecordState(3, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
-            } else if (videoType == 20) {
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
+            } else if (videoType == LawDevMainContracts.IConstant.VIDEO) {
                 setCurScreenOpen(true);
                 viewLawVideoTitle.pUpdateRecordState(1, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
-            } else if (videoType == 21) {
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
+            } else if (videoType == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 setCurScreenOpen(true);
                 viewLawVideoTitle.pUpdateRecordState(4, true);
-                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
+                viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
             }
             if (resultCode == 200) {
                 viewLawVideoTitle.pUpdateRecordTime(StringOtherUtils.countToDateFormat(0, "HH:mm:SS"));
@@ -470,7 +470,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         } else if (resultCode == -1) {
             showToast(R.string.operation_failure);
             // For types 20 and 21, a failure reopens the preview so the camera is usable again.
-            if (videoType == 21 || videoType == 20) {
+            if (videoType == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS || videoType == LawDevMainContracts.IConstant.VIDEO) {
                 stopPreview();
                 startPreviewByNotPreview();
             }
@@ -489,15 +489,15 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         }
         // -200 is posted for every stop, whatever the recording type.
         EventBus.getDefault().post(new LawRecordStateEB(-200));
-        if (videoType == 30) {
+        if (videoType == LawDevMainContracts.IConstant.VOICE) {
             viewLawVideoTitle.pUpdateRecordState(2, false);
-        } else if (videoType == 20) {
+        } else if (videoType == LawDevMainContracts.IConstant.VIDEO) {
             setCurScreenOpen(false);
             viewLawVideoTitle.pUpdateRecordState(1, false);
-        } else if (videoType == 21) {
+        } else if (videoType == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             setCurScreenOpen(false);
             viewLawVideoTitle.pUpdateRecordState(4, false);
-        } else if (videoType == 31) {
+        } else if (videoType == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
             viewLawVideoTitle.pUpdateRecordState(3, false);
         }
 
@@ -1096,7 +1096,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
         CurParamCarrier carrier = getCurParamCarrier();
         carrier.getLawMainHelp();
-        String filePath = LawMainHelp.createFilePath(1);
+        String filePath = LawMainHelp.createFilePath(LawDevMainContracts.IConstant.IMAGE);
 
 
         // The record state event is posted before the preview may be restarted and before capture.

@@ -520,23 +520,23 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         log("ivOnStartRecord==type:" + videoRecord + ",state:" + resultCode + ",path:" + path + ",object:" + tag);
         if (resultCode == 200 || resultCode == -201) {
             EventBus.getDefault().post(new LawRecordStateEB(2));
-            if (videoRecord == 30) {
+            if (videoRecord == LawDevMainContracts.IConstant.VOICE) {
                 // Both voice types read their maximum length with code 30, and both video types
                 // with code 20.
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
                 pUpdateRecordState(2, true);
 
-            } else if (videoRecord == 31) {
+            } else if (videoRecord == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
                 pUpdateRecordState(3, true);
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(30), "HH:mm:SS"));
-            } else if (videoRecord == 20) {
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
+            } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO) {
                 setCurScreenOpen(true);
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
                 pUpdateRecordState(1, true);
-            } else if (videoRecord == 21) {
+            } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 setCurScreenOpen(true);
                 pUpdateRecordState(4, true);
-                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(20), "HH:mm:SS"));
+                pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
 
             }
 
@@ -555,7 +555,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             }
         } else if (resultCode == -1) {
             showToast(R.string.operation_failure);
-            if (videoRecord == 21 || videoRecord == 20) {
+            if (videoRecord == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS || videoRecord == LawDevMainContracts.IConstant.VIDEO) {
                 stopPreview();
                 startPreviewByNotPreview();
             }
@@ -571,15 +571,15 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         if (viewLawVideoTitle == null) return;
 
         EventBus.getDefault().post(new LawRecordStateEB(-200));
-        if (videoRecord == 30) {
+        if (videoRecord == LawDevMainContracts.IConstant.VOICE) {
             pUpdateRecordState(2, false);
-        } else if (videoRecord == 20) {
+        } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO) {
             setCurScreenOpen(false);
             pUpdateRecordState(1, false);
-        } else if (videoRecord == 21) {
+        } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             setCurScreenOpen(false);
             pUpdateRecordState(4, false);
-        } else if (videoRecord == 31) {
+        } else if (videoRecord == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
             pUpdateRecordState(3, false);
         }
         pUpdateRecordTime(StringOtherUtils.countToDateFormat(0, "HH:mm:SS"));
@@ -1203,7 +1203,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         boolean isFree = checkSDSizeFree();
         if (!isFree) return;
         LawMainHelp lawMainHelp = getCurParamCarrier().getLawMainHelp();
-        String filePath = lawMainHelp.createFilePath(1);
+        String filePath = lawMainHelp.createFilePath(LawDevMainContracts.IConstant.IMAGE);
         EventBus.getDefault().post(new LawRecordStateEB(1));
 
         LawTeloT8Fragment that = this;
