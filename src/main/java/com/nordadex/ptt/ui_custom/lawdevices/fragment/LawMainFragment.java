@@ -118,7 +118,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
      * surfaceVideoRenderNor. This default is overwritten from config in initComponents and
      * onStart.
      */
-    private int lawCameraId = 2;
+    private int lawCameraId = LawDevMainContracts.CameraType.CAMEAR_LAW;
     RatioSize ratioSize = new RatioSize();
 
     /**
@@ -159,7 +159,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
 
     private void updateVideoConfigSet() {
         // Only the exact config value "2" selects camera 2; every other value selects camera 0.
-        lawCameraId = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2").equals("2") ? 2 : 0;
+        lawCameraId = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2").equals("2") ? LawDevMainContracts.CameraType.CAMEAR_LAW : 0;
         setLawCameraId(lawCameraId);
     }
 
@@ -780,7 +780,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
                 surfaceVideoRenderLaw.setVisibility(View.GONE);
                 currentSurfaceView = surfaceVideoRenderNor;
                 break;
-            case 2:
+            case LawDevMainContracts.CameraType.CAMEAR_LAW:
                 surfaceVideoRenderNor.setVisibility(View.GONE);
                 surfaceVideoRenderLaw.setVisibility(View.VISIBLE);
                 currentSurfaceView = surfaceVideoRenderLaw;
@@ -815,7 +815,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
                 }
             };
         }
-        setSurfaceViewWrapContent(currentSurfaceView, cameraId == 2);
+        setSurfaceViewWrapContent(currentSurfaceView, cameraId == LawDevMainContracts.CameraType.CAMEAR_LAW);
         addTouchVolumeC(currentSurfaceView);
 
         boolean hasOpenSucceed = startPreviewBySelfOpenCamera(cameraId, currentSurfaceView);
@@ -868,7 +868,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
             // re-queued buffer is overwritten by the next frame.
             byte[] bytes2 = Arrays.copyOf(bytes, bytes.length);// 数据源
 
-            boolean isFrontCamera = getCurCameraId() != 2;
+            boolean isFrontCamera = getCurCameraId() != LawDevMainContracts.CameraType.CAMEAR_LAW;
             int w = ratioSize.picW, h = ratioSize.picH;
             // Every camera except 2 is rotated 90°, which swaps width and height: 1280x720 becomes
             // 720x1280.

@@ -120,7 +120,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
 
     CurParamCarrier curParamCarrier = new CurParamCarrier();
-    protected int lawCameraId = 2;
+    protected int lawCameraId = LawDevMainContracts.CameraType.CAMEAR_LAW;
     private boolean lawMc1backCamera=true;
 
 
@@ -180,7 +180,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
     protected void updateVideoConfigSet() {
         String videoCamera = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2");
         // Any configured value other than "2" selects camera 0.
-        lawCameraId = videoCamera.equals("2")?2:0;
+        lawCameraId = videoCamera.equals("2")?LawDevMainContracts.CameraType.CAMEAR_LAW:0;
         setLawCameraId(lawCameraId);
 
     }
@@ -740,7 +740,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
                 surfaceVideoRenderLaw.setVisibility(View.GONE);
                 curSurfaceview = surfaceVideoRenderNor;
                 break;
-            case 2:
+            case LawDevMainContracts.CameraType.CAMEAR_LAW:
                 surfaceVideoRenderNor.setVisibility(View.GONE);
                 surfaceVideoRenderLaw.setVisibility(View.VISIBLE);
                 curSurfaceview = surfaceVideoRenderLaw;
@@ -781,7 +781,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         }
 
 
-        setSurfaceViewWrapContent(cameraPreview, cameraId == 2);
+        setSurfaceViewWrapContent(cameraPreview, cameraId == LawDevMainContracts.CameraType.CAMEAR_LAW);
 
         addTouchVolumeC(cameraPreview);
 

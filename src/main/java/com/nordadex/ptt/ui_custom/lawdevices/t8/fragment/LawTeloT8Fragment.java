@@ -162,7 +162,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
     private OrientationEventListenerImpl orientationEventListener;
 
     CurParamCarrier curParamCarrier = new CurParamCarrier();
-    private int lawCameraId = 2;
+    private int lawCameraId = LawDevMainContracts.CameraType.CAMEAR_LAW;
 
     /**
      * initEven runs before EventBus registration, so the views and listeners exist before any
@@ -192,7 +192,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
      */
     private void updateVideoConfigSet() {
         String configValue = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2");
-        lawCameraId = configValue.equals("2") ? 2 : 0;
+        lawCameraId = configValue.equals("2") ? LawDevMainContracts.CameraType.CAMEAR_LAW : 0;
         setLawCameraId(lawCameraId);
     }
 
@@ -845,7 +845,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
                 surfaceVideoRenderLaw.setVisibility(View.GONE);
                 cameraPreview = surfaceVideoRenderNor;
                 break;
-            case 2:
+            case LawDevMainContracts.CameraType.CAMEAR_LAW:
                 surfaceVideoRenderNor.setVisibility(View.GONE);
                 surfaceVideoRenderLaw.setVisibility(View.VISIBLE);
                 cameraPreview = surfaceVideoRenderLaw;
@@ -883,7 +883,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             };
         }
 
-        setSurfaceViewWrapContent(cameraPreview, camerd == 2);
+        setSurfaceViewWrapContent(cameraPreview, camerd == LawDevMainContracts.CameraType.CAMEAR_LAW);
         addTouchVolumeC(cameraPreview);
         boolean hasOpenSucceed = startPreviewBySelfOpenCamera(camerd, cameraPreview);
         getCurParamCarrier().setCurCameraId(camerd);
@@ -943,7 +943,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             int picW = ratioSize.picW;
             int picH = ratioSize.picH;
             // frames from all cameras except the law camera are rotated
-            boolean isRotateYuv = curCameraId != 2;
+            boolean isRotateYuv = curCameraId != LawDevMainContracts.CameraType.CAMEAR_LAW;
             // Frames from every camera except the law camera (id 2) are turned 90 degrees, so
             // width and height swap. A 1280x720 frame goes to the SDK as 720x1280.
             if (isRotateYuv) {
