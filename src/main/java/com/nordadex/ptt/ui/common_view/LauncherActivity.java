@@ -217,7 +217,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
             getPresenter().pInitTTs(1, false);
         } else {
             showToast(R.string.hint_network_err);
-            if (DeviceaFactory.getConfigUI().getDeviceScreenType() == 1) {
+            if (DeviceaFactory.getConfigUI().getDeviceScreenType() == DevicesContracts.DeviceScreenType.SCREEN_TYPE_NOT_SCREEN) {
                 TTSProfesstion.addSpeak(R.string.hint_network_err);
             }
 
