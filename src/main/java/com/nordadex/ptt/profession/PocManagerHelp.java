@@ -5,6 +5,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.data.even.ShowToastToMainEven;
 import com.nordadex.ptt.model_location.entity.LocationBasePojo;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWPttOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
@@ -210,7 +211,7 @@ public class PocManagerHelp {
         dataBean.setSendName(GWLoginOpt.getInstance().getUName());
         dataBean.setSendUType(0);
         signaLocationResult.setData(dataBean);
-        signaLocationResult.setType(1302);
+        signaLocationResult.setType(YDContracts.MsgType.MSG_TYPE_Signa_Location);
         // Time is sent in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
         signaLocationResult.setTime(System.currentTimeMillis() / 1000);
         signaLocationResult.setFrom(GWLoginOpt.getInstance().getUId());

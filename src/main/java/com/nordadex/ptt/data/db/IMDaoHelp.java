@@ -8,6 +8,7 @@ import com.nordadex.ptt.data.db.greendao.IMConversationBeanDao;
 import com.nordadex.ptt.data.db.greendao.IMMsgContentDBBeanDao;
 import com.nordadex.ptt.data.im.IMConversationBean;
 import com.nordadex.ptt.data.im.IMMsgContentDBBean;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 
 import java.io.File;
@@ -110,14 +111,14 @@ public class IMDaoHelp {
                 for (int i = 0; i <= listTemps.size() - IM_RECORD_MAX_SIZE; i++) {
                     IMMsgContentDBBean imInfo = listTemps.get(i);
                     delete(imInfo.getTab_Id());
-                    if (imInfo.getMsgType() == 1108 || imInfo.getMsgType() == 1106) {
+                    if (imInfo.getMsgType() == YDContracts.MsgType.MSG_TYPE_PTT_Voice || imInfo.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatVoice) {
                         String path = imInfo.getUrl();
                         if (StringUtil.isNotEmpty(path)) {
                             File f = new File(path);
                             if (f.exists())
                                 f.delete();
                         }
-                    } else if (imInfo.getMsgType() == 1109) {
+                    } else if (imInfo.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
                         String path = imInfo.getContent();
                         if (StringUtil.isNotEmpty(path)) {
                             File f = new File(path);
@@ -252,14 +253,14 @@ public class IMDaoHelp {
             if (listTemps.size() > 0) {
                 for (int i = 0; i < listTemps.size(); i++) {
                     IMMsgContentDBBean imInfo = listTemps.get(i);
-                    if (imInfo.getMsgType() == 1108 || imInfo.getMsgType() == 1106) {
+                    if (imInfo.getMsgType() == YDContracts.MsgType.MSG_TYPE_PTT_Voice || imInfo.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatVoice) {
                         String path = imInfo.getUrl();
                         if (StringUtil.isNotEmpty(path)) {
                             File f = new File(path);
                             if (f.exists())
                                 f.delete();
                         }
-                    } else if (imInfo.getMsgType() == 1109) {
+                    } else if (imInfo.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
                         String path = imInfo.getContent();
                         if (StringUtil.isNotEmpty(path)) {
                             File f = new File(path);

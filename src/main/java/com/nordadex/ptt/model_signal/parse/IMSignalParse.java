@@ -87,26 +87,26 @@ public class IMSignalParse implements YDContracts.SignalDispatch {
         MsgCommonBasic msgBasic = JSONObject.parseObject(msgContent, MsgCommonBasic.class);
 
         switch (msgBasic.getType()) {
-            case 1103:
-            case 1104:
-            case 1105:
-            case 1106:
-            case 1109:
-            case 1302:
-            case 1303:
+            case YDContracts.MsgType.MSG_TYPE_IM_ChatTxt:
+            case YDContracts.MsgType.MSG_TYPE_IM_ChatImg:
+            case YDContracts.MsgType.MSG_TYPE_IM_ChatVideo:
+            case YDContracts.MsgType.MSG_TYPE_IM_ChatVoice:
+            case YDContracts.MsgType.MSG_TYPE_IM_ChatFile:
+            case YDContracts.MsgType.MSG_TYPE_Signa_Location:
+            case YDContracts.MsgType.MSG_TYPE_Signa_ReadingReceipt:
             {
                 final MsgIMContentSuper msgPTTNoticeSuper = JSONObject.parseObject(msgContent, MsgIMContentSuper.class);
                 // A receipt's data holds only the message id: it takes its type from the envelope.
-                if (msgBasic.getType() == 1303) msgPTTNoticeSuper.getData().setMsgType(1303);
+                if (msgBasic.getType() == YDContracts.MsgType.MSG_TYPE_Signa_ReadingReceipt) msgPTTNoticeSuper.getData().setMsgType(YDContracts.MsgType.MSG_TYPE_Signa_ReadingReceipt);
                 iterationCallback(callback -> callback.onCallMsgIMChat(msgPTTNoticeSuper.getData()));
             }
             break;
 
-            case 12:
-            case 1100:
-            case 1101:
-            case 1102:
-            case 1107:
+            case YDContracts.MsgType.MSG_TYPE_NOTICE_OldTxt:
+            case YDContracts.MsgType.MSG_TYPE_NOTICE_Txt:
+            case YDContracts.MsgType.MSG_TYPE_NOTICE_Img:
+            case YDContracts.MsgType.MSG_TYPE_NOTICE_Video:
+            case YDContracts.MsgType.MSG_TYPE_NOTICE_YUAN_TX:
             {
                 // Copies the envelope's sender, receiver and time into the data object, so
                 // listeners only need the data.

@@ -214,7 +214,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
         // The type is compared after unboxing, so the null check must stay first.
         if (bean.getMsgType() == null)
             return;
-        if (bean.getMsgType() == 1303) {
+        if (bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_Signa_ReadingReceipt) {
             log("receive Receipt msg, break");
             return;
         }
@@ -224,10 +224,10 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
             log("received message, but is self send message, Discard ");
             return;
         }
-        if (bean.getMsgType() == 1104
-                || bean.getMsgType() == 1105
-                || bean.getMsgType() == 1106
-                || bean.getMsgType() == 1109) {
+        if (bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatImg
+                || bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatVideo
+                || bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatVoice
+                || bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
             if (!PocPermissionManage.getInstance().hasImChatVideo()) {
                 return;
             }
@@ -243,14 +243,14 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
         // Type 1109 is re-typed from the thumbnail's file type, so stored records use 1104 or
         // 1105. Other files keep 1109 with empty content, and an empty thumbnail becomes the last
         // path segment of the url.
-        if (bean.getMsgType() == 1109) {
+        if (bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
             int type = PhotoGetPathByUrlUtil.getFileType(bean.getThumbUrl());
             switch (type) {
                 case 1://image
-                    bean.setMsgType(1104);
+                    bean.setMsgType(YDContracts.MsgType.MSG_TYPE_IM_ChatImg);
                     break;
                 case 2://video
-                    bean.setMsgType(1105);
+                    bean.setMsgType(YDContracts.MsgType.MSG_TYPE_IM_ChatVideo);
                     break;
                 default:
                     bean.setContent("");
@@ -274,7 +274,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
     public void onCallMsgOther(MsgCommonBasic bean, String msgJson) {
         // Types not listed are ignored.
         switch (bean.getType()) {
-            case 1305://签到结果
+            case YDContracts.MsgType.MSG_TYPE_Signa_RollCall://签到结果
                 SignaRollCallResult rollCallResult = JSONObject.parseObject(msgJson, SignaRollCallResult.class);
                 if (rollCallResult != null && rollCallResult.getData() != null) {
                     rollCallResult.getData().getGid();
@@ -282,7 +282,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
                     PocManagerHelp.getInstance().setSignaRollCallResult(rollCallResult);
                 }
                 break;
-            case 1306://摄像头切换
+            case YDContracts.MsgType.MSG_TYPE_Signa_ChangeCamera://摄像头切换
                 // Any cameraType other than "close" counts as a switch. A missing data object or
                 // cameraType throws here.
                 SignaCameraResult signaCameraResult = JSONObject.parseObject(msgJson, SignaCameraResult.class);
@@ -298,12 +298,12 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
                 if (chatVideoEB != null)
                     EventBus.getDefault().post(chatVideoEB);
                 break;
-            case 1307://调度台查询当前用户是否在线
+            case YDContracts.MsgType.MSG_TYPE_Signa_CheckOnLine://调度台查询当前用户是否在线
                 SignalCheckOnlineBean signalCheckOnlineBean = JSONObject.parseObject(msgJson, SignalCheckOnlineBean.class);
                 // The reply goes to the sender of the query.
                 IMSignaSndOpt.httpSndOnLine(signalCheckOnlineBean.getFrom());
                 break;
-            case 1308://当前用户调度台是否在线
+            case YDContracts.MsgType.MSG_TYPE_Signa_OnLineBroadcast://当前用户调度台是否在线
                 SignalResultOnLineBean signalResultOnLineBean = JSONObject.parseObject(msgJson, SignalResultOnLineBean.class);
 
                 SignalResultOnLineBean.DataBean sosResult = signalResultOnLineBean.getData();

@@ -14,6 +14,7 @@ import com.nordadex.ptt.data.im.IMMsgContentDBBean;
 import com.nordadex.ptt.data.im.IMMsgState;
 import com.nordadex.ptt.data.pojo.MajorDispatchPojo;
 import com.nordadex.ptt.model_location.entity.LocationBasePojo;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentSuper;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
@@ -104,7 +105,7 @@ public class IMSignaSndOpt {
         signalResultOnLineBean.setTo(topic);
         signalResultOnLineBean.setData(dataBean);
         // Reply type 1308 is what the receiving side handles as an online result.
-        signalResultOnLineBean.setType(1308);
+        signalResultOnLineBean.setType(YDContracts.MsgType.MSG_TYPE_Signa_OnLineBroadcast);
         String isOnlineJson = JSONObject.toJSONString(signalResultOnLineBean);
         IMSignaImpl.getInstance().getSendOpt().pushMsgUser(topic, isOnlineJson);
     }
@@ -285,7 +286,7 @@ public class IMSignaSndOpt {
         SignaSosResult result = new SignaSosResult();
         result.setData(data);
         // Type 1301 is published on the dispatcher channel, using the dispatcher id as the topic.
-        result.setType(1301);
+        result.setType(YDContracts.MsgType.MSG_TYPE_Signa_Sos);
         result.setTime(SystemTimeOpt.currentTimeSecondSync());
         result.setFrom(GWLoginOpt.getInstance().getUId());
 

@@ -10,6 +10,7 @@ import com.gw.poc_sdk.chat.PocManager;
 import com.gw.poc_sdk.multimedia.IMFileToServer;
 import com.gw.poc_sdk.multimedia.MultiMediaReport;
 import com.nordadex.ptt.data.db.IMMsgStateDaoHelp;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentSuper;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
@@ -171,7 +172,7 @@ public class AsynHandlerServer extends Service {
                 .addOnUpCallback(onUpFileCallback);
 
         // 1105: video message
-        if (msgIMContentBean.getMsgType().intValue() == 1105) {
+        if (msgIMContentBean.getMsgType().intValue() == YDContracts.MsgType.MSG_TYPE_IM_ChatVideo) {
             imFileToServer.setFileTypeVideo();
         }
         imFileToServer.httpUploadFile();

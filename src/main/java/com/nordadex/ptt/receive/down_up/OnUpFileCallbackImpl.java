@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.listenerimpl.OnImUpFileCallbackImpl;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentSuper;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
@@ -88,11 +89,11 @@ public class OnUpFileCallbackImpl extends OnImUpFileCallbackImpl {
         log("=onUpSuc=" + url + "," + thumbnailsUrl);
         imContentBean.setUrl(url);
         // 1109: file message, which has no thumbnail
-        if (imContentBean.getMsgType().intValue() != 1109) {
+        if (imContentBean.getMsgType().intValue() != YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
             imContentBean.setThumbUrl(thumbnailsUrl);
         }
         // 1302: location message, the uploaded file is the map snapshot
-        if(imContentBean.getMsgType().intValue() == 1302){
+        if(imContentBean.getMsgType().intValue() == YDContracts.MsgType.MSG_TYPE_Signa_Location){
             // The location content is parsed, the uploaded URL becomes its map shot, and it is
             // serialized back.
             SignaLocationResult.DataBean dataBean= JSONObject.parseObject(imContentBean.getContent(), SignaLocationResult.DataBean.class);

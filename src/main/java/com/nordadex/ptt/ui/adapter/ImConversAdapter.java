@@ -19,6 +19,7 @@ import butterknife.OnLongClick;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.data.db.IMMsgStateDaoHelp;
 import com.nordadex.ptt.data.im.IMConversationBean;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.poc_sdkoperation.profession.SystemTimeOpt;
@@ -215,19 +216,19 @@ public class ImConversAdapter extends RecyclerView.Adapter<ImConversAdapter.ImCo
 
         // Only this type shows the message content. The other known types show a fixed label, and
         // unknown types show nothing.
-        if (bean.getLmType() == 1103) {
+        if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_IM_ChatTxt) {
             holder.viewLastMsg.setText(bean.getLmSndContent());
-        } else if (bean.getLmType() == 1104) {
+        } else if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_IM_ChatImg) {
             holder.viewLastMsg.setText(photoStr);
-        } else if (bean.getLmType() == 1106) {
+        } else if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_IM_ChatVoice) {
             holder.viewLastMsg.setText(voiceStr);
-        } else if (bean.getLmType() == 1105) {
+        } else if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_IM_ChatVideo) {
             holder.viewLastMsg.setText(videoStr);
-        } else if (bean.getLmType() == 1109) {
+        } else if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
             holder.viewLastMsg.setText(fileStr);
-        } else if (bean.getLmType() == 1302) {
+        } else if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_Signa_Location) {
             holder.viewLastMsg.setText(locationStr);
-        } else if (bean.getLmType() == 1108) {
+        } else if (bean.getLmType() == YDContracts.MsgType.MSG_TYPE_PTT_Voice) {
             holder.viewLastMsg.setText(pttVoiceStr);
         } else {
             holder.viewLastMsg.setText("");

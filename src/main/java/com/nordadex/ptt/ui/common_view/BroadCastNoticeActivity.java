@@ -22,6 +22,7 @@ import com.nordadex.ptt.data.data.MenuItemB;
 import com.nordadex.ptt.data.db.BroadCastDaoHelp;
 import com.nordadex.ptt.data.im.NavToParam;
 import com.nordadex.ptt.data.pojo.BroadCastNoticeBean;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgNoticeContentBean;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.ui.UiHelp;
@@ -169,11 +170,11 @@ public class BroadCastNoticeActivity extends GWBaseActivity<ChatContracts.ChatPr
                 }
                 // Only msgType 1100, 1101 and 1102 set an icon; any other type leaves the icon as
                 // it is.
-                if (data.getMsgType() == 1100) {
+                if (data.getMsgType() == YDContracts.MsgType.MSG_TYPE_NOTICE_Txt) {
                     viewListImg.setImageResource(R.mipmap.ic_text_notice);
-                } else if (data.getMsgType() == 1102) {
+                } else if (data.getMsgType() == YDContracts.MsgType.MSG_TYPE_NOTICE_Video) {
                     viewListImg.setImageResource(R.mipmap.ic_video_notice);
-                } else if (data.getMsgType() == 1101) {
+                } else if (data.getMsgType() == YDContracts.MsgType.MSG_TYPE_NOTICE_Img) {
                     viewListImg.setImageResource(R.mipmap.ic_phote_notice);
                 }
             }

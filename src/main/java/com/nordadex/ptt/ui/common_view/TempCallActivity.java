@@ -17,6 +17,7 @@ import com.nordadex.ptt.data.db.MajorDispatchDaoHelp;
 import com.nordadex.ptt.data.im.IMConversationBean;
 import com.nordadex.ptt.data.im.IMMsgContentDBBean;
 import com.nordadex.ptt.data.pojo.MajorDispatchPojo;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWMeetingOpt;
@@ -414,7 +415,7 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
             if (GWTemCallOpt.getInstance().getTempStatus() == 0) {
                 MsgIMContentBean msgBeanPtt = new MsgIMContentBean();
                 msgBeanPtt.setTime(SystemTimeOpt.currentTimeSecondSync());
-                msgBeanPtt.setMsgType(1108);
+                msgBeanPtt.setMsgType(YDContracts.MsgType.MSG_TYPE_PTT_Voice);
                 // For IN, the remote party is the sender. OUT and any other type make the local
                 // user the sender. The remote side gets UType 1 and a dispatch id when a dispatch
                 // record is bound to its id, and 0 otherwise.

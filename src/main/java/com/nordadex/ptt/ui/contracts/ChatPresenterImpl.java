@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.base.mvp.BasePresenter;
 import com.nordadex.ptt.data.im.NavToParam;
 import com.nordadex.ptt.listenerimpl.OnImUpFileCallbackImpl;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentSuper;
 import com.nordadex.ptt.model_signal.data.im.MsgReceiptBean;
@@ -280,14 +281,14 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
 
     @Override
     public void pSndReceipt(String msgId) {
-        MsgReceiptBean msgReceiptBean = createReceiptBeanData(1303, msgId);
+        MsgReceiptBean msgReceiptBean = createReceiptBeanData(YDContracts.MsgType.MSG_TYPE_Signa_ReadingReceipt, msgId);
         sendReceipt(msgReceiptBean);
     }
 
 
     @Override
     public void pSndTxt(String str) {
-        MsgIMContentBean msgIMContentBean = createContentBeanData(1103, str);
+        MsgIMContentBean msgIMContentBean = createContentBeanData(YDContracts.MsgType.MSG_TYPE_IM_ChatTxt, str);
         MsgIMContentSuper msgIMContentSuper = createSuperData(msgIMContentBean, "ImTxt");
         httpSndMsg(msgIMContentSuper);
     }
@@ -306,7 +307,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
     @Override
     public void pSndImg(String imgPath) {
         // Content stays empty. The local image path is carried in url to the upload helper.
-        MsgIMContentBean msgIMContentBean = createContentBeanData(1104, "");
+        MsgIMContentBean msgIMContentBean = createContentBeanData(YDContracts.MsgType.MSG_TYPE_IM_ChatImg, "");
         msgIMContentBean.setUrl(imgPath);
         MsgIMContentSuper imImgContent = createSuperData(msgIMContentBean, "ImImg");
         ImUploadFileStateReceiveHelp.sendImFileByServerExecute(getRemoteId(), imImgContent);
@@ -314,7 +315,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
 
     @Override
     public void pSndVideo(String url, String playImg, int playTimer) {
-        MsgIMContentBean msgIMContentBean = createContentBeanData(1105, "");
+        MsgIMContentBean msgIMContentBean = createContentBeanData(YDContracts.MsgType.MSG_TYPE_IM_ChatVideo, "");
         msgIMContentBean.setUrl(url);
         msgIMContentBean.setThumbUrl(playImg);
 
@@ -325,7 +326,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
 
     @Override
     public void pSndVoice(String path, int playTimer) {
-        MsgIMContentBean msgIMContentBean = createContentBeanData(1106, "");
+        MsgIMContentBean msgIMContentBean = createContentBeanData(YDContracts.MsgType.MSG_TYPE_IM_ChatVoice, "");
         msgIMContentBean.setUrl(path);
         msgIMContentBean.setPlayTimer(playTimer);
         MsgIMContentSuper imVideoContent = createSuperData(msgIMContentBean, "ImVoice");
@@ -351,7 +352,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
 
         // The location data is serialized as JSON into content, and the snapshot path also goes
         // into url.
-        MsgIMContentBean msgIMContentBean = createContentBeanData(1302, JSONObject.toJSONString(dataBean));
+        MsgIMContentBean msgIMContentBean = createContentBeanData(YDContracts.MsgType.MSG_TYPE_Signa_Location, JSONObject.toJSONString(dataBean));
         //地图图片路径
         msgIMContentBean.setUrl(filePath);
         msgIMContentBean.setFileLength(fileLen);
@@ -363,7 +364,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
     @Override
     public void pSndFile(String filePath) {
         // The full path goes into both content and url, while thumbUrl holds only the file name.
-        MsgIMContentBean msgIMContentBean = createContentBeanData(1109, filePath);
+        MsgIMContentBean msgIMContentBean = createContentBeanData(YDContracts.MsgType.MSG_TYPE_IM_ChatFile, filePath);
         msgIMContentBean.setUrl(filePath);
         msgIMContentBean.setThumbUrl(getFileName(filePath));
 

@@ -13,6 +13,7 @@ import com.nordadex.ptt.config.AccountManager;
 import com.nordadex.ptt.data.db.IMDaoHelp;
 import com.nordadex.ptt.data.im.IMConversationBean;
 import com.nordadex.ptt.data.im.IMMsgContentDBBean;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
@@ -414,7 +415,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
         if (!GWTemCallOpt.getInstance().isTempCall()) {
             MsgIMContentBean msgBean = new MsgIMContentBean();
             msgBean.setTime(SystemTimeOpt.currentTimeSecondSync());
-            msgBean.setMsgType(1108);
+            msgBean.setMsgType(YDContracts.MsgType.MSG_TYPE_PTT_Voice);
             if (type == IN) {
                 msgBean.setSendId(GWPttOpt.getInstance().getCurSpeakerId());
                 msgBean.setSendName(nullToEmpty(currentSpeakerName));

@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.msg_signal.request;
 
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.MsgCommonBasic;
 
 /**
@@ -8,6 +9,6 @@ import com.nordadex.ptt.model_signal.data.MsgCommonBasic;
  */
 public class SignalCheckOnlineBean extends MsgCommonBasic {
     public SignalCheckOnlineBean() {
-        setType(1307);
+        setType(YDContracts.MsgType.MSG_TYPE_Signa_CheckOnLine);
     }
 }

@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.msg_signal.request;
 
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.MsgCommonBasic;
 
 /**
@@ -7,7 +8,7 @@ import com.nordadex.ptt.model_signal.data.MsgCommonBasic;
  */
 public class SignalRequestOnPullVideoBean extends MsgCommonBasic {
     public SignalRequestOnPullVideoBean() {
-        setType(1309);
+        setType(YDContracts.MsgType.MSG_TYPE_Signa_RequestOnPullVideo);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.msg_signal.result;
 
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
+
 /**
  * Video state result; every instance starts with type 1304.
  */
@@ -7,7 +9,7 @@ public class SignaVideoStateResult extends BaseResult {
     private DataBean data;
 
     public SignaVideoStateResult() {
-        setType(1304);
+        setType(YDContracts.MsgType.MSG_TYPE_Signa_VideoStateReport);
     }
 
     public DataBean getData() {

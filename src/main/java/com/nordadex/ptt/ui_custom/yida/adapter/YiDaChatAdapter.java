@@ -14,6 +14,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.data.db.IMMsgStateDaoHelp;
 import com.nordadex.ptt.data.im.IMMsgContentDBBean;
 import com.nordadex.ptt.data.im.IMMsgState;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.profession.msg_signal.IMSignaSndOpt;
 import com.nordadex.ptt.receive.down_up.AsynHandlerServer;
 import com.nordadex.ptt.ui.common_view.im.ChatAdapter;
@@ -116,28 +117,28 @@ public class YiDaChatAdapter extends ChatAdapter<YiDaChatAdapter.YiDaChatHodler>
             return new YiDaChatHodler(view);
         }
 
-        if (viewType == 1103) {
+        if (viewType == YDContracts.MsgType.MSG_TYPE_IM_ChatTxt) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record_to_txt, parent, false);
             return new YiDaChatHodler(view);
         }
-        if (viewType == 1104) {
+        if (viewType == YDContracts.MsgType.MSG_TYPE_IM_ChatImg) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record_to_photo, parent, false);
             return new YiDaChatHodler(view);
         }
-        if (viewType == 1105) {
+        if (viewType == YDContracts.MsgType.MSG_TYPE_IM_ChatVideo) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record_to_video, parent, false);
             return new YiDaChatHodler(view);
         }
-        if (viewType == 1106 || viewType == 1108) {
+        if (viewType == YDContracts.MsgType.MSG_TYPE_IM_ChatVoice || viewType == YDContracts.MsgType.MSG_TYPE_PTT_Voice) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record_to_voice, parent, false);
             return new YiDaChatHodler(view);
         }
 
-        if (viewType == 1302) {
+        if (viewType == YDContracts.MsgType.MSG_TYPE_Signa_Location) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record_to_location, parent, false);
             return new YiDaChatHodler(view);
         }
-        if (viewType == 1109) {
+        if (viewType == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record_to_file, parent, false);
             return new YiDaChatHodler(view);
         }
