@@ -206,10 +206,10 @@ public class PocManagerHelp {
         dataBean.setReceiveName(sendName);
         // The receiver type is fixed at 1 and the sender type at 0, whatever sendUType was read
         // above.
-        dataBean.setReceiveUType(1);
+        dataBean.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         dataBean.setSendId(GWLoginOpt.getInstance().getUId());
         dataBean.setSendName(GWLoginOpt.getInstance().getUName());
-        dataBean.setSendUType(0);
+        dataBean.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
         signaLocationResult.setData(dataBean);
         signaLocationResult.setType(YDContracts.MsgType.MSG_TYPE_Signa_Location);
         // Time is sent in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
@@ -217,7 +217,7 @@ public class PocManagerHelp {
         signaLocationResult.setFrom(GWLoginOpt.getInstance().getUId());
         signaLocationResult.setTo(sendId);
         signaLocationResult.setToName(sendName);
-        signaLocationResult.setToType(1);
+        signaLocationResult.setToType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         String signStr = JSONObject.toJSONString(signaLocationResult);
 
         String receiveId = rollCallDaBean.getSendId();

@@ -49,7 +49,7 @@ public class IMDaoHelp {
 
         IMMsgContentDBBean mi = new IMMsgContentDBBean();
         IMMsgContentDBBean.copy(mc, mi);
-        if (mc.getReceiveUType() == 2) {
+        if (mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_MapGroup) {
             mi.setConvId(mc.getGid());
             mi.setConvName(mc.getgName());
         }
@@ -66,13 +66,13 @@ public class IMDaoHelp {
     public static void saveChatRecord(String loginUId, IMMsgContentDBBean mc) {
         String convId = null;
         String convName = null;
-        if (mc.getReceiveUType() == 3) {
+        if (mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_Group) {
             convId = mc.getReceiveId();
             convName = mc.getReceiveName();
-        } else if (mc.getReceiveUType() == 2) {
+        } else if (mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_MapGroup) {
             convId = mc.getConvId();
             convName = mc.getConvName();
-        } else if (mc.getReceiveUType() == 0 || mc.getReceiveUType() == 1) {
+        } else if (mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_User || mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_Dispatch) {
             if (loginUId.equals(mc.getSendId())) {
                 convId = mc.getReceiveId();
                 convName = mc.getReceiveName();
@@ -168,9 +168,9 @@ public class IMDaoHelp {
             convBean.setConvName(convName);
         // For type 0, a received message takes the sender's type and a sent message takes the
         // receiver's type. Every other type takes the receive type.
-        if (mc.getReceiveUType() == 3)
+        if (mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_Group)
             convBean.setConvType(mc.getReceiveUType());
-        else if (mc.getReceiveUType() == 0) {
+        else if (mc.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_User) {
             if (loginUId.equals(mc.getSendId())) {
                 convBean.setConvType(mc.getReceiveUType());
             } else

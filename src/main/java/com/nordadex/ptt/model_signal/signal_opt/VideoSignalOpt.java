@@ -2,6 +2,7 @@ package com.nordadex.ptt.model_signal.signal_opt;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.model_signal.SignalManagerOpt;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.video.MsgVideoAcceptPojo;
 import com.nordadex.ptt.model_signal.data.video.MsgVideoCallPojo;
 import com.nordadex.ptt.model_signal.data.video.MsgVideoCancelPojo;
@@ -140,7 +141,7 @@ public class VideoSignalOpt {
         msgVideoSup.setToName(toName);
         msgVideoSup.setSessionId(sessionID);
         // The receiver type is always set to 0 here.
-        msgVideoSup.setToUType(0);
+        msgVideoSup.setToUType(YDContracts.MsgUserType.USER_TYPE_User);
 
         msgVideoSup.setData(videoCallBean);
         msgVideoSup.setCmd("report");

@@ -233,7 +233,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
             }
         }
         // Receive user type 3 is treated as a group message.
-        if (bean.getReceiveUType() != null && bean.getReceiveUType() == 3) {
+        if (bean.getReceiveUType() != null && bean.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_Group) {
             if (GWGroupOpt.getInstance().findGroupByIdByReceiveMsg(bean.getReceiveId()) == null) {
                 log("received a group message, but I don't have this group");
                 return;

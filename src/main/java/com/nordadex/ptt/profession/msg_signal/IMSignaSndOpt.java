@@ -60,7 +60,7 @@ public class IMSignaSndOpt {
      */
     public static void httpSndMsgByCheckOnLine(String checkTopic, String uid) {
         // The public overload always uses fromType 1, the dispatcher channel.
-        httpSndMsgByCheckOnLine(checkTopic, uid, 1);
+        httpSndMsgByCheckOnLine(checkTopic, uid, YDContracts.MsgUserType.USER_TYPE_Dispatch);
     }
 
     /**
@@ -70,7 +70,7 @@ public class IMSignaSndOpt {
      */
     public static void httpSndMsgByCheckOnLineByUser(String uid) {
         // Publishes on the queried user's own topic.
-        httpSndMsgByCheckOnLine(uid, uid, 0);
+        httpSndMsgByCheckOnLine(uid, uid, YDContracts.MsgUserType.USER_TYPE_User);
     }
 
     /**
@@ -87,9 +87,9 @@ public class IMSignaSndOpt {
         signalCheckOnlineBean.setTo(uid);
         String isOnlineJson = JSONObject.toJSONString(signalCheckOnlineBean);
         // A fromType other than 0 or 1 sends nothing.
-        if (fromType == 0)
+        if (fromType == YDContracts.MsgUserType.USER_TYPE_User)
             IMSignaImpl.getInstance().getSendOpt().pushMsgUser(checkTopic, isOnlineJson);
-        else if (1 == fromType) {
+        else if (YDContracts.MsgUserType.USER_TYPE_Dispatch == fromType) {
             IMSignaImpl.getInstance().getSendOpt().pushMsgDiapacth(checkTopic, isOnlineJson);
         }
     }
@@ -170,12 +170,12 @@ public class IMSignaSndOpt {
         String msgIMJson = JSONObject.toJSONString(msgIM);
         // Routing by receive type: 3 goes to both the group and dispatcher channels, 1 to
         // dispatcher, 2 to group, anything else to user. The type is unboxed, so it must be set.
-        if (content.getReceiveUType() == 3) {
+        if (content.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_Group) {
             IMSignaImpl.getInstance().getSendOpt().pushMsgGroup2(topicToUid, msgIMJson);
             IMSignaImpl.getInstance().getSendOpt().pushMsgDiapacth2(topicToUid, msgIMJson);
-        } else if (content.getReceiveUType() == 1) {
+        } else if (content.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_Dispatch) {
             IMSignaImpl.getInstance().getSendOpt().pushMsgDiapacth2(topicToUid, msgIMJson);
-        } else if (content.getReceiveUType() == 2) {
+        } else if (content.getReceiveUType() == YDContracts.MsgUserType.USER_TYPE_MapGroup) {
             IMSignaImpl.getInstance().getSendOpt().pushMsgGroup2(topicToUid, msgIMJson);
         } else {
             IMSignaImpl.getInstance().getSendOpt().pushMsgUser2(topicToUid, msgIMJson);
@@ -186,10 +186,10 @@ public class IMSignaSndOpt {
         SignalRequestOnPullVideoBean requestOnPullVideo = new SignalRequestOnPullVideoBean();
         requestOnPullVideo.setFrom(sendId);
         requestOnPullVideo.setFromName(sendName);
-        requestOnPullVideo.setFromType(0);
+        requestOnPullVideo.setFromType(YDContracts.MsgUserType.USER_TYPE_User);
         requestOnPullVideo.setTo(disId);
         requestOnPullVideo.setToName(disName);
-        requestOnPullVideo.setToType(1);
+        requestOnPullVideo.setToType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         // Seconds from the device clock, not the synced clock used for SOS and resends.
         requestOnPullVideo.setTime(System.currentTimeMillis() / 1000);
         requestOnPullVideo.setRemark("RequestVideoCall");
@@ -279,10 +279,10 @@ public class IMSignaSndOpt {
         }
         data.setReceiveId(dId);
         data.setReceiveName("");
-        data.setReceiveUType(1);
+        data.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         data.setSendId(GWLoginOpt.getInstance().getUId());
         data.setSendName(GWLoginOpt.getInstance().getUName());
-        data.setSendUType(0);
+        data.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
         SignaSosResult result = new SignaSosResult();
         result.setData(data);
         // Type 1301 is published on the dispatcher channel, using the dispatcher id as the topic.

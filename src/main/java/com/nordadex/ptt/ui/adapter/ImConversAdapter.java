@@ -199,11 +199,11 @@ public class ImConversAdapter extends RecyclerView.Adapter<ImConversAdapter.ImCo
             holder.viewItemLeftGrp.setBackgroundResource(R.drawable.yida_ic_conv_cur_grp);
             holder.viewIVHead.setImageResource(R.drawable.selector_conv_grp_head);
 
-        } else if (bean.getConvType().equals(1)) {
+        } else if (bean.getConvType().equals(YDContracts.MsgUserType.USER_TYPE_Dispatch)) {
             holder.viewItemLeftGrp.setBackgroundResource(R.color.color_transparent);
             holder.viewIVHead.setImageResource(R.drawable.selector_conv_dispatch_head);
-        } else if (bean.getConvType().equals(3)
-                || bean.getConvType().equals(2)) {
+        } else if (bean.getConvType().equals(YDContracts.MsgUserType.USER_TYPE_Group)
+                || bean.getConvType().equals(YDContracts.MsgUserType.USER_TYPE_MapGroup)) {
             holder.viewItemLeftGrp.setBackgroundResource(R.color.color_transparent);
             holder.viewIVHead.setImageResource(R.drawable.selector_conv_grp_head);
 

@@ -428,36 +428,36 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
                     MajorDispatchPojo dispatchPojo = MajorDispatchDaoHelp.queryPojoByBindingId(msgBeanPtt.getSendId());
                     if (dispatchPojo != null) {
                         msgBeanPtt.setDispatchId(dispatchPojo.getId());
-                        msgBeanPtt.setSendUType(1);
+                        msgBeanPtt.setSendUType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
                     } else {
-                        msgBeanPtt.setSendUType(0);
+                        msgBeanPtt.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
                     }
-                    msgBeanPtt.setReceiveUType(0);
+                    msgBeanPtt.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_User);
                 } else if (type == OUT) {
                     msgBeanPtt.setSendId(GWLoginOpt.getInstance().getUId());
                     msgBeanPtt.setSendName(GWLoginOpt.getInstance().getUName());
-                    msgBeanPtt.setSendUType(0);
+                    msgBeanPtt.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
                     msgBeanPtt.setReceiveId(String.valueOf(GWTemCallOpt.getInstance().getTempCallId()));
                     msgBeanPtt.setReceiveName(GWTemCallOpt.getInstance().getTempCallName());
                     MajorDispatchPojo dispatchPojo = MajorDispatchDaoHelp.queryPojoByBindingId(msgBeanPtt.getReceiveId());
                     if (dispatchPojo != null) {
                         msgBeanPtt.setDispatchId(dispatchPojo.getId());
-                        msgBeanPtt.setReceiveUType(1);
+                        msgBeanPtt.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
                     } else {
-                        msgBeanPtt.setReceiveUType(0);
+                        msgBeanPtt.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_User);
                     }
                 } else {
                     msgBeanPtt.setSendId(GWLoginOpt.getInstance().getUId());
                     msgBeanPtt.setSendName(GWLoginOpt.getInstance().getUName());
-                    msgBeanPtt.setSendUType(0);
+                    msgBeanPtt.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
                     msgBeanPtt.setReceiveId(String.valueOf(GWTemCallOpt.getInstance().getTempCallId()));
                     msgBeanPtt.setReceiveName(GWTemCallOpt.getInstance().getTempCallName());
                     MajorDispatchPojo dispatchPojo = MajorDispatchDaoHelp.queryPojoByBindingId(msgBeanPtt.getReceiveId());
                     if (dispatchPojo != null) {
                         msgBeanPtt.setDispatchId(dispatchPojo.getId());
-                        msgBeanPtt.setReceiveUType(1);
+                        msgBeanPtt.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
                     } else {
-                        msgBeanPtt.setReceiveUType(0);
+                        msgBeanPtt.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_User);
                     }
                 }
                 msgBeanPtt.setContent("");

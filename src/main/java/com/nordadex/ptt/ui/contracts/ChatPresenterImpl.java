@@ -177,7 +177,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
      * code.
      */
     private String getRemoteId() {
-        return getConvType() == 0 ? getConvId() : GWLoginOpt.getInstance().getAdminCode();
+        return getConvType() == YDContracts.MsgUserType.USER_TYPE_User ? getConvId() : GWLoginOpt.getInstance().getAdminCode();
     }
 
     private String getUId() {
@@ -219,7 +219,7 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
         msgIMContentBean.setMsgType(type);
         msgIMContentBean.setSendId(getUId());
         msgIMContentBean.setSendName(getUName());
-        msgIMContentBean.setSendUType(0);
+        msgIMContentBean.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
         msgIMContentBean.setContent(content);
         msgIMContentBean.setReceiveId(getConvId());
         msgIMContentBean.setReceiveName(getConvName());
@@ -259,17 +259,17 @@ public class ChatPresenterImpl extends BasePresenter<ChatContracts.ChatView> imp
         String receiptStr = JSONObject.toJSONString(msgReceiptBean);
         int type = msgReceiptBean.getReceiveUType();
 
-        if (type == 3) {
+        if (type == YDContracts.MsgUserType.USER_TYPE_Group) {
             //群和个人 ，群
             IMSignaImpl.getInstance().getSendOpt().pushMsgGroup2(getRemoteId(), receiptStr);
             //群和个人，调度
             IMSignaImpl.getInstance().getSendOpt().pushMsgDiapacth2(getRemoteId(), receiptStr);
             //个人来处理
             IMSignaImpl.getInstance().getSendOpt().pushMsgUser2(getRemoteId(), receiptStr);
-        } else if (type == 1) {
+        } else if (type == YDContracts.MsgUserType.USER_TYPE_Dispatch) {
             IMSignaImpl.getInstance().getSendOpt().pushMsgDiapacth2(getRemoteId(), receiptStr);
             IMSignaImpl.getInstance().getSendOpt().pushMsgUser2(getRemoteId(), receiptStr);
-        } else if (type == 2) {
+        } else if (type == YDContracts.MsgUserType.USER_TYPE_MapGroup) {
             IMSignaImpl.getInstance().getSendOpt().pushMsgGroup2(getRemoteId(), receiptStr);
             //个人来处理
             IMSignaImpl.getInstance().getSendOpt().pushMsgUser2(getRemoteId(), receiptStr);

@@ -419,20 +419,20 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
             if (type == IN) {
                 msgBean.setSendId(GWPttOpt.getInstance().getCurSpeakerId());
                 msgBean.setSendName(nullToEmpty(currentSpeakerName));
-                msgBean.setSendUType(0);
+                msgBean.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
             } else if (type == OUT) {
                 msgBean.setSendId(GWLoginOpt.getInstance().getUId());
                 msgBean.setSendName(nullToEmpty(GWLoginOpt.getInstance().getUName()));
-                msgBean.setSendUType(0);
+                msgBean.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
             } else {
                 msgBean.setSendId(GWLoginOpt.getInstance().getUId());
                 msgBean.setSendName(nullToEmpty(GWLoginOpt.getInstance().getUName()));
-                msgBean.setSendUType(0);
+                msgBean.setSendUType(YDContracts.MsgUserType.USER_TYPE_User);
             }
             msgBean.setContent("");
             msgBean.setReceiveId(String.valueOf(GWGroupOpt.getInstance().getCurrentGroupGid()));
             msgBean.setReceiveName(nullToEmpty(GWGroupOpt.getInstance().getCurrentGroupNm()));
-            msgBean.setReceiveUType(3);
+            msgBean.setReceiveUType(YDContracts.MsgUserType.USER_TYPE_Group);
             msgBean.setGid(String.valueOf(GWGroupOpt.getInstance().getCurrentGroupGid()));
 
             msgBean.setgName(GWGroupOpt.getInstance().getCurrentGroupNm());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.video.MsgVideoAcceptPojo;
 import com.nordadex.ptt.model_signal.data.video.MsgVideoCallPojo;
 import com.nordadex.ptt.model_signal.signal_opt.VideoSignalOpt;
@@ -838,7 +839,7 @@ public class VideoChatPresenterBase {
         }
         // The remote user type is unboxed, so a 212 session must have a non-null remote user type.
         return videoSessionPojo.getSessionType() == 212
-                && videoSessionPojo.getRemoteUType().intValue() == 1;
+                && videoSessionPojo.getRemoteUType().intValue() == YDContracts.MsgUserType.USER_TYPE_Dispatch;
 
     }
 }

@@ -170,7 +170,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         // moves it from 105 to state 101 and marks the remote uType as 1.
         createSessionPojo(remoteUserId,212);
         updateSessionState(remoteUserId,101);
-        updateSessionUType(remoteUserId,1);
+        updateSessionUType(remoteUserId,YDContracts.MsgUserType.USER_TYPE_Dispatch);
     }
 
     @Override

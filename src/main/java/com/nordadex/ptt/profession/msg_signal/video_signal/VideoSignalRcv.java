@@ -218,7 +218,7 @@ public class VideoSignalRcv implements YDContracts.OnSignVideoCallback {
             return false;
         }
         return firstSessionPojo.getSessionType() == 212
-                && (firstSessionPojo.getRemoteUType() == 1);
+                && (firstSessionPojo.getRemoteUType() == YDContracts.MsgUserType.USER_TYPE_Dispatch);
     }
 
 

@@ -11,6 +11,7 @@ import com.nordadex.ptt.data.db.IMDaoHelp;
 import com.nordadex.ptt.data.im.IMConversationBean;
 import com.nordadex.ptt.data.im.IMRecordClearEB;
 import com.nordadex.ptt.data.im.NavToParam;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.ui.adapter.ImConversAdapter;
 import com.nordadex.ptt.ui.common_view.dialog.CancelConfirmDialog;
@@ -98,14 +99,14 @@ public class ImConversFm extends BaseFragment {
         navToParam.setConvName(bean.getConvName());
         navToParam.setConvType(convType);
         switch (convType) {
-            case 1:
+            case YDContracts.MsgUserType.USER_TYPE_Dispatch:
                 navToParam.setDispatchLoginCode(bean.getDispatchCode());
                 YiDaChatDispatchActivity.navToAct(getContext(), navToParam, false);
                 break;
-            case 2:
+            case YDContracts.MsgUserType.USER_TYPE_MapGroup:
                 YiDaChatTempGrpActivity.navToAct(getContext(), navToParam);
                 break;
-            case 3:
+            case YDContracts.MsgUserType.USER_TYPE_Group:
                 YiDaChatGrpActivity.navToAct(getContext(), navToParam, false);
                 break;
             default:

@@ -17,6 +17,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.data.im.NavToParam;
 import com.nordadex.ptt.data.pojo.AdvanceMenuBean;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWMemOpt;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
 import com.nordadex.ptt.ui.adapter.CommonHolder;
@@ -78,7 +79,7 @@ public class GWPhoneMemberInfoAct extends GWBaseActivity {
         // name. Starting without extras, or without this key, makes getExtras or bean null and
         // throws here.
         bean = (NavToParam) getIntent().getExtras().getSerializable("NavToParam");
-        bean.setConvType(0);
+        bean.setConvType(YDContracts.MsgUserType.USER_TYPE_User);
         super.initComponents();
         initView();
         initEven();

@@ -9,6 +9,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.data.db.MajorDispatchDaoHelp;
 import com.nordadex.ptt.data.im.NavToParam;
 import com.nordadex.ptt.data.pojo.MajorDispatchPojo;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 
 /**
  * Chat screen for a dispatch conversation. Before the base class initialises, the conversation
@@ -42,7 +43,7 @@ public class YiDaChatDispatchActivity extends YiDaChatActivity {
         // required.
         this.navToParam = (NavToParam) bundle.getSerializable("NavToParam");
         this.hasFromInfoAct = bundle.getBoolean("hasFromInfoAct");
-        navToParam.setConvType(1);
+        navToParam.setConvType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         navToParam.getConvId();
         String convName = navToParam.getConvName();
         // navToParam is assigned before the base initialisation, so getNavToParam() does not

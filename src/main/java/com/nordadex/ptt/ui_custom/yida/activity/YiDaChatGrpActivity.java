@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.data.im.NavToParam;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWGroupBean;
 
 /**
@@ -40,7 +41,7 @@ public class YiDaChatGrpActivity extends YiDaChatActivity {
         navToParam = (NavToParam) getIntent().getSerializableExtra("NavToParam");
         hasFromInfoAct=getIntent().getBooleanExtra("hasFromInfoAct",false);
         // group conversation type
-        navToParam.setConvType(3);
+        navToParam.setConvType(YDContracts.MsgUserType.USER_TYPE_Group);
         super.initComponents();
 
 

@@ -16,6 +16,7 @@ import com.nordadex.ptt.data.db.MajorDispatchDaoHelp;
 import com.nordadex.ptt.data.im.IMRecordClearEB;
 import com.nordadex.ptt.data.im.NavToParam;
 import com.nordadex.ptt.data.pojo.MajorDispatchPojo;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
 import com.nordadex.ptt.poc_sdkoperation.contracts.StateToUIContraces;
@@ -79,7 +80,7 @@ public class YiDaDispatchInfoActivity extends YiDaBaseActivity {
     boolean hasFromChatAct = false;
 
     public static void navToAct(Context context, NavToParam navToParam, boolean hasFromChat) {
-        navToParam.setConvType(1);
+        navToParam.setConvType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         Intent intent = new Intent(context, YiDaDispatchInfoActivity.class);
         intent.putExtra("NavToParam", navToParam);
         intent.putExtra("hasFromChatAct", hasFromChat);
@@ -99,7 +100,7 @@ public class YiDaDispatchInfoActivity extends YiDaBaseActivity {
         navToParam = (NavToParam) bundle.getSerializable("NavToParam");
         // Set again here, so the conversation type is 1 even when the screen is started without
         // navToAct.
-        navToParam.setConvType(1);
+        navToParam.setConvType(YDContracts.MsgUserType.USER_TYPE_Dispatch);
         hasFromChatAct = bundle.getBoolean("hasFromChatAct");
         viewYiDaTopView.setLeftClick(view -> finish());
 

@@ -6,6 +6,7 @@ import com.gw.poc_sdk.location.pojo.GetLatestCoordsResult;
 import com.gw.poc_sdk.location.pojo.QueryMapGrpResult;
 import com.nordadex.ptt.base.mvp.BasePresenter;
 import com.nordadex.ptt.data.im.NavToParam;
+import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWCurrentUserBean;
@@ -65,13 +66,13 @@ public class MapContPresenterImpl extends BasePresenter<MapContContracts.MapCont
         // the group branch with just the current user.
         if (selectList.size() == 1) {
             // single chat
-            convType = 0;
+            convType = YDContracts.MsgUserType.USER_TYPE_User;
             QueryMapGrpResult.UserTBean oUser = selectList.get(0);
             convId = oUser.getUid();
             convName = oUser.getName();
         } else {
             // group chat including the current user
-            convType = 2;
+            convType = YDContracts.MsgUserType.USER_TYPE_MapGroup;
             // The current user is part of the member set, so the group id and name cover every
             // participant.
             tempSelectList.add(new MsgIMContentBean.ContactData(myUid, myUname));
