@@ -165,7 +165,7 @@ public class IMSignaSndOpt {
 
         // The record is stored and posted with state 200 before publishing, so it exists locally
         // whatever the push does.
-        saveSndMsg(content, 200);
+        saveSndMsg(content, IMMsgStateDaoHelp.STATE_SUC);
 
         String msgIMJson = JSONObject.toJSONString(msgIM);
         // Routing by receive type: 3 goes to both the group and dispatcher channels, 1 to

@@ -150,7 +150,7 @@ public class AsynHandlerServer extends Service {
     private void sendImFile(String remoteTopic, MsgIMContentSuper msgIMContentSuper) {
         String uid = GWLoginOpt.getInstance().getUId();
         MsgIMContentBean msgIMContentBean = msgIMContentSuper.getData();
-        IMSignaSndOpt.saveSndMsg(msgIMContentBean, 2);
+        IMSignaSndOpt.saveSndMsg(msgIMContentBean, IMMsgStateDaoHelp.STATE_Ing);
         IMMsgStateDaoHelp.updateImMsgRemoteTop(uid, msgIMContentBean.getMsgId(), remoteTopic, JSONObject.toJSONString(msgIMContentSuper));
         addTask(uid, msgIMContentBean.getMsgId());
         String imagePath = msgIMContentBean.getUrl();

@@ -60,13 +60,13 @@ public class OnMultiMediaReportDownCallbaclImpl implements ReportResultInterface
      */
     public void start() {
         sendUoLoadFile(new UpFileCallbackParam(getTagId(), 1));
-        IMMsgStateDaoHelp.updateState(getUid(), getTagId(),2);
+        IMMsgStateDaoHelp.updateState(getUid(), getTagId(),IMMsgStateDaoHelp.STATE_Ing);
     }
 
     @Override
     public void onMultiMediaReportSuccess(String fileUrl, int originalReason) {
         IMDaoHelp.updateImFileDownloadMsgContent(getUid(),getTagId(), fileUrl);
-        IMMsgStateDaoHelp.updateState(getUid(), getTagId(), 200);
+        IMMsgStateDaoHelp.updateState(getUid(), getTagId(), IMMsgStateDaoHelp.STATE_SUC);
         AsynHandlerServer.removeTask(getUid(), getTagId());
         UpFileCallbackParam callbackParam = new UpFileCallbackParam(getTagId(), 200);
         callbackParam.fileUrl = fileUrl;
@@ -91,7 +91,7 @@ public class OnMultiMediaReportDownCallbaclImpl implements ReportResultInterface
 
     @Override
     public void onMultiMediaReportFail(int originalReason) {
-        IMMsgStateDaoHelp.updateState(getUid(), getTagId(), -1);
+        IMMsgStateDaoHelp.updateState(getUid(), getTagId(), IMMsgStateDaoHelp.STATE_Fail);
         UpFileCallbackParam callbackParam = new UpFileCallbackParam(getTagId(), -1);
         callbackParam.errMsg = "errMsg";
         sendUoLoadFile(callbackParam);

@@ -3,6 +3,7 @@ package com.nordadex.ptt.receive.down_up;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nordadex.ptt.data.db.IMMsgStateDaoHelp;
 import com.nordadex.ptt.listenerimpl.OnImUpFileCallbackImpl;
 import com.nordadex.ptt.model_signal.contracts.YDContracts;
 import com.nordadex.ptt.model_signal.data.im.MsgIMContentBean;
@@ -115,7 +116,7 @@ public class OnUpFileCallbackImpl extends OnImUpFileCallbackImpl {
     public void onUpFail(Exception e) {
         log("=onUpFail==" + e.getMessage());
         // The stored message is marked -1 before the failure broadcast.
-        IMSignaSndOpt.saveSndMsg(imContentBean, -1);
+        IMSignaSndOpt.saveSndMsg(imContentBean, IMMsgStateDaoHelp.STATE_Fail);
         UpFileCallbackParam callbackParam = new UpFileCallbackParam(getMsgId(), -1);
         callbackParam.errMsg = e.getMessage();
         sendUoLoadFile(callbackParam);

@@ -167,12 +167,12 @@ public class ImConversAdapter extends RecyclerView.Adapter<ImConversAdapter.ImCo
         if (bean.getLmSndId().equals(userId)) {
             holder.viewLastMsgUser.setText("");
             int currMsgState = IMMsgStateDaoHelp.getState(bean.getLoginUId(), bean.getLmCId());
-            if (currMsgState == 2) {// sending
+            if (currMsgState == IMMsgStateDaoHelp.STATE_Ing) {// sending
                 // INVISIBLE rather than GONE keeps the label's space while the icon is shown.
                 holder.viewLastMsgUser.setVisibility(View.INVISIBLE);
                 holder.viewLastMsgSndState.setVisibility(View.VISIBLE);
                 holder.viewLastMsgSndState.setImageResource(R.mipmap.ic_im_sending);
-            } else if (currMsgState == -1) {// send failed
+            } else if (currMsgState == IMMsgStateDaoHelp.STATE_Fail) {// send failed
                 holder.viewLastMsgUser.setVisibility(View.INVISIBLE);
                 holder.viewLastMsgSndState.setImageResource(R.mipmap.ic_im_send_fail2);
                 holder.viewLastMsgSndState.setVisibility(View.VISIBLE);

@@ -78,10 +78,10 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
             // otherwise. State -1 shows failure. Any other state hides the label and reloads the
             // content.
             int state = IMMsgStateDaoHelp.getState(dbBean.getLoginUId(), dbBean.getMsgId());
-            if (state == 0) {
+            if (state == IMMsgStateDaoHelp.STATE_None) {
                 viewFileDownload.setText(R.string.hint_download);
 
-            } else if (state == 2) {
+            } else if (state == IMMsgStateDaoHelp.STATE_Ing) {
                 boolean isStartAsyncTask = AsynHandlerServer.hasTask(this.bean.getLoginUId(), this.bean.getMsgId());
 
                 if (!isStartAsyncTask) {
@@ -93,7 +93,7 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
                     String prefixStr = getResources().getString(R.string.hint_download_ing);
                     viewFileDownload.setText(prefixStr + (TextUtils.isEmpty(upDownProStr) ? "" : upDownProStr));
                 }
-            } else if (state == -1) {
+            } else if (state == IMMsgStateDaoHelp.STATE_Fail) {
                 viewFileDownload.setText(R.string.hint_download_failure);
             } else {
                 viewFileDownload.setVisibility(GONE);
@@ -147,7 +147,7 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
             int state = IMMsgStateDaoHelp.getState(bean.getLoginUId(), bean.getMsgId());
             // Starts a new download only when no task for this message is running; otherwise it
             // shows a toast.
-            if (state == 2) {
+            if (state == IMMsgStateDaoHelp.STATE_Ing) {
                 boolean isStartAsyncTask = AsynHandlerServer.hasTask(bean.getLoginUId(), bean.getMsgId());
                 if (!isStartAsyncTask) {
                     AsynHandlerServer.startServerToDownloadFile(bean.getMsgId(), bean.getUrl());

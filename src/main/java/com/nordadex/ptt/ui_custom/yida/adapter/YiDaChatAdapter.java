@@ -67,12 +67,12 @@ public class YiDaChatAdapter extends ChatAdapter<YiDaChatAdapter.YiDaChatHodler>
             if (imMsgState == null) return;
 
             // 2: sending, -1: failed
-            if (imMsgState.getState() == 2) {
+            if (imMsgState.getState() == IMMsgStateDaoHelp.STATE_Ing) {
                 if (!AsynHandlerServer.hasTask(message.getLoginUId(), message.getMsgId())) {
                     IMSignaSndOpt.restartSndUpFile(imMsgState);
                 }
 
-            } else if (imMsgState.getState() == -1) {
+            } else if (imMsgState.getState() == IMMsgStateDaoHelp.STATE_Fail) {
                 IMSignaSndOpt.restartSndUpFile(imMsgState);
             }
 
@@ -202,7 +202,7 @@ public class YiDaChatAdapter extends ChatAdapter<YiDaChatAdapter.YiDaChatHodler>
             // State 2 with no queued upload task is shown with the fail icon, the same as -1. It
             // is shown as sending only while a task exists. Other states use INVISIBLE, which
             // keeps the row's space.
-            if (msgState == 2) {
+            if (msgState == IMMsgStateDaoHelp.STATE_Ing) {
 
                 if (!AsynHandlerServer.hasTask(msg.getLoginUId(), msg.getMsgId())) {
                     holder.viewMsgSndState.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class YiDaChatAdapter extends ChatAdapter<YiDaChatAdapter.YiDaChatHodler>
                     holder.viewMsgSndState.setCompoundDrawables(drawableIng, null, null, null);
                 }
 
-            } else if (msgState == -1) {
+            } else if (msgState == IMMsgStateDaoHelp.STATE_Fail) {
                 holder.viewMsgSndState.setVisibility(View.VISIBLE);
                 if (drawableFail == null)
                     drawableFail = createDrawable(holder.viewMsgSndState.getContext(), R.mipmap.ic_im_send_fail);
