@@ -13,6 +13,7 @@ import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatManager;
 import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatPresenterLaw;
 import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatUI;
+import com.nordadex.ptt.profession.msg_signal.video_signal.VideoContracts;
 import com.nordadex.ptt.profession.partner_sdk_opt.law.LawDeviceManager;
 import com.nordadex.ptt.receive.SendShowLoadingHelp;
 import com.nordadex.ptt.ui.common_view.chat_video.ChatVideoActivity;
@@ -124,7 +125,7 @@ public class LawVideoManage implements VideoChatUI {
             chatPresenterLaw.setVideoChatUI(this);
             chatPresenterLaw.init();
         }
-        RemoteUserBean remoteUserBean = chatPresenterLaw.parseRemoteUserByOnCall(210, autoAccept, callPojo);
+        RemoteUserBean remoteUserBean = chatPresenterLaw.parseRemoteUserByOnCall(VideoContracts.VideoSessionType.VideoSessionType_onCall, autoAccept, callPojo);
 
         chatPresenterLaw.initComponents(remoteUserBean);
 

@@ -13,6 +13,7 @@ import com.nordadex.ptt.model_video.bean.OpenRemoteParam;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.profession.PocManagerHelp;
+import com.nordadex.ptt.profession.msg_signal.video_signal.VideoContracts;
 import com.nordadex.ptt.profession.msg_signal.video_signal.VideoSessionManager;
 import com.nordadex.ptt.profession.msg_signal.video_signal.VideoSessionPojo;
 import com.nordadex.ptt.profession.msg_signal.video_signal.VideoSignalCommon;
@@ -112,31 +113,31 @@ public class VideoChatPresenterBase {
         RemoteUserBean userBeanIntent = null;
         // Types 200–202 carry only the remote uid and name. Types 210–212 also carry a received
         // MsgVideoCallPojo under "videoCallPojo" plus the "hasAutoAccpet" flag.
-        if (navToType == 200) {
+        if (navToType == VideoContracts.VideoSessionType.VideoSessionType_call) {
             userBeanIntent = parseRemoteUserByCall(navToType
                     , bundle.getString("remoteUId")
                     , bundle.getString("remoteUName"));
-        } else if (navToType == 201) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall) {
             userBeanIntent = parseRemoteUserByDoubleCall(navToType
                     , bundle.getString("remoteUId")
                     , bundle.getString("remoteUName"));
-        } else if (navToType == 202) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_CallUp) {
             userBeanIntent = parseRemoteUserByCallUp(navToType
                     , bundle.getString("remoteUId")
                     , bundle.getString("remoteUName"));
-        } else if (navToType == 210) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
             // The pojo must be present; the parser dereferences it, so a missing extra fails there
             // rather than returning null.
             MsgVideoCallPojo videoCallPojo = (MsgVideoCallPojo) bundle.getSerializable("videoCallPojo");
             userBeanIntent = parseRemoteUserByOnCall(navToType
                     , bundle.getBoolean("hasAutoAccpet")
                     , videoCallPojo);
-        } else if (navToType == 211) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             MsgVideoCallPojo videoCallPojo = (MsgVideoCallPojo) bundle.getSerializable("videoCallPojo");
             userBeanIntent = parseRemoteUserByOnDoubleCall(navToType
                     , bundle.getBoolean("hasAutoAccpet")
                     , videoCallPojo);
-        } else if (navToType == 212) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
             MsgVideoCallPojo videoCallPojo = (MsgVideoCallPojo) bundle.getSerializable("videoCallPojo");
             userBeanIntent = parseRemoteUserByOnCallUp(navToType
                     , bundle.getBoolean("hasAutoAccpet")
@@ -159,7 +160,7 @@ public class VideoChatPresenterBase {
      * 收到onCall时新增远端用户
      */
     public final void newIntentComponents(RemoteUserBean userBean) {
-        if (userBean.getNavToAct_Type() == 210) {
+        if (userBean.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
             addRemoteUserBean(userBean);
 
             if (VideoChatManager.getInstance().hasLocalOpenSuc()) {
@@ -186,7 +187,7 @@ public class VideoChatPresenterBase {
         videoVStateParam.setNavToType(navToType);
         // Types 200, 201 and 202 send a call signal and show state 105. Types 210, 211 and 212
         // send nothing here and show state 125, except 210 when a local stream is already open.
-        if (navToType == 200) {
+        if (navToType == VideoContracts.VideoSessionType.VideoSessionType_call) {
             onSetConnSuc(false);
             MsgVideoCallPojo videoCallPojo = VideoSignalOpt.createCallToPull(
                     getLocalUid()
@@ -206,7 +207,7 @@ public class VideoChatPresenterBase {
             // The voice channel follows the audio flag of the call: media when audio is on,
             // otherwise PTT.
             setVoiceChannelType(videoCallPojo.getData().getAudio() ? VOICE_CHANNEL_MEDIA : VOICE_CHANNEL_PTT);
-        } else if (navToType == 210) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
 
             onSetConnSuc(false);
 
@@ -225,7 +226,7 @@ public class VideoChatPresenterBase {
                 onUpdateVideoVState(videoVStateParam);
                 setVoiceChannelType(userBean.getVideoParam().getAudio() ? VOICE_CHANNEL_MEDIA : VOICE_CHANNEL_PTT);
             }
-        } else if (navToType == 201) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall) {
             onSetConnSuc(false);
             MsgVideoCallPojo videoCallPojo = VideoSignalOpt.createCallToDuplex(
                     getLocalUid()
@@ -249,7 +250,7 @@ public class VideoChatPresenterBase {
             videoVStateParam.setVideoVState(105);
             onUpdateVideoVState(videoVStateParam);
             setVoiceChannelType(VOICE_CHANNEL_MEDIA);
-        } else if (navToType == 211) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             onSetConnSuc(false);
             videoVStateParam.setRemoteName(userBean.getRemoteName()).
                     setRemoteUID(userBean.getRemoteUId());
@@ -257,7 +258,7 @@ public class VideoChatPresenterBase {
             onUpdateVideoVState(videoVStateParam);
             setVoiceChannelType(VOICE_CHANNEL_MEDIA);
 
-        } else if (navToType == 202) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_CallUp) {
             onSetConnSuc(false);
             MsgVideoCallPojo videoCallPojo = VideoSignalOpt.createCallToUp(
                     getLocalUid()
@@ -282,7 +283,7 @@ public class VideoChatPresenterBase {
 
             videoVStateParam.setVideoVState(105);
             onUpdateVideoVState(videoVStateParam);
-        } else if (navToType == 212) {
+        } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
 
             onSetConnSuc(false);
 
@@ -474,7 +475,7 @@ public class VideoChatPresenterBase {
         boolean hasRecvVideo = userBean.getVideoParam().getVideo();
         // 212 only opens the remote stream and sends an accept. 211 opens local and remote. Any
         // other type opens local only.
-        if (sessionType == 212) {
+        if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
             //直接打开远端
             OpenRemoteParam remoteParam = new OpenRemoteParam();
             remoteParam.setRecvAudio(hasRecvAudio);
@@ -496,7 +497,7 @@ public class VideoChatPresenterBase {
 
             VideoChatManager.getInstance().pOpenRemoteVideo(remoteParam);
 
-        } else if (sessionType == 211) {
+        } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             //打开local，打开remote
             if (UiHelp.hasDevicesProjectH1()) {
                 sendLocalVideoToRemoteByCheck(userBean.getVideoParam().getVideoRatio(), hasRecvAudio, hasRecvVideo, 2);
@@ -536,7 +537,7 @@ public class VideoChatPresenterBase {
         RemoteUserBean remoteUserBean = getRemoteUserBeanFirst();
         // getRemoteUserBeanFirst never returns null. An empty map gives a blank bean, whose nav
         // type selects the else branch.
-        if (remoteUserBean != null && remoteUserBean.getNavToAct_Type() == 202) {
+        if (remoteUserBean != null && remoteUserBean.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_CallUp) {
             List<String> remoteIDs = new ArrayList<>();
             List<String> calledIDs = new ArrayList<>();
             // The map's insertion order decides the order of the id lists passed to
@@ -829,8 +830,8 @@ public class VideoChatPresenterBase {
             return false;
         }
         int type = curUserSession.getSessionType();
-        return type == 202
-                || type == 210;
+        return type == VideoContracts.VideoSessionType.VideoSessionType_CallUp
+                || type == VideoContracts.VideoSessionType.VideoSessionType_onCall;
     }
 
     private boolean isHasReceiveShareViewing(VideoSessionPojo videoSessionPojo) {
@@ -838,7 +839,7 @@ public class VideoChatPresenterBase {
             return false;
         }
         // The remote user type is unboxed, so a 212 session must have a non-null remote user type.
-        return videoSessionPojo.getSessionType() == 212
+        return videoSessionPojo.getSessionType() == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp
                 && videoSessionPojo.getRemoteUType().intValue() == YDContracts.MsgUserType.USER_TYPE_Dispatch;
 
     }

@@ -68,7 +68,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
      * 拉取视频
      */
     public void call_VideoCmd_CallPull(MsgVideoCallPojo msgVideoCallPojo) {
-        call_VideoCmd_Call(msgVideoCallPojo, 200);
+        call_VideoCmd_Call(msgVideoCallPojo, VideoContracts.VideoSessionType.VideoSessionType_call);
 
     }
 
@@ -76,14 +76,14 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
      * 双向视频
      */
     public void call_VideoCmd_CallDublex(MsgVideoCallPojo msgVideoCallPojo) {
-        call_VideoCmd_Call(msgVideoCallPojo, 201);
+        call_VideoCmd_Call(msgVideoCallPojo, VideoContracts.VideoSessionType.VideoSessionType_doubleCall);
     }
 
     /**
      * 单向视频
      */
     public void call_VideoCmd_CallUp(MsgVideoCallPojo msgVideoCallPojo) {
-        call_VideoCmd_Call(msgVideoCallPojo, 202);
+        call_VideoCmd_Call(msgVideoCallPojo, VideoContracts.VideoSessionType.VideoSessionType_CallUp);
 
     }
 
@@ -168,7 +168,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         String remoteUserId=msgVideoViewPojo.getFrom();
         // Creates a locally generated session, which replaces any session for this user, then
         // moves it from 105 to state 101 and marks the remote uType as 1.
-        createSessionPojo(remoteUserId,212);
+        createSessionPojo(remoteUserId,VideoContracts.VideoSessionType.VideoSessionType_OnCallUp);
         updateSessionState(remoteUserId,101);
         updateSessionUType(remoteUserId,YDContracts.MsgUserType.USER_TYPE_Dispatch);
     }
@@ -200,11 +200,11 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         // Type 210 when either the media id or the user id is missing, 212 when the caller reports
         // video, otherwise 211.
         if(videoMediaId ==null||videoUid==null)
-            createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),210);
+            createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),VideoContracts.VideoSessionType.VideoSessionType_onCall);
         else if(msgVideoCallPojo.hasReportVideo())
-            createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),212);
+            createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),VideoContracts.VideoSessionType.VideoSessionType_OnCallUp);
         else
-            createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),211);
+            createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall);
         // Overrides the 115 state that createSessionPojo set for the peer's session id.
         updateSessionState(formUserId,125);
 
@@ -224,11 +224,11 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
             return;
         // Types 200, 201, 202 and 211 go to state 140, types 210 and 212 go to 120, and any other
         // type leaves the state unchanged. Unknown users are ignored.
-        if (cur.getSessionType()== 200 || cur.getSessionType()== 202){
+        if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_call || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_CallUp){
             updateSessionState(fromUser,140);
-        }else if (cur.getSessionType()== 210 || cur.getSessionType()== 212){
+        }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_OnCallUp){
             updateSessionState(fromUser,120);
-        }else if (cur.getSessionType()== 201 || cur.getSessionType()== 211){
+        }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_doubleCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall){
             updateSessionState(fromUser,140);
         }
     }
@@ -240,11 +240,11 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         if(cur ==null)
             return;
         // Same type-to-state mapping as the cancel handler.
-        if (cur.getSessionType()== 200 || cur.getSessionType()== 202){
+        if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_call || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_CallUp){
             updateSessionState(fromUser,140);
-        }else if (cur.getSessionType()== 210 || cur.getSessionType()== 212){
+        }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_OnCallUp){
             updateSessionState(fromUser,120);
-        }else if (cur.getSessionType()== 201 || cur.getSessionType()== 211){
+        }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_doubleCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall){
             updateSessionState(fromUser,140);
         }
     }

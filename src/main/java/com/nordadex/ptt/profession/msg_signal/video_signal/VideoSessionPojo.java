@@ -9,7 +9,7 @@ public class VideoSessionPojo {
      * Defaults before any update: state 100 and type 200.
      */
     private int sessionState = 100;
-    private int sessionType = 200;
+    private int sessionType = VideoContracts.VideoSessionType.VideoSessionType_call;
     private Long remoteVideoUserId;
     private Long remoteVideoId;
     private Long remoteRoomId;

@@ -82,8 +82,8 @@ public class VideoSignalCommon {
             int sessionType = weakRefSessionPojo.getSessionType();
             int sessionState = weakRefSessionPojo.getSessionState();
             log("send hangup remote sessionType:" + sessionType + ",sessionState:" + sessionState);
-            if (sessionType == 200
-                    || sessionType == 212) {
+            if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_call
+                    || sessionType == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
                 if (sessionState == 101) {
                     MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
@@ -96,8 +96,8 @@ public class VideoSignalCommon {
                 } else if (sessionState == 120 || sessionState == 140) {
                     commonResult.setHasExecuteStopRemoteVideo(true);
                 }
-            } else if (sessionType == 210
-                    || sessionType == 202) {
+            } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onCall
+                    || sessionType == VideoContracts.VideoSessionType.VideoSessionType_CallUp) {
                 if (sessionState == 101) {
                     MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
@@ -109,8 +109,8 @@ public class VideoSignalCommon {
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
                     commonResult.setHasExecuteStopLocalVideo(true);
                 }
-            } else if (sessionType == 201
-                    || sessionType == 211) {
+            } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall
+                    || sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
                 if (sessionState == 101) {
                     MsgVideoHangUpPojo msgHangUpRemotePojo = VideoSignalOpt.createHangupPull(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
@@ -156,24 +156,24 @@ public class VideoSignalCommon {
             String remoteUId_onu = sessionPojo.getRemoteUserId();
             log("sendAcceptByVideoId > to remoteUID:" + remoteUID + ",sessionType:" + VideoContracts.sessionTypeToStr(sessionType) + ",SessionState:" + VideoContracts.sessionStateToStr(videoSessionState));
 
-            if (sessionType == 210) {
+            if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
                 if (videoSessionState == 125) {
                     MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(localUid, localName, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
                     VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
                     VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
                 }
-            } else if (sessionType == 201) {
+            } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall) {
                 if (videoSessionState == 105) {
                     String videoRatio = VideoChatManager.getDefaultVideoRatio();
                     VideoSignalOpt.sendSignalCallToDuplex(VideoSignalOpt.createCallToDuplex(localUid, localName, remoteUID, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }
-            } else if (sessionType == 211) {
+            } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
                 if (videoSessionState == 125) {
                     MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(localUid, localName, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
                     VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
                     VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
                 }
-            } else if (sessionType == 202) {
+            } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_CallUp) {
                 if (videoSessionState == 105) {
                     String videoRatio = VideoChatManager.getDefaultVideoRatio();
                     VideoSignalOpt.sendSignalCallToUp(VideoSignalOpt.createCallToUp(localUid, localName, remoteUID, remoteUId_onu, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));

@@ -217,7 +217,7 @@ public class VideoSignalRcv implements YDContracts.OnSignVideoCallback {
         if (firstSessionPojo == null) {
             return false;
         }
-        return firstSessionPojo.getSessionType() == 212
+        return firstSessionPojo.getSessionType() == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp
                 && (firstSessionPojo.getRemoteUType() == YDContracts.MsgUserType.USER_TYPE_Dispatch);
     }
 
@@ -233,7 +233,7 @@ public class VideoSignalRcv implements YDContracts.OnSignVideoCallback {
         }
 
         int sessionType = curUserSession.getSessionType();
-        if (sessionType != 202 && sessionType != 210) {
+        if (sessionType != VideoContracts.VideoSessionType.VideoSessionType_CallUp && sessionType != VideoContracts.VideoSessionType.VideoSessionType_onCall) {
             log("onPull but self bus " + sessionType);
             pBusy(from, to);
             return true;
@@ -251,7 +251,7 @@ public class VideoSignalRcv implements YDContracts.OnSignVideoCallback {
             return false;
         }
 
-        if (firstSessionPojo.getSessionType() == 212
+        if (firstSessionPojo.getSessionType() == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp
                 && firstSessionPojo.getRemoteUserId().equals(from)) {
             return false;
         }
@@ -268,7 +268,7 @@ public class VideoSignalRcv implements YDContracts.OnSignVideoCallback {
         if (firstSessionPojo == null) {
             return false;
         }
-        if (firstSessionPojo.getSessionType() == 211 && firstSessionPojo.getRemoteUserId().equals(from)) {
+        if (firstSessionPojo.getSessionType() == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall && firstSessionPojo.getRemoteUserId().equals(from)) {
             return false;
         }
         log("onDuplex self bus " + firstSessionPojo.getSessionType());

@@ -99,7 +99,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
      */
     public static void startNavToCallTo(Context context, String remoteUID, String remoteUName, Class activity) {
         Intent intent = new Intent(context, activity);
-        intent.putExtra("SESSION_TYPE", 200);
+        intent.putExtra("SESSION_TYPE", VideoContracts.VideoSessionType.VideoSessionType_call);
         intent.putExtra("remoteUId", remoteUID);
         intent.putExtra("remoteUName", remoteUName);
         context.startActivity(intent);
@@ -109,7 +109,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
         Intent intent = new Intent(context, activity);
         intent.putExtra("remoteUId", remoteUID);
         intent.putExtra("remoteUName", remoteUName);
-        intent.putExtra("SESSION_TYPE", 201);
+        intent.putExtra("SESSION_TYPE", VideoContracts.VideoSessionType.VideoSessionType_doubleCall);
         context.startActivity(intent);
     }
 
@@ -119,7 +119,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
      */
     public static void startNavToCallFrom(Context context, MsgVideoCallPojo msgVideoCallPojo, boolean hasAuto, Class activity) {
         Intent intent = new Intent(context, activity);
-        intent.putExtra("SESSION_TYPE", 210);
+        intent.putExtra("SESSION_TYPE", VideoContracts.VideoSessionType.VideoSessionType_onCall);
         intent.putExtra("videoCallPojo", msgVideoCallPojo);
         intent.putExtra("hasAutoAccpet", hasAuto);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -128,7 +128,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
 
     public static void startNavToCallFromDuplex(Context context, MsgVideoCallPojo msgVideoCallPojo, boolean hasAuto, Class activity) {
         Intent intent = new Intent(context, activity);
-        intent.putExtra("SESSION_TYPE", 211);
+        intent.putExtra("SESSION_TYPE", VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall);
         intent.putExtra("hasAutoAccpet", hasAuto);
         intent.putExtra("videoCallPojo", msgVideoCallPojo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -137,7 +137,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
 
     public static void startNavToActByUp(Context context, String remoteUID, String remoteUName, Class activity) {
         Intent intent = new Intent(context, activity);
-        intent.putExtra("SESSION_TYPE", 202);
+        intent.putExtra("SESSION_TYPE", VideoContracts.VideoSessionType.VideoSessionType_CallUp);
         intent.putExtra("remoteUId", remoteUID);
         intent.putExtra("remoteUName", remoteUName);
         context.startActivity(intent);
@@ -149,7 +149,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
     public static void startNavToActByUpFrom(Context context, MsgVideoCallPojo msgVideoCallPojo, Class activity) {
         Intent intent = new Intent(context, activity);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("SESSION_TYPE", 212);
+        intent.putExtra("SESSION_TYPE", VideoContracts.VideoSessionType.VideoSessionType_OnCallUp);
         intent.putExtra("videoCallPojo", msgVideoCallPojo);
         context.startActivity(intent);
     }
@@ -295,16 +295,16 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
 
     @Override
     public void onVideoCallBySessionType(int sessionType, RemoteUserBean remoteUserBean) {
-        if (sessionType == 201) {
+        if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall) {
             setSmallVideoV(viewRenderLocal, null);
-        } else if (sessionType == 211) {
+        } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             if (remoteUserBean.getVideoParam().getVideo()) {
                 setSmallVideoV(viewRenderLocal, null);
             } else {
                 log("double video gone remote");
                 viewRenderRemote.setVisibility(View.GONE);
             }
-        } else if (sessionType == 211) {
+        } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             viewRenderRemote.setVisibility(View.GONE);
         } else {
             changeViewSizeByLocal();
@@ -327,8 +327,8 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
         // wrap size. getRemoteUserBeanFirst() must not be null here.
         int navType = getVideoChatPresenter().getRemoteUserBeanFirst().getNavToAct_Type();
         if (navType == 0
-                || navType == 211
-                || navType == 201
+                || navType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall
+                || navType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall
         ) {
             return;
         } else {

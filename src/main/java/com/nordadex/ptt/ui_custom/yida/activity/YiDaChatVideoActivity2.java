@@ -63,7 +63,7 @@ public class YiDaChatVideoActivity2 extends ChatVideoActivity implements ChatVid
         int sessionType = getIntent().getIntExtra("SESSION_TYPE", 0);
         // Session types 202 and 211 start with lawMc1backCamera true, so the MC1 angle table uses
         // its back-camera values from the first rotation.
-        if (sessionType == 202 || sessionType == 211) {
+        if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_CallUp || sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             lawMc1backCamera = true;
         }
     }
@@ -80,17 +80,17 @@ public class YiDaChatVideoActivity2 extends ChatVideoActivity implements ChatVid
         videoContentView.setGoneViewByCallType(remoteUserBeanFirst.getNavToAct_Type());
         if (remoteUserBeanFirst.isHasAutoAccpet()) {
             // auto-accept incoming call types
-            if (remoteUserBeanFirst.getNavToAct_Type() == 210) {
+            if (remoteUserBeanFirst.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
                 videoContentView.setBtnAcceptVisibility(View.GONE);
                 videoContentView.setBtnAcceptEnabled(false);
                 final YiDaChatVideoActivity2 activity=YiDaChatVideoActivity2.this;
                 postDelayed(1000L, () -> activity.pSndVideoAccept());
-            } else if (remoteUserBeanFirst.getNavToAct_Type() == 211) {
+            } else if (remoteUserBeanFirst.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
                 videoContentView.setBtnAcceptVisibility(View.GONE);
                 videoContentView.setBtnAcceptEnabled(false);
                 final YiDaChatVideoActivity2 activity=YiDaChatVideoActivity2.this;
                 postDelayed(1000L, () -> activity.pSndVideoAccept());
-            } else if (remoteUserBeanFirst.getNavToAct_Type() == 212) {
+            } else if (remoteUserBeanFirst.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
                 videoContentView.setBtnAcceptVisibility(View.GONE);
                 videoContentView.setBtnAcceptEnabled(false);
                 final YiDaChatVideoActivity2 activity=YiDaChatVideoActivity2.this;

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.nordadex.ptt.model_signal.data.video.MsgVideoViewPojo;
 import com.nordadex.ptt.poc_sdkoperation.data.pojo.GWMemberBean;
+import com.nordadex.ptt.profession.msg_signal.video_signal.VideoContracts;
 import com.nordadex.ptt.profession.screenrecord.ScreenRecordAndShotPersenterImpl;
 import com.nordadex.ptt.ui.common_view.chat_video.VideoShareViewActivity;
 import com.nordadex.ptt.ui.common_view.chat_video.bean.RemoteUserBean;
@@ -56,7 +57,7 @@ public class YiDaVideoShareViewActivity extends VideoShareViewActivity implement
         videoContentView = new YiDaChatVideoContentView2(getContext());
         viewContainer.addView(videoContentView);
 
-        videoContentView.setGoneViewByCallType(213);
+        videoContentView.setGoneViewByCallType(VideoContracts.VideoSessionType.VideoSessionType_OnShareView);
         videoContentView.setUpdateVideoVState(new VideoVStateParam().setVideoVState(110));
         videoContentView.setOnVideoVBtnClick(this);
         videoContentView.setOnBtnClick(this);

@@ -133,25 +133,25 @@ public class YiDaChatVideoContentView2 extends ChatVideoBaseView
      */
     public void setGoneViewByCallType(int callType) {
         switch (callType) {
-            case 200:
+            case VideoContracts.VideoSessionType.VideoSessionType_call:
                 goneViewList.put(String.valueOf(R.id.viewChangeCamera), String.valueOf(R.id.viewChangeCamera));
                 goneViewList.put(String.valueOf(R.id.viewAccept), String.valueOf(R.id.viewAccept));
                 goneViewList.put(String.valueOf(R.id.viewRefuse), String.valueOf(R.id.viewRefuse));
                 break;
-            case 201:
+            case VideoContracts.VideoSessionType.VideoSessionType_doubleCall:
                 goneViewList.put(String.valueOf(R.id.viewAccept), String.valueOf(R.id.viewAccept));
                 goneViewList.put(String.valueOf(R.id.viewRefuse), String.valueOf(R.id.viewRefuse));
                 break;
-            case 202:
+            case VideoContracts.VideoSessionType.VideoSessionType_CallUp:
                 goneViewList.put(String.valueOf(R.id.viewAccept), String.valueOf(R.id.viewAccept));
                 goneViewList.put(String.valueOf(R.id.viewRefuse), String.valueOf(R.id.viewRefuse));
                 break;
             default:
                 switch (callType) {
-                    case 212:
+                    case VideoContracts.VideoSessionType.VideoSessionType_OnCallUp:
                         goneViewList.put(String.valueOf(R.id.viewChangeCamera), String.valueOf(R.id.viewChangeCamera));
                         break;
-                    case 213:
+                    case VideoContracts.VideoSessionType.VideoSessionType_OnShareView:
                         goneViewList.put(String.valueOf(R.id.viewChangeCamera), String.valueOf(R.id.viewChangeCamera));
                         goneViewList.put(String.valueOf(R.id.viewAccept), String.valueOf(R.id.viewAccept));
                         goneViewList.put(String.valueOf(R.id.viewRefuse), String.valueOf(R.id.viewRefuse));
