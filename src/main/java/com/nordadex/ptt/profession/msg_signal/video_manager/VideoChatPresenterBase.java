@@ -201,7 +201,7 @@ public class VideoChatPresenterBase {
             videoVStateParam.setRemoteName(userBean.getRemoteName()).
                     setRemoteUID(userBean.getRemoteUId());
 
-            videoVStateParam.setVideoVState(105);
+            videoVStateParam.setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Call);
             onUpdateVideoVState(videoVStateParam);
 
             // The voice channel follows the audio flag of the call: media when audio is on,
@@ -222,7 +222,7 @@ public class VideoChatPresenterBase {
                         , videoParam.getVideo()
                         , camerdId);
             } else {
-                videoVStateParam.setVideoVState(125);
+                videoVStateParam.setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall);
                 onUpdateVideoVState(videoVStateParam);
                 setVoiceChannelType(userBean.getVideoParam().getAudio() ? VOICE_CHANNEL_MEDIA : VOICE_CHANNEL_PTT);
             }
@@ -247,14 +247,14 @@ public class VideoChatPresenterBase {
             videoVStateParam.setRemoteName(userBean.getRemoteName()).
                     setRemoteUID(userBean.getRemoteUId());
 
-            videoVStateParam.setVideoVState(105);
+            videoVStateParam.setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Call);
             onUpdateVideoVState(videoVStateParam);
             setVoiceChannelType(VOICE_CHANNEL_MEDIA);
         } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
             onSetConnSuc(false);
             videoVStateParam.setRemoteName(userBean.getRemoteName()).
                     setRemoteUID(userBean.getRemoteUId());
-            videoVStateParam.setVideoVState(125);
+            videoVStateParam.setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall);
             onUpdateVideoVState(videoVStateParam);
             setVoiceChannelType(VOICE_CHANNEL_MEDIA);
 
@@ -281,7 +281,7 @@ public class VideoChatPresenterBase {
 
             setVoiceChannelType(videoCallPojo.getData().getAudio() ? VOICE_CHANNEL_MEDIA : VOICE_CHANNEL_PTT);
 
-            videoVStateParam.setVideoVState(105);
+            videoVStateParam.setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Call);
             onUpdateVideoVState(videoVStateParam);
         } else if (navToType == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
 
@@ -289,7 +289,7 @@ public class VideoChatPresenterBase {
 
             videoVStateParam.setRemoteName(userBean.getRemoteName()).
                     setRemoteUID(userBean.getRemoteUId());
-            videoVStateParam.setVideoVState(125);
+            videoVStateParam.setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall);
             onUpdateVideoVState(videoVStateParam);
             setVoiceChannelType(userBean.getVideoParam().getAudio() ? VOICE_CHANNEL_MEDIA : VOICE_CHANNEL_PTT);
 
@@ -384,8 +384,8 @@ public class VideoChatPresenterBase {
         onSetConnSuc(true);
         // Two states are pushed in order, 130 then 101. Both take their remote uid from the first
         // user in the map.
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(130));
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(101));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_OnAccept));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_Conn));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -523,8 +523,8 @@ public class VideoChatPresenterBase {
         }
 
         // Shows state 110 and then 101, in that order, after the media calls are issued.
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(110));
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(101));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Accept));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Conn));
     }
 
 
@@ -568,7 +568,7 @@ public class VideoChatPresenterBase {
         // The map is cleared before state 120 is pushed, so that update carries blank remote name
         // and uid.
         removeRemoteUserBean(null);
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(120));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Hangup));
         setCurHasDestoryIng(true);
     }
 
@@ -591,7 +591,7 @@ public class VideoChatPresenterBase {
 
         if (getRemoteUserBeanSize() == 0) {
             log("pOnReceiveHangup==getRemoteUserBeanSize==0");
-            onUpdateVideoVState(new VideoVStateParam().setVideoVState(140));
+            onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup));
             setCurHasDestoryIng(true);
         }
     }
@@ -614,7 +614,7 @@ public class VideoChatPresenterBase {
 
         if (getRemoteUserBeanSize() == 0) {
             log("=pOnReceiveVideoErr==getRemoteUserBeanSize() == 0");
-            onUpdateVideoVState(new VideoVStateParam().setVideoVState(141));
+            onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_ERR));
             setCurHasDestoryIng(true);
         }
     }
@@ -678,7 +678,7 @@ public class VideoChatPresenterBase {
                         // The equality check fires at most once per timer. After tick 15 an
                         // unconnected call is no longer timed out.
                         if (aLong.intValue() == TIMER_OUT && !isHasConnSuc()) {
-                            onUpdateVideoVState(new VideoVStateParam().setVideoVState(122));
+                            onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_TimeOut));
                             pSndVideoHangup();
                         }
                     }

@@ -11,6 +11,7 @@ import com.nordadex.ptt.model_video.bean.OpenRemoteParam;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 import com.nordadex.ptt.profession.PocManagerHelp;
+import com.nordadex.ptt.profession.msg_signal.video_signal.VideoContracts;
 import com.nordadex.ptt.profession.msg_signal.video_signal.VideoSessionManager;
 import com.nordadex.ptt.ui.common_view.chat_video.ChatVideoEB;
 import com.nordadex.ptt.ui.common_view.chat_video.bean.RemoteUserBean;
@@ -147,7 +148,7 @@ public class VideoChatSharePresenter {
         //关闭自己播放
         VideoChatManager.getInstance().closeRemoteVideo();
         setCurHasDestoryIng(true);
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(120));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Hangup));
 
         MsgVideoViewStopPojo stopPojo = VideoSignalOpt.createStopShareView(getLocalUid(), getLocalUName(), from, msgId, "");
 
@@ -161,7 +162,7 @@ public class VideoChatSharePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushMsgVideoCmd_StopView(ViewStopReport msgVideoInfoPojo) {
-        onUpdateVideoVState(new VideoVStateParam().setVideoVState(140));
+        onUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup));
         stopVideoShare();
     }
 

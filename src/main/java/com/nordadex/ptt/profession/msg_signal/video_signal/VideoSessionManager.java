@@ -129,7 +129,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         msgVideoHangUpPojo.setSessionId(getSessionPojo(remoteUserId).getSeesionId());
         msgVideoHangUpPojo.setTimestamp(String.valueOf(System.currentTimeMillis()));
         // Only changes the state when a session for the user exists.
-        updateSessionState(remoteUserId, 120);
+        updateSessionState(remoteUserId, VideoContracts.VideoSessionState.VideoSessionState_send_Hangup);
     }
 
     /**
@@ -143,7 +143,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         acc.setSessionId(getSessionPojo(remoteUserId).getSeesionId());
         acc.setTimestamp(System.currentTimeMillis() + "");
         // Moves an existing session to state 101; nothing is created when there is none.
-        updateSessionState(remoteUserId, 101);
+        updateSessionState(remoteUserId, VideoContracts.VideoSessionState.VideoSessionState_send_Conn);
     }
     /**
      * 响铃
@@ -169,20 +169,20 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         // Creates a locally generated session, which replaces any session for this user, then
         // moves it from 105 to state 101 and marks the remote uType as 1.
         createSessionPojo(remoteUserId,VideoContracts.VideoSessionType.VideoSessionType_OnCallUp);
-        updateSessionState(remoteUserId,101);
+        updateSessionState(remoteUserId,VideoContracts.VideoSessionState.VideoSessionState_Receive_Conn);
         updateSessionUType(remoteUserId,YDContracts.MsgUserType.USER_TYPE_Dispatch);
     }
 
     @Override
     public void onCallMsgVideoStopView(MsgVideoViewStopPojo msgVideoCancelPojo) {
         log("=pOnCallMsg_VideoCmd_StopView==");
-        updateSessionState(msgVideoCancelPojo.getFrom(), 124);
+        updateSessionState(msgVideoCancelPojo.getFrom(), VideoContracts.VideoSessionState.VideoSessionState_REMOVE);
     }
 
     @Override
     public void onCallMsgVideoErr(MsgVideoErrPojo msgVideoErrPojo) {
         log("=onCallMsgVideoErr==");
-        updateSessionState(msgVideoErrPojo.getFrom(), 124);
+        updateSessionState(msgVideoErrPojo.getFrom(), VideoContracts.VideoSessionState.VideoSessionState_REMOVE);
     }
 
     @Override
@@ -206,14 +206,14 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         else
             createSessionPojo(formUserId,msgVideoCallPojo.getSessionId(),VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall);
         // Overrides the 115 state that createSessionPojo set for the peer's session id.
-        updateSessionState(formUserId,125);
+        updateSessionState(formUserId,VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall);
 
     }
 
     @Override
     public void onCallMsgVideoRinging(MsgVideoRingIngPojo msgVideoRingIngPojo) {
         log("=pOnCallMsg_VideoCmd_Ringing==");
-        updateSessionState(msgVideoRingIngPojo.getFrom(), 135);
+        updateSessionState(msgVideoRingIngPojo.getFrom(), VideoContracts.VideoSessionState.VideoSessionState_Receive_OnRing);
     }
     @Override
     public void onCallMsgVideoCancel( MsgVideoCancelPojo msgVideoCancelPojo) {
@@ -225,11 +225,11 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         // Types 200, 201, 202 and 211 go to state 140, types 210 and 212 go to 120, and any other
         // type leaves the state unchanged. Unknown users are ignored.
         if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_call || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_CallUp){
-            updateSessionState(fromUser,140);
+            updateSessionState(fromUser,VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup);
         }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_OnCallUp){
-            updateSessionState(fromUser,120);
+            updateSessionState(fromUser,VideoContracts.VideoSessionState.VideoSessionState_send_Hangup);
         }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_doubleCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall){
-            updateSessionState(fromUser,140);
+            updateSessionState(fromUser,VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup);
         }
     }
     @Override
@@ -241,11 +241,11 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
             return;
         // Same type-to-state mapping as the cancel handler.
         if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_call || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_CallUp){
-            updateSessionState(fromUser,140);
+            updateSessionState(fromUser,VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup);
         }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_OnCallUp){
-            updateSessionState(fromUser,120);
+            updateSessionState(fromUser,VideoContracts.VideoSessionState.VideoSessionState_send_Hangup);
         }else if (cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_doubleCall || cur.getSessionType()== VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall){
-            updateSessionState(fromUser,140);
+            updateSessionState(fromUser,VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup);
         }
     }
 
@@ -255,7 +255,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         String fromUserId=msgVideoAcceptPojo.getFrom();
         // The state is set before the room check, so an accept without room data still reaches
         // state 101.
-        updateSessionState(fromUserId,101);
+        updateSessionState(fromUserId,VideoContracts.VideoSessionState.VideoSessionState_Receive_Conn);
         MsgVideoAcceptPojo.VideoAcceptBean callBean=msgVideoAcceptPojo.getData();
         // Room, server and ids are stored only when all three of room id, user id and media id are
         // present; a null or malformed server string clears the stored server.
@@ -359,11 +359,11 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
         sessionPojo.setRemoteUserId(userId);
         if(sessionID ==null){
             sessionPojo.createSession();
-            sessionPojo.setSessionState(105);
+            sessionPojo.setSessionState(VideoContracts.VideoSessionState.VideoSessionState_send_Call);
         } else{
 
             sessionPojo.setSeesionId(sessionID);
-            sessionPojo.setSessionState(115);
+            sessionPojo.setSessionState(VideoContracts.VideoSessionState.VideoSessionState_send_Ring);
         }
         sessionPojo.setSessionType(callVideoType);
         putSessionPojo(userId, sessionPojo);

@@ -8,7 +8,7 @@ public class VideoSessionPojo {
     /**
      * Defaults before any update: state 100 and type 200.
      */
-    private int sessionState = 100;
+    private int sessionState = VideoContracts.VideoSessionState.VideoSessionState_None;
     private int sessionType = VideoContracts.VideoSessionType.VideoSessionType_call;
     private Long remoteVideoUserId;
     private Long remoteVideoId;

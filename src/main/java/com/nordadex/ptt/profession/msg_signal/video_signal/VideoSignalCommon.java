@@ -89,11 +89,11 @@ public class VideoSignalCommon {
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
                     VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
                     commonResult.setHasExecuteStopRemoteVideo(true);
-                } else if (sessionState != 140 && sessionState != 120 && sessionState != 100) {
+                } else if (sessionState != VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup && sessionState != VideoContracts.VideoSessionState.VideoSessionState_send_Hangup && sessionState != VideoContracts.VideoSessionState.VideoSessionState_None) {
                     MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalCancel(msgCancelPojo);
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
-                } else if (sessionState == 120 || sessionState == 140) {
+                } else if (sessionState == VideoContracts.VideoSessionState.VideoSessionState_send_Hangup || sessionState == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup) {
                     commonResult.setHasExecuteStopRemoteVideo(true);
                 }
             } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onCall
@@ -103,7 +103,7 @@ public class VideoSignalCommon {
                     VideoSignalOpt.sendSignalHangupPull(msgHangUpRemotePojo);
                     VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
                     commonResult.setHasExecuteStopLocalVideo(true);
-                } else if (sessionState != 140 && sessionState != 120 && sessionState != 100) {
+                } else if (sessionState != VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup && sessionState != VideoContracts.VideoSessionState.VideoSessionState_send_Hangup && sessionState != VideoContracts.VideoSessionState.VideoSessionState_None) {
                     MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalCancel(msgCancelPojo);
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
@@ -117,10 +117,10 @@ public class VideoSignalCommon {
                     VideoSessionManager.getInstance().call_VideoCmd_HangupRemote(msgHangUpRemotePojo);
                     commonResult.setHasExecuteStopRemoteVideo(true);
                     commonResult.setHasExecuteStopLocalVideo(true);
-                } else if (sessionState == 135
-                        || sessionState == 105
-                        || sessionState == 125
-                        || sessionState == 115) {
+                } else if (sessionState == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnRing
+                        || sessionState == VideoContracts.VideoSessionState.VideoSessionState_send_Call
+                        || sessionState == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall
+                        || sessionState == VideoContracts.VideoSessionState.VideoSessionState_send_Ring) {
                     MsgVideoCancelPojo msgCancelPojo = VideoSignalOpt.createCancel(localUid, localName, remoteId, weakRefSessionPojo.getSeesionId());
                     VideoSignalOpt.sendSignalCancel(msgCancelPojo);
                     VideoSessionManager.getInstance().call_VideoCmd_Cancel(msgCancelPojo);
@@ -157,24 +157,24 @@ public class VideoSignalCommon {
             log("sendAcceptByVideoId > to remoteUID:" + remoteUID + ",sessionType:" + VideoContracts.sessionTypeToStr(sessionType) + ",SessionState:" + VideoContracts.sessionStateToStr(videoSessionState));
 
             if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
-                if (videoSessionState == 125) {
+                if (videoSessionState == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall) {
                     MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(localUid, localName, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
                     VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
                     VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
                 }
             } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_doubleCall) {
-                if (videoSessionState == 105) {
+                if (videoSessionState == VideoContracts.VideoSessionState.VideoSessionState_send_Call) {
                     String videoRatio = VideoChatManager.getDefaultVideoRatio();
                     VideoSignalOpt.sendSignalCallToDuplex(VideoSignalOpt.createCallToDuplex(localUid, localName, remoteUID, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }
             } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
-                if (videoSessionState == 125) {
+                if (videoSessionState == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall) {
                     MsgVideoAcceptPojo msgVideoAcceptPojo = VideoSignalOpt.createAcceptOnPull(localUid, localName, remoteUID, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId());
                     VideoSessionManager.getInstance().call_VideoCmd_Accept(msgVideoAcceptPojo);
                     VideoSignalOpt.sendSignalAcceptOnPull(msgVideoAcceptPojo);
                 }
             } else if (sessionType == VideoContracts.VideoSessionType.VideoSessionType_CallUp) {
-                if (videoSessionState == 105) {
+                if (videoSessionState == VideoContracts.VideoSessionState.VideoSessionState_send_Call) {
                     String videoRatio = VideoChatManager.getDefaultVideoRatio();
                     VideoSignalOpt.sendSignalCallToUp(VideoSignalOpt.createCallToUp(localUid, localName, remoteUID, remoteUId_onu, videoRatio, roomId, videoId, serverUserId,server,serverPub, sessionPojo.getSeesionId()));
                 }

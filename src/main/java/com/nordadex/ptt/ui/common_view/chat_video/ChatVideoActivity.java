@@ -443,17 +443,17 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
         }
         int curTag = videoVStateParam.getVideoVState();
         switch (curTag) {
-            case 105:
-            case 125:
-            case 135:
+            case VideoContracts.VideoSessionState.VideoSessionState_send_Call:
+            case VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall:
+            case VideoContracts.VideoSessionState.VideoSessionState_Receive_OnRing:
                 RingingManage.getInstance().playVideoCall();
                 break;
 
             case 101:
-            case 110:
-            case 120:
-            case 130:
-            case 140:
+            case VideoContracts.VideoSessionState.VideoSessionState_send_Accept:
+            case VideoContracts.VideoSessionState.VideoSessionState_send_Hangup:
+            case VideoContracts.VideoSessionState.VideoSessionState_Receive_OnAccept:
+            case VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup:
                 RingingManage.getInstance().playVideoCloce();
                 break;
         }

@@ -58,7 +58,7 @@ public class YiDaVideoShareViewActivity extends VideoShareViewActivity implement
         viewContainer.addView(videoContentView);
 
         videoContentView.setGoneViewByCallType(VideoContracts.VideoSessionType.VideoSessionType_OnShareView);
-        videoContentView.setUpdateVideoVState(new VideoVStateParam().setVideoVState(110));
+        videoContentView.setUpdateVideoVState(new VideoVStateParam().setVideoVState(VideoContracts.VideoSessionState.VideoSessionState_send_Accept));
         videoContentView.setOnVideoVBtnClick(this);
         videoContentView.setOnBtnClick(this);
 

@@ -492,27 +492,27 @@ public class YiDaChatVideoContentView2 extends ChatVideoBaseView
         // buttons. Codes not listed are only logged.
         int stateType = mVideoVStateParam.getVideoVState();
         log("==setUpdateVideoVState==" + stateType);
-        if (stateType == 105) {//主动发起者
+        if (stateType == VideoContracts.VideoSessionState.VideoSessionState_send_Call) {//主动发起者
             viewVideoState.setText(R.string.hint_video_call_conning);
-        } else if (stateType == 110) {//主动发起者
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_send_Accept) {//主动发起者
             viewVideoState.setText(R.string.hint_video_call_conn_ok);
             setConnectState(true);
-        } else if (stateType == 125) {//被动监听
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall) {//被动监听
             viewVideoState.setText(R.string.hint_video_call_conning);
-        } else if (stateType == 130) {//被动监听
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnAccept) {//被动监听
             viewVideoState.setText(R.string.hint_video_call_conn_ok);
             setConnectState(true);
-        } else if (stateType == 120) {//挂断电话
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_send_Hangup) {//挂断电话
             viewVideoState.setText(R.string.hangup_video);
             setBtnAllEnabled(false);
-        } else if (stateType == 140) {
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup) {
             viewVideoState.setText(R.string.hint_talkback_state_opposite_hangup);
             setBtnAllEnabled(false);
-        } else if (stateType == 141
-                || stateType == 121) {
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_Receive_ERR
+                || stateType == VideoContracts.VideoSessionState.VideoSessionState_send_ERR) {
             viewVideoState.setText(R.string.hint_chatvideo_err);
             setBtnAllEnabled(false);
-        } else if (stateType == 142) {
+        } else if (stateType == VideoContracts.VideoSessionState.VideoSessionState_Receive_TimeOut) {
             viewVideoState.setText(R.string.hint_talkback_state_no_answer);
             setBtnAllEnabled(false);
         }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.profession.msg_signal.video_signal.VideoContracts;
 import com.nordadex.ptt.ui.common_view.chat_video.bean.VideoVStateParam;
 
 /**
@@ -165,7 +166,7 @@ public class ChatVideoContentView extends ChatVideoBaseView implements View.OnTo
         // Each state code sets the status text, and isDuplex chooses between two-way chat and
         // one-way video wording. Codes not listed leave the view unchanged. Views hidden here are
         // never made visible again by this method.
-        if (state == 105) {
+        if (state == VideoContracts.VideoSessionState.VideoSessionState_send_Call) {
             viewAccept.setVisibility(View.GONE);
             if (isBtnStateDown) {
                 viewVideoState.setText(stringFormat(R.string.request_somebody_video_chat, speakName));
@@ -173,21 +174,21 @@ public class ChatVideoContentView extends ChatVideoBaseView implements View.OnTo
                 viewVideoState.setText(stringFormat(R.string.request_pull_somebody_video, speakName));
                 viewVideoPtt.setVisibility(View.GONE);
             }
-        } else if (state == 110) {
+        } else if (state == VideoContracts.VideoSessionState.VideoSessionState_send_Accept) {
             viewAccept.setVisibility(View.GONE);
             if (isBtnStateDown) {
                 viewVideoState.setText(stringFormat(R.string.talking_somebody_video_chat, speakName));
             } else {
                 viewVideoState.setText(stringFormat(R.string.see_video, speakName));
             }
-        } else if (state == 125) {
+        } else if (state == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnCall) {
             if (isBtnStateDown) {
                 viewVideoState.setText(stringFormat(R.string.somebody_request_video_chat, speakName));
             } else {
                 viewVideoState.setText(stringFormat(R.string.somebody_request_pull_video, speakName));
 
             }
-        } else if (state == 130) {
+        } else if (state == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnAccept) {
             //观看者--开始传输
             viewAccept.setVisibility(View.GONE);
             if (isBtnStateDown) {
@@ -195,15 +196,15 @@ public class ChatVideoContentView extends ChatVideoBaseView implements View.OnTo
             } else {
                 viewVideoState.setText(stringFormat(R.string.pulling_somebody_video, speakName));
             }
-        } else if (state == 120) {
+        } else if (state == VideoContracts.VideoSessionState.VideoSessionState_send_Hangup) {
             viewVideoState.setText(R.string.hangup_video);
             // For these end and error codes the buttons are disabled as well as the text being
             // set.
             setBtnAllEnabled(false);
-        } else if (state == 140) {
+        } else if (state == VideoContracts.VideoSessionState.VideoSessionState_Receive_OnHangup) {
             viewVideoState.setText(R.string.hint_talkback_state_opposite_hangup);
             setBtnAllEnabled(false);
-        } else if (state == 141 || state == 121) {
+        } else if (state == VideoContracts.VideoSessionState.VideoSessionState_Receive_ERR || state == VideoContracts.VideoSessionState.VideoSessionState_send_ERR) {
             viewVideoState.setText(R.string.hint_chatvideo_err);
             setBtnAllEnabled(false);
         }
