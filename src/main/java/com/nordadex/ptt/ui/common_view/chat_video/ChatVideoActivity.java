@@ -230,13 +230,14 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
         super.initComponents();
         videoViewChangeHelp = new VideoViewChangeHelp(this);
         videoViewChangeHelp.setVideoView(viewSurfaceGroup, viewRenderRemote, viewRenderLocal);
-        // Coordinate 1 makes remote the centred view with local drawn on top; 2 is the reverse.
+        // A big view of VIEW_ID_Remote makes remote the centred view with local drawn on top;
+        // VIEW_ID_Local is the reverse.
         // Any other value leaves both views unchanged.
-        videoViewChangeHelp.setOnVideoViewChangeCallback((oldCoordinate, newCoordinate) -> {
-            if (newCoordinate == 1) {
+        videoViewChangeHelp.setOnVideoViewChangeCallback((smallId, bigId) -> {
+            if (bigId == VideoViewChangeHelp.VIEW_ID_Remote) {
                 setSurfaceViewWrapContent(viewRenderRemote);
                 setSurfaceViewZOrderOnTop(viewRenderLocal);
-            } else if (newCoordinate == 2) {
+            } else if (bigId == VideoViewChangeHelp.VIEW_ID_Local) {
                 setSurfaceViewWrapContent(viewRenderLocal);
                 setSurfaceViewZOrderOnTop(viewRenderRemote);
             }
