@@ -2,6 +2,7 @@ package com.nordadex.ptt.profession;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.data.even.ShowToastToMainEven;
 import com.nordadex.ptt.model_location.entity.LocationBasePojo;
@@ -60,7 +61,7 @@ public class PocManagerHelp {
     }
 
     public boolean hasCurrentActMain() {
-        return GWGlobalStateManage.getInstance().getCurAct() == 100;
+        return GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.FM_Main;
     }
 
 

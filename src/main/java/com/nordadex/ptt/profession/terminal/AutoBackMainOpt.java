@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 
@@ -68,9 +69,9 @@ public class AutoBackMainOpt {
      */
     public void checkAutoBackMain() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (!(curAct == 80 ||
-                curAct == 10
-                || curAct == 100)) {
+        if (!(curAct == GWBaseContracts.ActType.ACT_TempCall ||
+                curAct == GWBaseContracts.ActType.ACT_MAIN
+                || curAct == GWBaseContracts.ActType.FM_Main)) {
             removeAutoBackMain();
             timerTaskOpeartion.resetCallbackTime().start();
         } else {

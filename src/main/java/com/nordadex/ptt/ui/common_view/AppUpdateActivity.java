@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.AppBuildConfig;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.poc_sdkoperation.SDKOptManage;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
@@ -93,7 +94,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
 
     @Override
     protected int getCurActType() {
-        return 90;
+        return GWBaseContracts.ActType.DOWNLOAD_APP;
     }
 
     /**

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.MyApp;
@@ -108,7 +109,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
 
     @Override
     protected int getCurActType() {
-        return 5;
+        return GWBaseContracts.ActType.ACT_Splash;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
@@ -68,7 +69,7 @@ public class SplashActivity extends GWBaseActivity {
         if (checkAndHandleRepeatStartApp()) {
             return;
         }
-        GWGlobalStateManage.getInstance().setCurAct(5);
+        GWGlobalStateManage.getInstance().setCurAct(GWBaseContracts.ActType.ACT_Splash);
         GWGlobalStateManage.getInstance().splashActCreate(this);
         updateResources(getApplicationContext());
 

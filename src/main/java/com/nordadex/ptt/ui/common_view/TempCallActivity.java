@@ -12,6 +12,7 @@ import com.gw.poc_sdk.chat.pojo.MemberBean;
 import com.gw.poc_sdk.chat.pojo.PocTempCallOnBean;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.data.db.IMDaoHelp;
 import com.nordadex.ptt.data.db.MajorDispatchDaoHelp;
 import com.nordadex.ptt.data.im.IMConversationBean;
@@ -132,7 +133,7 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
 
     @Override
     protected int getCurActType() {
-        return 80;
+        return GWBaseContracts.ActType.ACT_TempCall;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.mvp.BasePresenter;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.config.AccountManager;
@@ -136,7 +137,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
         // The initial UI sync is skipped while the global current act is 80 or the duplex call
         // activity has taken over. hasCallBack is false here, so resuming never replays tones,
         // LEDs or voice saving.
-        if (GWGlobalStateManage.getInstance().getCurAct() != 80 && !YiDaDuplexCallActivity.hasNavToTemCallActSuc) {
+        if (GWGlobalStateManage.getInstance().getCurAct() != GWBaseContracts.ActType.ACT_TempCall && !YiDaDuplexCallActivity.hasNavToTemCallActSuc) {
             updateUIByState(playState, recordState, pttStateCBB.getSpeakerName(), false);
         }
     }
@@ -280,7 +281,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
         int recordState = pttStateCBB.getRecordState();
 
 
-        if (GWGlobalStateManage.getInstance().getCurAct() != 80 && !YiDaDuplexCallActivity.hasNavToTemCallActSuc) {
+        if (GWGlobalStateManage.getInstance().getCurAct() != GWBaseContracts.ActType.ACT_TempCall && !YiDaDuplexCallActivity.hasNavToTemCallActSuc) {
             updateUIByState(playState, recordState, pttStateCBB.getSpeakerName(), true);
         }
     }

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
@@ -106,16 +107,16 @@ public class SmallMainActivity2 extends BaseMainActivity {
         int tagAct = eb.getTagAct();
         // Tags not listed here are ignored.
         switch (tagAct) {
-            case 10:
+            case GWBaseContracts.ActType.ACT_MAIN:
                 SmallActChangeHelp.returnMainFM(this);
                 break;
-            case 40:
+            case GWBaseContracts.ActType.ACT_Member:
                 SmallActChangeHelp.showMemberView(this);
                 break;
-            case 30:
+            case GWBaseContracts.ActType.ACT_Group:
                 SmallActChangeHelp.showGroupView(this);
                 break;
-            case 50:
+            case GWBaseContracts.ActType.ACT_Friend:
                 SmallActChangeHelp.showFriendView(this);
                 break;
         }
@@ -172,6 +173,6 @@ public class SmallMainActivity2 extends BaseMainActivity {
 
     @Override
     protected int getCurActType() {
-        return 10;
+        return GWBaseContracts.ActType.ACT_MAIN;
     }
 }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.SkinManager;
@@ -94,25 +95,25 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
         // Maps ACT_TYPE 1..7 onto the codes this override returns. Any other type returns 0.
         switch (curActType) {
             case 1:
-                return 20;
+                return GWBaseContracts.ActType.ACT_Menu;
 
             case 2:
-                return 30;
+                return GWBaseContracts.ActType.ACT_Group;
 
             case 3:
-                return 40;
+                return GWBaseContracts.ActType.ACT_Member;
 
             case 4:
-                return 50;
+                return GWBaseContracts.ActType.ACT_Friend;
 
             case 5:
-                return 60;
+                return GWBaseContracts.ActType.ACT_Dispath;
 
             case 6:
-                return 70;
+                return GWBaseContracts.ActType.ACT_Setting;
 
             case 7:
-                return 93;
+                return GWBaseContracts.ActType.ACT_Search;
             default:
                 return 0;
         }

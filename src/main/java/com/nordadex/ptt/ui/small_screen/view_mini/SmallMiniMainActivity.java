@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
@@ -106,7 +107,7 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
                     int tmpCurActType = getCurActType();
                     // The view type is read when the message is delivered, not when it was sent. A
                     // switch to 100 or 80 within the delay cancels the return to main.
-                    if (smallMiniFmSwitch != null && tmpCurActType != 100 && tmpCurActType != 80) {
+                    if (smallMiniFmSwitch != null && tmpCurActType != GWBaseContracts.ActType.FM_Main && tmpCurActType != GWBaseContracts.ActType.ACT_TempCall) {
                         smallMiniFmSwitch.backPreviousFMToMain();
                     }
                 }
@@ -152,7 +153,7 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
         });
         // Opens view type 100 first. onViewChangeCB and onCurFm report it back through the
         // callback set above.
-        smallMiniFmSwitch.changeFm(100);
+        smallMiniFmSwitch.changeFm(GWBaseContracts.ActType.FM_Main);
 
         GWTemCallOpt.getInstance().addOnToUICallback(onStateToUICallbackTmpCall = new StateToUIContraces.OnStateToUICallback() {
             @Override
@@ -482,16 +483,16 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
 
         // Tags other than 100 and 102 to 104 are ignored.
         switch (eventBusObjB.getTagAct()) {
-            case 100:
+            case GWBaseContracts.ActType.FM_Main:
                 SmallMiniFmSwitch.returnMainFM(this);
                 break;
-            case 102:
+            case GWBaseContracts.ActType.FM_Grp:
                 SmallMiniFmSwitch.showGroupView(this);
                 break;
-            case 103:
+            case GWBaseContracts.ActType.FM_Member:
                 SmallMiniFmSwitch.showMemberView(this);
                 break;
-            case 104:
+            case GWBaseContracts.ActType.FM_Friend:
                 SmallMiniFmSwitch.showFriendView(this);
                 break;
         }
@@ -537,7 +538,7 @@ public class SmallMiniMainActivity extends BaseMainActivity implements SignalCon
             log("=onKeyDown==KEY_PTTDown");
             // Leaves view types 100 and 80 as they are. Any other view goes back to main when this
             // key goes down.
-            if (null != smallMiniFmSwitch && curType != 100 && curType != 80) {
+            if (null != smallMiniFmSwitch && curType != GWBaseContracts.ActType.FM_Main && curType != GWBaseContracts.ActType.ACT_TempCall) {
                 smallMiniFmSwitch.backPreviousFMToMain();
             }
         } else if (keyCode == NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {

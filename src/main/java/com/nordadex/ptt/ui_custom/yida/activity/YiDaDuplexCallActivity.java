@@ -13,6 +13,7 @@ import com.gw.poc_sdk.chat.pojo.MemberBean;
 import com.gw.poc_sdk.chat.pojo.PocTempCallOnBean;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWMeetingOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWMemOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWPttOpt;
@@ -111,7 +112,7 @@ public class YiDaDuplexCallActivity extends GWBaseActivity {
 
     @Override
     protected int getCurActType() {
-        return 80;
+        return GWBaseContracts.ActType.ACT_TempCall;
     }
 
     /**

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.app.BaseFragment;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWTemCallOpt;
@@ -86,7 +87,7 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
 
     @Override
     protected int getCurActType() {
-        return 10;
+        return GWBaseContracts.ActType.ACT_MAIN;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
@@ -54,7 +55,7 @@ public class YiDaSmallMiniMainActivity extends BaseMainActivity {
 
     @Override
     protected int getCurActType() {
-        return 10;
+        return GWBaseContracts.ActType.ACT_MAIN;
     }
 
     @Override
@@ -75,7 +76,7 @@ public class YiDaSmallMiniMainActivity extends BaseMainActivity {
 
 
         // Starts at 100, the same type that page index 0 maps to.
-        setCurActType(100);
+        setCurActType(GWBaseContracts.ActType.FM_Main);
 
     }
 
@@ -83,13 +84,13 @@ public class YiDaSmallMiniMainActivity extends BaseMainActivity {
     private void setCurActTypeByFM(int index) {
         // Indexes outside 0..3 leave the current type unchanged.
         if (index == 0) {
-            setCurActType(100);
+            setCurActType(GWBaseContracts.ActType.FM_Main);
         } else if (index == 1) {
-            setCurActType(102);
+            setCurActType(GWBaseContracts.ActType.FM_Grp);
         } else if (index == 2) {
-            setCurActType(103);
+            setCurActType(GWBaseContracts.ActType.FM_Member);
         } else if (index == 3) {
-            setCurActType(110);
+            setCurActType(GWBaseContracts.ActType.FM_Setting);
         }
 
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.mvp.ActAndFramContracts;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
@@ -186,7 +187,7 @@ public class SmallMainActivity extends BaseMainActivity {
                     int curType = getCurActType();
                     if (smallActChangeHelp != null
                             && curType != YiDaSmallFmSwitch.VIEW_Main
-                            && curType != 80) {
+                            && curType != GWBaseContracts.ActType.ACT_TempCall) {
                         smallActChangeHelp.backPreviousFMToMain();
                     }
                 }

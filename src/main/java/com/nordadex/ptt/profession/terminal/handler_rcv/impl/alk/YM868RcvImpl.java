@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -45,7 +46,7 @@ public class YM868RcvImpl extends BaseRcvImplV2 {
 
     @Override
     public void callPttDown() {
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttDown();
         }else{
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
@@ -54,7 +55,7 @@ public class YM868RcvImpl extends BaseRcvImplV2 {
 
     @Override
     public void callPttUp() {
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttUp();
         }else{
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
@@ -76,22 +77,22 @@ public class YM868RcvImpl extends BaseRcvImplV2 {
     //---------------------
     public void callFunctionOneLong() {
         int curActID = GWGlobalStateManage.getInstance().getCurAct();
-        if (curActID == 80) {
+        if (curActID == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (curActID != 30) {
-            if (curActID == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(30));
+        if (curActID != GWBaseContracts.ActType.ACT_Group) {
+            if (curActID == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
             }
         }
     }
 
     public void callFunctionTwoShort() {
         int curActID = GWGlobalStateManage.getInstance().getCurAct();
-        if (curActID == 80) {
+        if (curActID == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (curActID == 10) {
+        if (curActID == GWBaseContracts.ActType.ACT_MAIN) {
             TTSHelp.tts_GUB();
         }
     }
@@ -99,13 +100,13 @@ public class YM868RcvImpl extends BaseRcvImplV2 {
 
     public void callFunctionTwoLong() {
         int curActID = GWGlobalStateManage.getInstance().getCurAct();
-        if (curActID == 80) {
+        if (curActID == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
 
-        if (curActID != 40) {
-            if (curActID == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(40));
+        if (curActID != GWBaseContracts.ActType.ACT_Member) {
+            if (curActID == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -54,7 +55,7 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
             callFunctionTwoLong();
             return true;
         }else if("com.corget.show.setting".equals(action)){
-            NoticeActStartEB eb = new NoticeActStartEB(70);
+            NoticeActStartEB eb = new NoticeActStartEB(GWBaseContracts.ActType.ACT_Setting);
             EventBus.getDefault().post(eb);
             return true;
         }else if("android.intent.action.elink.lockscreen".equals(action)) {
@@ -73,14 +74,14 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
         // When cur is 10 or 100 the press goes only to the base handler. Otherwise the keyboard
         // broadcast is sent, and the base handler also runs unless cur is 40, 50 or 60.
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10
-                || cur == 100) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN
+                || cur == GWBaseContracts.ActType.FM_Main) {
             super.callPttDown();
         }else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
-            if (cur == 40
-                    || cur == 50
-                    || cur == 60) {
+            if (cur == GWBaseContracts.ActType.ACT_Member
+                    || cur == GWBaseContracts.ActType.ACT_Friend
+                    || cur == GWBaseContracts.ActType.ACT_Dispath) {
 
             } else {
                 super.callPttDown();
@@ -93,8 +94,8 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
         // Unlike callPttDown, the base handler runs for every value, including 40, 50 and 60,
         // where the press was not passed on.
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10
-                || cur == 100) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN
+                || cur == GWBaseContracts.ActType.FM_Main) {
             super.callPttUp();
         }else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
@@ -117,31 +118,31 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
      */
     public void callFunctionOneShort() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10
-                ||cur == 100) {
-            if (cur == 10){
-                EventBus.getDefault().post(new NoticeActStartEB(30));
+        if (cur == GWBaseContracts.ActType.ACT_MAIN
+                ||cur == GWBaseContracts.ActType.FM_Main) {
+            if (cur == GWBaseContracts.ActType.ACT_MAIN){
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
             }else{
-                EventBus.getDefault().post(new NoticeActStartEB(102));
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Grp));
             }
         }
     }
 
     public void callFunctionOneLong() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80){
+        if (cur == GWBaseContracts.ActType.ACT_TempCall){
             return;
         }
         // When cur is already 50 or 104, the values this method posts, nothing is posted again.
-        if (cur == 50
-                ||cur == 104) {
+        if (cur == GWBaseContracts.ActType.ACT_Friend
+                ||cur == GWBaseContracts.ActType.FM_Friend) {
 
-        }else if (cur == 10
-                ||cur == 100) {
-            if (cur == 10){
-                EventBus.getDefault().post(new NoticeActStartEB(50));
+        }else if (cur == GWBaseContracts.ActType.ACT_MAIN
+                ||cur == GWBaseContracts.ActType.FM_Main) {
+            if (cur == GWBaseContracts.ActType.ACT_MAIN){
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Friend));
             }else{
-                EventBus.getDefault().post(new NoticeActStartEB(104));
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Friend));
             }
         }
     }
@@ -152,11 +153,11 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
      */
     public void callFunctionTwoShort() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80){
+        if (cur == GWBaseContracts.ActType.ACT_TempCall){
             return;
         }
-        if (cur == 10
-                ||cur == 100) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN
+                ||cur == GWBaseContracts.ActType.FM_Main) {
             TTSHelp.tts_GUB();
         }else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), KeyEvent.KEYCODE_DPAD_DOWN);
@@ -165,20 +166,20 @@ public class ELinkRcvImpl extends BaseRcvImplV2 {
 
     public void callFunctionTwoLong() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80){
+        if (cur == GWBaseContracts.ActType.ACT_TempCall){
             return;
         }
         // Same pattern as callFunctionOneLong: 40 and 103 post nothing, 10 posts 40 and 100 posts
         // 103.
-        if (cur == 40
-                ||cur == 103) {
+        if (cur == GWBaseContracts.ActType.ACT_Member
+                ||cur == GWBaseContracts.ActType.FM_Member) {
 
-        }else if (cur == 10
-                ||cur == 100) {
-            if (cur == 10){
-                EventBus.getDefault().post(new NoticeActStartEB(40));
+        }else if (cur == GWBaseContracts.ActType.ACT_MAIN
+                ||cur == GWBaseContracts.ActType.FM_Main) {
+            if (cur == GWBaseContracts.ActType.ACT_MAIN){
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
             }else {
-                EventBus.getDefault().post(new NoticeActStartEB(103));
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Member));
             }
         }
     }

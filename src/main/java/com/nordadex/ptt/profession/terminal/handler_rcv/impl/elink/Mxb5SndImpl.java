@@ -3,6 +3,7 @@ package com.nordadex.ptt.profession.terminal.handler_rcv.impl.elink;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.profession.terminal.handler_rcv.impl.gw.F1RcvImpl;
@@ -11,8 +12,8 @@ public class Mxb5SndImpl  extends F1RcvImpl {
     @Override
     public boolean dispatchKeyEvent(Context context, KeyEvent event) {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10
-                || cur == 100) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN
+                || cur == GWBaseContracts.ActType.FM_Main) {
             // Group switching applies only when cur is 10 or 100, and only on key release, so one
             // press moves one group.
             switch (event.getKeyCode()){

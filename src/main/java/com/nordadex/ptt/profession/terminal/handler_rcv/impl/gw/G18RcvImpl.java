@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
@@ -51,7 +52,7 @@ public class G18RcvImpl extends BaseRcvImplV2 {
         // Only cur 10 reaches the base handler. Every other value gets just the keyboard broadcast
         // and never base PTT.
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttDown();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
@@ -62,7 +63,7 @@ public class G18RcvImpl extends BaseRcvImplV2 {
     public void callPttUp() {
         // Mirrors callPttDown, so press and release always take the same path.
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttUp();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
@@ -71,23 +72,23 @@ public class G18RcvImpl extends BaseRcvImplV2 {
 
     public void callFunctionTwoLong() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80) {
+        if (cur == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
         // Acts as a toggle: 40 is closed with an exit event and 10 opens 40. Any other value does
         // nothing.
-        if (cur == 40) {
+        if (cur == GWBaseContracts.ActType.ACT_Member) {
             EventBus.getDefault().post(new NoticeActExitEB(cur));
-        } else if (cur == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(40));
+        } else if (cur == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
         }
     }
 
     public void callFunctionOneShort() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
         // A cur of 10 opens 30. Any other value is forwarded as a DPAD_UP keyboard broadcast.
-        if (cur == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
+        if (cur == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(),KeyEvent.KEYCODE_DPAD_UP);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
@@ -35,8 +36,8 @@ public class GWRcvImpl  extends BaseRcvImplV2 {
     public void callFunctionOneShort() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
         // A cur of 10 opens 50. Other values are forwarded as DPAD_UP.
-        if (cur == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(50));
+        if (cur == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Friend));
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), KeyEvent.KEYCODE_DPAD_UP);
         }
@@ -44,24 +45,24 @@ public class GWRcvImpl  extends BaseRcvImplV2 {
 
     public void callFunctionOneLong() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80) {
+        if (cur == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
         // Acts as a toggle: 30 is closed with an exit event and 10 opens 30. A cur of 80 and every
         // other value do nothing.
-        if (cur == 30) {
+        if (cur == GWBaseContracts.ActType.ACT_Group) {
             EventBus.getDefault().post(new NoticeActExitEB(cur));
-        } else if (cur == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
+        } else if (cur == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
         }
     }
 
     public void callFunctionTwoShort() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80) {
+        if (cur == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (cur == 10) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN) {
             TTSHelp.tts_GUB();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), KeyEvent.KEYCODE_DPAD_DOWN);
@@ -70,14 +71,14 @@ public class GWRcvImpl  extends BaseRcvImplV2 {
 
     public void callFunctionTwoLong() {
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 80) {
+        if (cur == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
         // Same toggle for 40.
-        if (cur == 40) {
+        if (cur == GWBaseContracts.ActType.ACT_Member) {
             EventBus.getDefault().post(new NoticeActExitEB(cur));
-        } else if (cur == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(40));
+        } else if (cur == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
         }
     }
 

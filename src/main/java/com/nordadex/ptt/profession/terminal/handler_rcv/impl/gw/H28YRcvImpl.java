@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.handler_rcv.impl.gw;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
@@ -20,15 +21,15 @@ public class H28YRcvImpl extends LSRcvImpl {
             getContext().startActivity(DeviceaFactory.getSndP().getSysSetIntent());
         } else {
             int cur = GWGlobalStateManage.getInstance().getCurAct();
-            if (cur == 80) {
+            if (cur == GWBaseContracts.ActType.ACT_TempCall) {
                 return;
             }
-            if (cur == 10
-                    || cur == 100) {
-                if (cur == 10) {
-                    EventBus.getDefault().post(new NoticeActStartEB(40));
+            if (cur == GWBaseContracts.ActType.ACT_MAIN
+                    || cur == GWBaseContracts.ActType.FM_Main) {
+                if (cur == GWBaseContracts.ActType.ACT_MAIN) {
+                    EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
                 } else {
-                    EventBus.getDefault().post(new NoticeActStartEB(103));
+                    EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Member));
                 }
             }
         }

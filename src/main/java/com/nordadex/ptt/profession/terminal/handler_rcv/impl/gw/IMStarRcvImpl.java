@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
@@ -38,13 +39,13 @@ public class IMStarRcvImpl  extends BaseRcvImplV2 {
         // Only cur 10 goes straight to the base handler. Other values get the keyboard broadcast,
         // and base PTT as well unless cur is 40, 50 or 60.
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10 ) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN ) {
             super.callPttDown();
         }else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
-            if (cur == 40
-                    || cur == 50
-                    || cur == 60) {
+            if (cur == GWBaseContracts.ActType.ACT_Member
+                    || cur == GWBaseContracts.ActType.ACT_Friend
+                    || cur == GWBaseContracts.ActType.ACT_Dispath) {
 
             } else {
                 super.callPttDown();
@@ -55,7 +56,7 @@ public class IMStarRcvImpl  extends BaseRcvImplV2 {
     @Override
     public void callPttUp(){
         int cur = GWGlobalStateManage.getInstance().getCurAct();
-        if (cur == 10 ) {
+        if (cur == GWBaseContracts.ActType.ACT_MAIN ) {
             super.callPttUp();
         }else {
             // Release always reaches the base handler, even for 40, 50 and 60.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -49,11 +50,11 @@ public class LSRcvImpl extends BaseRcvImplV2 {
         // For act 10 or 100 the press goes straight to the base class. Any other act first
         // notifies the screen with 26288912. For 40, 50 and 60 the press stops there.
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 10 || act == 100) {
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
             super.callPttDown();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
-            if (act != 40 && act != 50 && act != 60) {
+            if (act != GWBaseContracts.ActType.ACT_Member && act != GWBaseContracts.ActType.ACT_Friend && act != GWBaseContracts.ActType.ACT_Dispath) {
                 super.callPttDown();
             }
         }
@@ -63,7 +64,7 @@ public class LSRcvImpl extends BaseRcvImplV2 {
     @Override
     public void callPttUp() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 10 || act == 100) {
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
             super.callPttUp();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
@@ -85,20 +86,20 @@ public class LSRcvImpl extends BaseRcvImplV2 {
     public void callFunctionOneShort() {
         // Opens act 30 from act 10, or 102 from act 100. Other acts ignore the key.
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
-        } else if (act == 100) {
-            EventBus.getDefault().post(new NoticeActStartEB(102));
+        if (act == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
+        } else if (act == GWBaseContracts.ActType.FM_Main) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Grp));
         }
     }
 
     public void callFunctionOneLong() {
         // Does nothing under act 80.
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 80) {
+        if (act == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (act == 10 || act == 100) {
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
             TTSHelp.tts_GUB();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_Down);
@@ -110,17 +111,17 @@ public class LSRcvImpl extends BaseRcvImplV2 {
         // Only acts 10 and 100 open a screen, 40 and 103 respectively. Acts 80, 40 and 103 leave
         // the screen unchanged.
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 80) {
+        if (act == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (act == 40 || act == 103) {
+        if (act == GWBaseContracts.ActType.ACT_Member || act == GWBaseContracts.ActType.FM_Member) {
             return;
         }
-        if (act == 10 || act == 100) {
-            if (act == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(40));
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
+            if (act == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
             } else {
-                EventBus.getDefault().post(new NoticeActStartEB(103));
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Member));
             }
 
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -97,7 +98,7 @@ public class A760RcvImpl extends BaseRcvImplV2 {
         int act = GWGlobalStateManage.getInstance().getCurAct();
         // Under acts 40 and 50 the key only notifies the screen with 26288912 and never reaches
         // the base class. callPttUp below follows the same rule.
-        if (act == 40 || act == 50) {
+        if (act == GWBaseContracts.ActType.ACT_Member || act == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
@@ -107,7 +108,7 @@ public class A760RcvImpl extends BaseRcvImplV2 {
     @Override
     public void callPttUp() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 40 || act == 50) {
+        if (act == GWBaseContracts.ActType.ACT_Member || act == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
         } else {
             super.callPttUp();
@@ -116,19 +117,19 @@ public class A760RcvImpl extends BaseRcvImplV2 {
 
     public void callFunctionTwoLong() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 80) {
+        if (act == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (act == 40 || act == 103) {
+        if (act == GWBaseContracts.ActType.ACT_Member || act == GWBaseContracts.ActType.FM_Member) {
             return;
         }
-        if (act == 10 || act == 100) {
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
             // Clears setUseMemListWithoutSearch before opening act 40 or 103.
             DeviceaFactory.getConfigUI().setUseMemListWithoutSearch(false);
-            if (act == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(40));
+            if (act == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
             } else {
-                EventBus.getDefault().post(new NoticeActStartEB(103));
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Member));
             }
         }
     }

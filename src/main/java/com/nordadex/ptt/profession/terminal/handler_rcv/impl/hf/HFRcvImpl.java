@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -41,13 +42,13 @@ public class HFRcvImpl extends BaseRcvImplV2 {
     @Override
     public void callPttDown() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 10 || act == 100) {
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
             super.callPttDown();
         } else {
             // Any act other than 10 or 100 gets notice 26288912. The base PTT down is skipped only
             // for 40, 50 and 60.
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
-            if (act != 40 && act != 50 && act != 60) {
+            if (act != GWBaseContracts.ActType.ACT_Member && act != GWBaseContracts.ActType.ACT_Friend && act != GWBaseContracts.ActType.ACT_Dispath) {
                 super.callPttDown();
             }
         }
@@ -57,7 +58,7 @@ public class HFRcvImpl extends BaseRcvImplV2 {
     @Override
     public void callPttUp() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 10 || act == 100) {
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
             super.callPttUp();
         } else {
             // Release always reaches the base class, whatever the act.
@@ -71,10 +72,10 @@ public class HFRcvImpl extends BaseRcvImplV2 {
      */
     public void callFunctionOneShort() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
-        } else if (act == 100) {
-            EventBus.getDefault().post(new NoticeActStartEB(102));
+        if (act == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
+        } else if (act == GWBaseContracts.ActType.FM_Main) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Grp));
         }
     }
 
@@ -84,17 +85,17 @@ public class HFRcvImpl extends BaseRcvImplV2 {
      */
     public void callFunctionTwoLong() {
         int act = GWGlobalStateManage.getInstance().getCurAct();
-        if (act == 80) {
+        if (act == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (act == 40 || act == 103) {
+        if (act == GWBaseContracts.ActType.ACT_Member || act == GWBaseContracts.ActType.FM_Member) {
             return;
         }
-        if (act == 10 || act == 100) {
-            if (act == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(40));
+        if (act == GWBaseContracts.ActType.ACT_MAIN || act == GWBaseContracts.ActType.FM_Main) {
+            if (act == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
             } else {
-                EventBus.getDefault().post(new NoticeActStartEB(103));
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.FM_Member));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActExitEB;
@@ -30,7 +31,7 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
     public void callPttDown() {
         // PTT runs only when the current state is 10. In any other state the press is forwarded as
         // broadcast code 26288912 instead.
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttDown();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
@@ -42,7 +43,7 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
     @Override
     public void callPttUp() {
         // Mirrors callPttDown with code 26288913, but release does not bring the app to front.
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttUp();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
@@ -70,9 +71,9 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
     }
 
     public void callFunctionOneShort() {
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             // State 10 starts 50. Every other state is forwarded as code 19.
-            EventBus.getDefault().post(new NoticeActStartEB(50));
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Friend));
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_UP);
         }
@@ -83,13 +84,13 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
      */
     public void callFunctionOneLong() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 80) {
+        if (curAct == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (curAct == 30) {
+        if (curAct == GWBaseContracts.ActType.ACT_Group) {
             EventBus.getDefault().post(new NoticeActExitEB(30));
-        } else if (curAct == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
+        } else if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
         }
     }
 
@@ -98,10 +99,10 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
      */
     public void callFunctionTwoShort() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 80) {
+        if (curAct == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (curAct == 10) {
+        if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
             TTSHelp.tts_GUB();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_Down);
@@ -113,13 +114,13 @@ public class PNC370RcvImpl extends HyteraBaseImpl {
      */
     public void callFunctionTwoLong() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 80) {
+        if (curAct == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (curAct == 40) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member) {
             EventBus.getDefault().post(new NoticeActExitEB(40));
-        } else if (curAct == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(40));
+        } else if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
         }
     }
 

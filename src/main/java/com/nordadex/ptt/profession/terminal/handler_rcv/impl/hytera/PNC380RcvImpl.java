@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -36,15 +37,15 @@ public class PNC380RcvImpl extends HyteraBaseImpl {
     @Override
     public void callPttDown() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 10) {
+        if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttDown();
         } else {
             // The broadcast is sent in every state except 10.
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
             switch (curAct) {
-                case 40:
-                case 50:
-                case 60:
+                case GWBaseContracts.ActType.ACT_Member:
+                case GWBaseContracts.ActType.ACT_Friend:
+                case GWBaseContracts.ActType.ACT_Dispath:
                     // States 40, 50 and 60 stop here, with no PTT and no bring-to-front. Other
                     // states also start PTT.
                     return;
@@ -58,7 +59,7 @@ public class PNC380RcvImpl extends HyteraBaseImpl {
 
     @Override
     public void callPttUp() {
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttUp();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);
@@ -92,33 +93,33 @@ public class PNC380RcvImpl extends HyteraBaseImpl {
 
     public void callFunctionOneShort() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 80) {
+        if (curAct == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
-        if (curAct == 30) {
+        if (curAct == GWBaseContracts.ActType.ACT_Group) {
             return;
         }
         // Only state 10 acts, starting 30. States 30 and 80 return first.
-        if (curAct == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
+        if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
         }
     }
 
     public void callFunctionOneLong() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         // Only state 10 acts. No 80 check is needed.
-        if (curAct == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(40));
+        if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
         }
     }
 
     public void callFunctionTwoShort() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 80) {
+        if (curAct == GWBaseContracts.ActType.ACT_TempCall) {
             return;
         }
         // Only state 10 speaks.
-        if (curAct == 10) {
+        if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
             TTSHelp.tts_GUB();
         }
     }

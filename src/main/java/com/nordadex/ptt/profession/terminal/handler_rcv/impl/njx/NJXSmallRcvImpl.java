@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.profession.terminal.handler_rcv.BaseRcvImplV2;
@@ -69,7 +70,7 @@ public class NJXSmallRcvImpl extends BaseRcvImplV2 {
     public void callPttDown() {
         // When the current activity state is 10, the base PTT press runs. Otherwise the press goes
         // out as a keyboard notice broadcast.
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttDown();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
@@ -79,7 +80,7 @@ public class NJXSmallRcvImpl extends BaseRcvImplV2 {
     @Override
     public void callPttUp() {
         // Same gate as callPttDown, with the release code.
-        if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
             super.callPttUp();
         } else {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(AppManager.getApp(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -58,8 +59,8 @@ public class Te100RcvImpl extends TeloRcvImpl {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         // In these two activity states, PTT is forwarded to the foreground activity as a keyboard
         // broadcast instead of keying the radio. Down and up send the same code.
-        if (curAct == 40 ||
-                curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member ||
+                curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
@@ -70,8 +71,8 @@ public class Te100RcvImpl extends TeloRcvImpl {
     @Override
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 ||
-                curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member ||
+                curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
@@ -85,8 +86,8 @@ public class Te100RcvImpl extends TeloRcvImpl {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
         // The extra event is posted from this one activity state only. In other states only the
         // parent behaviour runs.
-        if (curAct == 10) {
-            EventBus.getDefault().post(new NoticeActStartEB(30));
+        if (curAct == GWBaseContracts.ActType.ACT_MAIN) {
+            EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
         }
 
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.data.even.NoticeActStartEB;
@@ -94,7 +95,7 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
         // In activity states 40 and 50 the PTT key becomes a keyboard notice instead of talk, and
         // down and up send the same code.
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 || curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member || curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
@@ -104,7 +105,7 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
     @Override
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 || curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member || curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
@@ -116,7 +117,7 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
         // Base behaviour runs first. Only in activity state 5 does the short press open system
         // settings.
         super.callSosShort();
-        if (GWGlobalStateManage.getInstance().getCurAct() == 5) {
+        if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_Splash) {
             getContext().startActivity(DeviceaFactory.getSndP().getSysSetIntent());
         } else {
             TTSHelp.tts_GU();
@@ -129,13 +130,13 @@ public class CT528RcvImpl extends BaseRcvImplV2 {
         // Only activity state 10 reacts: 101 posts an activity start with 30 and 102 posts one
         // with 40.
         if (code == RcvContracts.KeyFunConstant.FUN_ONE) {
-            if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(30));
+            if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Group));
                 return;
             }
         } else if (code == RcvContracts.KeyFunConstant.FUN_TWO) {
-            if (GWGlobalStateManage.getInstance().getCurAct() == 10) {
-                EventBus.getDefault().post(new NoticeActStartEB(40));
+            if (GWGlobalStateManage.getInstance().getCurAct() == GWBaseContracts.ActType.ACT_MAIN) {
+                EventBus.getDefault().post(new NoticeActStartEB(GWBaseContracts.ActType.ACT_Member));
                 return;
             }
 

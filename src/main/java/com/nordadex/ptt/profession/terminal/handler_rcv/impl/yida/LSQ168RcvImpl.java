@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
@@ -83,7 +84,7 @@ public class LSQ168RcvImpl extends YiDaBaseRcvImpl {
         // In activity states 40 and 50 the PTT key becomes a keyboard notice instead of talk, and
         // down and up send the same code.
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 || curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member || curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttDown();
@@ -93,7 +94,7 @@ public class LSQ168RcvImpl extends YiDaBaseRcvImpl {
     @Override
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 || curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member || curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
@@ -94,7 +95,7 @@ public class T34LRcvImpl extends YiDaBaseRcvImpl {
         // While the current state is 40 or 50, press and release both send notice 26288912 instead
         // of driving PTT.
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 || curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member || curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(), NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown );
         } else {
             super.callPttDown();
@@ -105,7 +106,7 @@ public class T34LRcvImpl extends YiDaBaseRcvImpl {
     @Override
     public void callPttUp() {
         int curAct = GWGlobalStateManage.getInstance().getCurAct();
-        if (curAct == 40 || curAct == 50) {
+        if (curAct == GWBaseContracts.ActType.ACT_Member || curAct == GWBaseContracts.ActType.ACT_Friend) {
             NoticeActKeyboradOpt.sendNoticeActKeyboradBroadcast(getContext(),NoticeActKeyboradOpt.KeyValueCode.KEY_PTTDown);
         } else {
             super.callPttUp();
