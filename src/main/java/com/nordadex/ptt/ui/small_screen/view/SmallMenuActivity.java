@@ -94,25 +94,25 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
     protected int getCurActType() {
         // Maps ACT_TYPE 1..7 onto the codes this override returns. Any other type returns 0.
         switch (curActType) {
-            case 1:
+            case ACT_TYPE_Menu:
                 return GWBaseContracts.ActType.ACT_Menu;
 
-            case 2:
+            case ACT_TYPE_Grp:
                 return GWBaseContracts.ActType.ACT_Group;
 
-            case 3:
+            case ACT_TYPE_Member:
                 return GWBaseContracts.ActType.ACT_Member;
 
-            case 4:
+            case ACT_TYPE_Friend:
                 return GWBaseContracts.ActType.ACT_Friend;
 
-            case 5:
+            case ACT_TYPE_Dispatch:
                 return GWBaseContracts.ActType.ACT_Dispath;
 
-            case 6:
+            case ACT_TYPE_Set:
                 return GWBaseContracts.ActType.ACT_Setting;
 
-            case 7:
+            case ACT_TYPE_Search:
                 return GWBaseContracts.ActType.ACT_Search;
             default:
                 return 0;
