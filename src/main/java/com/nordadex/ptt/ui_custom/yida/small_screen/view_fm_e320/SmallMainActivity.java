@@ -124,7 +124,7 @@ public class SmallMainActivity extends BaseMainActivity {
         });
         // Starts on the main view (10 is VIEW_Main), which becomes the bottom back-stack entry
         // that the back methods never pop.
-        smallActChangeHelp.changeFm(10);
+        smallActChangeHelp.changeFm(YiDaSmallFmSwitch.VIEW_Main);
 
         GWTemCallOpt.getInstance().addOnToUICallback(onStateToUICallbackTmpCall = new StateToUIContraces.OnStateToUICallback() {
             @Override
@@ -221,17 +221,17 @@ public class SmallMainActivity extends BaseMainActivity {
         // Tags use the same values as the VIEW_ constants. 10 pops back to main instead of showing
         // a view. Any other tag is ignored.
         switch (even.getTagAct()) {
-            case 10:
+            case YiDaSmallFmSwitch.VIEW_Main:
                 YiDaSmallFmSwitch.returnMainFM(this);
                 break;
-            case 30:
+            case YiDaSmallFmSwitch.VIEW_Group:
                 YiDaSmallFmSwitch.showGroupView(this);
 
                 break;
-            case 40:
+            case YiDaSmallFmSwitch.VIEW_MemberSelect:
                 YiDaSmallFmSwitch.showMemberView(this);
                 break;
-            case 50:
+            case YiDaSmallFmSwitch.VIEW_FriendSelect:
                 YiDaSmallFmSwitch.showFriendView(this);
                 break;
 
