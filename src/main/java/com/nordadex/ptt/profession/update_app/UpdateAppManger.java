@@ -97,7 +97,7 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
     public void checkUpdateApp() {
         if (!NetworkUtils.isConnected()) {
             log("=checkUpdateApp  but not Network, after 5 minutes check");
-            callVersionCheckResult(-1, null);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.network_err, null);
             return;
         }
         String checkDownUrl = DeviceaFactory.getConfigDev().getDevicesCheckUpdateVersionFileName();
@@ -143,7 +143,7 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
 
     @Override
     public void notUpdateVersionApk() {
-        callVersionCheckResult(10, null);
+        callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.NotNewVersion, null);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
 
     private void parseCheckVersionResult(String response) {
         if (TextUtils.isEmpty(response)) {
-            callVersionCheckResult(10, null);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.NotNewVersion, null);
             return;
         }
         AppUpdateVersionPojo appUpdateVersionPojo;
@@ -238,13 +238,13 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
             appUpdateVersionPojo = JSONObject.parseObject(response, AppUpdateVersionPojo.class);
         } catch (Exception e) {
             log("parseCheckVersionResult error:" + e.getMessage());
-            callVersionCheckResult(10, null);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.NotNewVersion, null);
             return;
         }
         if (appUpdateVersionPojo != null && appUpdateVersionPojo.getStatus() == 200 && !StringUtil.isEmpty(appUpdateVersionPojo.getData())) {
             filterMaxVersion(appUpdateVersionPojo.getData());
         } else {
-            callVersionCheckResult(10, null);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.NotNewVersion, null);
         }
     }
 
@@ -289,16 +289,16 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
 
     private void checkVersion(AppUpdateVersionPojo.AppVersionInfoPojo maxVersionCode) {
         if (maxVersionCode == null) {
-            callVersionCheckResult(10, null);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.NotNewVersion, null);
             return;
         }
         boolean isUpdate;
         log("maxVCode:" + maxVersionCode.getvCode() + ",CurrentVCode:" + AppBuildConfig.getAppVersionCode());
         isUpdate = maxVersionCode.getvCode() > AppBuildConfig.getAppVersionCode();
         if (isUpdate) {
-            callVersionCheckResult(9, maxVersionCode);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.havNewVersion, maxVersionCode);
         } else {
-            callVersionCheckResult(10, null);
+            callVersionCheckResult(UpdateAppContracts.UpdateVersionCode.NotNewVersion, null);
         }
     }
 
@@ -306,7 +306,7 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
         if (onUpdateCheckListener != null) {
             onUpdateCheckListener.callVersionCheckResult(isUpdate, maxVersionCode);
         } else {
-            if (isUpdate == 9) {
+            if (isUpdate == UpdateAppContracts.UpdateVersionCode.havNewVersion) {
                 log("callVersionCheckResult==onUpdateCheckListener==null");
             }
         }
@@ -320,13 +320,13 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
 
     protected void downloadApkErr() {
         if (onUpdateAppDownloadLisenter != null) {
-            onUpdateAppDownloadLisenter.downloadAppSucceed(-1, null);
+            onUpdateAppDownloadLisenter.downloadAppSucceed(UpdateAppContracts.UpdateVersionCode.network_err, null);
         }
     }
 
     private void downloadApkSucceed(String filePath) {
         if (onUpdateAppDownloadLisenter != null) {
-            onUpdateAppDownloadLisenter.downloadAppSucceed(200, new File(filePath));
+            onUpdateAppDownloadLisenter.downloadAppSucceed(UpdateAppContracts.UpdateVersionCode.succeed, new File(filePath));
         }
     }
 

@@ -31,8 +31,8 @@ public class UpdateAppMangerHelp {
 
 
     private static void checkNacTo(int isUpdate, AppUpdateVersionPojo.AppVersionInfoPojo maxVersionCode, OnCommonCallback<Boolean> onCommonCallback) {
-        if (isUpdate == 9) {
-            if (maxVersionCode.getUpdateType()!=1) {
+        if (isUpdate == UpdateAppContracts.UpdateVersionCode.havNewVersion) {
+            if (maxVersionCode.getUpdateType()!=UpdateAppContracts.UpdateType.Optional) {
                 if (onCommonCallback != null) {
                     onCommonCallback.onCommonCallback(true,null);
                 }

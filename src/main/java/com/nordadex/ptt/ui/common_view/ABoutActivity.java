@@ -148,12 +148,12 @@ public class ABoutActivity extends GWBaseActivity implements UpdateAppContracts.
 
         // -1 shows the network error hint, 10 shows and speaks the not-new-version hint, and 9
         // opens the update screen. Other codes only close the loading dialog.
-        if (code == -1) {
+        if (code == UpdateAppContracts.UpdateVersionCode.network_err) {
             showToast(R.string.hint_network_err);
-        } else if (code == 10) {
+        } else if (code == UpdateAppContracts.UpdateVersionCode.NotNewVersion) {
             showToast(R.string.hint_version_not_newVersion);
             TTSProfesstion.addSpeak(R.string.hint_version_not_newVersion);
-        } else if (code == 9) {
+        } else if (code == UpdateAppContracts.UpdateVersionCode.havNewVersion) {
 
             AppUpdateActivity.navToActivity(getContext(), infoPojo);
 

@@ -101,7 +101,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
      * Any non-zero value blocks the back key. Only 9 lets the pause button retry, and 15 stops a
      * second install from being scheduled.
      */
-    int update_state = 0;//5 开始下载 9 下载失败 10下载成功  15 开始安装
+    int update_state = UpdateAppContracts.UpdateState.State_None;//5 开始下载 9 下载失败 10下载成功  15 开始安装
 
     @Override
     protected int getBackClickType() {
@@ -172,9 +172,9 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
 
 
         // type 2 starts the download at once; type 5 hides the skip button and logs out
-        if (appVersionInfoPojo.getUpdateType() == 2) {
+        if (appVersionInfoPojo.getUpdateType() == UpdateAppContracts.UpdateType.Force) {
             viewStartDownload.performClick();
-        } else if (appVersionInfoPojo.getUpdateType() == 5) {
+        } else if (appVersionInfoPojo.getUpdateType() == UpdateAppContracts.UpdateType.Force_NoAutoClick) {
             viewNotDownload.setVisibility(View.GONE);
             setFinishOnTouchOutside(false);
             // The logout runs 2000 ms later, after the notice is on screen.
@@ -216,7 +216,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
                 // The pause button acts as a retry only after a failed download (state 9). In
                 // every other state it does nothing. Called directly: butterknife drops a click
                 // made while another is handled.
-                if (update_state == 9) {
+                if (update_state == UpdateAppContracts.UpdateState.State_DownloadErr) {
                     onViewClicked(viewStartDownload);
                 }
                 break;
@@ -247,7 +247,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed as soon as any download state is set. Only state 0 lets the user leave
         // with back.
-        if (keyCode == KeyEvent.KEYCODE_BACK && update_state != 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && update_state != UpdateAppContracts.UpdateState.State_None) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -263,10 +263,10 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
         } else {
             // State 15 means an install is already scheduled, so repeated success callbacks do not
             // schedule another.
-            if (update_state == 15) {
+            if (update_state == UpdateAppContracts.UpdateState.State_InstallApkIng) {
 
             } else {
-                update_state = 15;
+                update_state = UpdateAppContracts.UpdateState.State_InstallApkIng;
                 if (DeviceaFactory.getConfigOpt().isSpeakNotOperateOnInstall()) {
                     TTSProfesstion.addSpeak(R.string.version_update_not_operate);
                 } else {
@@ -289,7 +289,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
 
     @Override
     public void downloadAppStart() {
-        update_state = 5;
+        update_state = UpdateAppContracts.UpdateState.State_DownloadIng;
 
     }
 
@@ -316,13 +316,13 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
     public void downloadAppSucceed(int code, File app) {
         // -1 is a network failure and can be retried with the pause button. 200 is success. Any
         // other code is ignored.
-        if (code == -1) {
+        if (code == UpdateAppContracts.UpdateVersionCode.network_err) {
             viewDownloadPercentum.setText(R.string.hint_network_err);
-            update_state = 9;
+            update_state = UpdateAppContracts.UpdateState.State_DownloadErr;
             TTSProfesstion.addSpeak(R.string.version_download_err);
-        } else if (code == 200) {
+        } else if (code == UpdateAppContracts.UpdateVersionCode.succeed) {
             downloadSucFile = app;
-            update_state = 10;
+            update_state = UpdateAppContracts.UpdateState.State_DownloadSueeccd;
             viewDownloadPercentum.setText("100%");
             viewProgressBar.setProgress(100);
             installApk(app);

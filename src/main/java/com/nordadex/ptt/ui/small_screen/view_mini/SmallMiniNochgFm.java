@@ -91,7 +91,7 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
     public void updateContent(View view, int position) {
         super.updateContent(view, position);
         if (view != null) {
-            if (update_state == 0) {
+            if (update_state == UpdateAppContracts.UpdateState.State_None) {
                 TTSProfesstion.addSpeak(mData.get(position));
             }
             ((JitterTextView) view).setMyText(mData.get(position));
@@ -172,11 +172,11 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
     @Override
     public void callVersionCheckResult(int checkResultCode, AppUpdateVersionPojo.AppVersionInfoPojo
             appVersionInfoPojo) {
-        if (checkResultCode == -1) {
+        if (checkResultCode == UpdateAppContracts.UpdateVersionCode.network_err) {
             TTSProfesstion.addSpeak(R.string.hint_network_err);
-        } else if (checkResultCode == 10) {
+        } else if (checkResultCode == UpdateAppContracts.UpdateVersionCode.NotNewVersion) {
             TTSProfesstion.addSpeak(R.string.hint_version_not_newVersion);
-        } else if (checkResultCode == 9) {
+        } else if (checkResultCode == UpdateAppContracts.UpdateVersionCode.havNewVersion) {
             UpdateAppManger.build().downloadApk(appVersionInfoPojo.getvAddress(), this);
         }
 
@@ -185,14 +185,14 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
 
     @Override
     protected void release() {
-        update_state = 0;
+        update_state = UpdateAppContracts.UpdateState.State_None;
         log("reset update state to none");
         super.release();
     }
 
     @Override
     public boolean actCall_onKeyDown(int keyCode, KeyEvent event) {
-        if (update_state == 5) {
+        if (update_state == UpdateAppContracts.UpdateState.State_DownloadIng) {
             log("download new version not exit");
             return true;
         }
@@ -200,12 +200,12 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
     }
 
     // 0 none, 5 downloading, 9 failed, 10 downloaded, 15 installing
-    int update_state = 0;
+    int update_state = UpdateAppContracts.UpdateState.State_None;
 
     @Override
     public void downloadAppStart() {
         AutoBackMainOpt.getInstance().setTime(1800);
-        update_state = 5;
+        update_state = UpdateAppContracts.UpdateState.State_DownloadIng;
         mData.set(0, getString(R.string.version_update_ing) + "->0%");
         TTSProfesstion.addSpeak(R.string.version_update_ing);
         updateData();
@@ -223,14 +223,14 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
 
     @Override
     public void downloadAppSucceed(int code, File file) {
-        if (code == -1) {
+        if (code == UpdateAppContracts.UpdateVersionCode.network_err) {
             AutoBackMainOpt.getInstance().setTime(10);
-            update_state = 9;
+            update_state = UpdateAppContracts.UpdateState.State_DownloadErr;
             mData.set(0, getString(R.string.version_download_err));
             TTSProfesstion.addSpeak(R.string.version_download_err);
             updateData();
-        } else if (code == 200) {
-            update_state = 10;
+        } else if (code == UpdateAppContracts.UpdateVersionCode.succeed) {
+            update_state = UpdateAppContracts.UpdateState.State_DownloadSueeccd;
             mData.set(0, getString(R.string.version_download_succeed));
             updateData();
             installApk(file);
@@ -239,10 +239,10 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
 
     private void installApk(final File file) {
         if (file != null && file.exists()) {
-            if (update_state == 15) {
+            if (update_state == UpdateAppContracts.UpdateState.State_InstallApkIng) {
                 return;
             }
-            update_state = 15;
+            update_state = UpdateAppContracts.UpdateState.State_InstallApkIng;
             TTSProfesstion.addSpeak(StringUtil.getString(R.string.version_download_succeed) + "," + StringUtil
                     .getString(R.string.version_install_ing));
             ThreadUtils.sendMessage("installApkDe", 2000, new MyHandlerCallback() {

@@ -110,12 +110,12 @@ public class LawAboutFragment extends GWBaseFragment implements UpdateAppContrac
         dissmissLoadingDig();
         // -1 shows a network error toast. 10 shows and speaks the "already latest" hint. 9 opens
         // the update screen. Any other code only closes the dialog.
-        if (resultCode == -1) {
+        if (resultCode == UpdateAppContracts.UpdateVersionCode.network_err) {
             showToast(R.string.hint_network_err);
-        } else if (resultCode == 10) {
+        } else if (resultCode == UpdateAppContracts.UpdateVersionCode.NotNewVersion) {
             showToast(R.string.hint_version_not_newVersion);
             TTSProfesstion.addSpeak(R.string.hint_version_not_newVersion);
-        } else if (resultCode == 9) {
+        } else if (resultCode == UpdateAppContracts.UpdateVersionCode.havNewVersion) {
             AppUpdateActivity.navToActivity(getContext(), appVersionInfoPojo);
         }
         // The listener is cleared after each result. The next check passes this fragment again.
