@@ -98,10 +98,10 @@ public class NetworkChangeToTTS {
         NetWorkStateContainer.NetWorkStateBean stateBean = new NetWorkStateContainer.NetWorkStateBean();
         // A connection is reported as net state 4. The SIM state is 3 when the SIM is ready and -1
         // otherwise.
-        stateBean.setNetState(4);
-        int simState = -1;
+        stateBean.setNetState(NetWorkStateContainer.NetWorkState.NET_SUCCEED);
+        int simState = NetWorkStateContainer.NetWorkState.SIM_NONE;
         if (isSimReady(AppManager.getApp())) {
-            simState = 3;
+            simState = NetWorkStateContainer.NetWorkState.SIM_SUCCEED;
         }
         stateBean.setSimState(simState);
         if (onNetChangeCallback != null) {
@@ -116,10 +116,10 @@ public class NetworkChangeToTTS {
     private void sndEvenNetState() {
 
         NetWorkStateContainer.NetWorkStateBean stateBean = new NetWorkStateContainer.NetWorkStateBean();
-        stateBean.setNetState(isNetConn() ? 4 : -2);
-        int simState = -1;
+        stateBean.setNetState(isNetConn() ? NetWorkStateContainer.NetWorkState.NET_SUCCEED : NetWorkStateContainer.NetWorkState.NET_NONE);
+        int simState = NetWorkStateContainer.NetWorkState.SIM_NONE;
         if (isSimReady(AppManager.getApp())) {
-            simState = 3;
+            simState = NetWorkStateContainer.NetWorkState.SIM_SUCCEED;
         }
         stateBean.setSimState(simState);
         sndEvenNetState(stateBean);

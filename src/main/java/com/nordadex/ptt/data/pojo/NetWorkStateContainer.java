@@ -12,12 +12,12 @@ public class NetWorkStateContainer {
         // 3 << SIM卡成功
         // 4 << 网络连接成功
 
-        int simState = -1;
+        int simState = NetWorkState.SIM_NONE;
         /**
          * Starts at NET_NONE (-2), so hasConn() is false until
          * setNetState(NetWorkState.NET_SUCCEED) is called.
          */
-        int netState = -2;
+        int netState = NetWorkState.NET_NONE;
 
         /**
          * Null until setTtsRes is called.
