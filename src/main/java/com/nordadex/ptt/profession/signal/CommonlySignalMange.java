@@ -365,13 +365,13 @@ public class CommonlySignalMange {
         int connectWorkType = networkT;
         // Type 5 is replaced by the first element of getUnkownNetwork() before naming, so the
         // stored type is the resolved one.
-        if (connectWorkType == 5) {
+        if (connectWorkType == NetworkUtils.NETWORK_UNKNOWN) {
             Object[] ty = NetworkUtils.getUnkownNetwork();
             connectWorkType = (int) (ty[0]);
         }
         String networkName = NetworkUtils.networkTypeToStr(connectWorkType);
         // A type of -1 or the name "NO" both leave an empty name.
-        if (connectWorkType == -1 || networkName.equals("NO")) {
+        if (connectWorkType == NetworkUtils.NETWORK_NO || networkName.equals("NO")) {
             networkName = "";
         }
 
@@ -384,7 +384,7 @@ public class CommonlySignalMange {
 
         // SIM readiness is filled only when there is no network type. Otherwise it keeps
         // NetworkChangeEB's default.
-        if (connectWorkType == -1) {
+        if (connectWorkType == NetworkUtils.NETWORK_NO) {
             networkChangeEB.setIsConnect(0);
             networkChangeEB.setSimReady(checkNetworkRead(context) ? 1 : 0);
         } else {
@@ -474,8 +474,8 @@ public class CommonlySignalMange {
     private String getOperatorNameBy(Context context, int networkType, boolean localString) {
         String op = "";
         // Operator names are looked up only for network types 2 to 5. Any other type returns "".
-        if (networkType == 2 || networkType == 3
-                || networkType == 4 || networkType == 5) {
+        if (networkType == NetworkUtils.NETWORK_2G || networkType == NetworkUtils.NETWORK_3G
+                || networkType == NetworkUtils.NETWORK_4G || networkType == NetworkUtils.NETWORK_UNKNOWN) {
             TelephonyManagementHelp.update(context);
             TelephonyInfo telephonyInfo = getTelephonyInfo(context);
             TelephonyManagementHelp.TelephonyInfoChild telephonyInfoChild = TelephonyManagementHelp.telephonyInfoToChild(telephonyInfo);
