@@ -891,18 +891,18 @@ public class CommonlySignalMange {
                 sim_sendEvenSignalChangeByWifi(wifi_SignalToLV(newRssi), newRssi);
             } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {//充电 广播
                 BatteryEB batteryEB = new BatteryEB();
-                batteryEB.setType(1);
+                batteryEB.setType(batteryEB.TYPE_CONNECTED);
                 battery_sendEvenChange(context, batteryEB);
             } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {//充电断开 广播
                 BatteryEB batteryEB = new BatteryEB();
-                batteryEB.setType(2);
+                batteryEB.setType(batteryEB.TYPE_DISCONNECTED);
                 battery_sendEvenChange(context, batteryEB);
             } else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // This level is replaced by the sticky read in battery_sendEvenChange; only type 5
                 // reaches observers.
                 int rawlevel = intent.getIntExtra("level", -1);
                 BatteryEB batteryEB = new BatteryEB();
-                batteryEB.setType(5);
+                batteryEB.setType(batteryEB.TYPE_Battery_CHANGED);
                 batteryEB.setBattery(rawlevel);
                 battery_sendEvenChange(context, batteryEB);
             } else if (ACTION_SIN_STATE_Change.equals(action)) {
