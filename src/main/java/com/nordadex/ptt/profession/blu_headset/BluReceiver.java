@@ -173,13 +173,13 @@ public class BluReceiver extends BaseReceiver {
     private void onScoStateUpdate(int scoState) {
         // 1 and 0 are SCO_AUDIO_STATE_CONNECTED and SCO_AUDIO_STATE_DISCONNECTED. CONNECTING (2)
         // and ERROR (-1) are dropped.
-        if (scoState == 1) {// Bluetooth is connected
+        if (scoState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {// Bluetooth is connected
 
             if (null != onRcvEvenScoStateCallback) {
                 onRcvEvenScoStateCallback.onBluSocConnectState(true);
             }
 
-        } else if (scoState == 0) {// Bluetooth is disconnected
+        } else if (scoState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {// Bluetooth is disconnected
             if (null != onRcvEvenScoStateCallback) {
                 onRcvEvenScoStateCallback.onBluSocConnectState(false);
             }
