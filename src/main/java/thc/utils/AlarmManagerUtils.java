@@ -70,9 +70,9 @@ public class AlarmManagerUtils {
         // Type 0 is RTC_WAKEUP, a wall-clock alarm. With the default 5000 ms it fires 5 s from
         // now. On API 19 and above it fires once, so the receiver must call startWorkCheck to
         // schedule the next one.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {//android23 特殊api 6.0及以上
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//android23 特殊api 6.0及以上
             alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + timeInterval, pendingIntent);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {//android19
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//android19
             alarmManager.setExact(0, System.currentTimeMillis() + timeInterval, pendingIntent);
         } else {
             // Below API 19 setRepeating keeps firing every timeInterval ms by itself.
@@ -89,9 +89,9 @@ public class AlarmManagerUtils {
         }
         // Below API 19 nothing is scheduled here, because the repeating alarm from startWork is
         // still active.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {//android23 特殊api 6.0及以上
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//android23 特殊api 6.0及以上
             alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + timeInterval, pendingIntent);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {//android19
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//android19
             alarmManager.setExact(0, System.currentTimeMillis() + timeInterval, pendingIntent);
         }
     }

@@ -71,7 +71,7 @@ public class NoticeActKeyboradOpt {
         filter.addAction(ACTION_NoticeActKeyborad);
         filter.addAction(ACTION_BackActToMain);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(noticeActKeyboradBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(noticeActKeyboradBroadcast, filter);

@@ -146,7 +146,7 @@ public class ShowNotificationProfession {
         Context context = AppManager.getApp();
         String pkgName = context.getPackageName();
         Intent intent = new Intent("com.appfragm.receive.BringToFrontReceiver");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setComponent(new ComponentName(pkgName, TerminalKeyReceice.class.getName()));
         }
         intent.setComponent(new ComponentName(context.getPackageName(), TerminalKeyReceice.class.getName()));

@@ -47,7 +47,7 @@ public class ShowCameraActOpt {
                 e.printStackTrace();
             }
             Uri imageUri;
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 imageUri = Uri.fromFile(resultFile);
             } else {
                 //通过FileProvider创建一个content类型的Uri，进行封装

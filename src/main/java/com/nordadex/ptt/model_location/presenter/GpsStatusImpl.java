@@ -63,7 +63,7 @@ public class GpsStatusImpl implements GpsStatus.Listener {
     public void registerGpsStatusEnable(LocationManager locationManager) {
         // API 24 and above use the GnssStatus callback. Older versions register this object as a
         // legacy GpsStatus listener.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             Callback callback = getGnssStatusCallback(true);
             if (callback != null) locationManager.registerGnssStatusCallback(callback);
         } else {
@@ -76,7 +76,7 @@ public class GpsStatusImpl implements GpsStatus.Listener {
         // Fetched without creating, so if no callback was ever registered there is nothing to
         // remove.
         Callback callback = getGnssStatusCallback(false);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             if (callback != null) {
                 locationManager.unregisterGnssStatusCallback(callback);
             }
@@ -90,7 +90,7 @@ public class GpsStatusImpl implements GpsStatus.Listener {
      */
     public Callback getGnssStatusCallback(boolean isCreate) {
         if (isCreate) {
-            if ((callback == null) && android.os.Build.VERSION.SDK_INT >= 24) {
+            if ((callback == null) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 createGnssStatusCallback();
             }
         }

@@ -37,7 +37,7 @@ public class SignalStrengthManage {
 
     public static int getLevelBy(SignalStrength signalStrength) {
         // From API 23 getLevel is called directly; older releases go through reflection.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return signalStrength.getLevel();
         } else {
             return getLevelByInvoke(signalStrength);

@@ -172,7 +172,7 @@ public class SelectPictrueHelp {
         // Without both permissions this only requests them (code 200) and returns; the user has to
         // tap again after granting. Below API 23 nothing happens at all.
         if (!YDPermissionUtil.hasPermissions(getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
             }
         } else {

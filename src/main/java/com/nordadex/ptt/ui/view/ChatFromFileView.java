@@ -129,13 +129,13 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(view.getContext(), "com.nordadex.ptt.fileprovider", new File(localPath));
                 intent.setDataAndType(uri, PhotoGetPathByUrlUtil.getMIMEType(new File(localPath)));
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(localPath)), PhotoGetPathByUrlUtil.getMIMEType(new File(localPath)));
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             try {

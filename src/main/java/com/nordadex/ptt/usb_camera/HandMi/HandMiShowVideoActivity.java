@@ -207,7 +207,7 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
                 public void run() {
                     String photoPath = getPhotoPath();
                     int capture = usbCameraHelp.captureImage(frameDatas, photoPath, width, height);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         try {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                             File file = new File(photoPath);

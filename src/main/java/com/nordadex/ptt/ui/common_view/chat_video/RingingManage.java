@@ -70,7 +70,7 @@ public class RingingManage {
         Context appContext = getAppContext();
         // SoundPool.Builder needs API 21. Because the test is strictly greater, API 21 itself
         // takes the constructor branch.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             // 传入音频数量
             builder.setMaxStreams(4);

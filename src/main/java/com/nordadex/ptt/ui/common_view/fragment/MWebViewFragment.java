@@ -131,7 +131,7 @@ public class MWebViewFragment extends GWBaseFragment {
         settings.setJavaScriptEnabled(true);
         // Fixes text zoom at 100% so the system font size does not rescale page text.
         settings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDomStorageEnabled(true);

@@ -239,7 +239,7 @@ public abstract class ChatActivity<T extends MVPContracts.IPresenter> extends GW
                 // helper, chosen by SDK level.
                 if ("file".equalsIgnoreCase(uri.getScheme())) {
                     path = uri.getPath();
-                } else if (Build.VERSION.SDK_INT > 19) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
                     path = PhotoGetPathByUrlUtil.getFileAbsolutePath(this, uri);
                 } else {

@@ -57,7 +57,7 @@ public class VideoRecordActivity extends AppCompatActivity {
             dir.mkdirs();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             uri = Uri.fromFile(videoFile);
         } else {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile);

@@ -380,7 +380,7 @@ public class HandMiMainFragment extends LawMainFragment
                 public void run() {
                     String path = getPhotoPath();
                     int ret = usbCameraHelp.captureImage(data, path, width, height);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri uri = Uri.fromFile(new File(path));

@@ -101,7 +101,7 @@ public class ELinkSndImpl extends BaseSndImpl {
         intent.putExtra("openWhenInstalled", true);
         // From API 26, manifest-declared receivers no longer get most implicit broadcasts, so the
         // intent is addressed to com.android.settings.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setPackage("com.android.settings");
         }
         sendBroadcastAction(intent);
