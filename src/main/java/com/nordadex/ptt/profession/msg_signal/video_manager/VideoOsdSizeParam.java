@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.msg_signal.video_manager;
 
+import android.graphics.Color;
+
 import java.util.HashMap;
 
 /**
@@ -95,7 +97,7 @@ public class VideoOsdSizeParam {
     }
 
     // 默认白色
-    private int color = -1;
+    private int color = Color.WHITE;
 
     /**
      * -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
