@@ -56,7 +56,7 @@ public class VoiceRecordOpt implements RecordContracts.OptPresenter {
         // These fixed values are only the starting config. onReceiveOutAudioInit overwrites sample
         // rate, channel count and bit rate on this same object.
         config = new AudioEncodeConfig(codeName, "audio/mp4a-latm",
-                2, 8000, 2, 1);
+                2, 8000, 2, MediaCodecInfo.CodecProfileLevel.AACObjectMain);
         micRecorder = new MicRecorder(config);
 
 
