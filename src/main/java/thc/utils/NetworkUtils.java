@@ -84,7 +84,7 @@ public class NetworkUtils
 			return false;
 		}
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-		return (activeNetworkInfo != null && activeNetworkInfo.getType() == 1);
+		return (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
 	}
 
 	@SuppressLint("MissingPermission")
@@ -96,7 +96,7 @@ public class NetworkUtils
 		}
 		// Asks for the network by type instead of using the active one, so this can return true
 		// while a different network is active.
-		NetworkInfo networkInfo = cm.getNetworkInfo(1);
+		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return (networkInfo != null && networkInfo.isConnected());
 	}
 
