@@ -73,7 +73,7 @@ public class NetworkUtils
 		NetworkInfo activeNetworkInfo = getActiveNetworkInfo();
 		// Only one raw subtype counts here, and the subtype name fallback in getNetworkTypeBytype
 		// is not used.
-		return (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getSubtype() == 13);
+		return (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE);
 	}
 
 	@SuppressLint("MissingPermission")
@@ -203,29 +203,29 @@ public class NetworkUtils
 	 */
 	public static int getNetworkTypeBytype(int networkType,NetworkInfo activeNetworkInfo)
 	{
-		if(networkType==TelephonyManager.NETWORK_TYPE_LTE || networkType==18)
+		if(networkType==TelephonyManager.NETWORK_TYPE_LTE || networkType==TelephonyManager.NETWORK_TYPE_IWLAN)
 		{
 			return NETWORK_4G;
 		}else if (
-				networkType==3 ||
-				networkType==5 ||
-				networkType==6 ||
-				networkType==8 ||
-				networkType==9 ||
-				networkType==10 ||
-				networkType==12 ||
-				networkType==14 ||
-				networkType==15 ||
-				networkType==17
+				networkType==TelephonyManager.NETWORK_TYPE_UMTS ||
+				networkType==TelephonyManager.NETWORK_TYPE_EVDO_0 ||
+				networkType==TelephonyManager.NETWORK_TYPE_EVDO_A ||
+				networkType==TelephonyManager.NETWORK_TYPE_HSDPA ||
+				networkType==TelephonyManager.NETWORK_TYPE_HSUPA ||
+				networkType==TelephonyManager.NETWORK_TYPE_HSPA ||
+				networkType==TelephonyManager.NETWORK_TYPE_EVDO_B ||
+				networkType==TelephonyManager.NETWORK_TYPE_EHRPD ||
+				networkType==TelephonyManager.NETWORK_TYPE_HSPAP ||
+				networkType==TelephonyManager.NETWORK_TYPE_TD_SCDMA
 		){
 			return NETWORK_3G;
 		}else if (
-				networkType==1 ||
-				networkType==2 ||
-				networkType==4 ||
-				networkType==7 ||
-				networkType==11 ||
-				networkType==16
+				networkType==TelephonyManager.NETWORK_TYPE_GPRS ||
+				networkType==TelephonyManager.NETWORK_TYPE_EDGE ||
+				networkType==TelephonyManager.NETWORK_TYPE_CDMA ||
+				networkType==TelephonyManager.NETWORK_TYPE_1xRTT ||
+				networkType==TelephonyManager.NETWORK_TYPE_IDEN ||
+				networkType==TelephonyManager.NETWORK_TYPE_GSM
 		){
 			return NETWORK_2G;
 		}else{
