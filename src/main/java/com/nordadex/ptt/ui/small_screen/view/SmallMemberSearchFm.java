@@ -255,7 +255,7 @@ public class SmallMemberSearchFm extends MemberListFm implements YiDaSmallScreen
             selectMemSucToClick();
         } else if (keyCode != NoticeActKeyboradOpt.KeyValueCode.KEY_PTTUp) {
             // Back key removes the last character of the search input
-            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 // The text is trimmed first, so surrounding spaces are dropped along with the last
                 // character. The cursor is then put at the end. With an empty box, Back falls
                 // through to super.
