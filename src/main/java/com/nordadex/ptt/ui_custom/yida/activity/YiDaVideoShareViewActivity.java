@@ -265,7 +265,7 @@ public class YiDaVideoShareViewActivity extends VideoShareViewActivity implement
     @Override
     public void onCurDevicesOrientation(int oldOrientation, int newOrientation) {
 
-        if (newOrientation != 0) {
+        if (newOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (this.lastOrientation == newOrientation)
                 return;
             this.lastOrientation = newOrientation;

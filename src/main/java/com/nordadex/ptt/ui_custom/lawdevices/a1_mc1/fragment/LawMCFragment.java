@@ -3,6 +3,7 @@ package com.nordadex.ptt.ui_custom.lawdevices.a1_mc1.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -1431,22 +1432,22 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
     @Override
     public void onCurDevicesOrientation(int devi, int orientation) {
         switch (orientation){
-            case 0:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 if(!lawMc1backCamera){
 
                 }
                 break;
-            case 1:
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 if(!lawMc1backCamera){
 
                 }
                 break;
-            case 8:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 if(!lawMc1backCamera){
 
                 }
                 break;
-            case 9:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
                 if(!lawMc1backCamera){
 
                 }

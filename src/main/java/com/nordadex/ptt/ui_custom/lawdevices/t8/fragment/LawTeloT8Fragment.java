@@ -3,6 +3,7 @@ package com.nordadex.ptt.ui_custom.lawdevices.t8.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Build;
@@ -1596,7 +1597,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         Activity activity = (Activity) getContext();
 
         log("setRequestedOrientation:angleValue:" + angleValue + ",orientation:" + orientation);
-        if (orientation == 9) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             //竖屏
             log("setRequestedOrientation:angleValue:1//SCREEN_ORIENTATION_PORTRAIT");
         } else {
@@ -1619,7 +1620,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
     private int getAngleByDevicesOrientationTeloT8(int orientation) {
         int angle = 0;
         boolean isBack = T8CameraHelp.getInstance().isCameraBack();
-        if (orientation == 9) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             if (!isBack) {
                 angle = 180;
                 log("setRequestedOrientation:angleValue:5//");
