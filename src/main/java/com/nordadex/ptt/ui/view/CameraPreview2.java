@@ -22,7 +22,7 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
 
     Camera mCamera;
     SurfaceHolder mSurfaceHolder;
-    int currentCameraFacing = 0;
+    int currentCameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
     Context mContext;
 
 
@@ -53,7 +53,7 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
 
     public void onStart() {
         if (mCamera == null) {
-            setCameraFacing(0);
+            setCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
         } else {
             startPreview();
         }
