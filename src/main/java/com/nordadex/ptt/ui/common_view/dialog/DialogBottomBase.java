@@ -25,7 +25,7 @@ public abstract class DialogBottomBase extends Dialog implements View.OnClickLis
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = getContext().getResources().getDisplayMetrics().widthPixels;
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.alpha = 1.0f;
         lp.x = 0;
         lp.y = 0;

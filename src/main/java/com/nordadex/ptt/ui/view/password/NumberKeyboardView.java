@@ -71,7 +71,7 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
         lineColor = Color.parseColor("#DDDDDD");
         setBackgroundColor(lineColor);
         // All rows share this one params object, so a field set here applies to every row.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.bottomMargin = dip2px(1);
         LinearLayout linearLayout0 = getLineLayout(context, new String[]{"1", "2", "3"});
         linearLayout0.setPadding(0, dip2px(1), 0, 0);
@@ -167,8 +167,8 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // With weight 1, the three keys split the row width equally. The fixed height replaces the
-        // -1 given here.
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT given here.
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayoutParams.weight = 1;
         linearLayoutParams.height = getNumItemHeight();
         linearLayoutParams.rightMargin = dip2px(1);
