@@ -67,7 +67,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
     public static final int SET = 3;
     public static final int UP_VERSION_ING = 4;
 
-    private int curModel = 0;
+    private int curModel = MAINUI;
 
     /**
      * Built once, when the class is initialised. Positions 0 to 2 match the cases in
@@ -151,7 +151,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         log("==onViewCreated===");
-        changeModel(0);
+        changeModel(MAINUI);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
         // Paired with the unregister in release. Registering the same subscriber twice makes
         // EventBus throw.
         EventBus.getDefault().register(this);
-        changeModel(0);
+        changeModel(MAINUI);
         updateUser();
 
         initData();
@@ -341,7 +341,7 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
 
         runOnUiThread(() -> {
             log("==iviewGroupChange==run==");
-            changeModel(0);
+            changeModel(MAINUI);
         });
     }
 
@@ -389,14 +389,14 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
             // States 1 and 2 both return to MAINUI first, so a speaker replaces any list on
             // screen. The local device is recognised by the local_equipment_speak string.
             if (state == 1) {
-                changeModel(0);
+                changeModel(MAINUI);
                 if (getString(R.string.local_equipment_speak).equals(uidName)) {
                     DrawScreenFactory.getInstall().pSpeakerRecord(uidName);
                 } else {
                     DrawScreenFactory.getInstall().pSpeakerPlay(uidName);
                 }
             } else if (state == 2) {
-                changeModel(0);
+                changeModel(MAINUI);
             }
 
 
