@@ -369,7 +369,7 @@ public class ScreenRecordByMediaRecorder {
     }
 
     private int getVideoLV() {
-        return 11;
+        return VIDEO_LV_Norm;
     }
 
 
