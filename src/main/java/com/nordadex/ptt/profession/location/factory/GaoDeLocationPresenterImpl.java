@@ -10,6 +10,7 @@ import com.nordadex.ptt.model_location.entity.LocationBasePojo;
 import com.nordadex.ptt.model_location.entity.ResultEntity;
 import com.nordadex.ptt.model_location.entity.SatelliteEntity;
 import com.nordadex.ptt.model_location.presenter.BaseLocationOptPresenter;
+import com.nordadex.ptt.model_location.presenter.LocationOptContracts;
 import com.nordadex.ptt.model_location.utils.GPSConvertUtil;
 
 /**
@@ -40,7 +41,7 @@ public class GaoDeLocationPresenterImpl extends BaseLocationOptPresenter {
     @Override
     public ResultEntity startLocation(Context context) {
         // 状态 0 表示正在定位
-        if (this.locationStatus == 0) {
+        if (this.locationStatus == LocationOptContracts.LocationOptState.LOCATION_STATE_Start) {
             // A second start while status is 0 (running) is rejected with -1; the running client
             // is not restarted.
             return new ResultEntity(-1, "location is running");
@@ -48,7 +49,7 @@ public class GaoDeLocationPresenterImpl extends BaseLocationOptPresenter {
         // stopLocation sets status 1 and tears down any leftover client, so it must run before
         // status is set to 0.
         stopLocation(0);
-        setLocationStatus(0);
+        setLocationStatus(LocationOptContracts.LocationOptState.LOCATION_STATE_Start);
         long interval = getLocationParam().getMinTime();
         log("start==interval:" + interval);
         if (mLocationClient == null) {
@@ -111,7 +112,7 @@ public class GaoDeLocationPresenterImpl extends BaseLocationOptPresenter {
     @Override
     public void stopLocation(int stopReason) {
         super.stopLocation(stopReason);
-        setLocationStatus(1);
+        setLocationStatus(LocationOptContracts.LocationOptState.LOCATION_STATE_Stop);
         // The listener is removed before stop and destroy, so no fix is delivered after teardown.
         // The field is nulled so the next start creates a new client.
         if (mLocationClient != null) {
