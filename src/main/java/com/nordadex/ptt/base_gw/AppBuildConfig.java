@@ -32,7 +32,7 @@ public class AppBuildConfig {
         int upCode = getApkVersionCode();
         String v = getAppVersionName();
         int code = getAppVersionCode();
-        LogHelpSDKOpt.log(1, "AppBuildConfig==" + "vName:" + upV + ",vCode:" + upCode +
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "AppBuildConfig==" + "vName:" + upV + ",vCode:" + upCode +
                 ",appName:" + v + ",appCode:" + code);
 
     }

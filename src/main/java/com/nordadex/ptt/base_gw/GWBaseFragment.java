@@ -24,7 +24,7 @@ public abstract class GWBaseFragment<P extends MVPContracts.IPresenter> extends 
     private BaseAdaptVTwoContracts.BaseAdaptVTwoPresenter adaptPresenter;
 
     protected void log(String info) {
-        LogHelpSDKOpt.log(1, getClass().getSimpleName() + "==" + info);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClass().getSimpleName() + "==" + info);
     }
     @Override
     protected void release() {

@@ -108,7 +108,7 @@ public class MyApp extends BaseApp {
     }
 
     public static void exitApp() {
-        LogHelpSDKOpt.log(1, "==exitApp");
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==exitApp");
 
         // InitManager is released before the process is killed.
         InitManager.release(getInstance());

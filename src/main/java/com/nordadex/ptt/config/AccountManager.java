@@ -58,7 +58,7 @@ public class AccountManager {
 
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "AccountManager=" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "AccountManager=" + msg);
     }
 
     private File getAccountFile() {

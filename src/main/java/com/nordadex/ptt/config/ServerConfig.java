@@ -38,7 +38,7 @@ public class ServerConfig {
                 .setOnLogCallback(new LoggerInterceptor.OnLogCallback() {
                     @Override
                     public void onLogCall(String log) {
-                        LogHelpSDKOpt.log(1, log);
+                        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, log);
 
                     }
                 });

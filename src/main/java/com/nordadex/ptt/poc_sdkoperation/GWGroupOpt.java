@@ -78,7 +78,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         if (null != currentGroup) {
             curgid = currentGroup.getGid();
         } else {
-            log(3, "current group is null not gid");
+            log(LogHelpSDKOpt.LEVEL_ERR, "current group is null not gid");
         }
         return curgid;
     }
@@ -87,9 +87,9 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         int curgpri = -1;
         if (null != currentGroup) {
             curgpri = currentGroup.getPriority();
-            log(3, "getPriority:" + curgpri);
+            log(LogHelpSDKOpt.LEVEL_ERR, "getPriority:" + curgpri);
         } else {
-            log(3, "current group is null not pri");
+            log(LogHelpSDKOpt.LEVEL_ERR, "current group is null not pri");
         }
         return curgpri;
     }
@@ -98,7 +98,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         if (null != currentGroup) {
             return currentGroup.getName();
         } else {
-            log(3, "current group is null not name");
+            log(LogHelpSDKOpt.LEVEL_ERR, "current group is null not name");
         }
         return null;
     }
@@ -118,7 +118,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
     public GWCurrentGrpBean getLastWorkGroup() {
         String readLastGroup = SPHelp.getInstance().readString("lastWorkGroup");
         if (TextUtils.isEmpty(readLastGroup)) {
-            log(1, "==getLastWorkGroup== not work group,");
+            log(LogHelpSDKOpt.LEVEL_INFO, "==getLastWorkGroup== not work group,");
             GWCurrentGrpBean gwCurrentGrpBean = new GWCurrentGrpBean();
             gwCurrentGrpBean.setGid(0);
             gwCurrentGrpBean.setName("");
@@ -255,7 +255,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
      */
     public int p_QueryGroup() {
         if (getOptState() == 201) {
-            log(2, "Group Opt is running not query");
+            log(LogHelpSDKOpt.LEVEL_WARM, "Group Opt is running not query");
             return -1;
         }
         // A query within 2 s of the previous query makes no SDK call. It reports Group_QuerySuc at
@@ -273,7 +273,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
 
         updateOptState(201);
         sendEvenGroupToUI(StateToUI.Group_QueryIng);
-        log(1, "excute ptt_querygroup");
+        log(LogHelpSDKOpt.LEVEL_INFO, "excute ptt_querygroup");
         Integer codeRet = PocManager.getInstance().ptt_querygroup();
         if (null == codeRet) {
             return -1;
@@ -320,7 +320,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
             return -1;
         }
         index = group_index;
-        log(1, "prep index=" + index);
+        log(LogHelpSDKOpt.LEVEL_INFO, "prep index=" + index);
         return p_JoinGroup(groupList.get(index).getGid());
     }
 
@@ -332,7 +332,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
             return -1;
         }
         index = group_index;
-        log(1, "prep index=" + index);
+        log(LogHelpSDKOpt.LEVEL_INFO, "prep index=" + index);
         return p_JoinGroup(groupList.get(index).getGid());
     }
 
@@ -347,7 +347,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
             return -1;
         }
         index = group_i;
-        log(1, "prep index=" + index);
+        log(LogHelpSDKOpt.LEVEL_INFO, "prep index=" + index);
         return p_JoinGroup(groupList.get(index).getGid());
     }
 
@@ -386,10 +386,10 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
      */
     public int p_JoinGroup(long gid) {
         if (getOptState() == 201) {
-            log(2, "Group Opt is running not join");
+            log(LogHelpSDKOpt.LEVEL_WARM, "Group Opt is running not join");
             return -1;
         } else {
-            log(2, "Group Opt join " + gid);
+            log(LogHelpSDKOpt.LEVEL_WARM, "Group Opt join " + gid);
         }
         // A join also sets lastOptType, so a query right after a join always reaches the SDK.
         lastOptType = ENTER_OPT;
@@ -443,7 +443,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
                 }
                 if (indexTemp == -1) {
                     index = 0;
-                    log(1, "current group is temp group gname=" + currentGroup.getName() + " gid=" + currentGroup.getGid());
+                    log(LogHelpSDKOpt.LEVEL_INFO, "current group is temp group gname=" + currentGroup.getName() + " gid=" + currentGroup.getGid());
                     sendEvenGroupToUI(StateToUI.Group_JoinSuc);
                     return;
                 }
@@ -455,7 +455,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
 
             sendEvenGroupToUI(StateToUI.Group_JoinSuc);
         } else {
-            log(3, "enter group fail");
+            log(LogHelpSDKOpt.LEVEL_ERR, "enter group fail");
             sendEvenGroupToUI(StateToUI.Group_JoinFal);
         }
     }
@@ -465,7 +465,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         // Reason "return" means going back to the normal group. The priority saved when the temp
         // group was entered is restored.
         if ("return".equals(currentGroupBean.getReason())) {
-            log(1, "onCurrentGroupReport==return normal grp reset grp priority==groupPriority:" + groupPriority + ",currentGroupBean:" + currentGroupBean.getPri());
+            log(LogHelpSDKOpt.LEVEL_INFO, "onCurrentGroupReport==return normal grp reset grp priority==groupPriority:" + groupPriority + ",currentGroupBean:" + currentGroupBean.getPri());
             updateCurGroup(currentGroupBean.getGid(), currentGroupBean.getGname(), groupPriority);
         } else {
             // A tmpCall group report during a temp call, whose reason equals its name, is ignored.
@@ -473,7 +473,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
             if (String.valueOf(currentGroupBean.getGname()).startsWith("tmpCall")
                     && GWTemCallOpt.getInstance().isTempCall()
                     && String.valueOf(currentGroupBean.getGname()).equals(String.valueOf(currentGroupBean.getReason()))) {
-                log(1, "onCurrentGroupReport,but current in temcall, this notice is tempCall Join group ,so return");
+                log(LogHelpSDKOpt.LEVEL_INFO, "onCurrentGroupReport,but current in temcall, this notice is tempCall Join group ,so return");
                 return;
             }
 
@@ -484,7 +484,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
                 setGroupPriority(currentGroup.getPriority());
             }
 
-            log(1, "onCurrentGroupReport==enter temp grp save normal grp priority==groupPriority:" + groupPriority + ",currentGroupBean:" + currentGroupBean.getPri());
+            log(LogHelpSDKOpt.LEVEL_INFO, "onCurrentGroupReport==enter temp grp save normal grp priority==groupPriority:" + groupPriority + ",currentGroupBean:" + currentGroupBean.getPri());
             updateCurGroup(currentGroupBean.getGid(), currentGroupBean.getGname(), currentGroupBean.getPri());
         }
 

@@ -36,7 +36,7 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
         return SDKOptManage.getInstance().getGWLoginOpt();
     }
     private void log(String str) {
-        LogHelpSDKOpt.log(1, "GWLoginOpt==" + str);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "GWLoginOpt==" + str);
     }
 
     public GWLoginOpt() {

@@ -49,7 +49,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
         if(member !=null){
             member.clear();
         }
-        log(3,"meeting calling buf disconnected exit");
+        log(LogHelpSDKOpt.LEVEL_ERR,"meeting calling buf disconnected exit");
         sendEvenTempCallToUI(StateToUI.DUPLEXCALL_ERR);
     }
 
@@ -89,7 +89,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
      */
     public void pCreateHalf(int[] callers_id,int callers_type){
         if (getOptState()==OPT_STATE_Ing){
-            log(2,"half call running");
+            log(LogHelpSDKOpt.LEVEL_WARM,"half call running");
             return;
         }
         execCheckOptTimeout();
@@ -98,7 +98,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
     }
     public void pQuitHalf(){
         if (getOptState()==OPT_STATE_Ing){
-            log(2,"half quit running");
+            log(LogHelpSDKOpt.LEVEL_WARM,"half quit running");
             return;
         }
         // Quitting sends a single 0 id.
@@ -113,7 +113,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
         }
     }
     public void pCreateDuplex(int selectId){
-        log(2,"==pCreateDuplex==getOptState:"+getOptState()+",remoteId:"+selectId);
+        log(LogHelpSDKOpt.LEVEL_WARM,"==pCreateDuplex==getOptState:"+getOptState()+",remoteId:"+selectId);
         if (getOptState()==OPT_STATE_Ing){
             return;
         }
@@ -125,7 +125,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
         PocManager.getInstance().ptt_meeting_call(callers_id, callers_id.length, 0);
     }
     public void pQuitDuplex(){
-        log(2,"==pQuitDuplex==getOptState:"+getOptState());
+        log(LogHelpSDKOpt.LEVEL_WARM,"==pQuitDuplex==getOptState:"+getOptState());
         if (getOptState()==OPT_STATE_Ing){
             return;
         }
@@ -160,7 +160,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
                 // The list is refilled in place, so a reference from getMember sees each update.
                 // An empty list means the call was left.
                 member.addAll(pocMeetingMemberBean.getMember());
-                log(1, "meeting member num=" + member.size());
+                log(LogHelpSDKOpt.LEVEL_INFO, "meeting member num=" + member.size());
                 if (member.size() <= 0) {
                     sendEvenTempCallToUI(StateToUI.LEAVE_DUPLEXCALL);
                     creater =false;
@@ -172,7 +172,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
         } else {
             creater =false;
             member.clear();
-            log(3, "meeting opt fail=" + pocMeetingMemberBean.getResult());
+            log(LogHelpSDKOpt.LEVEL_ERR, "meeting opt fail=" + pocMeetingMemberBean.getResult());
             sendEvenTempCallToUI(StateToUI.DUPLEXCALL_ERR);
         }
     }

@@ -257,7 +257,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
 
         HashMap<String, GWMemberBean> putAllMap = new HashMap<>();
         members = members != null ? members : new ArrayList<>();
-        log(1, "=onQueryMemberReportBy==" + members.size());
+        log(LogHelpSDKOpt.LEVEL_INFO, "=onQueryMemberReportBy==" + members.size());
         if (queryMemberType == 0) {
             // Old entries go in first and new ones overwrite them by uid, so a re-reported member
             // is replaced and the others are kept. The list order follows HashMap iteration, not
@@ -356,7 +356,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
         if (pocGroupMemberBean == null) {
             return;
         }
-        log(3, "=onQueryMemberReport==result:" + pocGroupMemberBean.getResult());
+        log(LogHelpSDKOpt.LEVEL_ERR, "=onQueryMemberReport==result:" + pocGroupMemberBean.getResult());
         if (pocGroupMemberBean.getResult() >= 0) {
             // A loading value of 0 keeps the previous memCount.
             if (pocGroupMemberBean.getLoading() != 0) {
@@ -367,7 +367,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
             onQueryMemberReportBy(pocGroupMemberBean.getType(), pocGroupMemberBean.getMember());
 
         } else if (pocGroupMemberBean.getResult() == -100) {
-            log(3, "member too many");
+            log(LogHelpSDKOpt.LEVEL_ERR, "member too many");
             sendEvenToUIState(StateToUI.STATE_TooMany);
         }
     }

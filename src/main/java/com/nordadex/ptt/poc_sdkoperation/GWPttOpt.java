@@ -123,16 +123,16 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
     public void requestSpeak() {
 
         int statuss = GWTemCallOpt.getInstance().getTempStatus();
-        log(1, "requestSpeak==status:" + statuss);
+        log(LogHelpSDKOpt.LEVEL_INFO, "requestSpeak==status:" + statuss);
         if (statuss == 3) {
-            log(1, "sip mode ptt down");
+            log(LogHelpSDKOpt.LEVEL_INFO, "sip mode ptt down");
             setPttMuteLocal(false);
             sendEvenStateRecord(120);
         } else if (statuss == 1) {
-            log(1, "duplex mode ptt down");
+            log(LogHelpSDKOpt.LEVEL_INFO, "duplex mode ptt down");
 
         } else if (pocSpeakerIndBean != null && GWGroupOpt.getInstance().getCurrentGroupPri() <= pocSpeakerIndBean.getSpeaker_pri()) {
-            log(1, "MicFailure == CurrentGroupPri <= Speaker_pri");
+            log(LogHelpSDKOpt.LEVEL_INFO, "MicFailure == CurrentGroupPri <= Speaker_pri");
             sendEvenStateRecord(130);
         } else {
             // 120 is shown before pttPress. A refused grant arrives later in onRequestMicReport,
@@ -150,11 +150,11 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         int statuss = GWTemCallOpt.getInstance().getTempStatus();
 
         if (statuss == 3) {
-            log(1, "releaseSpeck sip mode ptt up");
+            log(LogHelpSDKOpt.LEVEL_INFO, "releaseSpeck sip mode ptt up");
             setPttMuteLocal(true);
             sendEvenStateRecord(130);
         } else if (statuss == 1) {
-            log(1, "releaseSpeck duplex mode ptt up");
+            log(LogHelpSDKOpt.LEVEL_INFO, "releaseSpeck duplex mode ptt up");
         } else {
             stopRecord();
             PttOperate.pttUp();
@@ -168,7 +168,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
     }
 
     public void pRequestSetAecGain(short db) {
-        log(1, "ptt_set_aec_gain==" + db);
+        log(LogHelpSDKOpt.LEVEL_INFO, "ptt_set_aec_gain==" + db);
         PocManager.getInstance().ptt_set_aec_gain(db);
     }
 
@@ -185,7 +185,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         // speaker flag, the mic flag, five bits of speaker dB and five bits of mic dB. A field
         // whose flag is 0 is sent as zeros. Example: mic 1 at 10 dB and speaker 1 at 6 dB gives
         // 0000 11 00110 01010, which is 3274.
-        log(1, "ptt_set_agc==mic:" + micode + ",micDB:" + micdb + ",spk:" + spcod + ",spkDB:" + spdb);
+        log(LogHelpSDKOpt.LEVEL_INFO, "ptt_set_agc==mic:" + micode + ",micDB:" + micdb + ",spk:" + spcod + ",spkDB:" + spdb);
         // The flags are written as single digits, so micode and spcod must be 0 or 1. The dB
         // values must be 0 to 31 to fit in five bits, or the layout no longer holds.
         int mode = micode;
@@ -292,7 +292,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
 
     @Override
     public void onRequestMicReport(PocPcmGetMicBean pocPcmGetMicBean) {
-        log(1, "request mic result=" + pocPcmGetMicBean.getResult() + ",getRecordState:" + curStateCBB.getRecordState());
+        log(LogHelpSDKOpt.LEVEL_INFO, "request mic result=" + pocPcmGetMicBean.getResult() + ",getRecordState:" + curStateCBB.getRecordState());
         // A non-zero result means the floor was not granted. In SIP mode the mic is muted again.
         // State 100, set by stopRecord, is not overwritten with 130.
         if (pocPcmGetMicBean.getResult() != 0) {
@@ -307,7 +307,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
 
     @Override
     public void onSpeakerInfoReport(PocSpeakerIndBean pocSpeakerIndBean) {
-        log(1, "onSpeakerInfoReport=" + pocSpeakerIndBean.getSpeaker_name());
+        log(LogHelpSDKOpt.LEVEL_INFO, "onSpeakerInfoReport=" + pocSpeakerIndBean.getSpeaker_name());
         // A report without a name falls back to the speaker id so the UI has something to show.
         if (pocSpeakerIndBean.getSpeaker_name() == null) {
             pocSpeakerIndBean.setSpeaker_name(String.valueOf(pocSpeakerIndBean.getSpeaker()));
@@ -321,7 +321,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
 
     @Override
     public void onVoiceStatusReport(PocVoiceStatusBean pocVoiceStatusBean) {
-        log(1, "onVoiceStatus=" + pocVoiceStatusBean.getStatus());
+        log(LogHelpSDKOpt.LEVEL_INFO, "onVoiceStatus=" + pocVoiceStatusBean.getStatus());
         // 1 and 2 start and stop playback, 3 and 4 start and stop recording; other values are
         // ignored.
         switch (pocVoiceStatusBean.getStatus()) {
@@ -357,7 +357,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
     }
     public void setPttMuteRemote(boolean isMute) {
         this.hasMuteRemote = isMute;
-        log(1, "setPttMuteRemote==isMute:" + isMute);
+        log(LogHelpSDKOpt.LEVEL_INFO, "setPttMuteRemote==isMute:" + isMute);
     }
 
     @Override
@@ -382,13 +382,13 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         if (playThread == null) {//播放PCM
             playThread = PcmPlayThread.createPlayThread();
         }
-        log(1, "save play pcm file:" + savePcm);
+        log(LogHelpSDKOpt.LEVEL_INFO, "save play pcm file:" + savePcm);
         playThread.startPlay(savePcm);
     }
 
     public void setPttMuteLocal(boolean isMute) {
         this.hasMuteLocal = isMute;
-        log(1, "setPttMuteLocal:" + isMute);
+        log(LogHelpSDKOpt.LEVEL_INFO, "setPttMuteLocal:" + isMute);
         // Muting only sets the flag read by the record callback. Unmuting also hands the SDK a
         // one-byte buffer with size 0.
         if (!isMute) {
@@ -406,13 +406,13 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         getCurStateCBB().setSpeakerName("");
         if (playThread != null) {
             playFilePath = playThread.stopPlay();
-            log(1, "play file=" + playFilePath);
+            log(LogHelpSDKOpt.LEVEL_INFO, "play file=" + playFilePath);
         }
         if (getCurStateCBB().getPlatState() != 10) {
             sendEvenStatePlay(10);
         } else {
             playFilePath = null;
-            log(1, "reset play file=" + playFilePath);
+            log(LogHelpSDKOpt.LEVEL_INFO, "reset play file=" + playFilePath);
         }
 
     }
@@ -423,7 +423,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         if (recordThread == null) {
             recordThread = PcmRecordThread.createRecordThread();
         }
-        log(1, "save record pcm file:" + savePcm);
+        log(LogHelpSDKOpt.LEVEL_INFO, "save record pcm file:" + savePcm);
         recordThread.startRecord(new PcmRecordThread.OnAudioRecordCallback() {
             @Override
             public void onAudioRecordCallback(byte[] data, final int size) {
@@ -444,7 +444,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
     private void stopRecord() {
         if (recordThread != null) {
             recordFilePath = recordThread.stopRecord();
-            log(1, "record file=" + recordFilePath);
+            log(LogHelpSDKOpt.LEVEL_INFO, "record file=" + recordFilePath);
         }
         // As in stopPlay, a stop while already in 100 sends nothing and drops the returned file
         // path.
@@ -452,7 +452,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
             sendEvenStateRecord(100);
         } else {
             recordFilePath = null;
-            log(1, "reset record file=" + recordFilePath);
+            log(LogHelpSDKOpt.LEVEL_INFO, "reset record file=" + recordFilePath);
         }
     }
 

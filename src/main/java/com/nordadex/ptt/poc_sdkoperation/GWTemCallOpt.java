@@ -42,7 +42,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
         isMainCall = false;
         tempCallName = "";
         tempCallUserList.clear();
-        log(3, "temp calling buf disconnected exit");
+        log(LogHelpSDKOpt.LEVEL_ERR, "temp calling buf disconnected exit");
         sendEvenTempCallToUI(StateToUI.TEMPCALL_ERR_LOGOUT);
     }
 
@@ -90,7 +90,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
      */
     public void p_TempCallUsers(int[] uid, int length) {
         if (getOptState() == 201) {
-            log(2, "temp call running");
+            log(LogHelpSDKOpt.LEVEL_WARM, "temp call running");
         } else {
             execCheckOptTimeout();
             updateOptState(201);
@@ -186,7 +186,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             tempCallUserList.clear();
             sendEvenTempCallToUI(StateToUI.TEMPCALL_WAIT);
         } else if (pocTempCallOnBean.getResult() < 0) {
-            log(3, "tempcall err=" + pocTempCallOnBean.getResult());
+            log(LogHelpSDKOpt.LEVEL_ERR, "tempcall err=" + pocTempCallOnBean.getResult());
             isTempCall = false;
             isMainCall = false;
             tempCallName = null;
@@ -238,7 +238,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             GWMeetingOpt.getInstance().clearCreate();
         } else if (bean.getCallType().intValue() == 3) { // 进入单呼SIP的模式
             isTempCall = true;
-            log(1, "into tempcall=" + isTempCall);
+            log(LogHelpSDKOpt.LEVEL_INFO, "into tempcall=" + isTempCall);
             isMainCall = false;
             tempCallName = bean.getCalling();
             tempCallId = (int) bean.getCallUid();
@@ -264,7 +264,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             GWMeetingOpt.getInstance().clearCreate();
             sendEvenTempCallToUI(StateToUI.LEAVE_TEMPCALL);
         } else if (pocTempCallRelBean.getResult() == 100) {
-            log(3, "sip mode leave need exit duplex");
+            log(LogHelpSDKOpt.LEVEL_ERR, "sip mode leave need exit duplex");
             isTempCall = false;
             isMainCall = false;
             tempCallName = null;
@@ -273,7 +273,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             sendEvenTempCallToUI(StateToUI.LEAVE_TEMPCALL);
         } else if (pocTempCallRelBean.getResult() == 2) {
             // Result 2 leaves the current temp call state untouched.
-            log(3, "sip mode normal device leave not deal");
+            log(LogHelpSDKOpt.LEVEL_ERR, "sip mode normal device leave not deal");
         } else {
             // Any other result clears the call state but sends no UI event.
             isTempCall = false;
@@ -281,7 +281,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
             tempCallName = null;
             tempCallUserList.clear();
             GWMeetingOpt.getInstance().clearCreate();
-            log(3, "tempcall release err=" + pocTempCallRelBean.getResult());
+            log(LogHelpSDKOpt.LEVEL_ERR, "tempcall release err=" + pocTempCallRelBean.getResult());
         }
     }
 

@@ -131,7 +131,7 @@ public class NetworkChangeToTTS {
         // While powered off, ticks are dropped without a report, but the loop keeps running.
         boolean powerOff = GWLoginOpt.getInstance().powerOff;
         if (powerOff) {
-            LogHelpSDKOpt.log(1, "wait sim init= power=" + powerOff);
+            LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "wait sim init= power=" + powerOff);
             return;
         }
 

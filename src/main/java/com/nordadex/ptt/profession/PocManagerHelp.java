@@ -36,7 +36,7 @@ import thc.utils.baseapp.AppManager;
 public class PocManagerHelp {
 
     private static void log(String s) {
-        LogHelpSDKOpt.log(1, "PocManagerHelp==" + s);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "PocManagerHelp==" + s);
     }
 
     private static final PocManagerHelp INSTANCE = new PocManagerHelp();

@@ -174,7 +174,7 @@ public class ProjectHelp {
     }
 
     private static void log(String loginfo) {
-        LogHelpSDKOpt.log(1, loginfo);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, loginfo);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.nordadex.ptt.ui_custom.yida.small_screen.view_fm_e320.SmallMainActivi
 // Navigate helper 导航助手
 public class UiHelp {
     private static void logAndroid(String msg) {
-        LogHelpSDKOpt.log(2, msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_WARM, msg);
     }
 
     // 开机启动或者重新启动是，通过此方法来导航到正确的activity 页面

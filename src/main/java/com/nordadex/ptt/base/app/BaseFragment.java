@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             run.run();
         } else {
-            LogHelpSDKOpt.log(1, "runOnUiThread  but getActivity is null");
+            LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "runOnUiThread  but getActivity is null");
         }
     }
 

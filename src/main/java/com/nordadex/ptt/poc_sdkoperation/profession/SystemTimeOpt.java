@@ -11,7 +11,7 @@ import thc.utils.sputils.SPHelp;
 
 public class SystemTimeOpt {
     private static void log(String msg) {
-        LogHelpSDKOpt.log(1, "=SystemTimeOpt==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=SystemTimeOpt==" + msg);
     }
 
     static final long MAX_DIFFERENCE = 60 * 1000;//最大偏差允许一分钟

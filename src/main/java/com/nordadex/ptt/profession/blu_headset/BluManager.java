@@ -41,7 +41,7 @@ public class BluManager {
     }
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "BluManager==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "BluManager==" + msg);
     }
 
     /**

@@ -24,7 +24,7 @@ BluetoothHeadset bluetoothHeadset;
 BluetoothDevice bluetoothDevice;
 
 private void log(String msg) {
-    LogHelpSDKOpt.log(1, "BluManager > BluStateOpt==" + msg);
+    LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "BluManager > BluStateOpt==" + msg);
 }
 
 public Context getContext() {

@@ -40,7 +40,7 @@ public class DesktopMange {
                 send.putExtra(key, (int) value);
             }
         }
-        LogHelpSDKOpt.log(1, "DesktopMange:" + key + "," + value);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "DesktopMange:" + key + "," + value);
         return send;
     }
 

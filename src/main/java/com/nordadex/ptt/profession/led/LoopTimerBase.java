@@ -14,7 +14,7 @@ import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
 public class LoopTimerBase implements Handler.Callback {
 
     protected void log(String str) {
-        LogHelpSDKOpt.log(1, getClass().getSimpleName() + "==" + str);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClass().getSimpleName() + "==" + str);
     }
 
     HandlerThread handlerThread;

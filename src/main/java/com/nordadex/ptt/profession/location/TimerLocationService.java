@@ -64,7 +64,7 @@ public class TimerLocationService implements MyLocationManager.OnLocationFilterC
     }
 
     private void log(String str) {
-        LogHelpSDKOpt.log(1, "TimerLocationService==" + str);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "TimerLocationService==" + str);
     }
 
     /**

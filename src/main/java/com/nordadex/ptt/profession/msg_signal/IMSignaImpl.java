@@ -55,7 +55,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
     }
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "IMSignaImpl==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "IMSignaImpl==" + msg);
     }
 
 

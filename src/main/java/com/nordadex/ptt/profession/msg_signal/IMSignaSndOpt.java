@@ -241,7 +241,7 @@ public class IMSignaSndOpt {
         // the offline toast is shown, so the wait lasts about four seconds.
         disposable = Observable.intervalRange(1, 4, 1, 1, TimeUnit.SECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(aLong -> {
             boolean hasOnLine = MajorDispatchDaoHelp.checkMajorDispatchOnLine(disId);
-            LogHelpSDKOpt.log(1, "==showToastBySos==2==disId:" + hasOnLine + ",aLong:" + aLong);
+            LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==showToastBySos==2==disId:" + hasOnLine + ",aLong:" + aLong);
             if (hasOnLine) {
                 SendShowLoadingHelp.sendLoadingBroad(new ShowLoadingDigEB().setShowTypeHide());
                 stopDis();

@@ -23,7 +23,7 @@ public  class ScreenWakeUtils {
     }
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, msg);
 
     }
 

@@ -19,7 +19,7 @@ public class WakeLockUtils {
 
 
     private static void log(String msg) {
-        LogHelpSDKOpt.log(1, msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, msg);
 
     }
 

@@ -129,7 +129,7 @@ public class CommonlySignalMange {
     }
 
     private void log(String s) {
-        LogHelpSDKOpt.log(1, "=CommonlySignalMange==" + s);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=CommonlySignalMange==" + s);
     }
 
     public CommonlySignalMange start() {

@@ -125,7 +125,7 @@ public class TTSProfesstion {
 
 
     private static void log(String log) {
-        LogHelpSDKOpt.log(1, "TTSProfesstion==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "TTSProfesstion==" + log);
     }
 
     /**

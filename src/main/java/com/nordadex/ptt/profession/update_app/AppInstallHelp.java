@@ -28,7 +28,7 @@ public class AppInstallHelp {
 
 
     protected void log(String log) {
-        LogHelpSDKOpt.log(1, getClazzName() + "==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClazzName() + "==" + log);
     }
 
     public static AppInstallHelp build() {

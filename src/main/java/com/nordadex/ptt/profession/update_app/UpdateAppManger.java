@@ -53,7 +53,7 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
     }
 
     protected void log(String msg) {
-        LogHelpSDKOpt.log(1, getClazz() + "==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClazz() + "==" + msg);
     }
 
     public UpdateAppManger() {

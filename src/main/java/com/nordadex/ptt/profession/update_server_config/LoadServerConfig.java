@@ -42,7 +42,7 @@ public class LoadServerConfig {
         writeDomainB.setLocalKey(localKey);
 
         ConfigManager.writeConfig(WriteDomainB.class.getSimpleName(), JSONObject.toJSONString(writeDomainB));
-        LogHelpSDKOpt.log(1,"saveDomainLocal:" + JSONObject.toJSONString(writeDomainB));
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO,"saveDomainLocal:" + JSONObject.toJSONString(writeDomainB));
     }
 
     public void saveDomain(String domain, String port, String environment, String attach) {
@@ -72,7 +72,7 @@ public class LoadServerConfig {
             }
 
             ConfigManager.writeConfig(WriteDomainB.class.getSimpleName(), JSONObject.toJSONString(writeDomainB));
-            LogHelpSDKOpt.log(1,"saveDomain:" + JSONObject.toJSONString(writeDomainB));
+            LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO,"saveDomain:" + JSONObject.toJSONString(writeDomainB));
         }
     }
 

@@ -23,7 +23,7 @@ public class UpdateServerConfig {
     public static final int STATE_Ing = 0, STATE_Succeed = 1, STATE_Err = 2, STATE_Final = 3, STATE_NO_OPT = 4;
 
     private void log(String st) {
-        LogHelpSDKOpt.log(1,"=UpdateServerConfig==" + st);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO,"=UpdateServerConfig==" + st);
     }
 
     public static UpdateServerConfig build() {

@@ -35,7 +35,7 @@ public class UpdateVideoListServerConfig {
     public static final int STATE_Ing = 0, STATE_Succeed = 1, STATE_Err = 2, STATE_Final = 3;
 
     private void log(String st) {
-        LogHelpSDKOpt.log(1, "=UpdateVideoListServerConfig==" + st);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=UpdateVideoListServerConfig==" + st);
     }
 
     public static UpdateVideoListServerConfig build() {

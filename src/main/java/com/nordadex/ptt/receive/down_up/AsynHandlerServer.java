@@ -78,7 +78,7 @@ public class AsynHandlerServer extends Service {
 
 
     private static void log(String log) {
-        LogHelpSDKOpt.log(1, "AsynHandlerServer==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "AsynHandlerServer==" + log);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ImUploadFileStateReceiveHelp {
     }
 
     private static void log(String log) {
-        LogHelpSDKOpt.log(1, "==ImUploadFileStateReceiveHelp==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==ImUploadFileStateReceiveHelp==" + log);
     }
 
     /**

@@ -299,6 +299,6 @@ public class ImConversAdapter extends RecyclerView.Adapter<ImConversAdapter.ImCo
     }
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, ImConversAdapter.class.getSimpleName() + "==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, ImConversAdapter.class.getSimpleName() + "==" + msg);
     }
 }

@@ -20,7 +20,7 @@ public class OrientationEventListenerImpl extends OrientationEventListener {
     }
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "=OrientationEventListenerImpl==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=OrientationEventListenerImpl==" + msg);
     }
 
     /**

@@ -34,7 +34,7 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
 
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "CameraPreview2==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "CameraPreview2==" + msg);
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {

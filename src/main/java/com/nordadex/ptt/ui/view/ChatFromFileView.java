@@ -124,7 +124,7 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
         lastClickTime = System.currentTimeMillis();
 
         String localPath = bean.getContent();
-        LogHelpSDKOpt.log(1, "remount path=" + bean.getUrl() + " local path=" + localPath);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "remount path=" + bean.getUrl() + " local path=" + localPath);
         if (null != localPath && !localPath.equals("")) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -141,7 +141,7 @@ public class ChatFromFileView extends ChatBaseFromMsgView {
             try {
                 view.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogHelpSDKOpt.log(1, "no activity to open local path=" + localPath);
+                LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "no activity to open local path=" + localPath);
             }
         } else {
             int state = IMMsgStateDaoHelp.getState(bean.getLoginUId(), bean.getMsgId());

@@ -42,7 +42,7 @@ import okhttp3.Response;
 public class LocationUpReportModel {
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "==LocationUpReportModel===" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==LocationUpReportModel===" + msg);
     }
 
     /**

@@ -46,7 +46,7 @@ public class VideoChatManager implements VideoOpenContracts.OnVideoOpenCallback 
     HashMap<String, OsdParameter> osdItemMap = new HashMap<>();
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "VideoChatManager==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "VideoChatManager==" + msg);
     }
 
 

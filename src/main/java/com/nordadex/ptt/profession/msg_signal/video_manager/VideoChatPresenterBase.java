@@ -63,7 +63,7 @@ public class VideoChatPresenterBase {
     }
 
     protected void log(String msg) {
-        LogHelpSDKOpt.log(1, "=VideoChatPresenter==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=VideoChatPresenter==" + msg);
     }
 
     public void init() {

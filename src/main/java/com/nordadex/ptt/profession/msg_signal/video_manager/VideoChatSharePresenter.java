@@ -41,7 +41,7 @@ public class VideoChatSharePresenter {
     Disposable disposableTimer;
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "=VideoChatSharePresenter==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=VideoChatSharePresenter==" + msg);
     }
 
     VideoChatUI videoChatUI;

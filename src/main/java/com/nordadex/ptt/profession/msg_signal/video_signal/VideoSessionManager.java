@@ -24,7 +24,7 @@ public class VideoSessionManager implements YDContracts.OnSignVideoCallback {
     LinkedHashMap<String, VideoSessionPojo> videoConnectSessionMap = new LinkedHashMap<>();
 
     private void log(String log) {
-        LogHelpSDKOpt.log(1, "VideoSessionManager=" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "VideoSessionManager=" + log);
     }
 
     /**

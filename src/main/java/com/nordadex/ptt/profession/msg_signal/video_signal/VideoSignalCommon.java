@@ -14,7 +14,7 @@ import java.util.List;
 public class VideoSignalCommon {
 
     private static void log(String msg) {
-        LogHelpSDKOpt.log(1, "VideoSignalCommon==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "VideoSignalCommon==" + msg);
     }
 
 

@@ -34,7 +34,7 @@ public class AudioDataOpt {
     private BlockingQueue blockingQueue=null;
 
     private void log(String str) {
-        LogHelpSDKOpt.log(1, "=AudioDataOpt==" + str);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=AudioDataOpt==" + str);
 
     }
 

@@ -36,7 +36,7 @@ class MicRecorder implements Encoder {
     }
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "=MicRecorder==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=MicRecorder==" + msg);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ScreenRecorderApi2 extends Thread implements RecordContracts.OptCal
     private AtomicBoolean mIsRunning = new AtomicBoolean(false);
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, TAG + "==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, TAG + "==" + msg);
     }
 
 

@@ -48,7 +48,7 @@ public class ScreenScreenshotOpt extends Thread {
 
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, TAG + "==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, TAG + "==" + msg);
     }
 
 

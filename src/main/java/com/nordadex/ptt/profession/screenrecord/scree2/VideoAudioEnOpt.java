@@ -27,7 +27,7 @@ public class VideoAudioEnOpt {
     private final ConcurrentLinkedQueue<Integer> mInputIndices = new ConcurrentLinkedQueue<>();
 
     private void log(String log) {
-        LogHelpSDKOpt.log(1, "=VideoAudioEnOpt==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=VideoAudioEnOpt==" + log);
     }
 
     MediaCodec.Callback callbackMediaCodec = new MediaCodec.Callback() {

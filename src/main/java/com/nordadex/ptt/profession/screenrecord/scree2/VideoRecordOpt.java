@@ -37,7 +37,7 @@ public class VideoRecordOpt implements RecordContracts.OptPresenter {
 
     private void log(String log) {
 
-        LogHelpSDKOpt.log(1, "=ScreenRecorder==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=ScreenRecorder==" + log);
     }
 
     public VideoRecordOpt() {

@@ -37,7 +37,7 @@ public class VoiceRecordOpt implements RecordContracts.OptPresenter {
     AudioDataOpt audioDataOpt;
 
     private void log(String log) {
-        LogHelpSDKOpt.log(1, "=VoiceRecordOpt==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=VoiceRecordOpt==" + log);
     }
 
     public VoiceRecordOpt() {

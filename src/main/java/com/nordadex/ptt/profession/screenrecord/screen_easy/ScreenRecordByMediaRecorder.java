@@ -51,7 +51,7 @@ public class ScreenRecordByMediaRecorder {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
     private void log(String s) {
-        LogHelpSDKOpt.log(1, "==ScreenRecordByMediaRecorder==" + s);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==ScreenRecordByMediaRecorder==" + s);
     }
 
     /**

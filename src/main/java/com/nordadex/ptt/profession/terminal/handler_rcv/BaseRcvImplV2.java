@@ -22,7 +22,7 @@ import com.nordadex.ptt.profession.terminal.contracts.RcvContracts;
  */
 public class BaseRcvImplV2 implements RcvContracts.OnRcvPresenterCallFun, RcvContracts.RcvPresenter, BtnClickUtils.OnBtnClick {
     protected void log(String o) {
-        LogHelpSDKOpt.log(1, getClass().getSimpleName() + "==" + o);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClass().getSimpleName() + "==" + o);
     }
 
     /**

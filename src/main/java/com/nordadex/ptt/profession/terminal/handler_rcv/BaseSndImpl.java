@@ -29,7 +29,7 @@ public class BaseSndImpl implements RcvContracts.SndPresenter {
 
 
     protected void log(String o) {
-        LogHelpSDKOpt.log(1, getClass().getSimpleName() + "==" + o);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClass().getSimpleName() + "==" + o);
     }
 
     protected void sendBroadcastAction(String action) {

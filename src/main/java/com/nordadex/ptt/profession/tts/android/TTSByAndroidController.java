@@ -55,7 +55,7 @@ public class TTSByAndroidController implements TextToSpeech.OnInitListener {
     }
 
     private void log(String log) {
-        LogHelpSDKOpt.log(1, "==TTSByAndroidController==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==TTSByAndroidController==" + log);
     }
 
     int language = 1;

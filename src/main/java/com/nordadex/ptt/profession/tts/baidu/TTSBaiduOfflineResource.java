@@ -17,7 +17,7 @@ import thc.utils.files.FileUtils;
  */
 public class TTSBaiduOfflineResource {
     private void log(String string) {
-        LogHelpSDKOpt.log(1, "TTSBaiduOpt==OfflineR==" + string);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "TTSBaiduOpt==OfflineR==" + string);
     }
 
     // 离线资源文件, OFFLINE_SPEECH_FEMALE_MODEL_FILE为离线女声模型

@@ -21,7 +21,7 @@ public class TTSBaiduOpt implements SpeechSynthesizerListener {
     SpeechSynthesizer speechSynthesizer;
 
     private void log(String string) {
-        LogHelpSDKOpt.log(1, "TTSBaiduOpt==" + string);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "TTSBaiduOpt==" + string);
     }
 
     /**

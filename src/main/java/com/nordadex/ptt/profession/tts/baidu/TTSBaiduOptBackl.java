@@ -20,7 +20,7 @@ import java.util.Map;
 public class TTSBaiduOptBackl implements SpeechSynthesizerListener {
 
     private void log(String string) {
-        LogHelpSDKOpt.log(1, "TTSBaiduOpt==" + string);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "TTSBaiduOpt==" + string);
     }
 
     /**

@@ -26,7 +26,7 @@ public class VideoViewChangeHelp {
     OnVideoViewChangeCallback onVideoViewChangeCallback;
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "=VideoViewChangeHelp==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=VideoViewChangeHelp==" + msg);
     }
 
     public int getCurSmallId() {

@@ -38,7 +38,7 @@ public class GrpListDialog extends Dialog implements SwipeRefreshLayout.OnRefres
     BaseAdaptVTwoContracts.BaseAdaptVTwoPresenter baseAdaptVTwoPresenter;
 
     protected void log(String meg) {
-        LogHelpSDKOpt.log(1, this.getClass().getSimpleName() + "==" + meg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, this.getClass().getSimpleName() + "==" + meg);
     }
 
     public GrpListDialog(@NonNull Context context) {

@@ -22,7 +22,7 @@ public class DefultRecyclerViewAdapt extends DefultAdapt<DefultRecyclerViewAdapt
 
     @Override
     protected void log(String log) {
-        LogHelpSDKOpt.log(1, "==DefultRecyclerViewAdapt==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==DefultRecyclerViewAdapt==" + log);
     }
 
     public DefultRecyclerViewAdapt(Activity activity) {

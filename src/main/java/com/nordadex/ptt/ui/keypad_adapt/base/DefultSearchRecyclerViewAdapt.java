@@ -23,7 +23,7 @@ public class DefultSearchRecyclerViewAdapt extends DefultAdapt<DefultSearchRecyc
 
     @Override
     protected void log(String log) {
-        LogHelpSDKOpt.log(1, "==DefultRecyclerViewAdapt==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==DefultRecyclerViewAdapt==" + log);
     }
 
     public DefultSearchRecyclerViewAdapt(Activity activity) {

@@ -249,7 +249,7 @@ public class UavRealtimeFragment extends GWBaseFragment {
     private UavRealTimeBroadCastBean uavRealTimeBroadCastBean = null;
 
     private void configRemoteAndSave() {
-        LogHelpSDKOpt.log(1, uavRealTimeBroadCastBean.toString());
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, uavRealTimeBroadCastBean.toString());
     }
 
     private void releastMic() {

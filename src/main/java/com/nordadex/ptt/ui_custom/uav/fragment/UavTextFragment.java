@@ -161,7 +161,7 @@ public class UavTextFragment extends GWBaseFragment {
 
     /** Logs the bean and sends it, as text, to the broadcast's fixed receiver. */
     private void sendBroadCastBean() {
-        LogHelpSDKOpt.log(1, uavTextBroadCastBean.toString());
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, uavTextBroadCastBean.toString());
         // fixed receiver id for the broadcast text
         int[] targetIds = {5351104};
         GWTextOpt.getInstance().p_SendText(0, targetIds, 1, uavTextBroadCastBean.toString());

@@ -46,7 +46,7 @@ public class YiDaCallNumberView extends RelativeLayout implements View.OnClickLi
 
 
     private static void log(String s) {
-        LogHelpSDKOpt.log(1, s);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, s);
     }
 
     public YiDaCallNumberView(Context context) {

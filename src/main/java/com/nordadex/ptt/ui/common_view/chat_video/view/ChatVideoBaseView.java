@@ -78,7 +78,7 @@ public abstract class ChatVideoBaseView extends FrameLayout implements View.OnCl
     }
 
     protected void log(String msg) {
-        LogHelpSDKOpt.log(1, getClass().getSimpleName() + "==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, getClass().getSimpleName() + "==" + msg);
     }
 
     /**

@@ -13,7 +13,7 @@ public class MySurfaceVideoRender extends SurfaceVideoRender {
     final static String TAG = MySurfaceVideoRender.class.getSimpleName();
 
     protected void log(String msg) {
-        LogHelpSDKOpt.log(1, TAG+"=="+msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, TAG+"=="+msg);
     }
 
     protected void logD(String msg) {

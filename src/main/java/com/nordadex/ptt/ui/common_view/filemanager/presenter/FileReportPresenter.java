@@ -58,7 +58,7 @@ public class FileReportPresenter {
     private String reportTypeStr = "All";
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "==FileReportPresenter==reportType:" + reportTypeStr + "==" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==FileReportPresenter==reportType:" + reportTypeStr + "==" + msg);
     }
 
 

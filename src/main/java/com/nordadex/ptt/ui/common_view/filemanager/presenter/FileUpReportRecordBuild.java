@@ -46,7 +46,7 @@ public class FileUpReportRecordBuild {
     private TaskParam taskParam = new TaskParam();
 
     private static void log(String info) {
-        LogHelpSDKOpt.log(1, "FileUpReportRecordBuild==" + info);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "FileUpReportRecordBuild==" + info);
     }
 
     public FileUpReportRecordBuild() {

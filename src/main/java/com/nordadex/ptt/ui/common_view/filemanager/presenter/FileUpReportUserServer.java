@@ -28,7 +28,7 @@ public class FileUpReportUserServer extends Service {
     private static String startTypeReport = "StartTypeWifiAutoReport";
 
     private static void log(String info) {
-        LogHelpSDKOpt.log(1, "==FileUpReportWifiAutoServer==" + info);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==FileUpReportWifiAutoServer==" + info);
     }
 
     public static void startUpReportServerLoginSucceed(Context context) {

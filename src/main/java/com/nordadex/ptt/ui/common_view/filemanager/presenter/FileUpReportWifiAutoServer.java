@@ -30,7 +30,7 @@ public class FileUpReportWifiAutoServer extends Service {
     private static String startTypeReport = "StartTypeWifiAutoReport";
 
     private static void log(String info) {
-        LogHelpSDKOpt.log(1, "==FileUpReportWifiAutoServer==" + info);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "==FileUpReportWifiAutoServer==" + info);
     }
 
     public static void startUpReportServerLoginSucceed(Context context) {

@@ -19,7 +19,7 @@ public class SensorOpt implements SensorEventListener {
     OnSensorChande onSensorChande;
 
     private void log(String s) {
-        LogHelpSDKOpt.log(1, "=SensorOpt==" + s);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=SensorOpt==" + s);
     }
 
     /**

@@ -142,7 +142,7 @@ public class GaoDeMapFragment extends TextureSupportMapFragment implements MapCo
     }
 
     private void log(String log) {
-        LogHelpSDKOpt.log(1, "=GaoDeMapFragment==" + log);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=GaoDeMapFragment==" + log);
     }
 
 

@@ -55,7 +55,7 @@ public class MapUListOptImpl implements MapUListContracts.MapUListOpt {
     MapUListContracts.OnScrollBottomCallback onScrollBottomCallback;
 
     private void log(String msg) {
-        LogHelpSDKOpt.log(1, "=MapUListOptImpl=" + msg);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "=MapUListOptImpl=" + msg);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class IMStarRcvImpl  extends BaseRcvImplV2 {
             return true;
         }else if ("qmstar.keyflag.menu.long".equals(action)) {
             // The menu long press is only logged, yet reported as handled.
-            LogHelpSDKOpt.log(1, "menu long press");
+            LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, "menu long press");
             return true;
         }else{
             return false;

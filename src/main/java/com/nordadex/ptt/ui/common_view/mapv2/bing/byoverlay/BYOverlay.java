@@ -42,7 +42,7 @@ public class BYOverlay {
     private boolean hasDestroy = false;
 
     private void log(String s) {
-        LogHelpSDKOpt.log(1, s);
+        LogHelpSDKOpt.log(LogHelpSDKOpt.LEVEL_INFO, s);
     }
 
 
