@@ -42,11 +42,11 @@ public class AACEncodeConsumer extends EncoderConsumerBase implements MuxerContr
 
     @Override
     public void pExitEncoder() {
-        setEncoderState(3);
+        setEncoderState(STATE_EXIT);
     }
 
     private void startCodec() {
-        setEncoderState(1);
+        setEncoderState(STATE_STARTING);
         // 获取支持编码的mime
         MediaCodecInfo codecInfo = selectSupportCodec(MIME_TYPE);
         try {
@@ -70,13 +70,13 @@ public class AACEncodeConsumer extends EncoderConsumerBase implements MuxerContr
         if (mAudioEncoder != null) {
             mAudioEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mAudioEncoder.start(); // 启动成功后，状态由未初始化变成执行中，才可以往数据输入队列queueInputBuffer(), 和开启输出队列dequeueOutputBuffer()
-            setEncoderState(2);
+            setEncoderState(STATE_RUNNING);
         }
     }
 
     private void stopCodec() {
         // Set before release so the drain loop and pAddData stop using the encoder.
-        setEncoderState(3);
+        setEncoderState(STATE_EXIT);
         if (mAudioEncoder != null) {
             mAudioEncoder.stop();
             mAudioEncoder.release();
