@@ -58,7 +58,7 @@ public class IMFileToServer {
     }
 
     public IMFileToServer setFileTypeVideo(){
-        return setFileType(1);
+        return setFileType(MultiMediaReport.UPLOAD_VIDEO);
     }
 
     public IMFileToServer addOnUpCallback(OnUpFileCallback mCallback){

@@ -114,7 +114,7 @@ public class UploadMultiMediaToServer {
                            LocationPojo locationPojo, int uploadType) {
         // Only video (type 1) gets a generated thumbnail. Other types pass null, so no thumbnail
         // upload name is set.
-        initConfig(description, filePath, uploadType == 1 ? BitmapUtils.createVideoThumbnai(filePath, FileAppHelp.getInstance().getPathIcon()) : null, locationPojo, uploadType);
+        initConfig(description, filePath, uploadType == MultiMediaReport.UPLOAD_VIDEO ? BitmapUtils.createVideoThumbnai(filePath, FileAppHelp.getInstance().getPathIcon()) : null, locationPojo, uploadType);
     }
 
     public void initConfig(String description, String filePath, String videoThumbnai,
@@ -183,7 +183,7 @@ public class UploadMultiMediaToServer {
                 log("upload file "+uploadType+" success="+result);
                 // For video, the thumbnail is uploaded next. Reporting waits until both are
                 // stored, so the metadata carries both URLs.
-                if(uploadType==1){
+                if(uploadType==MultiMediaReport.UPLOAD_VIDEO){
                     // 传输视频的预览图
                     httpUpdaloadVideoThumbnail(result);
                 }else {
@@ -248,7 +248,7 @@ public class UploadMultiMediaToServer {
      */
     private void uploadFileSucceed(String url,String videoIcon){
         log("upload type "+uploadType+ " success fileUrl="+url+" videoIconUrl="+videoIcon);
-        if (this.uploadType == 1) {//视频
+        if (this.uploadType == MultiMediaReport.UPLOAD_VIDEO) {//视频
             VideoPojo video = new VideoPojo();
             video.setName(userName);
             video.setRemark(description);
@@ -264,7 +264,7 @@ public class UploadMultiMediaToServer {
                 video.setAddress("");
             }
             uploadVideoFile(video);
-        } else if (this.uploadType == 2) {// 语音
+        } else if (this.uploadType == MultiMediaReport.UPLOAD_VOICE) {// 语音
             VoicePojo voice = new VoicePojo();
             voice.setRemark(description);
             voice.setUserId(userId);
@@ -276,7 +276,7 @@ public class UploadMultiMediaToServer {
             }
             uploadSoundFile(voice);
 
-        } else if (this.uploadType == 0) {// 图片
+        } else if (this.uploadType == MultiMediaReport.UPLOAD_IMAGE) {// 图片
             ImagePojo image = new ImagePojo();
             image.setName(userName);
             image.setRemark(description);
@@ -298,7 +298,7 @@ public class UploadMultiMediaToServer {
                 OkHttpUtils.postString().tag(this).url(path);
         Map<String,String> hearer= DomainHelp.createHttpHeader(userId, token, admin);
         postStringBuilder.headers(hearer).mediaType(DomainURLInterface.MEDIA_TYPE_JSON)
-                .content(JSONObject.toJSONString(imagePojo)).build().execute(new MyStringCallback(0,imagePojo.getUrl()));
+                .content(JSONObject.toJSONString(imagePojo)).build().execute(new MyStringCallback(MultiMediaReport.UPLOAD_IMAGE,imagePojo.getUrl()));
     }
 
     private void uploadSoundFile(VoicePojo voicePojo) {
@@ -310,7 +310,7 @@ public class UploadMultiMediaToServer {
         Map<String,String> hearer= DomainHelp.createHttpHeader(userId, token, admin);
         postStringBuilder.headers(hearer).mediaType(DomainURLInterface.MEDIA_TYPE_JSON)
                 .content(JSONObject.toJSONString(voicePojo)).build().execute(
-                        new MyStringCallback(2,voicePojo.getUrl())
+                        new MyStringCallback(MultiMediaReport.UPLOAD_VOICE,voicePojo.getUrl())
         );
     }
     private void uploadVideoFile(VideoPojo videoPojo){
@@ -320,7 +320,7 @@ public class UploadMultiMediaToServer {
                 OkHttpUtils.postString().tag(this).url(path);
         Map<String,String> hearer= DomainHelp.createHttpHeader(userId, token, admin);
         postStringBuilder.headers(hearer).mediaType(DomainURLInterface.MEDIA_TYPE_JSON)
-                .content(JSONObject.toJSONString(videoPojo)).build().execute(new MyStringCallback(1,videoPojo.getUrl()));
+                .content(JSONObject.toJSONString(videoPojo)).build().execute(new MyStringCallback(MultiMediaReport.UPLOAD_VIDEO,videoPojo.getUrl()));
     }
 
 
