@@ -91,9 +91,9 @@ public class PocManager extends PocActivity implements PocEvtInd {
     public Integer ptt_queryMembers(int type){
         log("query type=" + type);
         if (type == 0) {
-            queryType = 1;
+            queryType = PocGroupMemberBean.FRIEND_QUERY;
         } else {
-            queryType = 0;
+            queryType = PocGroupMemberBean.MEMBER_QUERY;
         }
         return super.ptt_queryMembers(type);
     }
@@ -489,7 +489,7 @@ public class PocManager extends PocActivity implements PocEvtInd {
         PocGroupMemberBean memberBean = null;
         if (data != null && !data.isEmpty()) {
             memberBean = JSONObject.parseObject(data, PocGroupMemberBean.class);
-            memberBean.setType(2);
+            memberBean.setType(PocGroupMemberBean.DISPATCH_QUERY);
         }
         if (pocManagerCallback != null) {
             pocManagerCallback.onQueryMember(memberBean);

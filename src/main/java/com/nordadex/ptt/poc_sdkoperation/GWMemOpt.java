@@ -38,7 +38,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
 
     long lastOptQueryTime = 0;
     int selectIndex = 0;
-    private int lastQueryType = 0;
+    private int lastQueryType = PocGroupMemberBean.MEMBER_QUERY;
     long onQueryMemberLastTime = 0;
 
     long memCount = 0;
@@ -95,14 +95,14 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
     public int p_QueryMember(long gid) {
         // A gid of 0 selects the friend list (type 1). Any other gid selects group members (type
         // 0).
-        return pQueryMemberByType(gid, gid == 0 ? 1 : 0);
+        return pQueryMemberByType(gid, gid == 0 ? PocGroupMemberBean.FRIEND_QUERY : PocGroupMemberBean.MEMBER_QUERY);
     }
 
     /**
      * 主动拉取调度成员列表
      */
     public int p_QueryDispatch(long gid) {
-        return pQueryMemberByType(gid, 2);
+        return pQueryMemberByType(gid, PocGroupMemberBean.DISPATCH_QUERY);
     }
 
     /**
@@ -145,13 +145,13 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
 
         Integer result = null;
         switch (type) {
-            case 0:
+            case PocGroupMemberBean.MEMBER_QUERY:
                 result = PocManager.getInstance().ptt_queryMembers(new Long(gid).intValue());
                 break;
-            case 1:
+            case PocGroupMemberBean.FRIEND_QUERY:
                 result = PocManager.getInstance().ptt_queryMembers(new Long(gid).intValue());
                 break;
-            case 2:
+            case PocGroupMemberBean.DISPATCH_QUERY:
                 result = PocManager.getInstance().ptt_queryDispatchMembers(new Long(gid).intValue());
                 break;
         }
@@ -219,11 +219,11 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
             // Types 0 and 1 both retry through p_QueryMember, which derives the type from gid
             // again.
             switch (queryOptParam.type) {
-                case 0:
-                case 1:
+                case PocGroupMemberBean.MEMBER_QUERY:
+                case PocGroupMemberBean.FRIEND_QUERY:
                     p_QueryMember(queryOptParam.gid);
                     break;
-                case 2:
+                case PocGroupMemberBean.DISPATCH_QUERY:
                     p_QueryDispatch(queryOptParam.gid);
                     break;
             }
@@ -258,7 +258,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
         HashMap<String, GWMemberBean> putAllMap = new HashMap<>();
         members = members != null ? members : new ArrayList<>();
         log(LogHelpSDKOpt.LEVEL_INFO, "=onQueryMemberReportBy==" + members.size());
-        if (queryMemberType == 0) {
+        if (queryMemberType == PocGroupMemberBean.MEMBER_QUERY) {
             // Old entries go in first and new ones overwrite them by uid, so a re-reported member
             // is replaced and the others are kept. The list order follows HashMap iteration, not
             // report order.
@@ -270,7 +270,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
             sendEvenMemberSave(memberList);
             onQueryMemberReportFullSucceed(memberList);
 
-        } else if (queryMemberType == 1) {
+        } else if (queryMemberType == PocGroupMemberBean.FRIEND_QUERY) {
             onOldListToPutMap(frinedList, putAllMap);
             onQueryListToPutMap(members, putAllMap);
 
@@ -279,7 +279,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
             sendEvenMemberSave(frinedList);
             onQueryMemberReportFullSucceed(frinedList);
 
-        } else if (queryMemberType == 2) {
+        } else if (queryMemberType == PocGroupMemberBean.DISPATCH_QUERY) {
             onOldListToPutMap(dispathList, putAllMap);
             onQueryListToPutMap(members, putAllMap);
 
