@@ -5,6 +5,7 @@ import com.nordadex.ptt.model_location.entity.LocationBasePojo;
 import com.nordadex.ptt.model_location.entity.ResultEntity;
 import com.nordadex.ptt.model_location.filter.LocationContracts;
 import com.nordadex.ptt.model_location.filter.LocationFilterPresenterImp;
+import com.nordadex.ptt.model_location.presenter.LocationOptContracts;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -238,13 +239,13 @@ public class LocationFilterManager implements LocationContracts.LocationExceptio
         long lastStockInterval = lastLocationBean == null ? 20 * 1000 : 10 * 60 * 1000;
 
         if (null != locationBasePojo && locationBasePojo.isLocationSucceed()) {
-            if (locationBasePojo.getLocationType() == 9) {//仅仅取stock点
+            if (locationBasePojo.getLocationType() == LocationOptContracts.LocationType.LOCATION_TYPE_LAST_LOCATION_CACHE) {//仅仅取stock点
                 if ((System.currentTimeMillis() - lastEasyLocationSucceedTime) <= lastStockInterval) {
                     result = false;
                 } else {
                     result = true;
                 }
-            } else if (locationBasePojo.getLocationType() != 6) {//仅仅过滤cell点
+            } else if (locationBasePojo.getLocationType() != LocationOptContracts.LocationType.LOCATION_TYPE_CELL) {//仅仅过滤cell点
 
                 result = true;
             }

@@ -138,7 +138,7 @@ public class GaoDeLocationPresenterImpl extends BaseLocationOptPresenter {
         LocationBasePojo locationBean = new LocationBasePojo();
         if (aMapLocation == null) {
             log("sendEvenLocation aMapLocation is null");
-            locationBean.setLocationType(0);
+            locationBean.setLocationType(LocationOptContracts.LocationType.LOCATION_TYPE_FAIL);
             locationBean.setLocationFail();
             locationBean.setCodeMessage("location is null");
         } else {
