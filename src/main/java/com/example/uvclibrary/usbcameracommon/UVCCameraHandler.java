@@ -3,6 +3,7 @@ package com.example.uvclibrary.usbcameracommon;
 import android.app.Activity;
 
 import com.example.uvclibrary.widget.CameraViewInterface;
+import com.serenegiant.usb.UVCCamera;
 
 /**
  * Each handler belongs to its own CameraThread, so instances come only from createHandler; the
@@ -15,14 +16,14 @@ public class UVCCameraHandler extends AbstractUVCCameraHandler {
 
         // Defaults are encoder type 1 (MediaVideoEncoder), frame format 1 (MJPEG) and bandwidth
         // factor 1.0.
-        return createHandler(parent, cameraView, 1, width, height, 1, 1.0F);
+        return createHandler(parent, cameraView, 1, width, height, UVCCamera.FRAME_FORMAT_MJPEG, 1.0F);
     }
 
     public static final UVCCameraHandler createHandler(final Activity parent, final CameraViewInterface cameraView,
                                                                final int width, final int height, final float bandwidthFactor) {
 
         // Same defaults as above except for the caller's bandwidth factor.
-        return createHandler(parent, cameraView, 1, width, height, 1, bandwidthFactor);
+        return createHandler(parent, cameraView, 1, width, height, UVCCamera.FRAME_FORMAT_MJPEG, bandwidthFactor);
     }
 
     /**
@@ -36,7 +37,7 @@ public class UVCCameraHandler extends AbstractUVCCameraHandler {
                                                                final CameraViewInterface cameraView,
                                                                final int encoderType, final int width, final int height) {
 
-        return createHandler(parent, cameraView, encoderType, width, height, 1, 1.0F);
+        return createHandler(parent, cameraView, encoderType, width, height, UVCCamera.FRAME_FORMAT_MJPEG, 1.0F);
     }
 
     /**
