@@ -1,6 +1,7 @@
 package com.nordadex.ptt.model_signal.contracts;
 
 import com.nordadex.ptt.libsignall.bean.SignalTopicPojo;
+import com.nordadex.ptt.libsignall.contracts.SignalContracts;
 
 public class TopicHelp {
 
@@ -11,11 +12,11 @@ public class TopicHelp {
      */
     public static SignalTopicPojo[] getTopicArrUser(String userId) {
         SignalTopicPojo[] strings =
-                new SignalTopicPojo[]{new SignalTopicPojo(YDContracts.TopicConstant.Topic_Device + userId, 0),
+                new SignalTopicPojo[]{new SignalTopicPojo(YDContracts.TopicConstant.Topic_Device + userId, SignalContracts.CommonQos.AT_MOST_ONCE),
 
-                        new SignalTopicPojo(YDContracts.TopicConstant.Topic_Device2 + userId, 2),
+                        new SignalTopicPojo(YDContracts.TopicConstant.Topic_Device2 + userId, SignalContracts.CommonQos.EXACTLY_ONCE),
 
-                        new SignalTopicPojo(YDContracts.TopicConstant.Topic_video + userId, 0)};
+                        new SignalTopicPojo(YDContracts.TopicConstant.Topic_video + userId, SignalContracts.CommonQos.AT_MOST_ONCE)};
         return strings;
     }
 
@@ -26,9 +27,9 @@ public class TopicHelp {
     public static SignalTopicPojo[] getTopicArrGroup(String groupId) {
 
         SignalTopicPojo[] strings =
-                new SignalTopicPojo[]{new SignalTopicPojo(YDContracts.TopicConstant.Topic_Group + groupId, 0),
+                new SignalTopicPojo[]{new SignalTopicPojo(YDContracts.TopicConstant.Topic_Group + groupId, SignalContracts.CommonQos.AT_MOST_ONCE),
 
-                        new SignalTopicPojo(YDContracts.TopicConstant.Topic_Group2 + groupId, 2)
+                        new SignalTopicPojo(YDContracts.TopicConstant.Topic_Group2 + groupId, SignalContracts.CommonQos.EXACTLY_ONCE)
                 };
         return strings;
     }
