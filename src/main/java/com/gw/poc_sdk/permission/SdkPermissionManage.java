@@ -48,8 +48,7 @@ public class SdkPermissionManage {
 
 
     /**
-     * Codes stored in funcodeArr. Several queries below compare against the same numbers written
-     * as literals, so both must change together.
+     * Codes stored in funcodeArr.
      */
     private final int FUN_CODE_Call = 1;
     private final int FUN_CODE_TabGroup = 2;
@@ -302,8 +301,7 @@ public class SdkPermissionManage {
 
     // 是否设置组呼适配
     public boolean hasGroupAdapt() {
-        // 7 is FUN_CODE_TerminalCreateGroup.
-        return funcodeArr.contains(7);
+        return funcodeArr.contains(FUN_CODE_TerminalCreateGroup);
     }
 
     // 是否显示组呼适配界面
@@ -312,12 +310,11 @@ public class SdkPermissionManage {
     }
 
     public boolean hasMapCall() {
-        // 19 is FUN_CODE_GisMapCreateGroup.
-        return funcodeArr.contains(19);
+        return funcodeArr.contains(FUN_CODE_GisMapCreateGroup);
     }
 
     public boolean hasDispatch() {
-        return funcodeArr.contains(8);
+        return funcodeArr.contains(FUN_CODE_GisLocation);
     }
 
     // 是否有GPS功能
@@ -331,15 +328,15 @@ public class SdkPermissionManage {
     }
 
     public boolean hasReportImg() {
-        return funcodeArr.contains(12);
+        return funcodeArr.contains(FUN_CODE_UpLoadImg);
     }
 
     public boolean hasReportVideo() {
-        return funcodeArr.contains(13);
+        return funcodeArr.contains(FUN_CODE_UpLoadVideo);
     }
 
     public boolean hasReportVoice() {
-        return funcodeArr.contains(14);
+        return funcodeArr.contains(FUN_CODE_UpLoadVoice);
     }
 
     // 同时有 图片+视频+音频 相关权限
@@ -362,16 +359,16 @@ public class SdkPermissionManage {
 
     // 可呼叫接收别人视频请求
     public boolean hasPullVideo() {
-        return funcodeArr.contains(16);
+        return funcodeArr.contains(FUN_CODE_VideoPull);
     }
 
     // 可被呼视频请求
     public boolean hasPulledVideo() {
-        return funcodeArr.contains(15);
+        return funcodeArr.contains(FUN_CODE_VideoPulled);
     }
 
     public boolean hasDoubleVideo() {
-        return funcodeArr.contains(16) && funcodeArr.contains(15);
+        return funcodeArr.contains(FUN_CODE_VideoPull) && funcodeArr.contains(FUN_CODE_VideoPulled);
     }
 
     public boolean hasImChatText() {
