@@ -239,7 +239,7 @@ public class SdkPermissionManage {
                             }
                         }
                         setSyncPState(STATE_Succeed);
-                        if (onPSyncCallBack != null) onPSyncCallBack.onPSyncCallback(0);
+                        if (onPSyncCallBack != null) onPSyncCallBack.onPSyncCallback(STATE_Succeed);
                     }
                 });
     }
