@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.CustomProgressDialog;
 import com.nordadex.ptt.base.LogHelpBase;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base.mvp.MVPContracts;
 import com.nordadex.ptt.profession.ToastHelp;
 
@@ -139,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MVPContr
     //13: double-click to call backDoubleClickCall
     //15: double-click to exit the application
     protected int getBackClickType() {
-        return 1;
+        return BaseConstant.BackType.BACK_TYPE_none;
     }
 
     protected boolean isDoubleClick() {
@@ -164,24 +165,24 @@ public abstract class BaseActivity extends AppCompatActivity implements MVPContr
         boolean result = false;
         // Any unlisted type leaves the result false, which gives default back handling.
         switch (getBackClickType()) {
-            case 1:
+            case BaseConstant.BackType.BACK_TYPE_none:
                 break;
-            case 3:
+            case BaseConstant.BackType.BACK_TYPE_intercept:
                 result = true;
                 break;
-            case 5:
+            case BaseConstant.BackType.BACK_TYPE_clickExit:
                 result = true;
                 BaseApp.exit();
                 break;
-            case 7:
+            case BaseConstant.BackType.BACK_TYPE_clickCallback:
                 result = true;
                 backClickCall();//监听回退
                 break;
-            case 9:
+            case BaseConstant.BackType.BACK_TYPE_clickHome:
                 result = true;
                 moveTaskToBack(true);
                 break;
-            case 11:
+            case BaseConstant.BackType.BACK_TYPE_doubleHome:
                 result = true;
                 //回退键在指定时间内两次操作返回桌面实现
                 if (isDoubleClick()) {
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MVPContr
                     showToast(getString(R.string.double_operation));
                 }
                 break;
-            case 13:
+            case BaseConstant.BackType.BACK_TYPE_doubleCallback:
                 result = true;
                 if (isDoubleClick()) {
                     backDoubleClickCall();
@@ -198,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MVPContr
                     showToast(getString(R.string.double_operation));
                 }
                 break;
-            case 15:
+            case BaseConstant.BackType.BACK_TYPE_doubleExit:
                 result = true;
                 if (isDoubleClick()) {
                     BaseApp.exit();

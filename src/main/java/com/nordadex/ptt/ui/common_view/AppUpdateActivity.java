@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.AppBuildConfig;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
@@ -105,7 +106,7 @@ public class AppUpdateActivity extends GWBaseActivity implements UpdateAppContra
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     @Override

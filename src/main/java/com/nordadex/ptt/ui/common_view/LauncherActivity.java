@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
@@ -99,7 +100,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
 
     @Override
     protected int getBackClickType() {
-        return 11;
+        return BaseConstant.BackType.BACK_TYPE_doubleHome;
     }
 
     @Override

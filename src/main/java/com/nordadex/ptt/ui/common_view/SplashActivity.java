@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
@@ -34,7 +35,7 @@ public class SplashActivity extends GWBaseActivity {
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.gw.poc_sdk.chat.pojo.MemberBean;
 import com.gw.poc_sdk.chat.pojo.PocTempCallOnBean;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.data.db.IMDaoHelp;
@@ -128,7 +129,7 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
 
     @Override
     protected int getBackClickType() {
-        return 13;
+        return BaseConstant.BackType.BACK_TYPE_doubleCallback;
     }
 
     @Override

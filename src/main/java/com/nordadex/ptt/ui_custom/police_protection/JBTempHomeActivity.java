@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.mvp.ActAndFramContracts;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.ui.adapter.CommonFragmentPagerAdapter;
 import com.nordadex.ptt.ui.common_view.FragmentContainerActivity;
@@ -146,7 +147,7 @@ public class JBTempHomeActivity extends YiDaBaseActivity implements BottomNaviga
 
     @Override
     protected int getBackClickType() {
-        return 11;
+        return BaseConstant.BackType.BACK_TYPE_doubleHome;
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.example.uvclibrary.UsbCameraUtils;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.data.even.VideoChatStateEB;
 import com.nordadex.ptt.model_signal.data.video.MsgVideoCallPojo;
@@ -478,7 +479,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.data.even.VideoChatStateEB;
 import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
@@ -98,7 +99,7 @@ public class VideoShareViewActivity extends GWBaseActivity
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     protected int getCurOrientation() {

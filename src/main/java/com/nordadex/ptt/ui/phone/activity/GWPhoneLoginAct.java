@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.config.AccountManager;
@@ -36,7 +37,7 @@ public class GWPhoneLoginAct extends GWBaseActivity<LoginContracts.LoginPresente
 
     @Override
     protected int getBackClickType() {
-        return 15;
+        return BaseConstant.BackType.BACK_TYPE_doubleExit;
     }
 
     // The small screens' return to the main screen after 10 s without a key leaves the login

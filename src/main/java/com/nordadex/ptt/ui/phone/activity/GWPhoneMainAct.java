@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.ui.common_view.BaseMainActivity;
@@ -27,7 +28,7 @@ public class GWPhoneMainAct extends BaseMainActivity {
 
     @Override
     protected int getBackClickType() {
-        return 11;
+        return BaseConstant.BackType.BACK_TYPE_doubleHome;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
@@ -168,7 +169,7 @@ public class SmallMainActivity2 extends BaseMainActivity {
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     @Override

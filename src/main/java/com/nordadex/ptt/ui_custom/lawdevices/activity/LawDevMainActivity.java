@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.mvp.ActAndFramContracts;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.data.even.LawRecordStateEB;
 import com.nordadex.ptt.listenerimpl.ViewPagerOnPageChangeListenerImpl;
@@ -322,6 +323,6 @@ public class LawDevMainActivity extends BaseMainActivity {
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 }

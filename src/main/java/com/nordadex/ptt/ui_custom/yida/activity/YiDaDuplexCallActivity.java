@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.gw.poc_sdk.chat.pojo.MemberBean;
 import com.gw.poc_sdk.chat.pojo.PocTempCallOnBean;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWMeetingOpt;
@@ -373,7 +374,7 @@ public class YiDaDuplexCallActivity extends GWBaseActivity {
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     /**

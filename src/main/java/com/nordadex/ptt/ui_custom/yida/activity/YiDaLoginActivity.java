@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.base_gw.MyApp;
 import com.nordadex.ptt.config.AccountManager;
@@ -44,9 +45,9 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
     @Override
     protected int getBackClickType() {
         if (UiHelp.hasDevicesProjectH1()) {
-            return 1;
+            return BaseConstant.BackType.BACK_TYPE_none;
         } else {
-            return 15;
+            return BaseConstant.BackType.BACK_TYPE_doubleExit;
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.app.BaseFragment;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.NoticeActKeyboradOpt;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
@@ -82,7 +83,7 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
 
     @Override
     protected int getBackClickType() {
-        return 11;
+        return BaseConstant.BackType.BACK_TYPE_doubleHome;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.mvp.ActAndFramContracts;
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.base_gw.GWGlobalStateManage;
@@ -149,7 +150,7 @@ public class SmallMainActivity extends BaseMainActivity {
 
     @Override
     protected int getBackClickType() {
-        return 3;
+        return BaseConstant.BackType.BACK_TYPE_intercept;
     }
 
     protected int getCurActType() {
