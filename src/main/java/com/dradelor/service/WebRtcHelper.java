@@ -383,7 +383,7 @@ public class WebRtcHelper {
 
             for (RtpParameters.Encoding encoding : parameters.encodings) {
                 // Null value means no limit.
-                encoding.maxBitrateBps = maxBitrateKbps == 0 ? null : maxBitrateKbps * 1000;
+                encoding.maxBitrateBps = maxBitrateKbps == 0 ? null : maxBitrateKbps * VideoParameter.BPS_IN_KBPS;
             }
             if (!localVideoSender.setParameters(parameters)) {
                 NativeLog.e(TAG, "rtpSender.setParameters failed.");
@@ -807,7 +807,7 @@ public class WebRtcHelper {
                 if (isVideoCodec) {
                     lines[i] += "; x-google-start-bitrate=" + bitrateKbps;
                 } else {
-                    lines[i] += "; maxaveragebitrate=" + bitrateKbps * 1000;
+                    lines[i] += "; maxaveragebitrate=" + bitrateKbps * VideoParameter.BPS_IN_KBPS;
                 }
                 NativeLog.d(TAG, "Update remote SDP line: " + lines[i]);
                 sdpFormatUpdated = true;
@@ -825,7 +825,7 @@ public class WebRtcHelper {
                 if (isVideoCodec) {
                     bitrateSet = "a=fmtp:" + codecRtpMap + " x-google-start-bitrate=" + bitrateKbps;
                 } else {
-                    bitrateSet = "a=fmtp:" + codecRtpMap + " maxaveragebitrate=" + bitrateKbps * 1000;
+                    bitrateSet = "a=fmtp:" + codecRtpMap + " maxaveragebitrate=" + bitrateKbps * VideoParameter.BPS_IN_KBPS;
                 }
                 NativeLog.d(TAG, "Add remote SDP line: " + bitrateSet);
                 newSdpDescription.append(bitrateSet).append("\r\n");
