@@ -111,7 +111,7 @@ public class GPSAddressSearchHelp {
                     con.setUseCaches(false);
                     con.setRequestProperty("Charset", "UTF-8");
                     con.setRequestMethod("GET");
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = con.getInputStream();
                         BufferedReader in = new BufferedReader(new InputStreamReader(is));
                         String line = null;
