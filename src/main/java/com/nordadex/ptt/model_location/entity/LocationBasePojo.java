@@ -1,12 +1,14 @@
 package com.nordadex.ptt.model_location.entity;
 
+import com.nordadex.ptt.model_location.presenter.LocationOptContracts;
+
 /**
  * errCode 0 means success. A fix counts as usable only when hasPosition is true, meaning success
  * plus both coordinates present.
  */
 public class LocationBasePojo implements  Cloneable {
 
-    Integer errCode = 0;
+    Integer errCode = LocationOptContracts.LocationResultCode.LOCATION_SUCCESS;
     String codeMessage;
     protected Integer locationType;
     protected Double longitude;
@@ -31,7 +33,7 @@ public class LocationBasePojo implements  Cloneable {
 
     }
     public void setLocationSucceed(){
-        errCode = 0;
+        errCode = LocationOptContracts.LocationResultCode.LOCATION_SUCCESS;
     }
 
     /**
@@ -39,11 +41,11 @@ public class LocationBasePojo implements  Cloneable {
      * NullPointerException.
      */
     public boolean isLocationSucceed(){
-        return errCode == 0;
+        return errCode == LocationOptContracts.LocationResultCode.LOCATION_SUCCESS;
     }
     public void setLocationFail(){
         // With no code given, a failure uses error code 8.
-        setLocationFail(8);
+        setLocationFail(LocationOptContracts.LocationResultCode.ERROR_CODE_UNKNOWN);
     }
 
     /**
@@ -57,7 +59,7 @@ public class LocationBasePojo implements  Cloneable {
     }
 
     public boolean hasPosition(){
-        return longitude!=null && latitude!=null && errCode == 0;
+        return longitude!=null && latitude!=null && errCode == LocationOptContracts.LocationResultCode.LOCATION_SUCCESS;
     }
     public void setCoordinateGps(){
         this.latlonCoordinate = "GPS";
