@@ -33,11 +33,9 @@ class SoftCamera implements CameraManager.ICameraDevice {
     @Override
     public void setCapturerObserver(Object observer) {
         if (observer instanceof CapturerObserver) {
-            CapturerObserver captureObserver = (CapturerObserver)observer;
-            this.dataCenter.setCapturerObserver(captureObserver);
+            this.dataCenter.setCapturerObserver((CapturerObserver)observer);
         } else {
-            String message = ("observer object not is CapturerObserver interface object");
-            NativeLog.e(TAG, message);
+            NativeLog.e(TAG, "observer object not is CapturerObserver interface object");
         }
     }
 
