@@ -83,18 +83,15 @@ public class YiDaChatVideoActivity2 extends ChatVideoActivity implements ChatVid
             if (remoteUserBeanFirst.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_onCall) {
                 videoContentView.setBtnAcceptVisibility(View.GONE);
                 videoContentView.setBtnAcceptEnabled(false);
-                final YiDaChatVideoActivity2 activity=YiDaChatVideoActivity2.this;
-                postDelayed(1000L, () -> activity.pSndVideoAccept());
+                postDelayed(1000L, () -> pSndVideoAccept());
             } else if (remoteUserBeanFirst.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_onDoubleCall) {
                 videoContentView.setBtnAcceptVisibility(View.GONE);
                 videoContentView.setBtnAcceptEnabled(false);
-                final YiDaChatVideoActivity2 activity=YiDaChatVideoActivity2.this;
-                postDelayed(1000L, () -> activity.pSndVideoAccept());
+                postDelayed(1000L, () -> pSndVideoAccept());
             } else if (remoteUserBeanFirst.getNavToAct_Type() == VideoContracts.VideoSessionType.VideoSessionType_OnCallUp) {
                 videoContentView.setBtnAcceptVisibility(View.GONE);
                 videoContentView.setBtnAcceptEnabled(false);
-                final YiDaChatVideoActivity2 activity=YiDaChatVideoActivity2.this;
-                postDelayed(1000L, () -> activity.pSndVideoAccept());
+                postDelayed(1000L, () -> pSndVideoAccept());
             }
         }
 

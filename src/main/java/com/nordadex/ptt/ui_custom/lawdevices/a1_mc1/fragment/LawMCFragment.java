@@ -1095,8 +1095,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
         if (!checkSDSizeFree()) return;
 
-        CurParamCarrier carrier = getCurParamCarrier();
-        carrier.getLawMainHelp();
+        getCurParamCarrier().getLawMainHelp();
         String filePath = LawMainHelp.createFilePath(LawDevMainContracts.IConstant.IMAGE);
 
 
