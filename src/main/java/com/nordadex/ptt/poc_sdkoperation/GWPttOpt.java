@@ -127,17 +127,17 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         if (statuss == 3) {
             log(LogHelpSDKOpt.LEVEL_INFO, "sip mode ptt down");
             setPttMuteLocal(false);
-            sendEvenStateRecord(120);
+            sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_MicIng);
         } else if (statuss == 1) {
             log(LogHelpSDKOpt.LEVEL_INFO, "duplex mode ptt down");
 
         } else if (pocSpeakerIndBean != null && GWGroupOpt.getInstance().getCurrentGroupPri() <= pocSpeakerIndBean.getSpeaker_pri()) {
             log(LogHelpSDKOpt.LEVEL_INFO, "MicFailure == CurrentGroupPri <= Speaker_pri");
-            sendEvenStateRecord(130);
+            sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_MicFailure);
         } else {
             // 120 is shown before pttPress. A refused grant arrives later in onRequestMicReport,
             // which switches the state to 130.
-            sendEvenStateRecord(120);
+            sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_MicIng);
             PttOperate.pttPress();
         }
     }
@@ -152,7 +152,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         if (statuss == 3) {
             log(LogHelpSDKOpt.LEVEL_INFO, "releaseSpeck sip mode ptt up");
             setPttMuteLocal(true);
-            sendEvenStateRecord(130);
+            sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_MicFailure);
         } else if (statuss == 1) {
             log(LogHelpSDKOpt.LEVEL_INFO, "releaseSpeck duplex mode ptt up");
         } else {
@@ -299,8 +299,8 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
             if (GWTemCallOpt.getInstance().getTempStatus() == 3) {
                 setPttMuteLocal(true);
             }
-            if (curStateCBB.getRecordState() != 100) {
-                sendEvenStateRecord(130);
+            if (curStateCBB.getRecordState() != GWPttOptContracts.PttState.RECORD_None) {
+                sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_MicFailure);
             }
         }
     }
@@ -315,7 +315,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         this.pocSpeakerIndBean = pocSpeakerIndBean;
         // The speaker update goes out on a fresh PttStateCBB, so the shared curStateCBB keeps its
         // play and record states.
-        sendEvenStateChangeSpeaker(16);
+        sendEvenStateChangeSpeaker(GWPttOptContracts.PttState.Speaker_Change);
 
     }
 
@@ -377,7 +377,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
     }
 
     private void startPlay() {
-        sendEvenStatePlay(20);
+        sendEvenStatePlay(GWPttOptContracts.PttState.PLAY_Open);
         // The play thread is created once and reused for every later playback.
         if (playThread == null) {//播放PCM
             playThread = PcmPlayThread.createPlayThread();
@@ -408,8 +408,8 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
             playFilePath = playThread.stopPlay();
             log(LogHelpSDKOpt.LEVEL_INFO, "play file=" + playFilePath);
         }
-        if (getCurStateCBB().getPlatState() != 10) {
-            sendEvenStatePlay(10);
+        if (getCurStateCBB().getPlatState() != GWPttOptContracts.PttState.PLAY_None) {
+            sendEvenStatePlay(GWPttOptContracts.PttState.PLAY_None);
         } else {
             playFilePath = null;
             log(LogHelpSDKOpt.LEVEL_INFO, "reset play file=" + playFilePath);
@@ -418,7 +418,7 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
     }
 
     private void startRecord() {
-        sendEvenStateRecord(150);
+        sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_Open);
 
         if (recordThread == null) {
             recordThread = PcmRecordThread.createRecordThread();
@@ -448,8 +448,8 @@ public class GWPttOpt extends OptSuper implements GWPttOptContracts.OnPttCallbac
         }
         // As in stopPlay, a stop while already in 100 sends nothing and drops the returned file
         // path.
-        if (getCurStateCBB().getRecordState() != 100) {
-            sendEvenStateRecord(100);
+        if (getCurStateCBB().getRecordState() != GWPttOptContracts.PttState.RECORD_None) {
+            sendEvenStateRecord(GWPttOptContracts.PttState.RECORD_None);
         } else {
             recordFilePath = null;
             log(LogHelpSDKOpt.LEVEL_INFO, "reset record file=" + recordFilePath);

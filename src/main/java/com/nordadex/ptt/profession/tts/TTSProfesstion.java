@@ -7,6 +7,7 @@ import com.nordadex.ptt.base_gw.GWGlobalStateManage;
 import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.poc_sdkoperation.GWPttOpt;
 import com.nordadex.ptt.poc_sdkoperation.LogHelpSDKOpt;
+import com.nordadex.ptt.poc_sdkoperation.contracts.GWPttOptContracts;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.tts.android.TTSByAndroidController;
 import com.nordadex.ptt.profession.tts.baidu.TTSBaiduOpt;
@@ -134,7 +135,7 @@ public class TTSProfesstion {
      */
     public static void addSpeak(String tts, @SpeakerLV int lv) {
 
-        if (GWPttOpt.getInstance().getCurStateCBB().getPlatState() != 10) {
+        if (GWPttOpt.getInstance().getCurStateCBB().getPlatState() != GWPttOptContracts.PttState.PLAY_None) {
             return;
         }
         if (gettTSEngineGl() == TTSContracts.TTSEngine.None) {

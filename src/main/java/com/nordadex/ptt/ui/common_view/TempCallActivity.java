@@ -339,31 +339,31 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
 
         // When platState is 16, it wins over every record state and returns early, so no voice
         // file is saved on that callback.
-        if (platState == 16) {
+        if (platState == GWPttOptContracts.PttState.Speaker_Change) {
             iviewPttState(1, speakerName);
             return;
         }
         // Record states are checked before play states. A callback that carries both is handled by
         // its record state only. A platState of 30 leaves the UI unchanged.
-        if (recordState == 120) {
+        if (recordState == GWPttOptContracts.PttState.RECORD_MicIng) {
             iviewPttState(1, getString(R.string.local_equipment_speak));
-        } else if (recordState == 150) {
+        } else if (recordState == GWPttOptContracts.PttState.RECORD_Open) {
             iviewPttState(1, getString(R.string.local_equipment_speak));
             DeviceaFactory.getLedControl().onPttRecordStart();
             TTSProfesstion.stopSpeak();
-        } else if (recordState == 130) {
+        } else if (recordState == GWPttOptContracts.PttState.RECORD_MicFailure) {
             runOnUiThread(() -> showToast(R.string.hint_ptt_request_mic_failure));
-            if (platState == 10) {
+            if (platState == GWPttOptContracts.PttState.PLAY_None) {
                 DeviceaFactory.getLedControl().onPttPlayEnd();
                 DeviceaFactory.getLedControl().onPttRecordEnd();
                 ToneManager.getInstance().playToneMemLostMic();
                 iviewPttState(2, getString(R.string.hint_Idle_waiting));
             }
-        } else if (platState == 20) {
+        } else if (platState == GWPttOptContracts.PttState.PLAY_Open) {
             ToneManager.getInstance().playToneMemGetMic();
             DeviceaFactory.getLedControl().onPttPlayStart();
             TTSProfesstion.stopSpeak();
-        } else if (platState != 30) {
+        } else if (platState != GWPttOptContracts.PttState.PLAY_Write) {
             DeviceaFactory.getLedControl().onPttPlayEnd();
             DeviceaFactory.getLedControl().onPttRecordEnd();
             ToneManager.getInstance().playToneMemLostMic();
@@ -372,7 +372,7 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
         // Saving happens after the UI update. Each path is cleared once saved, so a repeated end
         // callback does not store the same file twice.
         if (DeviceaFactory.getConfigOpt().isNeedSaveVoice()) {
-            if (platState == 10) {
+            if (platState == GWPttOptContracts.PttState.PLAY_None) {
                 String filePath = GWPttOpt.getInstance().getPlayFilePath();
                 log("play end file path=" + filePath);
                 if (filePath != null && !filePath.equals("")) {
@@ -380,7 +380,7 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
                     GWPttOpt.getInstance().setPlayFilePath(null);
                 }
             }
-            if (recordState == 100) {
+            if (recordState == GWPttOptContracts.PttState.RECORD_None) {
                 String filePath = GWPttOpt.getInstance().getRecordFilePath();
                 log("record end file path=" + filePath);
                 if (filePath != null && !filePath.equals("")) {

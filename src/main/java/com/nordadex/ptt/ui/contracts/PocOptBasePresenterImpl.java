@@ -304,7 +304,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
 
         // This branch returns early, so the voice-saving block below never runs for this play
         // state.
-        if (playState == 16) {
+        if (playState == GWPttOptContracts.PttState.Speaker_Change) {
             openScreen();
 
             sendIViewPttState(1, speakerName);
@@ -313,21 +313,21 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
         } else {
             // Record states are checked before play states 20 and 30. While the local side is
             // recording, those play states are ignored.
-            if (recordState == 120) {
+            if (recordState == GWPttOptContracts.PttState.RECORD_MicIng) {
                 sendIViewPttState(1, getString(R.string.local_equipment_speak));
-            } else if (recordState == 150) {
+            } else if (recordState == GWPttOptContracts.PttState.RECORD_Open) {
                 sendIViewPttState(1, getString(R.string.local_equipment_speak));
                 if (hasCallBack)
                     DeviceaFactory.getLedControl().onPttRecordStart();
                 TTSProfesstion.stopSpeak();
-            } else if (recordState == 130) {
+            } else if (recordState == GWPttOptContracts.PttState.RECORD_MicFailure) {
 
                 // The mic-failure message is suppressed only for a temporary call whose status is
                 // 3.
                 if (!GWTemCallOpt.getInstance().isTempCall() || GWTemCallOpt.getInstance().getTempStatus() != 3) {
                     getMvpView().iviewShowMsg(getString(R.string.hint_ptt_request_mic_failure));
                 }
-                if (playState == 10) {
+                if (playState == GWPttOptContracts.PttState.PLAY_None) {
                     if (hasCallBack) {
                         DeviceaFactory.getLedControl().onPttPlayEnd();
                         DeviceaFactory.getLedControl().onPttRecordEnd();
@@ -335,14 +335,14 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
                     }
                     sendIViewPttState(2, getString(R.string.hint_Idle_waiting));
                 }
-            } else if (playState == 20) {
+            } else if (playState == GWPttOptContracts.PttState.PLAY_Open) {
                 if (hasCallBack) {
                     ToneManager.getInstance().playToneMemGetMic();
                     DeviceaFactory.getLedControl().onPttPlayStart();
                 }
                 TTSProfesstion.stopSpeak();
 
-            } else if (playState != 30) {
+            } else if (playState != GWPttOptContracts.PttState.PLAY_Write) {
                 if (hasCallBack) {
                     DeviceaFactory.getLedControl().onPttPlayEnd();
                     DeviceaFactory.getLedControl().onPttRecordEnd();
@@ -353,7 +353,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
         }
         //保存语音
         if (hasCallBack && DeviceaFactory.getConfigOpt().isNeedSaveVoice()) {
-            if (playState == 10) {
+            if (playState == GWPttOptContracts.PttState.PLAY_None) {
                 String path = GWPttOpt.getInstance().getPlayFilePath();
                 log("play end file path=" + path);
                 if (!TextUtils.isEmpty(path)) {
@@ -366,7 +366,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
                 }
             }
 
-            if (recordState == 100) {
+            if (recordState == GWPttOptContracts.PttState.RECORD_None) {
                 String path = GWPttOpt.getInstance().getRecordFilePath();
                 log("record end file path=" + path);
                 if (!TextUtils.isEmpty(path)) {

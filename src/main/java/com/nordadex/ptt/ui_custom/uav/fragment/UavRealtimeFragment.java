@@ -169,11 +169,11 @@ public class UavRealtimeFragment extends GWBaseFragment {
         switch (recordState) {
             // 130 means the mic request failed, so the timer is reset and a toast is shown. 120
             // means the mic was granted and the timer starts.
-            case 130:
+            case GWPttOptContracts.PttState.RECORD_MicFailure:
                 releastMic();
                 showToast(R.string.hint_ptt_request_mic_failure);
                 break;
-            case 120:
+            case GWPttOptContracts.PttState.RECORD_MicIng:
                 log("ing coming");
                 // Runs immediately, and run increments before displaying, so the first tick shows
                 // 00:01.

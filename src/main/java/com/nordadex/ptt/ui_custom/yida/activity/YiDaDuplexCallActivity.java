@@ -330,13 +330,13 @@ public class YiDaDuplexCallActivity extends GWBaseActivity {
         if (!GWTemCallOpt.getInstance().isTempStatusSip()) {
             return;
         }
-        if (platState == 16) {
+        if (platState == GWPttOptContracts.PttState.Speaker_Change) {
             viewSpeakState.setText("sip:" + GWTemCallOpt.getInstance().getSipId() + " " + speakerName);
         } else {
-            if (recordState == 120) {
+            if (recordState == GWPttOptContracts.PttState.RECORD_MicIng) {
                 ToneManager.getInstance().playToneMemLostMic();
                 viewSpeakState.setText(getString(R.string.local_equipment_speak));
-            } else if (recordState == 130) {
+            } else if (recordState == GWPttOptContracts.PttState.RECORD_MicFailure) {
                 ToneManager.getInstance().playToneMemLostMic();
                 viewSpeakState.setText("sip:" + GWTemCallOpt.getInstance().getSipId());
             }
