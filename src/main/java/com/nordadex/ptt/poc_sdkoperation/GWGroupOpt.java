@@ -231,14 +231,14 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
     private void execCheckOptTimeout(int queryOpt) {
         execClearCheck();
         Message message = handler.obtainMessage();
-        message.what = 202;
+        message.what = OPT_STATE_TimeOut;
         message.arg1 = queryOpt;
-        handler.sendMessageDelayed(message, 6000L);
+        handler.sendMessageDelayed(message, OPT_TIMEOUT_MS);
     }
 
     private void execCheckOptDelay() {
         handler.removeMessages(205);
-        handler.sendEmptyMessageDelayed(205, 2000L);
+        handler.sendEmptyMessageDelayed(205, OPT_DELAY_MS);
     }
 
     private long gid;
@@ -254,7 +254,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
      * Returns -1 when an operation is running or the SDK returns null, otherwise the SDK code.
      */
     public int p_QueryGroup() {
-        if (getOptState() == 201) {
+        if (getOptState() == OPT_STATE_Ing) {
             log(LogHelpSDKOpt.LEVEL_WARM, "Group Opt is running not query");
             return -1;
         }
@@ -271,7 +271,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         // The timeout and state 201 are set before the SDK call so the report can clear both.
         execCheckOptTimeout(QUERY_OPT);
 
-        updateOptState(201);
+        updateOptState(OPT_STATE_Ing);
         sendEvenGroupToUI(StateToUI.Group_QueryIng);
         log(LogHelpSDKOpt.LEVEL_INFO, "excute ptt_querygroup");
         Integer codeRet = PocManager.getInstance().ptt_querygroup();
@@ -385,7 +385,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
      * the SDK, so only gids within int range pass unchanged.
      */
     public int p_JoinGroup(long gid) {
-        if (getOptState() == 201) {
+        if (getOptState() == OPT_STATE_Ing) {
             log(LogHelpSDKOpt.LEVEL_WARM, "Group Opt is running not join");
             return -1;
         } else {
@@ -396,7 +396,7 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
         lastOptTime = System.currentTimeMillis();
         execCheckOptTimeout(ENTER_OPT);
 
-        updateOptState(201);
+        updateOptState(OPT_STATE_Ing);
         sendEvenGroupToUI(StateToUI.Group_JoinIng);
         Integer result = PocManager.getInstance().ptt_entergroup((int) gid);
         if (null == result) {
@@ -420,14 +420,14 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
                 groupSaveMap.put(String.valueOf(gwGroupBean.getGid()), gwGroupBean);
             }
         }
-        updateOptState(203);
+        updateOptState(OPT_STATE_Suc);
         sendEvenGroupToUI(StateToUI.Group_QuerySuc);
     }
 
     @Override
     public void onJoinGroupReport(PocGroupJoinBean pocGroupJoinBean) {
         // The operation ends on any join report, success or failure.
-        updateOptState(203);
+        updateOptState(OPT_STATE_Suc);
         execClearCheck();
         if (pocGroupJoinBean.getResult() == 0) {
             GWGroupBean newGroup = groupSaveMap.get(String.valueOf(pocGroupJoinBean.getGid()));
@@ -529,8 +529,8 @@ public class GWGroupOpt extends OptSuper implements OnGroupCallback {
             case 205:
                 p_JoinGroup(gid);
                 break;
-            case 202:
-                updateOptState(202);
+            case OPT_STATE_TimeOut:
+                updateOptState(OPT_STATE_TimeOut);
                 if (msg.arg1 == QUERY_OPT) {
                     sendEvenGroupToUI(StateToUI.Group_QueryFal);
                 } else if (msg.arg1 == ENTER_OPT) {

@@ -442,7 +442,7 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
 
     private void execCheckLoginTimeout() {
         execClearCheck();
-        handler.sendEmptyMessageDelayed(CODE_CheckLoginTimeOut, 6000L);
+        handler.sendEmptyMessageDelayed(CODE_CheckLoginTimeOut, OPT_TIMEOUT_MS);
 
     }
 

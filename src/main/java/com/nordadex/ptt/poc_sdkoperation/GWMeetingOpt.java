@@ -65,7 +65,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
     }
     private void execClearPocCheck(){
         if(handler!=null){
-            handler.removeMessages(202);
+            handler.removeMessages(OPT_STATE_TimeOut);
         }
     }
     private void execClearCheck(){
@@ -80,7 +80,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
      */
     private void execCheckOptTimeout(){
         execClearCheck();
-        handler.sendEmptyMessageDelayed(202, 6000L);
+        handler.sendEmptyMessageDelayed(OPT_STATE_TimeOut, OPT_TIMEOUT_MS);
     }
 
     /**
@@ -185,7 +185,7 @@ public class GWMeetingOpt extends OptSuper implements OnMeetingCallback {
     @Override
     public boolean handleMessage(Message msg) {
         // A timeout releases the OPT_STATE_Ing guard and tells the UI the call failed.
-        if (msg.what==202){
+        if (msg.what==OPT_STATE_TimeOut){
             updateOptState(OPT_STATE_TimeOut);
             sendEvenTempCallToUI(StateToUI.DUPLEXCALL_ERR);
         }

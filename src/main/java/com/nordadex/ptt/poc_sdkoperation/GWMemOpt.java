@@ -123,7 +123,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
         // This removes every pending handler message, so at most one timeout or retry check is
         // queued at a time.
         execClearCheck();
-        updateOptState(201);
+        updateOptState(OPT_STATE_Ing);
         sendEvenToUIState(StateToUI.STATE_Ing);
 
         if (hasQuickQueryOpt()) {
@@ -193,12 +193,12 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
 
     private void execCheckDelayed() {
         execClearCheck();
-        handler.sendEmptyMessageDelayed(CODE_OptDelayed, 2000L);
+        handler.sendEmptyMessageDelayed(CODE_OptDelayed, OPT_DELAY_MS);
     }
 
     private void execCheckQueryTimeOut() {
         execClearCheck();
-        handler.sendEmptyMessageDelayed(CODE_OptTimeOut, 6000L);
+        handler.sendEmptyMessageDelayed(CODE_OptTimeOut, OPT_TIMEOUT_MS);
     }
 
     private void execClearCheck() {
@@ -230,7 +230,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
 
         } else if (message.what == CODE_OptTimeOut) {
             execClearCheck();
-            updateOptState(202);
+            updateOptState(OPT_STATE_TimeOut);
             sendEvenToUIState(StateToUI.STATE_TimeOut);
         }
         return true;
@@ -330,7 +330,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
         if (System.currentTimeMillis() - onQueryMemberLastTime > 3000L && gwMemberBeans.size() > 0) {
             onQueryMemberLastTime = System.currentTimeMillis();
             execClearTimeOut();
-            updateOptState(203);
+            updateOptState(OPT_STATE_Suc);
             sendEvenToUIState(StateToUI.STATE_Suc);
         } else {
             //定时结束以上状态
@@ -340,7 +340,7 @@ public class GWMemOpt extends OptSuper implements OnMemCallback {
                     .subscribe(aLong -> {
                         onQueryMemberLastTime = System.currentTimeMillis();
                         execClearTimeOut();
-                        updateOptState(203);
+                        updateOptState(OPT_STATE_Suc);
                         sendEvenToUIState(StateToUI.STATE_Suc);
                     });
         }

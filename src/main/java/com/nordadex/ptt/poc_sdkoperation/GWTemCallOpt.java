@@ -62,7 +62,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
 
     private void execClearPocCheck() {
         if (handler != null) {
-            handler.removeMessages(202);
+            handler.removeMessages(OPT_STATE_TimeOut);
         }
     }
 
@@ -80,7 +80,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
      */
     private void execCheckOptTimeout() {
         execClearCheck();
-        handler.sendEmptyMessageDelayed(202, 6000L);
+        handler.sendEmptyMessageDelayed(OPT_STATE_TimeOut, OPT_TIMEOUT_MS);
     }
 
     /**
@@ -89,11 +89,11 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
      * request failed.
      */
     public void p_TempCallUsers(int[] uid, int length) {
-        if (getOptState() == 201) {
+        if (getOptState() == OPT_STATE_Ing) {
             log(LogHelpSDKOpt.LEVEL_WARM, "temp call running");
         } else {
             execCheckOptTimeout();
-            updateOptState(201);
+            updateOptState(OPT_STATE_Ing);
 
             PocManager.getInstance().ptt_temp_call(uid, length);
         }
@@ -161,7 +161,7 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
     @Override
     public void onTempCallAck(PocTempCallOnBean pocTempCallOnBean) {
         // Every ack, successful or not, ends the pending request and cancels the timeout.
-        updateOptState(203);
+        updateOptState(OPT_STATE_Suc);
         execClearCheck();
         if (pocTempCallOnBean.getResult() == pocTempCallOnBean.RESULT_VALUE_succeed) {
             isTempCall = true;
@@ -306,8 +306,8 @@ public class GWTemCallOpt extends OptSuper implements OnTempCallback {
         super.handleMessage(msg);
         // Reached only when the 6000 ms timeout set by p_TempCallUsers was not cancelled by an
         // ack. The method always returns true.
-        if (msg.what == 202) {
-            updateOptState(202);
+        if (msg.what == OPT_STATE_TimeOut) {
+            updateOptState(OPT_STATE_TimeOut);
             sendEvenTempCallToUI(StateToUI.TEMPCALL_ERR);
         }
         return true;
