@@ -94,7 +94,7 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
 
     private void setPocLoginResultEven(final boolean isSuc) {
         if (pocLoginResultEven != null) {
-            pocLoginResultEven.setResult(isSuc ? 0 : -1);
+            pocLoginResultEven.setResult(isSuc ? StateToUI.STATE_Suc : -1);
         }
     }
 
@@ -161,7 +161,7 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
     }
     public boolean hasLoginSuc() {
         // True only when the held event's result is 0. init starts it at -1.
-        return (pocLoginResultEven != null && pocLoginResultEven.getResult() == 0);
+        return (pocLoginResultEven != null && pocLoginResultEven.getResult() == StateToUI.STATE_Suc);
     }
 
 
@@ -341,7 +341,7 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
         // pLogin guard even when the result is a failure. A report arriving after logout is dropped.
         if (getOptState() == OPT_STATE_LoginOut) {
             log("onLoginReport after loginOut, result :" + pocLoginResultEven.getResult());
-            if (pocLoginResultEven.getResult() == 0) {
+            if (pocLoginResultEven.getResult() == StateToUI.STATE_Suc) {
                 PocManager.getInstance().ptt_logout();
             }
             return;
@@ -353,11 +353,11 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
         // always holds the latest raw result.
         setPocLoginResultEvenOnly(loginResult);
         execClearPocCheck();
-        if (loginResult == 0) {
+        if (loginResult == StateToUI.STATE_Suc) {
             saveLoginInfo(pocLoginResultEven);
             this.pocLoginResultEven = pocLoginResultEven;
             sendEvenLoginToUI(StateToUI.STATE_Suc);
-        } else if (loginResult == 1) {
+        } else if (loginResult == StateToUI.STATE_RemoteAccount) {
             this.pocLoginResultEven = pocLoginResultEven;
             sendEvenLoginToUI(StateToUI.STATE_RemoteAccount);
         } else if (loginResult < 0) {

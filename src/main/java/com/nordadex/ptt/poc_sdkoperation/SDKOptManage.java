@@ -128,13 +128,13 @@ public class SDKOptManage {
                     // 0 starts the group query, and 1 to 3 are ignored. Any other state resets the
                     // group, member, temp-call and meeting operations.
                     switch (state) {
-                        case 0:
+                        case GWLoginOpt.StateToUI.STATE_Suc:
                             loadGroupAndGroupMember();
 
                             break;
-                        case 1:
-                        case 2:
-                        case 3:
+                        case GWLoginOpt.StateToUI.STATE_RemoteAccount:
+                        case GWLoginOpt.StateToUI.STATE_RemoteAgent:
+                        case GWLoginOpt.StateToUI.STATE_RemoteSuper:
                             break;
                         default:
                             gwGroupOpt.onLoginOut();

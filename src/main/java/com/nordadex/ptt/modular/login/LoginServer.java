@@ -197,7 +197,7 @@ public class LoginServer extends Service implements LoginContracts.LoginView {
     @Override
     public void vLoginState(int step, Object errCodeErrParam) {
         switch (step) {
-            case 0:
+            case GWLoginOpt.StateToUI.STATE_Suc:
                 // Step 0 means logged in. executeLogin reports it directly when a login has
                 // already succeeded.
                 new MajorDispatchOpt().loadServerMajorDispatcherAndList(null);
@@ -243,7 +243,7 @@ public class LoginServer extends Service implements LoginContracts.LoginView {
         TTSProfesstion.addSpeak(R.string.hint_login_ing, 2);
 
         if (GWLoginOpt.getInstance().hasLoginSuc()) {
-            vLoginState(0, null);
+            vLoginState(GWLoginOpt.StateToUI.STATE_Suc, null);
         } else {
             DeviceaFactory.getConfigUI();
             UiHelp.isSmaill();

@@ -126,7 +126,7 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
     public void onStateToUICallback(int state) {
         // State 0 is login success: subscribe to the user and admin-code topics, then connect with
         // the login token. Any other state but a remote password change (2, 3) disconnects.
-        if (state == 0) {
+        if (state == GWLoginOpt.StateToUI.STATE_Suc) {
             // Assumes the user bean is present once login has succeeded.
             GWCurrentUserBean bean = GWLoginOpt.getUserBean();
             SignalManagerOpt.getInstance().regTopicByUser(bean.getUidstr());

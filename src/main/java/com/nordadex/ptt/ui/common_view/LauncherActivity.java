@@ -226,7 +226,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
             if (UiHelp.isSmaill()) {
                 startSyncServerConfigByCycle();
             } else {
-                vLoginState(-100, null);
+                vLoginState(GWLoginOpt.StateToUI.STATE_Faill, null);
             }
 
 
@@ -290,7 +290,7 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
         // If already logged in, reports code 0 without logging in again. The last pLogin argument
         // is 1 on small screens, else 0.
         if (GWLoginOpt.getInstance().hasLoginSuc()) {
-            vLoginState(0, null);
+            vLoginState(GWLoginOpt.StateToUI.STATE_Suc, null);
         } else {
 
             getPresenter().pLogin(MyApp.getAccount(), MyApp.getPassword(), UiHelp.isSmaill() ? 1 : 0);
@@ -304,20 +304,20 @@ public class LauncherActivity extends GWBaseActivity<LoginContracts.LoginPresent
         // String[] of at least two entries. Any other code, including -100: failure. A mismatched
         // args type throws ClassCastException.
         switch (code) {
-            case 10:
+            case GWLoginOpt.StateToUI.STATE_Ing:
                 if (actCallFm != null) {
                     actCallFm.actCallFmLoginIng((String) args);
                 }
                 break;
-            case 0:
+            case GWLoginOpt.StateToUI.STATE_Suc:
                 if (actCallFm != null) {
                     actCallFm.actCallFmLoginSuc();
                 }
                 break;
-            case 2:
-            case 3:
+            case GWLoginOpt.StateToUI.STATE_RemoteAgent:
+            case GWLoginOpt.StateToUI.STATE_RemoteSuper:
                 break;
-            case 1:
+            case GWLoginOpt.StateToUI.STATE_RemoteAccount:
                 if (actCallFm != null) {
                     actCallFm.actCallFmLoginRemote(((String[]) args)[0], ((String[]) args)[1]);
                 }

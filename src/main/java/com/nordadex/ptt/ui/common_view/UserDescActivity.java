@@ -147,7 +147,7 @@ public class UserDescActivity extends GWBaseActivity {
 
     // -102: logout finished
     StateToUIContraces.OnStateToUICallback onLoginStateCllback = (int code) -> {
-        if (code == -102) {
+        if (code == GWLoginOpt.StateToUI.STATE_LoginOut) {
             UserDescActivity.this.runOnUiThread(() -> {
                 loginOutSucceedNavToAc();
             });

@@ -348,7 +348,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
             return;
         }
         // 0 is login success.
-        if (msgType == 0) {
+        if (msgType == GWLoginOpt.StateToUI.STATE_Suc) {
             ProjectHelp.adjustTimeZone();
             SystemTimeOpt.setServerTime(GWLoginOpt.getInstance()
                     .getPocLoginResultEven()
@@ -380,7 +380,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
                     .startWork();
 
             loginView.vLoginState(msgType, null);
-        } else if (msgType == 1) {
+        } else if (msgType == GWLoginOpt.StateToUI.STATE_RemoteAccount) {
             // Remote account change. The view hears {account, pwd} first. If execRemoteAccount
             // returns 0, log in with the new credentials. Otherwise retry the old ones when
             // looping, or report -103.
@@ -406,10 +406,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
                     GWLoginOpt.getInstance()
                             .pLoginDelayed(loginParam.account, loginParam.password);
                 } else {
-                    loginView.vLoginState(-103, null);
+                    loginView.vLoginState(GWLoginOpt.StateToUI.STATE_Dis, null);
                 }
             }
-        } else if (msgType == 2) {
+        } else if (msgType == GWLoginOpt.StateToUI.STATE_RemoteAgent) {
             // A remote agent password change is only stored; no new login follows.
             String oldAgent = GWLoginOpt.getInstance()
                     .getPocRemotePwd()
@@ -419,19 +419,19 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
                     .getNapwd();
             log("remote change agent password");
             AccountManager.execRemoteAgent(oldAgent, newAgent);
-        } else if (msgType == 3) {
+        } else if (msgType == GWLoginOpt.StateToUI.STATE_RemoteSuper) {
             // 3 only persists the pushed spassword.
             String spassword = GWLoginOpt.getInstance()
                     .getPocRemotePwd()
                     .getSpwd();
             AccountManager.getInstance()
                     .writeSpassword(spassword);
-        } else if (msgType == 10) {
+        } else if (msgType == GWLoginOpt.StateToUI.STATE_Ing) {
             // 10 passes the account last used for login to the view.
             DeviceaFactory.getLedControl()
                     .onPttOffline();
             loginView.vLoginState(msgType, loginParam.account);
-        } else if (msgType == -103) {
+        } else if (msgType == GWLoginOpt.StateToUI.STATE_Dis) {
             DeviceaFactory.getLedControl()
                     .onPttOffline();
             loginView.vLoginState(msgType, null);

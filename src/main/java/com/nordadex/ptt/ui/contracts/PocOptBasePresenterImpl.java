@@ -176,13 +176,13 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
         // Only the view and desktop state are updated.
         if (!hasLoginOnlyUI()) LedControl.getInstance().updateLoginState(GWLoginOpt.getInstance().hasLoginSuc());
 
-        if (loginState == 0) {
+        if (loginState == GWLoginOpt.StateToUI.STATE_Suc) {
             SystemTimeOpt.setServerTime(GWLoginOpt.getInstance().getPocLoginResultEven().getSys_time());
 
             if (!hasLoginOnlyUI()) DeviceaFactory.getLedControl().onPttOnline();
             iView.iviewLoginState(true, loginState);
             DesktopMange.updateLoginStateChange();
-        } else if (loginState == -101) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_Kickout) {
             if (!hasLoginOnlyUI()) {
                 DeviceaFactory.getLedControl().onPttOffline();
                 if (GWLoginOpt.getInstance().hasKickoutWebCmdKill()) {
@@ -196,7 +196,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
                 joinGroupState.setLoginDis(true);
             iView.iviewLoginState(false, loginState);
             DesktopMange.updateLoginStateChange();
-        } else if (loginState == 1) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_RemoteAccount) {
             if (!hasLoginOnlyUI()) {
                 String c_usr = GWLoginOpt.getInstance().getPocLoginResultEven().getNew_usr();
                 String c_pwd = GWLoginOpt.getInstance().getPocLoginResultEven().getNew_pwd();
@@ -209,29 +209,29 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
                 } else
                     GWLoginOpt.getInstance().pLoginDelayed(MyApp.getAccount(), MyApp.getPassword());
             }
-        } else if (loginState == 2) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_RemoteAgent) {
             if (!hasLoginOnlyUI()) {
                 String oapwd = GWLoginOpt.getInstance().getPocRemotePwd().getOapwd();
                 String napwd = GWLoginOpt.getInstance().getPocRemotePwd().getNapwd();
                 log("remote change agent password");
                 AccountManager.execRemoteAgent(oapwd, napwd);
             }
-        } else if (loginState == 3) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_RemoteSuper) {
             if (!hasLoginOnlyUI()) {
                 String spwd = GWLoginOpt.getInstance().getPocRemotePwd().getSpwd();
                 AccountManager.getInstance().writeSpassword(spwd);
             }
-        } else if (loginState == 10) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_Ing) {
             if (!hasLoginOnlyUI()) DeviceaFactory.getLedControl().onPttOffline();
             if (joinGroupState != null)
                 joinGroupState.setLoginDis(true);
             iView.iviewLoginState(false, loginState);
             DesktopMange.updateLoginStateChange();
-        } else if (loginState == -102) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_LoginOut) {
             // Unregisters every callback, so no further login, group or PTT events reach this
             // presenter even before onDestroy.
             onLoginOut();
-        } else if (loginState == -103) {
+        } else if (loginState == GWLoginOpt.StateToUI.STATE_Dis) {
             if (!hasLoginOnlyUI()) DeviceaFactory.getLedControl().onPttOffline();
             iView.iviewLoginState(false, loginState);
             if (joinGroupState != null)

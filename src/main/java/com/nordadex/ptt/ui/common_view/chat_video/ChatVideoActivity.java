@@ -527,7 +527,7 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
         GWLoginOpt.getInstance().addOnToUICallback(callbackLogin = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
-                if (state == -103 || state == -101) {
+                if (state == GWLoginOpt.StateToUI.STATE_Dis || state == GWLoginOpt.StateToUI.STATE_Kickout) {
                     log("video==onStateToUICallback");
                     ChatVideoActivity.this.post(() -> pSndVideoHangup());
                 }

@@ -280,7 +280,7 @@ public class VideoShareViewActivity extends GWBaseActivity
             @Override
             public void onStateToUICallback(int stateToUI) {
                 // keep-alive lost states
-                if (stateToUI == -103 || stateToUI == -101) {
+                if (stateToUI == GWLoginOpt.StateToUI.STATE_Dis || stateToUI == GWLoginOpt.StateToUI.STATE_Kickout) {
                     log("video==onStateToUICallback");
                     // closeShare is posted rather than called directly inside the login callback.
                     post(() -> closeShare());

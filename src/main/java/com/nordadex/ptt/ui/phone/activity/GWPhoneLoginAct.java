@@ -134,13 +134,13 @@ public class GWPhoneLoginAct extends GWBaseActivity<LoginContracts.LoginPresente
         // loading dialog. Codes 1, 2 and 3 leave the dialog as it is. Code -103 shows a fixed
         // failure text. Any other code shows GWLoginOpt's failure text.
         switch (errorCode) {
-            case 0: {
+            case GWLoginOpt.StateToUI.STATE_Suc: {
                 dissmissLoadingDig();
                 UiHelp.toMainActGW(getContext());
                 finish();
             }
             break;
-            case 1: {
+            case GWLoginOpt.StateToUI.STATE_RemoteAccount: {
                 // For code 1, o must be a String[] with at least two entries. Any other payload
                 // throws here.
                 String[] remoteAccount = (String[]) o;
@@ -149,14 +149,14 @@ public class GWPhoneLoginAct extends GWBaseActivity<LoginContracts.LoginPresente
 
             }
             break;
-            case 2:
-            case 3:
+            case GWLoginOpt.StateToUI.STATE_RemoteAgent:
+            case GWLoginOpt.StateToUI.STATE_RemoteSuper:
                 break;
-            case 10: {
+            case GWLoginOpt.StateToUI.STATE_Ing: {
                 showLoadingDig();
             }
             break;
-            case -103: {
+            case GWLoginOpt.StateToUI.STATE_Dis: {
                 showToast(R.string.hint_login_Failure);
                 dissmissLoadingDig();
                 break;

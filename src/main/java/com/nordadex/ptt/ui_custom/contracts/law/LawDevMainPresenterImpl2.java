@@ -10,6 +10,7 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.config.ConfigManagerHelp;
 import com.nordadex.ptt.data.data.VideoRecordConfigParam;
 import com.nordadex.ptt.data.pojo.CameraYUVBean;
+import com.nordadex.ptt.poc_sdkoperation.GWLoginOpt;
 import com.nordadex.ptt.poc_sdkoperation.profession.SystemTimeOpt;
 import com.nordadex.ptt.profession.msg_signal.video_manager.VideoChatManager;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
@@ -96,7 +97,7 @@ public class LawDevMainPresenterImpl2 extends MainPresenterImpl<LawDevMainContra
         super.onLoginCallback(callcode, view);
         // The server time difference is refreshed only on a login result of 0; onCreate takes the
         // first value.
-        if (callcode==0){
+        if (callcode==GWLoginOpt.StateToUI.STATE_Suc){
             differenceTimeServer=SystemTimeOpt.getDifferenceTime();
         }
     }

@@ -614,9 +614,9 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
     private void iviewLoginStateUI(boolean isLoginSuc, int state) {
         // -101 runs the kick-out handling and 10 means login in progress. Any other state is
         // treated as failure or success, depending on isLoginSuc.
-        if (state == -101) {
+        if (state == GWLoginOpt.StateToUI.STATE_Kickout) {
             checkKilloutHasAutoConn();
-        } else if (state == 10) {
+        } else if (state == GWLoginOpt.StateToUI.STATE_Ing) {
             viewLawBottom.setUserName("");
             viewLawBottom.setSpkName(getString(R.string.hint_login_ing));
         } else if (!isLoginSuc) {

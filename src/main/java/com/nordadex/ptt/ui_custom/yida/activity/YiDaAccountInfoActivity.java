@@ -130,7 +130,7 @@ public class YiDaAccountInfoActivity extends YiDaBaseActivity implements View.On
 
 
                     // -102: logged out
-                    if (state == -102) {
+                    if (state == GWLoginOpt.StateToUI.STATE_LoginOut) {
                         // The callback's thread is not assumed to be the main thread, so the UI
                         // work is posted to it.
                         runOnUiThread(() -> {

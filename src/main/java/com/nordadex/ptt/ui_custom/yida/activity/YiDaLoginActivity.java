@@ -166,7 +166,7 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
     @Override
     public void vLoginState(int state, Object object) {
         switch (state) {
-            case 0:
+            case GWLoginOpt.StateToUI.STATE_Suc:
                 dissmissLoadingDig();
                 if (UiHelp.hasDevicesProjectH1()) {
                     finish();
@@ -175,7 +175,7 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
                     finish();
                 }
                 break;
-            case 10:
+            case GWLoginOpt.StateToUI.STATE_Ing:
                 showLoadingDig();
                 break;
             default:
@@ -184,7 +184,7 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
                 showToastByLoginFaild();
                 dissmissLoadingDig();
                 break;
-            case -103:
+            case GWLoginOpt.StateToUI.STATE_Dis:
                 dissmissLoadingDig();
                 stopLoopLogin();
                 // The toast is skipped only when the account is invalid and the device is JinBao.
@@ -192,7 +192,7 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
                     showToastByLoginFaild();
                 }
                 break;
-            case -100:
+            case GWLoginOpt.StateToUI.STATE_Faill:
                 stopLoopLogin();
                 if (GWLoginOpt.getInstance().hasAccountInvalid()) {
                     // This branch dismisses the loading dialog before navigating away.
@@ -211,13 +211,13 @@ public class YiDaLoginActivity extends YiDaBaseActivity<LoginContracts.LoginPres
                     dissmissLoadingDig();
                 }
                 break;
-            case 1:
+            case GWLoginOpt.StateToUI.STATE_RemoteAccount:
                 String[] strings = (String[]) object;
                 String account = strings[0];
                 String psw = strings[1];
                 break;
-            case 2:
-            case 3:
+            case GWLoginOpt.StateToUI.STATE_RemoteAgent:
+            case GWLoginOpt.StateToUI.STATE_RemoteSuper:
 
                 break;
         }

@@ -360,10 +360,10 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
     private void iviewLoginStateUI(boolean isLogin, int loginCode) {
         // -101 is checked before isLogin. When the config does not auto-reconnect, this code logs
         // out and returns to the login screen.
-        if (loginCode == -101) {
+        if (loginCode == GWLoginOpt.StateToUI.STATE_Kickout) {
             checkKilloutHasAutoConn();
         } else if (!isLogin) {
-            if (loginCode == 10) {//Logging in
+            if (loginCode == GWLoginOpt.StateToUI.STATE_Ing) {//Logging in
                 if (viewYiDaSpeakStateView != null) {
                     viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                     viewYiDaSpeakStateView.changeGroup("");

@@ -586,9 +586,9 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
     private void iviewLoginStateUI(boolean isLogin, int loginMsgType) {
         // loginMsgType -101 triggers a logout instead of a UI update.
-        if (loginMsgType == -101) {
+        if (loginMsgType == GWLoginOpt.StateToUI.STATE_Kickout) {
             checkKilloutHasAutoConn();
-        } else if (loginMsgType == 10) {//正在登录
+        } else if (loginMsgType == GWLoginOpt.StateToUI.STATE_Ing) {//正在登录
             viewLawBottom.setUserName("");
             viewLawBottom.setSpkName(getString(R.string.hint_login_ing));
         } else {

@@ -664,11 +664,11 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
      */
     private void iviewLoginStateUI(boolean isLoginSuc, int cmd) {
         // kicked out
-        if (cmd == -101) {
+        if (cmd == GWLoginOpt.StateToUI.STATE_Kickout) {
             checkKilloutHasAutoConn();
             return;
         }
-        if (cmd == 10) {
+        if (cmd == GWLoginOpt.StateToUI.STATE_Ing) {
             viewLawBottom.setUserName("");
             viewLawBottom.setSpkName(getString(R.string.hint_login_ing));
             return;
