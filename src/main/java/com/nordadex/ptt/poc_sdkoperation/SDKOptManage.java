@@ -155,7 +155,7 @@ public class SDKOptManage {
                 @Override
                 public void onStateToUICallback(int state) {
                     switch (state) {
-                        case 2:
+                        case GWGroupOpt.StateToUI.Group_QuerySuc:
 
                             // no current group yet: join the account's default group
                             if (GWGroupOpt.getInstance().getCurrentGroupGid() == -1L) {

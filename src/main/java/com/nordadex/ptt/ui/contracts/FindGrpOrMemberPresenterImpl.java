@@ -285,12 +285,12 @@ public class FindGrpOrMemberPresenterImpl extends BasePresenter<FindGrpOrMemberC
                 // Group states: 2 means groups loaded (type 0), 5 means the join succeeded, 6
                 // means the join failed with code -1. All other states are ignored.
                 if (getMvpView() == null) return;
-                if (state == 2) {
+                if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
                     getMvpView().vOnLoadSuc(200, 0);
-                } else if (state == 5) {
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
                     //加入
                     getMvpView().vOnLoadSuc(200, FindGrpOrMemberContracts.Constant.QUERY_TYPE_JoinGrp);
-                } else if (state == 6) {
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinFal) {
                     //加入失败
                     getMvpView().vOnLoadSuc(-1, FindGrpOrMemberContracts.Constant.QUERY_TYPE_JoinGrp);
                 }

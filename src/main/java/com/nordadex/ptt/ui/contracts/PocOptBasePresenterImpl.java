@@ -261,7 +261,7 @@ public class PocOptBasePresenterImpl<V extends PocOptBaseContracts.IPocOptBaseVi
 
         // Only state 5 is handled. The spoken hint is the localized prefix followed by the new
         // group name.
-        if (groupState == 5) {
+        if (groupState == GWGroupOpt.StateToUI.Group_JoinSuc) {
 
             iView.iviewGroupChange();
             String groupName = GWGroupOpt.getInstance().getCurrentGroupNm();

@@ -138,14 +138,14 @@ public class GrpListDialog extends Dialog implements SwipeRefreshLayout.OnRefres
         GWGroupOpt.getInstance().addOnToUICallback(onStateToUICallback = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
-                if (state == 2) {
+                if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
                     log("==getGroupList==" + GWGroupOpt.getInstance().getGroupList().size());
 
-                } else if (state == 5) {
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
                     //进入组成功
                     log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
-                } else if (state == 1 || state == 4) {
-                } else if (state == 3 || state == 6) {
+                } else if (state == GWGroupOpt.StateToUI.Group_QueryIng || state == GWGroupOpt.StateToUI.Group_JoinIng) {
+                } else if (state == GWGroupOpt.StateToUI.Group_QueryFal || state == GWGroupOpt.StateToUI.Group_JoinFal) {
                     log("==Group Fail== state=" + state);
                 }
             }

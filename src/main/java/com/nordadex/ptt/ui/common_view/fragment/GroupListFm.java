@@ -63,20 +63,20 @@ public abstract class GroupListFm extends GWBaseFragment implements SwipeRefresh
         // States 1 and 4 go to callGroupOptIng, 2 to callGroupQuerySuc, 3 and 6 to
         // callGroupOptFail, and 5 to callGroupJoinSuc. Any other state is ignored.
         switch (state) {
-            case 1:
-            case 4:
+            case GWGroupOpt.StateToUI.Group_QueryIng:
+            case GWGroupOpt.StateToUI.Group_JoinIng:
                 callGroupOptIng();
                 break;
-            case 2:
+            case GWGroupOpt.StateToUI.Group_QuerySuc:
                 log("==getGroupList==" + GWGroupOpt.getInstance().getGroupList().size());
                 callGroupQuerySuc(GWGroupOpt.getInstance().getGroupList());
                 break;
-            case 3:
-            case 6:
+            case GWGroupOpt.StateToUI.Group_QueryFal:
+            case GWGroupOpt.StateToUI.Group_JoinFal:
                 log("==Group Fail== state=" + state);
                 callGroupOptFail();
                 break;
-            case 5:
+            case GWGroupOpt.StateToUI.Group_JoinSuc:
                 log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
                 callGroupJoinSuc(GWGroupOpt.getInstance().getCurrentGroupGid(), GWGroupOpt.getInstance().getCurrentGroupNm());
                 break;

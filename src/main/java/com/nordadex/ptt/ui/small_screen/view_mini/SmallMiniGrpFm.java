@@ -48,7 +48,7 @@ public class SmallMiniGrpFm extends SmallMiniListFm<GWGroupBean> {
         GWGroupOpt.getInstance().addOnToUICallback(onStateToUICallback = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
-                if (state == 2) {
+                if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
                     log("==getGroupList==" + GWGroupOpt.getInstance().getGroupList().size());
                     runOnUiThread(new Runnable() {
                         @Override
@@ -61,7 +61,7 @@ public class SmallMiniGrpFm extends SmallMiniListFm<GWGroupBean> {
                         }
                     });
 
-                } else if (state == 5) {
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
                     log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
                     runOnUiThread(new Runnable() {
                         @Override
@@ -77,20 +77,20 @@ public class SmallMiniGrpFm extends SmallMiniListFm<GWGroupBean> {
                         }
                     });
 
-                } else if (state == 1) {
+                } else if (state == GWGroupOpt.StateToUI.Group_QueryIng) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         }
                     });
 
-                } else if (state == 4) {
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinIng) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         }
                     });
-                } else if (state == 3 || state == 6) {
+                } else if (state == GWGroupOpt.StateToUI.Group_QueryFal || state == GWGroupOpt.StateToUI.Group_JoinFal) {
                     log("==Group Fail== state=" + state);
                     runOnUiThread(new Runnable() {
                         @Override

@@ -189,9 +189,9 @@ public class YiDaGroupInfoActivity extends YiDaBaseActivity implements View.OnCl
             public void onStateToUICallback(int state) {
                 // States other than 4, 5 and 6 are ignored. Views are updated only through
                 // runOnUiThread.
-                if (state == 2) {
+                if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
 
-                } else if (state == 5) {// joined the group
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {// joined the group
                     log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
                     runOnUiThread(new Runnable() {
                         @Override
@@ -201,7 +201,7 @@ public class YiDaGroupInfoActivity extends YiDaBaseActivity implements View.OnCl
                             callGroupJoinSuc(GWGroupOpt.getInstance().getCurrentGroupGid(), GWGroupOpt.getInstance().getCurrentGroupNm());
                         }
                     });
-                } else if (state == 4) {// join in progress
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinIng) {// join in progress
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -209,7 +209,7 @@ public class YiDaGroupInfoActivity extends YiDaBaseActivity implements View.OnCl
                         }
                     });
 
-                } else if (state == 6) {// join failed
+                } else if (state == GWGroupOpt.StateToUI.Group_JoinFal) {// join failed
                     log("==Group Fail==" + " state=" + state);
                     runOnUiThread(new Runnable() {
                         @Override

@@ -223,13 +223,13 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
         log("==onStateToUICallbackGrp== state=" + state);
         // State 2 replaces the group list and draws from entry 0. State 5 announces the joined
         // group and returns to MAINUI. Other states are ignored.
-        if (state == 2) {
+        if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
             log("==getGroupList==" + GWGroupOpt.getInstance().getGroupList().size());
             mGrpListData.clear();
             mGrpListData.addAll(GWGroupOpt.getInstance().getGroupList());
             showGrpOrMemList(0);
         } else {
-            if (state == 5) {
+            if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
                 log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
                 TTSProfesstion.addSpeak(getString(R.string.hint_enterjoin_group) + "," + GWGroupOpt.getInstance().getCurrentGroupNm());
                 changeModel(MAINUI);

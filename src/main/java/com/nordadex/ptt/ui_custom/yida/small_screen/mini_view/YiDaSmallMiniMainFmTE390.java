@@ -128,11 +128,11 @@ public class YiDaSmallMiniMainFmTE390 extends GWBaseFragment<MainContracts.IMain
 
         // 2 is logged as the group list arriving. On 5, a group was joined: it is announced, the
         // main model is restored, and members of the new group are queried.
-        if (state == 2) {
+        if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
             log("==getGroupList==" + GWGroupOpt.getInstance().getGroupList().size());
             showGrpOrMemList(0);
 
-        } else if (state == 5) {
+        } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
             log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
             TTSProfesstion.addSpeak(getString(R.string.hint_enterjoin_group) + "," +
                     GWGroupOpt.getInstance().getCurrentGroupNm());
