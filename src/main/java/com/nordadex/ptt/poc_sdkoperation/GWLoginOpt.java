@@ -430,10 +430,10 @@ public class GWLoginOpt extends OptSuper implements OnLoginCallback {
         // than 0 and 1 are stored without a notification.
         this.pocRemotePwd = pocRemotePwd;
         switch (pocRemotePwd.getType()) {
-            case 0:
+            case PocRemotePwd.REMOTE_AGENT:
                 sendEvenLoginToUI(StateToUI.STATE_RemoteAgent);
                 break;
-            case 1:
+            case PocRemotePwd.REMOTE_SUPWD:
                 sendEvenLoginToUI(StateToUI.STATE_RemoteSuper);
                 break;
         }
