@@ -298,14 +298,14 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
         callbackTempCall = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
-                if (state == 1) {
+                if (state == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                     runOnUiThread(() -> updateCallMember());
-                } else if (state == 2) {
+                } else if (state == GWTemCallOpt.StateToUI.LEAVE_TEMPCALL) {
                     finish();
-                } else if (state == 3) {
+                } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
                     showToast(R.string.hint_temp_call_create_failure);
                     finish();
-                } else if (state == 7) {
+                } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
                     finish();
                 }
             }

@@ -198,11 +198,11 @@ public class SmallMainFm extends GWBaseFragment<MainContracts.IMainPresenter>
         // State 1 announces entering, 3 announces a failed creation, 7 stays silent and any other
         // value announces exit. The group refresh is posted to the UI thread.
         GWTemCallOpt.getInstance().addOnToUICallback(onTempStateCllback = (callTempState) -> {
-            if (callTempState == 1) {
+            if (callTempState == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                 TTSProfesstion.addSpeak(getString(R.string.enter) + getString(R.string.title_TalkbackSoundActivity));
-            } else if (callTempState == 3) {
+            } else if (callTempState == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
                 TTSProfesstion.addSpeak(R.string.hint_temp_call_create_failure);
-            } else if (callTempState == 7) {
+            } else if (callTempState == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
                 // no speech for this state
             } else {
                 TTSProfesstion.addSpeak(getString(R.string.exit) + getString(R.string.title_TalkbackSoundActivity));

@@ -150,11 +150,11 @@ public class SmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPresenter
         // State 1 announces entering, 3 announces a creation failure, 7 says nothing, and any
         // other value announces exiting. updateGroup runs for every state.
         GWTemCallOpt.getInstance().addOnToUICallback(onTempStateCllback = (state) -> {
-            if (state == 1) {
+            if (state == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                 TTSProfesstion.addSpeak(getString(R.string.enter) + getString(R.string.title_TalkbackSoundActivity));
-            } else if (state == 3) {
+            } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
                 TTSProfesstion.addSpeak(R.string.hint_temp_call_create_failure);
-            } else if (state != 7) {
+            } else if (state != GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
                 TTSProfesstion.addSpeak(getString(R.string.exit) + getString(R.string.title_TalkbackSoundActivity));
             }
             // View updates from SDK callbacks are always posted through runOnUiThread.

@@ -159,14 +159,14 @@ public class YiDaDispatchInfoActivity extends YiDaBaseActivity {
             @Override
             public void onStateToUICallback(int state) {
                 switch (state) {
-                    case 1:
+                    case GWTemCallOpt.StateToUI.ENTER_TEMPCALL:
                         break;
-                    case 2:
+                    case GWTemCallOpt.StateToUI.LEAVE_TEMPCALL:
                         break;
-                    case 6:
+                    case GWTemCallOpt.StateToUI.TEMPCALL_WAIT:
                         requestConnect();
                         break;
-                    case 3:
+                    case GWTemCallOpt.StateToUI.TEMPCALL_ERR:
                         handleConnecting(CONNECT_HANDLE_Fail);
                         break;
                 }

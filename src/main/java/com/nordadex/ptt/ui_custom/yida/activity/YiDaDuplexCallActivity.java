@@ -287,14 +287,14 @@ public class YiDaDuplexCallActivity extends GWBaseActivity {
             @Override
             public void onStateToUICallback(int state) {
                 log("=addTempCallCBack==state:" + state);
-                if (state == 1) {
+                if (state == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                     updateTempCallMember();
-                } else if (state == 2) {
+                } else if (state == GWTemCallOpt.StateToUI.LEAVE_TEMPCALL) {
                     finish();
-                } else if (state == 3) {//拨号错误
+                } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {//拨号错误
                     showToast(R.string.hint_temp_call_create_failure);
                     finish();
-                } else if (state == 7) {
+                } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
                     finish();
                 }
             }

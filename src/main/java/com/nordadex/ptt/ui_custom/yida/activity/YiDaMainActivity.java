@@ -198,13 +198,13 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
         callbackTempCall = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
-                if (state == 1) {
+                if (state == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                     TempCallActivity.navToActOnCall(getContext(), false);
-                } else if (state == 2 || state == 3) {
+                } else if (state == GWTemCallOpt.StateToUI.LEAVE_TEMPCALL || state == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
                     // no action for these states
-                } else if (state == 5) {
+                } else if (state == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Duplex) {
                     YiDaDuplexCallActivity.navToActOnCall(YiDaMainActivity.this.getContext());
-                } else if (state == 4) {
+                } else if (state == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Half) {
                     TempCallActivity.navToActOnCall(getContext(), true);
                 }
             }

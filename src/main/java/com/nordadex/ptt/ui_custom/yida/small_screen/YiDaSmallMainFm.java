@@ -236,15 +236,15 @@ public class YiDaSmallMainFm extends GWBaseFragment<MainContracts.IMainPresenter
         viewMenu.setOnClickListener(v -> fm.navToMenu());
         // Reacts to temp call state changes reported by GWTemCallOpt
         onTempStateCllback = stateTemp -> {
-            if (stateTemp == 1) {
+            if (stateTemp == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                 TTSProfesstion.addSpeak(fm.getString(R.string.enter) + fm.getString(R.string.title_TalkbackSoundActivity));
-            } else if (stateTemp == 3) {
+            } else if (stateTemp == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
                 TTSProfesstion.addSpeak(R.string.hint_temp_call_create_failure);
-            } else if (stateTemp == 7) {
+            } else if (stateTemp == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
 
-            } else if (stateTemp == 5) {
+            } else if (stateTemp == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Duplex) {
                 duplexMode = true;
-            } else if (stateTemp == 4) {
+            } else if (stateTemp == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Half) {
                 TTSProfesstion.addSpeak(fm.getString(R.string.enter) + fm.getString(R.string.title_TempGrp));
             } else {
                 TTSProfesstion.addSpeak(fm.getString(R.string.exit) + fm.getString(R.string.title_TalkbackSoundActivity));

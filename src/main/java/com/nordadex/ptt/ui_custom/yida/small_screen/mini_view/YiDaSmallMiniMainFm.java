@@ -189,15 +189,15 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
         // duplexMode on, and 7 changes nothing. Any other value announces exit and turns
         // duplexMode off. Every state ends with a MAINUI redraw on the UI thread.
         onTempStateCllback = state -> {
-            if (state == 1) {
+            if (state == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
                 TTSProfesstion.addSpeak(getString(R.string.enter) + getString(R.string.title_TalkbackSoundActivity));
-            } else if (state == 3) {
+            } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
                 TTSProfesstion.addSpeak(R.string.hint_temp_call_create_failure);
             } else {
-                if (state != 7) {
-                    if (state == 5) {
+                if (state != GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
+                    if (state == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Duplex) {
                         duplexMode = true;
-                    } else if (state == 4) {
+                    } else if (state == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Half) {
                         TTSProfesstion.addSpeak(getString(R.string.enter) + getString(R.string.title_TempGrp));
                     } else {
                         TTSProfesstion.addSpeak(getString(R.string.exit) + getString(R.string.title_TalkbackSoundActivity));

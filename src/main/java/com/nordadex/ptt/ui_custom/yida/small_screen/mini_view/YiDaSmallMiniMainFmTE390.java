@@ -164,17 +164,17 @@ public class YiDaSmallMiniMainFmTE390 extends GWBaseFragment<MainContracts.IMain
 
     private void onStateToUICallbackTempCall(int state) {//会议状态判断
         // Any state not listed here is announced as an exit and clears duplex mode; 5 sets it.
-        if (state == 1) {
+        if (state == GWTemCallOpt.StateToUI.ENTER_TEMPCALL) {
             TTSProfesstion.addSpeak(getString(R.string.enter) + getString(R.string.title_TalkbackSoundActivity));
 
-        } else if (state == 3) {
+        } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR) {
             TTSProfesstion.addSpeak(R.string.hint_temp_call_create_failure);
 
-        } else if (state == 7) {
+        } else if (state == GWTemCallOpt.StateToUI.TEMPCALL_ERR_LOGOUT) {
 
-        } else if (state == 5) {
+        } else if (state == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Duplex) {
             MiniModelManager.build().setDuplexMode(true);
-        } else if (state == 4) {
+        } else if (state == GWTemCallOpt.StateToUI.ENTER_TMPGRP_Half) {
             TTSProfesstion.addSpeak(getString(R.string.enter) + getString(R.string.title_TempGrp));
         } else {
             TTSProfesstion.addSpeak(getString(R.string.exit) + getString(R.string.title_TalkbackSoundActivity));
