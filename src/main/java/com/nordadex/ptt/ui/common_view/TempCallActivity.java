@@ -276,11 +276,11 @@ public class TempCallActivity extends GWBaseActivity implements YiDaPttBottomVie
         callbackMeetingCall = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
-                if (state == 1) {
+                if (state == GWMeetingOpt.StateToUI.ENTER_DUPLEXCALL) {
                     runOnUiThread(() -> updateCallMember());
-                } else if (state == 2) {
+                } else if (state == GWMeetingOpt.StateToUI.LEAVE_DUPLEXCALL) {
                     finish();
-                } else if (state == 3) {
+                } else if (state == GWMeetingOpt.StateToUI.DUPLEXCALL_ERR) {
                     showToast(R.string.hint_temp_call_create_failure);
                     finish();
                 }

@@ -239,11 +239,11 @@ public class YiDaDuplexCallActivity extends GWBaseActivity {
             @Override
             public void onStateToUICallback(int state) {
                 log("=addMeetingCallCBack==state:" + state);
-                if (state == 1) {
+                if (state == GWMeetingOpt.StateToUI.ENTER_DUPLEXCALL) {
                     updateMeetingCallMember();
-                } else if (state == 2) {
+                } else if (state == GWMeetingOpt.StateToUI.LEAVE_DUPLEXCALL) {
                     finish();
-                } else if (state == 3) {//拨号错误
+                } else if (state == GWMeetingOpt.StateToUI.DUPLEXCALL_ERR) {//拨号错误
                     showToast(R.string.hint_temp_call_create_failure);
                     finish();
                 }
