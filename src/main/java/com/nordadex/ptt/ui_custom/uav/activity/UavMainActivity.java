@@ -143,18 +143,18 @@ public class UavMainActivity extends UavBaseActivity {
         // ignored, and every case only logs.
         String msg = "";
         switch (state) {
-            case 1:
+            case GWTextOpt.StateToUI.SENDTEXT_SUCC:
                 // Reports how many uids the text went to. For example, 3 uids logs "send text msg
                 // success to 3 numbers user".
                 String str = GWTextOpt.getInstance().getUids().size() + "";
                 msg = "send text msg success to " + str + " numbers user";
                 log(msg);
                 break;
-            case 2:
+            case GWTextOpt.StateToUI.RECVTEXT_SUCC:
                 msg = "recv text msg=" + GWTextOpt.getInstance().getTextContext() + "";
                 log(msg);
                 break;
-            case 3:
+            case GWTextOpt.StateToUI.SENDTEXT_ERR:
                 log("send text msg error reason=" + GWTextOpt.getInstance().getFailReason());
                 break;
         }
