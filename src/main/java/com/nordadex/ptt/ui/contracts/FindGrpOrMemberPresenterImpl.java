@@ -271,7 +271,7 @@ public class FindGrpOrMemberPresenterImpl extends BasePresenter<FindGrpOrMemberC
             @Override
             public void onStateToUICallback(int state) {
                 // Only state 200 is forwarded, and it is reported as a member load (type 1).
-                if (state == 200) {
+                if (state == GWMemOpt.StateToUI.STATE_Suc) {
                     if (getMvpView() != null) {
                         getMvpView().vOnLoadSuc(200, 1);
                     }

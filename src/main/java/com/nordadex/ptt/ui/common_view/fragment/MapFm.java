@@ -89,11 +89,11 @@ public class MapFm extends GWBaseFragment<MapContContracts.MapContPresenter> imp
                 // Only state 200 starts the location lookup. States 11 and 13 are only logged, and
                 // all others are ignored.
                 switch (state) {
-                    case 200:
+                    case GWMemOpt.StateToUI.STATE_Suc:
                         runOnUiThread(() -> queryMemberLocation());
                         break;
-                    case 11:
-                    case 13:
+                    case GWMemOpt.StateToUI.STATE_TimeOut:
+                    case GWMemOpt.StateToUI.STATE_Faill:
                         log("smallMemFm error state=" + state);
                         break;
                 }

@@ -121,10 +121,10 @@ public abstract class MemberListFm extends GWBaseFragment implements SwipeRefres
         // State 10 reports querying. 200 and 14 re-read the cache and report success or change. 15
         // fails with -100, and 11 and 13 fail with -1.
         switch (state) {
-            case 10:
+            case GWMemOpt.StateToUI.STATE_Ing:
                 callMemberQueryIng();
                 break;
-            case 200:
+            case GWMemOpt.StateToUI.STATE_Suc:
                 getCacheMemberList().subscribe(gwMemberBeans -> {
                             log("callMemberQuerySuc==STATE_Suc==" + gwMemberBeans.size());
                             callMemberQuerySuc(gwMemberBeans);
@@ -133,7 +133,7 @@ public abstract class MemberListFm extends GWBaseFragment implements SwipeRefres
                         }
                 );
                 break;
-            case 14:
+            case GWMemOpt.StateToUI.STATE_Change:
                 getCacheMemberList().subscribe(gwMemberBeans -> {
                             log("callMemberQuerySuc==STATE_Change==" + gwMemberBeans.size());
                             callMemberQueryChange(gwMemberBeans);
@@ -142,11 +142,11 @@ public abstract class MemberListFm extends GWBaseFragment implements SwipeRefres
                         }
                 );
                 break;
-            case 15:
+            case GWMemOpt.StateToUI.STATE_TooMany:
                 callMemberQueryFail(-100);
                 break;
-            case 11:
-            case 13:
+            case GWMemOpt.StateToUI.STATE_TimeOut:
+            case GWMemOpt.StateToUI.STATE_Faill:
                 log("smallMemFm error state=" + state);
                 callMemberQueryFail(-1);
                 break;

@@ -166,7 +166,7 @@ public class SmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPresenter
         GWMemOpt.getInstance().addOnToUICallback(onMemStateCllback = state -> {
 
             // Only states 14 and 200 refresh the online count. Other states are ignored.
-            if (state == 14 || state == 200) {
+            if (state == GWMemOpt.StateToUI.STATE_Change || state == GWMemOpt.StateToUI.STATE_Suc) {
                 runOnUiThread(() -> {
                     updateGroupOnLine();
                 });

@@ -92,7 +92,7 @@ public class SmallMiniMemFm extends SmallMiniListFm<GWMemberBean> {
                 // the current type. State 10 posts an empty runnable, and other states are
                 // ignored. mData is only changed on the UI thread.
                 switch (state) {
-                    case 10:
+                    case GWMemOpt.StateToUI.STATE_Ing:
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -100,8 +100,8 @@ public class SmallMiniMemFm extends SmallMiniListFm<GWMemberBean> {
                             }
                         });
                         break;
-                    case 11:
-                    case 13:
+                    case GWMemOpt.StateToUI.STATE_TimeOut:
+                    case GWMemOpt.StateToUI.STATE_Faill:
                         log("smallMemFm error state=" + state);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -111,7 +111,7 @@ public class SmallMiniMemFm extends SmallMiniListFm<GWMemberBean> {
                             }
                         });
                         break;
-                    case 14:
+                    case GWMemOpt.StateToUI.STATE_Change:
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -121,7 +121,7 @@ public class SmallMiniMemFm extends SmallMiniListFm<GWMemberBean> {
                             }
                         });
                         break;
-                    case 200:
+                    case GWMemOpt.StateToUI.STATE_Suc:
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

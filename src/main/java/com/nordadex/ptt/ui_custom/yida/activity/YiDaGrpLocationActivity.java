@@ -212,13 +212,13 @@ public class YiDaGrpLocationActivity extends YiDaBaseActivity<PocOptBaseContract
             @Override
             public void onStateToUICallback(int uiStateCode) {
                 switch (uiStateCode) {
-                    case 11:
-                    case 13:
+                    case GWMemOpt.StateToUI.STATE_TimeOut:
+                    case GWMemOpt.StateToUI.STATE_Faill:
                         log("smallMemFm error state=" + uiStateCode);
                         break;
                     // Code 200 means the member list is ready. queryMemberLocation touches the map
                     // and the loading dialog, so it is posted to the UI thread.
-                    case 200:
+                    case GWMemOpt.StateToUI.STATE_Suc:
                         // member list is ready
                         runOnUiThread(() -> {
                             if (mapContPresenter != null) queryMemberLocation();

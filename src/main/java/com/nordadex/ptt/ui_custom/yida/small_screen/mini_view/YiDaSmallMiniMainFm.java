@@ -241,22 +241,22 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
         // 11 and 13 empty the member list. 14 refreshes it without drawing. 200 refreshes it and
         // draws from entry 0.
         switch (state) {
-            case 11:
-            case 13: {
+            case GWMemOpt.StateToUI.STATE_TimeOut:
+            case GWMemOpt.StateToUI.STATE_Faill: {
                 log("smallMemFm error state=" + state);
                 if (mMemListData != null) {
                     mMemListData.clear();
                 }
             }
             break;
-            case 14: {
+            case GWMemOpt.StateToUI.STATE_Change: {
                 if (mMemListData != null) {
                     mMemListData.clear();
                     mMemListData.addAll(GWMemOpt.getInstance().getMembersList());
                 }
             }
             break;
-            case 200: {
+            case GWMemOpt.StateToUI.STATE_Suc: {
 
                 if (mMemListData != null) {
                     mMemListData.clear();

@@ -146,9 +146,9 @@ public class YiDaSmallMiniMainFmTE390 extends GWBaseFragment<MainContracts.IMain
 
     private void onStateToUICallbackMem(int emumState) {
 
-        if (emumState == 11 || emumState == 13) {
+        if (emumState == GWMemOpt.StateToUI.STATE_TimeOut || emumState == GWMemOpt.StateToUI.STATE_Faill) {
             log("smallMemFm error state=" + emumState);
-        } else if (emumState == 200) {// 如果状态为成功
+        } else if (emumState == GWMemOpt.StateToUI.STATE_Suc) {// 如果状态为成功
             showGrpOrMemList(0);
 
             log("=onStateToUICallbackMem===pShowMainGroup==");
