@@ -273,7 +273,7 @@ public class FindGrpOrMemberPresenterImpl extends BasePresenter<FindGrpOrMemberC
                 // Only state 200 is forwarded, and it is reported as a member load (type 1).
                 if (state == GWMemOpt.StateToUI.STATE_Suc) {
                     if (getMvpView() != null) {
-                        getMvpView().vOnLoadSuc(200, 1);
+                        getMvpView().vOnLoadSuc(200, FindGrpOrMemberContracts.Constant.QUERY_TYPE_Member);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class FindGrpOrMemberPresenterImpl extends BasePresenter<FindGrpOrMemberC
                 // means the join failed with code -1. All other states are ignored.
                 if (getMvpView() == null) return;
                 if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
-                    getMvpView().vOnLoadSuc(200, 0);
+                    getMvpView().vOnLoadSuc(200, FindGrpOrMemberContracts.Constant.QUERY_TYPE_Grp);
                 } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
                     //加入
                     getMvpView().vOnLoadSuc(200, FindGrpOrMemberContracts.Constant.QUERY_TYPE_JoinGrp);

@@ -180,7 +180,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
     @Override
     public void onInputChange(String text) {
         // Null or empty text queries with type 0; any other text queries with type 2.
-        getPresenter().pQueryGrpOrMember(text, !TextUtils.isEmpty(text) ? 2 : 0);
+        getPresenter().pQueryGrpOrMember(text, !TextUtils.isEmpty(text) ? FindGrpOrMemberContracts.Constant.QUERY_TYPE_GrpAndMember : FindGrpOrMemberContracts.Constant.QUERY_TYPE_Grp);
 
     }
 
@@ -188,7 +188,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
     public void vOnLoadSuc(int size, int type) {
 
         // Each type 1 callback replaces the contents of mData with the member list.
-        if (type == 1) {
+        if (type == FindGrpOrMemberContracts.Constant.QUERY_TYPE_Member) {
             List<GWMemberBean> lists = GWMemOpt.getInstance().getMembersList();
             List<FindGrpOrMemberContracts.FindResult> allContacts = new ArrayList<>();
 
@@ -215,7 +215,7 @@ public class SmallSearchFm extends GWBaseFragment<FindGrpOrMemberContracts.FindG
                 mAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
             });
-        } else if (type == 5) {
+        } else if (type == FindGrpOrMemberContracts.Constant.QUERY_TYPE_JoinGrp) {
             // Only size 200 counts as success for type 5. Any other value shows the failure toast
             // and leaves mData unchanged.
             if (size == 200) {

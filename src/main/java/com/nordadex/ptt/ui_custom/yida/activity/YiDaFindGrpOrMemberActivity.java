@@ -177,7 +177,7 @@ public class YiDaFindGrpOrMemberActivity extends YiDaBaseActivity<FindGrpOrMembe
     public void vOnLoadSuc(int onLoadSuc, int type) {
         // Only type 5 is handled. Code 200 reorders the list; any other code shows a failure
         // toast.
-        if (type == 5) {
+        if (type == FindGrpOrMemberContracts.Constant.QUERY_TYPE_JoinGrp) {
             if (onLoadSuc == 200) {
                 runOnUiThread(() -> {
                 long currentGroupGid = GWGroupOpt.getInstance().getCurrentGroupGid();
