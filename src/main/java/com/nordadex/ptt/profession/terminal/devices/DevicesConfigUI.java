@@ -1,5 +1,7 @@
 package com.nordadex.ptt.profession.terminal.devices;
 
+import com.nordadex.ptt.base.mvp.BaseConstant;
+
 /**
  * Holds UI-related settings for one device. The package-private fields can be read and written
  * directly inside this package, bypassing the setters.
@@ -22,7 +24,7 @@ public class DevicesConfigUI {
      * Default SCREEN_TYPE_NORM (3).
      */
     private int deviceScreenType = DevicesContracts.DeviceScreenType.SCREEN_TYPE_NORM;//1 无屏，2 小屏，3 大屏
-    int backClickType = 1;//这个属性是给config界面上用的
+    int backClickType = BaseConstant.BackType.BACK_TYPE_none;//这个属性是给config界面上用的
     boolean hasMemPageSupportsTempCall = true;//通讯录点击弹出菜单
     boolean canChangePowerSet = true;//电量设置
     boolean useMemListWithoutSearch = false;// 取消搜索功能，通讯录点击后显示弹出菜单

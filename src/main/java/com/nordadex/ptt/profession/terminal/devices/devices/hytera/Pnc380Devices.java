@@ -1,5 +1,6 @@
 package com.nordadex.ptt.profession.terminal.devices.devices.hytera;
 
+import com.nordadex.ptt.base.mvp.BaseConstant;
 import com.nordadex.ptt.profession.terminal.devices.BaseSmallDevices;
 import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 
@@ -14,7 +15,7 @@ public class Pnc380Devices extends BaseSmallDevices {
         super.onCreate();
         getConfigDev().setDevicesSupplier("Hytera");
         getConfigDev().setDevicesToAppModel("PNC380");
-        getConfigUI().setBackClickType(11);
+        getConfigUI().setBackClickType(BaseConstant.BackType.BACK_TYPE_doubleHome);
         getConfigOpt().setTtsEngine(DevicesContracts.TTSEngine.XunFei2);
         getConfigOpt().setIsAppControlLed(0);
         getConfigOpt().setTtsVolume(3f);
