@@ -17,6 +17,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
+import thc.utils.constant.CommonConstant;
+
 /**
  * Static greenDAO access to file upload/report records. Every method is a no-op or returns empty
  * while there is no DaoSession.
@@ -128,13 +130,13 @@ public class FileUpReportRecordDaoHelp {
                 //需要重复上报 包含 没有状态 以及状态为-1、1 的数据
                 uploadRepeatCondition = dao.queryBuilder().or(
                         FileUpReportPojoDao.Properties.UploadState.isNull(),
-                        FileUpReportPojoDao.Properties.UploadState.in(-1, 1)
+                        FileUpReportPojoDao.Properties.UploadState.in(CommonConstant.CommonState.STATE_FAIL, CommonConstant.CommonState.STATE_START)
                 );
             } else {
                 //不需要
                 uploadRepeatCondition = dao.queryBuilder().or(
                         FileUpReportPojoDao.Properties.UploadState.isNull(),
-                        FileUpReportPojoDao.Properties.UploadState.in(1)
+                        FileUpReportPojoDao.Properties.UploadState.in(CommonConstant.CommonState.STATE_START)
                 );
             }
 
@@ -170,7 +172,7 @@ public class FileUpReportRecordDaoHelp {
             // State 2 rows, newest FileUpReportTime first.
             list = dao.queryBuilder()
                     .where(FileUpReportPojoDao.Properties.LoginUId.eq(loginUid))
-                    .where(FileUpReportPojoDao.Properties.UploadState.in(2), reportTypeWhereCondition)
+                    .where(FileUpReportPojoDao.Properties.UploadState.in(CommonConstant.CommonState.STATE_ING), reportTypeWhereCondition)
                     .orderDesc(FileUpReportPojoDao.Properties.FileUpReportTime)
                     .limit(limit)
                     .build().list();
@@ -191,7 +193,7 @@ public class FileUpReportRecordDaoHelp {
             // State 200 rows, newest FileUpReportTime first.
             list = dao.queryBuilder()
                     .where(FileUpReportPojoDao.Properties.LoginUId.eq(loginUid))
-                    .where(FileUpReportPojoDao.Properties.UploadState.in(200), reportTypeWhereCondition)
+                    .where(FileUpReportPojoDao.Properties.UploadState.in(CommonConstant.CommonState.STATE_SUCCESS), reportTypeWhereCondition)
                     .orderDesc(FileUpReportPojoDao.Properties.FileUpReportTime)
                     .limit(limit)
                     .build().list();
@@ -211,7 +213,7 @@ public class FileUpReportRecordDaoHelp {
                     .where(dao.queryBuilder().and(FileUpReportPojoDao.Properties.LoginUId.eq(loginUid),
                             reportTypeWhereCondition,
                             dao.queryBuilder().or(FileUpReportPojoDao.Properties.UploadState.isNull(),
-                                    FileUpReportPojoDao.Properties.UploadState.notIn(200)
+                                    FileUpReportPojoDao.Properties.UploadState.notIn(CommonConstant.CommonState.STATE_SUCCESS)
                             )))
                     .orderDesc(FileUpReportPojoDao.Properties.FileLastModifiedTime,
                             FileUpReportPojoDao.Properties.UpReportPriority)
@@ -278,7 +280,7 @@ public class FileUpReportRecordDaoHelp {
                 pojo.setProgress(progress);
                 // Only states 200 and 1 stamp FileUpReportTime, using the synced clock. An unknown
                 // key changes nothing.
-                if (200 == state || 1 == state) {
+                if (CommonConstant.CommonState.STATE_SUCCESS == state || CommonConstant.CommonState.STATE_START == state) {
                     pojo.setFileUpReportTime(SystemTimeOpt.currentTimeMillisSync());
                 }
                 dao.update(pojo);

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.List;
 
 import thc.utils.DateUtils;
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileUtils;
 import thc.utils.listener.CommonParam;
 import thc.utils.listener.OnCommonCallback;
@@ -64,18 +65,18 @@ public class FileManagerUpListAdapter extends CommonListAdapter<FileUpReportPojo
         holder.viewFileSize.setText(sizeStr);
 
         // 0 and 1: waiting for upload, -1: failed, 2: uploading, 200: done
-        if (data.getUploadState() == null || data.getUploadState() == 0 || data.getUploadState() == 1) {
+        if (data.getUploadState() == null || data.getUploadState() == CommonConstant.CommonState.STATE_NONE || data.getUploadState() == CommonConstant.CommonState.STATE_START) {
             holder.viewUpLoadState.setText("");
             holder.viewUpLoadStateFlag.setVisibility(View.VISIBLE);
             holder.viewUpLoadStateFlag.setImageResource(R.mipmap.ic_upload_wait);
         } else switch (data.getUploadState()) {
-            case -1:
+            case CommonConstant.CommonState.STATE_FAIL:
                 holder.viewUpLoadState.setText("");
                 holder.viewUpLoadStateFlag.setVisibility(View.VISIBLE);
                 holder.viewUpLoadStateFlag.setImageResource(R.mipmap.ic_upload_fail);
                 break;
-            case 1:
-            case 2: {
+            case CommonConstant.CommonState.STATE_START:
+            case CommonConstant.CommonState.STATE_ING: {
                 // A null progress shows as "0%". A progress of 45 shows as "45%" with the state
                 // icon hidden.
                 int progress = 0;
@@ -86,7 +87,7 @@ public class FileManagerUpListAdapter extends CommonListAdapter<FileUpReportPojo
                 holder.viewUpLoadState.setText(progress + "%");
             }
             break;
-            case 200: {
+            case CommonConstant.CommonState.STATE_SUCCESS: {
                 holder.viewUpLoadState.setText("");
                 holder.viewUpLoadStateFlag.setVisibility(View.VISIBLE);
                 holder.viewUpLoadStateFlag.setImageResource(R.mipmap.ic_checkbox_blue_check);

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.constant.ConstantConvert;
 import thc.utils.files.FileUtils;
 
@@ -178,8 +179,8 @@ public class FileManageActivity extends GWBaseActivity {
                 item.setFileRecordEndTime(SystemTimeOpt.currentTimeMillisSync());
             }
             if (item.getUploadState() == null) {
-                item.setUploadState(1);
-                item.setUploadStateStr(ConstantConvert.stateToStateStr(1));
+                item.setUploadState(CommonConstant.CommonState.STATE_START);
+                item.setUploadStateStr(ConstantConvert.stateToStateStr(CommonConstant.CommonState.STATE_START));
             }
             if (item.getProgress() == null) {
                 item.setProgress(0);

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import thc.utils.DateUtils;
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileTypeUtils;
 import thc.utils.files.FileUtils;
 import thc.utils.listener.CommonParam;
@@ -199,7 +200,7 @@ public class FileUpHistoryFragment extends GWBaseFragment {
                 }
                 // State codes as used here: 2 while uploading, 200 on success, -1 on failure (with
                 // progress -1).
-                updateStateByTag(getMsgId(), 2, 100);
+                updateStateByTag(getMsgId(), CommonConstant.CommonState.STATE_ING, 100);
             }
 
             @Override
@@ -219,12 +220,12 @@ public class FileUpHistoryFragment extends GWBaseFragment {
                     });
                 }
 
-                updateStateByTag(getMsgId(), 200, 100);
+                updateStateByTag(getMsgId(), CommonConstant.CommonState.STATE_SUCCESS, 100);
             }
 
             @Override
             public void onUpFail(Exception e) {
-                updateStateByTag(getMsgId(), -1, -1);
+                updateStateByTag(getMsgId(), CommonConstant.CommonState.STATE_FAIL, -1);
             }
         });
 
@@ -279,10 +280,10 @@ public class FileUpHistoryFragment extends GWBaseFragment {
     private void checkRestartUpLoad(FileUpReportPojo data, int position) {
         // A null state, success (200) or an upload in progress (2) is left alone. Any other state
         // is reset to 1 with progress 0, both in memory and in the database.
-        if (data.getUploadState() != null && data.getUploadState() != 200 && data.getUploadState() != 2) {
-            data.setUploadState(1);
+        if (data.getUploadState() != null && data.getUploadState() != CommonConstant.CommonState.STATE_SUCCESS && data.getUploadState() != CommonConstant.CommonState.STATE_ING) {
+            data.setUploadState(CommonConstant.CommonState.STATE_START);
             data.setProgress(0);
-            FileUpReportRecordDaoHelp.updateState(data.getUniqueKey(), 1, 0);
+            FileUpReportRecordDaoHelp.updateState(data.getUniqueKey(), CommonConstant.CommonState.STATE_START, 0);
             // Raising the priority and then notifying the server makes this record the next one
             // picked up.
             FileUpReportRecordDaoHelp.updatePriorityMax(data.getUniqueKey());
@@ -296,7 +297,7 @@ public class FileUpHistoryFragment extends GWBaseFragment {
 
 
     private void showItemMenu(FileUpReportPojo data, int position) {
-        int state = 1;
+        int state = CommonConstant.CommonState.STATE_START;
         // A record with no state is treated as state 1.
         if (data.getUploadState() != null) {
             state = data.getUploadState();
@@ -305,9 +306,9 @@ public class FileUpHistoryFragment extends GWBaseFragment {
         List<MenuItemB> datas = new ArrayList<>();
         // Completed uploads (200) get no upload entry. State 2 offers a repeat upload, and every
         // other state offers a plain upload.
-        if (state != 200) {
+        if (state != CommonConstant.CommonState.STATE_SUCCESS) {
             //显示上传
-            if (state == 2) {
+            if (state == CommonConstant.CommonState.STATE_ING) {
                 MenuItemB item = new MenuItemB(getString(R.string.hint_again_up_report), "Again_report");
                 datas.add(item);
             } else {
@@ -352,7 +353,7 @@ public class FileUpHistoryFragment extends GWBaseFragment {
             } else if ("Again_report".equals(currData.getMenuId())) {
                 // Only the stored record changes here. The displayed row keeps its old state until
                 // the list is queried again.
-                FileUpReportRecordDaoHelp.updateState(data.getUniqueKey(), 1, 0);
+                FileUpReportRecordDaoHelp.updateState(data.getUniqueKey(), CommonConstant.CommonState.STATE_START, 0);
                 FileUpReportRecordDaoHelp.updatePriorityMax(data.getUniqueKey());
                 FileUpReportWifiAutoServer.changePriorityUpReportServer(getContext());
             } else if ("details".equals(currData.getMenuId())) {

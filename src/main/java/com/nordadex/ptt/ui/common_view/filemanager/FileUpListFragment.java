@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.listener.CommonParam;
 import thc.utils.listener.OnCommonCallback;
 
@@ -107,22 +108,22 @@ public class FileUpListFragment extends GWBaseFragment {
             public void onUpStart() {
                 // The callback's message id is looked up in filePositionMap, which is keyed by
                 // file id.
-                updateStateByTag(this.getMsgId(), 1, 0);
+                updateStateByTag(this.getMsgId(), CommonConstant.CommonState.STATE_START, 0);
             }
 
             @Override
             public void onUpProgress(long current, long total, int progress, String localId) {
-                updateStateByTag(this.getMsgId(), 2, progress);
+                updateStateByTag(this.getMsgId(), CommonConstant.CommonState.STATE_ING, progress);
             }
 
             @Override
             public void onUpSuc(String localId, String fileId) {
-                updateStateByTag(this.getMsgId(), 200, 100);
+                updateStateByTag(this.getMsgId(), CommonConstant.CommonState.STATE_SUCCESS, 100);
             }
 
             @Override
             public void onUpFail(Exception e) {
-                updateStateByTag(this.getMsgId(), -1, -1);
+                updateStateByTag(this.getMsgId(), CommonConstant.CommonState.STATE_FAIL, -1);
             }
         });
 
@@ -195,7 +196,7 @@ public class FileUpListFragment extends GWBaseFragment {
         log("updateStateByTag==tag:" + tag + ",state:" + state + ",progress:" + progress);
         Integer position = filePositionMap.get(tag);
         if (hasCurrentDataSuc) {
-            if (state == 200) {
+            if (state == CommonConstant.CommonState.STATE_SUCCESS) {
                 refreshDataBy(true);
             }
         } else {
@@ -225,7 +226,7 @@ public class FileUpListFragment extends GWBaseFragment {
         if (uploadState == null) {
             return;
         }
-        if (uploadState == -1) {
+        if (uploadState == CommonConstant.CommonState.STATE_FAIL) {
             //中断
             FileUpReportPojo oldPojo = FileUpReportRecordDaoHelp.getPojoByUniqueKey(item.getUniqueKey());
             if (oldPojo != null) {
@@ -233,10 +234,10 @@ public class FileUpListFragment extends GWBaseFragment {
                 if (uploadState1 == null) {
                     return;
                 }
-                if (item.getUploadState() == -1) {
-                    item.setUploadState(1);
+                if (item.getUploadState() == CommonConstant.CommonState.STATE_FAIL) {
+                    item.setUploadState(CommonConstant.CommonState.STATE_START);
                     item.setProgress(0);
-                    FileUpReportRecordDaoHelp.updateState(item.getUniqueKey(), 1, 0);
+                    FileUpReportRecordDaoHelp.updateState(item.getUniqueKey(), CommonConstant.CommonState.STATE_START, 0);
 
                     FileUpReportUserServer.startUpReportServer(getContext());
                     // commonParam.getArgs1() gives the adapter position of the tapped row.
@@ -253,9 +254,9 @@ public class FileUpListFragment extends GWBaseFragment {
     private void showItemMenu(FileUpReportPojo entity) {
         Integer uploadState = entity.getUploadState();
         if (uploadState == null) {
-            uploadState = -1;
+            uploadState = CommonConstant.CommonState.STATE_FAIL;
         }
-        if (uploadState == 1 || uploadState == 2) {
+        if (uploadState == CommonConstant.CommonState.STATE_START || uploadState == CommonConstant.CommonState.STATE_ING) {
             return;
         }
         List<MenuItemB> menuItemSaveList1 = new ArrayList<>();

@@ -16,6 +16,8 @@ import com.nordadex.ptt.R;
 import com.nordadex.ptt.base.GlideApp;
 import com.nordadex.ptt.data.pojo.FileUpReportPojo;
 
+import thc.utils.constant.CommonConstant;
+
 /**
  * One row of the upload history: a file preview, an upload-state icon, a position marker on the
  * timeline and a time label.
@@ -120,14 +122,14 @@ public class FileUpHistoryItemView extends android.support.constraint.Constraint
 
         // 200 means success, 2 uploading and -1 failure; any other value shows the waiting icon.
         int upS = pojo.getUploadState();
-        if (upS == 200) {
+        if (upS == CommonConstant.CommonState.STATE_SUCCESS) {
             view_iv_up_state.setImageResource(R.mipmap.ic_file_upreport_state_succeed);
-        } else if (upS == 2) {//正在上传 2
+        } else if (upS == CommonConstant.CommonState.STATE_ING) {//正在上传 2
             view_iv_up_state.setImageResource(R.drawable.animation_file_upreport_hstory_ing);
             // The cast requires the uploading drawable to be an animation list.
             animationDrawable = (AnimationDrawable) view_iv_up_state.getDrawable();
             animationDrawable.start();
-        } else if (upS == -1) {//上传失败
+        } else if (upS == CommonConstant.CommonState.STATE_FAIL) {//上传失败
             view_iv_up_state.setImageResource(R.mipmap.ic_file_upreport_state_fail);
         } else {//等待上传
             view_iv_up_state.setImageResource(R.mipmap.ic_file_upreport_state_wait);

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import thc.utils.NetworkUtils;
+import thc.utils.constant.CommonConstant;
 
 /**
  * Runs the upload queue on a background HandlerThread. It pulls pending records from the database
@@ -173,13 +174,13 @@ public class FileReportPresenter {
     public class MyOnUpFileCallback implements UpFileToServer.OnUpFileCallback {
         @Override
         public void onUpStart(String tag) {
-            FileUpReportRecordDaoHelp.updateState(tag, 1, 0);
+            FileUpReportRecordDaoHelp.updateState(tag, CommonConstant.CommonState.STATE_START, 0);
             sendUoLoadFile(new UpFileCallbackParam(tag, 1));
         }
 
         @Override
         public void onUpProgress(String tag, long totalSize, long sendLength, int progress, String progressStr2) {
-            FileUpReportRecordDaoHelp.updateState(tag, 2, progress);
+            FileUpReportRecordDaoHelp.updateState(tag, CommonConstant.CommonState.STATE_ING, progress);
             UpFileCallbackParam upFileCallbackParam = new UpFileCallbackParam(tag, 2);
             upFileCallbackParam.progress = progressStr2;
             upFileCallbackParam.progressInt = progress;
@@ -192,7 +193,7 @@ public class FileReportPresenter {
             // The flag must be removed before pCheckLoopStartUpload; otherwise canAddTask stays
             // false and the loop stops.
             removeTaskFlag(tag);
-            FileUpReportRecordDaoHelp.updateState(tag, 200, 100);
+            FileUpReportRecordDaoHelp.updateState(tag, CommonConstant.CommonState.STATE_SUCCESS, 100);
             UpFileCallbackParam upFileCallbackParam = new UpFileCallbackParam(tag, 200);
             upFileCallbackParam.fileUrl = response;
             upFileCallbackParam.errMsg = "==onUpSuc==";
@@ -203,7 +204,7 @@ public class FileReportPresenter {
         @Override
         public void onUpFail(String tag, int code, Exception e) {
             removeTaskFlag(tag);
-            FileUpReportRecordDaoHelp.updateState(tag, -1, 0);
+            FileUpReportRecordDaoHelp.updateState(tag, CommonConstant.CommonState.STATE_FAIL, 0);
             UpFileCallbackParam upFileCallbackParam = new UpFileCallbackParam(tag, -1);
             upFileCallbackParam.errMsg = "==onUpFail==errMsg code " + code + ",message:" + e.getMessage();
             sendUoLoadFile(upFileCallbackParam);
@@ -276,7 +277,7 @@ public class FileReportPresenter {
 
         for (FileUpReportPojo pojo : list2) {
             if (!taskMap.containsKey(pojo.getUniqueKey())) {
-                FileUpReportRecordDaoHelp.updateState(pojo.getUniqueKey(), 1, 0);
+                FileUpReportRecordDaoHelp.updateState(pojo.getUniqueKey(), CommonConstant.CommonState.STATE_START, 0);
             }
         }
         log("=syncDbToList==hasNeedQuertFail:" + hasNeedQuertFail + ",syncDbToList:" + list1.size());

@@ -7,6 +7,7 @@ import io.reactivex.functions.Function;
 
 import java.io.File;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.constant.ConstantConvert;
 
 /**
@@ -23,7 +24,7 @@ public class FileToPojoConvert implements Function<File, FileUpReportPojo> {
         FileUpReportPojo pojo = FileUpReportRecordDaoHelp.getPojoByUniqueKey(fileUniqueKey);
 
         if (pojo == null) {
-            pojo = FileUpReportRecordBuild.createFileToUpReport(file, fileId, fileRecordId, 0, 1, ConstantConvert.stateToStateStr(1));
+            pojo = FileUpReportRecordBuild.createFileToUpReport(file, fileId, fileRecordId, 0, CommonConstant.CommonState.STATE_START, ConstantConvert.stateToStateStr(CommonConstant.CommonState.STATE_START));
         } else {
             // A record found under a different path keeps its upload state. Its path, name and
             // modified time are updated and saved. An unchanged path writes nothing.

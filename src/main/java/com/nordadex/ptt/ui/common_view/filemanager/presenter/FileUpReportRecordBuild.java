@@ -20,6 +20,7 @@ import java.util.UUID;
 
 import thc.utils.DateUtils;
 import thc.utils.baseapp.AppManager;
+import thc.utils.constant.CommonConstant;
 import thc.utils.constant.ConstantConvert;
 import thc.utils.constant.constant_convert.StateConvert;
 import thc.utils.encrypt.DigestUtis;
@@ -108,12 +109,12 @@ public class FileUpReportRecordBuild {
         // Index 1 is left for the first lawSaveFile.
         taskParam.groupIndexAll++;
         long lastTime = SystemTimeOpt.currentTimeMillisSync();
-        String stateSrc = StateConvert.stateToStateStr(1);
+        String stateSrc = StateConvert.stateToStateStr(CommonConstant.CommonState.STATE_START);
         lawSave(path, taskParam.groupIndexAll, taskParam.taskGroupId, taskParam.taskGroupName
                 , false,
                 lastTime, lastTime + 333
                 , taskParam.shootTime
-                , 1
+                , CommonConstant.CommonState.STATE_START
                 , stateSrc);
     }
 
@@ -131,7 +132,7 @@ public class FileUpReportRecordBuild {
             return;
         taskParam.videoIndex++;
         int groupIndex;
-        int upLoadState = 1;
+        int upLoadState = CommonConstant.CommonState.STATE_START;
 
         if (taskParam.groupIndexInit == null) {
             taskParam.groupIndexInit = 1;
@@ -140,11 +141,11 @@ public class FileUpReportRecordBuild {
             taskParam.groupIndexAll++;
             groupIndex = taskParam.groupIndexAll;
             if (videoCanEncrypt && taskParam.videoIndex % 2 == 0) {
-                upLoadState = 0;
+                upLoadState = CommonConstant.CommonState.STATE_NONE;
             }
         }
         if (end)
-            upLoadState = 1;
+            upLoadState = CommonConstant.CommonState.STATE_START;
         String stateStr = StateConvert.stateToStateStr(upLoadState);
         long lastTime = SystemTimeOpt.currentTimeMillisSync();
         lawSave(path, groupIndex, taskParam.taskGroupId, taskParam.taskGroupName
