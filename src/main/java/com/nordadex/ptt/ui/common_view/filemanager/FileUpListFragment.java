@@ -159,8 +159,8 @@ public class FileUpListFragment extends GWBaseFragment {
     private void refreshDataBy(boolean hasCurrentDataSuc1) {
         hasCurrentDataSuc = hasCurrentDataSuc1;
         String uId = GWLoginOpt.getInstance().getUId();
-        refreshDataBy(hasCurrentDataSuc ? FileUpReportRecordDaoHelp.listSucceed(uId, 100, 1)
-                : FileUpReportRecordDaoHelp.listNoSucceed(uId, 100, 1));
+        refreshDataBy(hasCurrentDataSuc ? FileUpReportRecordDaoHelp.listSucceed(uId, 100, FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_NORM)
+                : FileUpReportRecordDaoHelp.listNoSucceed(uId, 100, FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_NORM));
     }
 
     private void refreshDataBy(List<FileUpReportPojo> list) {

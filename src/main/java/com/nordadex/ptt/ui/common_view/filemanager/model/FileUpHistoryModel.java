@@ -30,7 +30,7 @@ public class FileUpHistoryModel {
                 .map(new Function<String, List<FileUpReportPojo>>() {
                     @Override
                     public List<FileUpReportPojo> apply(String uid) throws Exception {
-                        return FileUpReportRecordDaoHelp.listAll(uid, 1000, 2);
+                        return FileUpReportRecordDaoHelp.listAll(uid, 1000, FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_H1);
                     }
                 })
                 .map(new Function<List<FileUpReportPojo>, List<FileUpReportPojo>>() {

@@ -55,7 +55,7 @@ public class FileReportPresenter {
     /**
      * Passed to the database queries: 1 is NORM, 2 is H1 and 3 is ALL.
      */
-    private int reportType = 3;
+    private int reportType = FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_ALL;
     private String reportTypeStr = "All";
 
     private void log(String msg) {
@@ -64,22 +64,22 @@ public class FileReportPresenter {
 
 
     public void pSetReportTypeH1() {
-        reportType = 2;
+        reportType = FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_H1;
         reportTypeStr = "H1";
     }
 
     public void pSetReportTypeNorm() {
-        reportType = 1;
+        reportType = FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_NORM;
         reportTypeStr = "NORM";
     }
 
     public void pSetReportTypeAll() {
-        reportType = 3;
+        reportType = FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_ALL;
         reportTypeStr = "ALL";
     }
 
     private boolean hasReporyH1() {
-        if (reportType == 2) return true;
+        if (reportType == FileUpReportRecordDaoHelp.QUERY_REPORT_TYPE_H1) return true;
         return false;
     }
 
