@@ -17,6 +17,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileAppHelp;
 
 /**
@@ -34,7 +35,7 @@ public class MultiMediaFileReportServer extends UpFileToServer {
                            LocationPojo locationPojo, int uploadType) {
         // Only type 2 generates a thumbnail; other types pass null.
         initConfig(description, filePath,
-                uploadType == 2 ? BitmapUtils.createVideoThumbnai(filePath, FileAppHelp.getInstance().getPathIcon()) : null,
+                uploadType == CommonConstant.FileType.VIDEO ? BitmapUtils.createVideoThumbnai(filePath, FileAppHelp.getInstance().getPathIcon()) : null,
                 locationPojo, uploadType);
     }
 
@@ -85,7 +86,7 @@ public class MultiMediaFileReportServer extends UpFileToServer {
 
     private void uploadFileSucceed(String url,String videoIcon){
         log("upload type "+uploadType+ " success fileUrl="+url+" videoIconUrl="+videoIcon);
-        if (this.uploadType == 2) {//视频
+        if (this.uploadType == CommonConstant.FileType.VIDEO) {//视频
             VideoPojo video = new VideoPojo();
             video.setName(userName);
             video.setRemark(description);
@@ -101,7 +102,7 @@ public class MultiMediaFileReportServer extends UpFileToServer {
                 video.setAddress("");
             }
             uploadVideoFile(video);
-        } else if (this.uploadType == 3) {// 语音
+        } else if (this.uploadType == CommonConstant.FileType.VOICE) {// 语音
             VoicePojo voice = new VoicePojo();
             voice.setRemark(description);
             voice.setUserId(userId);
@@ -113,7 +114,7 @@ public class MultiMediaFileReportServer extends UpFileToServer {
             }
             uploadSoundFile(voice);
 
-        } else if (this.uploadType == 1) {// 图片
+        } else if (this.uploadType == CommonConstant.FileType.PHOTO) {// 图片
             ImagePojo image = new ImagePojo();
             image.setName(userName);
             image.setRemark(description);

@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import thc.utils.StringUtil;
 import thc.utils.baseapp.AppManager;
+import thc.utils.constant.CommonConstant;
 
 /**
  * Singleton that ties login state to the signal connection and routes incoming notice, IM and
@@ -246,10 +247,10 @@ public class IMSignaImpl implements YDContracts.SignalDispatch, YDContracts.OnSi
         if (bean.getMsgType() == YDContracts.MsgType.MSG_TYPE_IM_ChatFile) {
             int type = PhotoGetPathByUrlUtil.getFileType(bean.getThumbUrl());
             switch (type) {
-                case 1://image
+                case CommonConstant.FileType.PHOTO://image
                     bean.setMsgType(YDContracts.MsgType.MSG_TYPE_IM_ChatImg);
                     break;
-                case 2://video
+                case CommonConstant.FileType.VIDEO://video
                     bean.setMsgType(YDContracts.MsgType.MSG_TYPE_IM_ChatVideo);
                     break;
                 default:

@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import thc.utils.DateUtils;
+import thc.utils.constant.CommonConstant;
 
 /**
  * Lists the broadcast notices stored for the logged-in user, newest data reloaded from the local
@@ -255,9 +256,9 @@ public class BroadCastNoticeActivity extends GWBaseActivity<ChatContracts.ChatPr
                 // other types do nothing.
                 if (!TextUtils.isEmpty(param.getAnnexUrl())) {
                     int type = PhotoGetPathByUrlUtil.getFileType(param.getAnnexUrl());
-                    if (type == 1) {
+                    if (type == CommonConstant.FileType.PHOTO) {
                         navToShowImg(param.getAnnexUrl());
-                    } else if (type == 2) {
+                    } else if (type == CommonConstant.FileType.VIDEO) {
                         navToShowVideo(param.getAnnexUrlThumb(), param.getAnnexUrl());
                     }
                 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.utils.PhotoGetPathByUrlUtil;
 
+import thc.utils.constant.CommonConstant;
+
 /**
  * Notice dialog with a title, scrollable content and an optional attachment row. The Yes button is
  * shown only when an attachment URL is present.
@@ -126,9 +128,9 @@ public class NotifyShowDialog extends Dialog implements View.OnClickListener {
             int fileType = PhotoGetPathByUrlUtil.getFileType(this.noticeParam.getAnnexUrl());
             // The type code comes from PhotoGetPathByUrlUtil. Any value other than 1 or 2 falls
             // back to the generic file icon.
-            if(fileType==1){
+            if(fileType==CommonConstant.FileType.PHOTO){
                 viewAnnexImg.setImageResource(R.mipmap.ic_phote_notice);
-            }else if(fileType==2){
+            }else if(fileType==CommonConstant.FileType.VIDEO){
                 viewAnnexImg.setImageResource(R.mipmap.ic_video_notice);
             }else {
                 viewAnnexImg.setImageResource(R.mipmap.ic_chat_file);

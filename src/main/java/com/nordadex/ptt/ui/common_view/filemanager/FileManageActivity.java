@@ -94,10 +94,10 @@ public class FileManageActivity extends GWBaseActivity {
         // Each fragment lines up by index with the title added below, so keep both lists in the
         // same order. Every entry must be a VideoFileMnageFragment, since the listeners cast to
         // it.
-        fragmentList.add(VideoFileMnageFragment.build(2));
-        fragmentList.add(VideoFileMnageFragment.build(1));
-        fragmentList.add(VideoFileMnageFragment.build(3));
-        fragmentList.add(VideoFileMnageFragment.build(4));
+        fragmentList.add(VideoFileMnageFragment.build(CommonConstant.FileType.VIDEO));
+        fragmentList.add(VideoFileMnageFragment.build(CommonConstant.FileType.PHOTO));
+        fragmentList.add(VideoFileMnageFragment.build(CommonConstant.FileType.VOICE));
+        fragmentList.add(VideoFileMnageFragment.build(CommonConstant.FileType.TXT));
         titleList.add(getString(R.string.video));
         titleList.add(getString(R.string.photo));
         titleList.add(getString(R.string.voice));

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import thc.utils.DateUtils;
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileTypeUtils;
 import thc.utils.files.FileUtils;
 
@@ -211,22 +212,22 @@ public abstract class FileManagerBaseFm extends GWBaseFragment {
                 // Types 1 and 2 load a preview from the file path, while 3 and 4 use fixed icons.
                 // Any other type leaves the image view as it is.
                 switch (itemData.getFileType()) {
-                    case 1:
+                    case CommonConstant.FileType.PHOTO:
                         GlideApp.with(holder.viewFileTypeImg.getContext()).load(itemData.getFilePath())
                                 .optionalCenterCrop()
                                 .into(holder.viewFileTypeImg);
                         break;
-                    case 2:
+                    case CommonConstant.FileType.VIDEO:
                         holder.viewVideoFlag.setVisibility(View.VISIBLE);
                         GlideApp.with(holder.viewFileTypeImg.getContext()).load(itemData.getFilePath())
                                 .optionalCenterCrop()
                                 .into(holder.viewFileTypeImg);
                         break;
-                    case 3:
+                    case CommonConstant.FileType.VOICE:
                         GlideApp.with(holder.viewFileTypeImg.getContext()).clear(holder.viewFileTypeImg);
                         holder.viewFileTypeImg.setImageResource(R.mipmap.ic_video_speaker_p);
                         break;
-                    case 4:
+                    case CommonConstant.FileType.TXT:
                         GlideApp.with(holder.viewFileTypeImg.getContext()).clear(holder.viewFileTypeImg);
                         holder.viewFileTypeImg.setImageResource(R.mipmap.datalist);
                         break;
@@ -291,15 +292,15 @@ public abstract class FileManagerBaseFm extends GWBaseFragment {
                 // plays in the app only when one of the two device checks passes. Otherwise it
                 // falls through, like every other type, to openFile.
                 switch (itemData.getFileType()) {
-                    case 1:
+                    case CommonConstant.FileType.PHOTO:
                         ArrayList<String> list = new ArrayList<>();
                         list.add(itemData.getFilePath());
                         PhotoImagePagerActivity.navToImagePagerActivity(view.getContext(), list, 0);
                         return;
-                    case 2:
+                    case CommonConstant.FileType.VIDEO:
                         PlayVideoActivity.navToAct(view.getContext(), itemData.getFilePath(), "");
                         return;
-                    case 3:
+                    case CommonConstant.FileType.VOICE:
                         if (UiHelp.hasDevicesProjectLawMC1() || UiHelp.hasDevicesProjectLawT8()) {
                             PlayVideoActivity.navToAct(view.getContext(), itemData.getFilePath(), "");
                             return;

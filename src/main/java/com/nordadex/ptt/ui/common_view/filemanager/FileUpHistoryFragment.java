@@ -381,16 +381,16 @@ public class FileUpHistoryFragment extends GWBaseFragment {
         // Type 1 opens the image pager and 2 the video player. Types with no case of their own go
         // to an external viewer.
         switch (mUpReport.getFileType()) {
-            case 1: {
+            case CommonConstant.FileType.PHOTO: {
                 ArrayList<String> listPath = new ArrayList<>();
                 listPath.add(mUpReport.getFilePath());
                 PhotoImagePagerActivity.navToImagePagerActivity(context, listPath, 0);
                 break;
             }
-            case 2:
+            case CommonConstant.FileType.VIDEO:
                 PlayVideoActivity.navToAct(context, mUpReport.getFilePath(),"");
                 break;
-            case 3:
+            case CommonConstant.FileType.VOICE:
                 PlayVideoActivity.navToAct(context, mUpReport.getFilePath(),"");
                 break;
             default:

@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileAppHelp;
 
 /**
@@ -25,7 +26,7 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
     /**
      * Matches the default read from the arguments.
      */
-    int fileFindType = 2;
+    int fileFindType = CommonConstant.FileType.VIDEO;
     FileManagerModel fileManagerModel = new FileManagerModel();
     Integer filePointType;
     private Disposable scanDisposable;
@@ -42,7 +43,7 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
     protected void initComponents(View view) {
         super.initComponents(view);
         // Requires creation through build(); without arguments getArguments() is null.
-        fileFindType = getArguments().getInt("fileFindType", 2);
+        fileFindType = getArguments().getInt("fileFindType", CommonConstant.FileType.VIDEO);
         changeFileByType();
     }
 
@@ -61,7 +62,7 @@ public class VideoFileMnageFragment extends FileManagerBaseFm {
         if (filePointType == pointType) return;
         // Only find types 2 and 3 use the point type. Other types ignore the call and keep the old
         // filter.
-        if (fileFindType == 3 || fileFindType == 2) {
+        if (fileFindType == CommonConstant.FileType.VOICE || fileFindType == CommonConstant.FileType.VIDEO) {
             this.filePointType = pointType;
             changeFileByType();
         }

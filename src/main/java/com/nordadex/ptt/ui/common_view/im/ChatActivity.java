@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileAppHelp;
 
 /**
@@ -251,10 +252,10 @@ public abstract class ChatActivity<T extends MVPContracts.IPresenter> extends GW
                 // else as a plain file.
                 int fileType = PhotoGetPathByUrlUtil.getFileType(path);
                 switch (fileType) {
-                    case 1:
+                    case CommonConstant.FileType.PHOTO:
                         onSelectImg(path);
                         break;
-                    case 2:
+                    case CommonConstant.FileType.VIDEO:
                         onSelectVideo(path, BitmapUtils.createVideoThumbnai(path, FileAppHelp.getInstance().getPathIcon()));
                         break;
                     default:

@@ -79,13 +79,13 @@ public class FileUpHistoryItemView extends android.support.constraint.Constraint
      */
     public void pSetFileType(FileUpReportPojo pojo) {
         int fileType = pojo.getFileType();
-        if (fileType == 2) {//视频
+        if (fileType == CommonConstant.FileType.VIDEO) {//视频
             view_file_content.removeAllViews();
             generateVideoView(view_file_content, getContext(), pojo);
-        } else if (fileType == 1) {//图片
+        } else if (fileType == CommonConstant.FileType.PHOTO) {//图片
             view_file_content.removeAllViews();
             generatePhotoView(view_file_content, getContext(), pojo);
-        } else if (fileType == 3) {//语音
+        } else if (fileType == CommonConstant.FileType.VOICE) {//语音
             view_file_content.removeAllViews();
             generateVoiceView(view_file_content, getContext(), pojo);
         } else {

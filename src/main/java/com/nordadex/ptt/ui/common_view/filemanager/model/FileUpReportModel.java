@@ -20,6 +20,8 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
+import thc.utils.constant.CommonConstant;
+
 /**
  * Uploads one report file, and a thumbnail when one exists, as a multipart POST. Start, progress,
  * success and failure all go to the callback under the same tag.
@@ -80,11 +82,11 @@ public class FileUpReportModel {
 
         // Local file types are remapped for the server: 2 becomes "1", 3 becomes "2" and 1 becomes
         // "3". Any other value sends no type field at all.
-        if (fileUpReportPojo.getFileType() == 2) {
+        if (fileUpReportPojo.getFileType() == CommonConstant.FileType.VIDEO) {
             params.put("type", "1");
-        } else if (fileUpReportPojo.getFileType() == 3) {
+        } else if (fileUpReportPojo.getFileType() == CommonConstant.FileType.VOICE) {
             params.put("type", "2");
-        } else if (fileUpReportPojo.getFileType() == 1) {
+        } else if (fileUpReportPojo.getFileType() == CommonConstant.FileType.PHOTO) {
             params.put("type", "3");
         }
 

@@ -4,6 +4,7 @@ import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
+import thc.utils.constant.CommonConstant;
 import thc.utils.files.FileTypeUtils;
 
 /**
@@ -31,7 +32,7 @@ public class FileFilter implements Predicate<File> {
      * Null or any other value keeps everything.
      */
     public boolean filterByPoint(String fileName){
-        if (findFileType == 3 || findFileType == 2){
+        if (findFileType == CommonConstant.FileType.VOICE || findFileType == CommonConstant.FileType.VIDEO){
             if (findPointType==null)return true;
             if (findPointType == 2){
                 return fileName.contains("IMP_");

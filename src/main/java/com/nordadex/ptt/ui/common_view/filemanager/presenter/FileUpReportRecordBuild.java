@@ -201,7 +201,7 @@ public class FileUpReportRecordBuild {
      * to a missing file. This does disk work, so it is called on the io scheduler.
      */
     public static void setVideoThumbnail(FileUpReportPojo filePojo) {
-        if (filePojo.getFileType().intValue() == 2) {
+        if (filePojo.getFileType().intValue() == CommonConstant.FileType.VIDEO) {
             if (TextUtils.isEmpty(filePojo.getFilePathThumb())) {
                 String pathThumb = BitmapUtils.createVideoThumbnai(filePojo.getFilePath(),
                         FileAppHelp.getInstance().getPathIcon());
