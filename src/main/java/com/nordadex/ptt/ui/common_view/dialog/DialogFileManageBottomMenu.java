@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.ui.contracts.OnCommonCallback;
 
 public class DialogFileManageBottomMenu extends DialogBottomBase {
@@ -57,11 +58,11 @@ public class DialogFileManageBottomMenu extends DialogBottomBase {
         int id = v.getId();
         // 2: main point, 3: no point, 1: all
         if (id == R.id.viewFileMainPoint) {
-            type = 2;
+            type = GWBaseContracts.FilePointType.FILE_POINT_TYPE_MAIN;
         } else if (id == R.id.viewFileNoPoint) {
-            type = 3;
+            type = GWBaseContracts.FilePointType.FILE_POINT_TYPE_NO_MAIN;
         } else {
-            type = 1;
+            type = GWBaseContracts.FilePointType.FILE_POINT_TYPE_ALL;
         }
         checkSelect(type,viewFileMainPoint,viewFileNoPoint,viewFileAll);
         if (null != onSelectCallback) {
@@ -86,12 +87,12 @@ public class DialogFileManageBottomMenu extends DialogBottomBase {
     private void checkSelect(int ftype,TextView viewFileMainPoint,TextView viewFileNoPoint,TextView viewFileAll) {
         if (null == viewFileMainPoint) return;
         switch (ftype) {
-            case 2:
+            case GWBaseContracts.FilePointType.FILE_POINT_TYPE_MAIN:
                 viewFileMainPoint.setSelected(true);
                 viewFileNoPoint.setSelected(false);
                 viewFileAll.setSelected(false);
                 break;
-            case 3:
+            case GWBaseContracts.FilePointType.FILE_POINT_TYPE_NO_MAIN:
                 viewFileMainPoint.setSelected(false);
                 viewFileNoPoint.setSelected(true);
                 viewFileAll.setSelected(false);

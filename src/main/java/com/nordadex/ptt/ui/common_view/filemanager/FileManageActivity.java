@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
+import com.nordadex.ptt.base_gw.GWBaseContracts;
 import com.nordadex.ptt.data.db.FileUpReportRecordDaoHelp;
 import com.nordadex.ptt.data.pojo.FileUpReportPojo;
 import com.nordadex.ptt.listenerimpl.ViewPagerOnPageChangeListenerImpl;
@@ -66,7 +67,7 @@ public class FileManageActivity extends GWBaseActivity {
      * Current file point type, starting at 1. It is passed to a page when that page is selected
      * and changed through the bottom menu.
      */
-    int filePointType = 1;
+    int filePointType = GWBaseContracts.FilePointType.FILE_POINT_TYPE_ALL;
     HashMap<String, FileUpReportPojo> selectMap = new HashMap<>();
 
 

@@ -1,5 +1,7 @@
 package com.nordadex.ptt.ui.common_view.filemanager.presenter;
 
+import com.nordadex.ptt.base_gw.GWBaseContracts;
+
 import io.reactivex.functions.Predicate;
 
 import java.io.File;
@@ -34,9 +36,9 @@ public class FileFilter implements Predicate<File> {
     public boolean filterByPoint(String fileName){
         if (findFileType == CommonConstant.FileType.VOICE || findFileType == CommonConstant.FileType.VIDEO){
             if (findPointType==null)return true;
-            if (findPointType == 2){
+            if (findPointType == GWBaseContracts.FilePointType.FILE_POINT_TYPE_MAIN){
                 return fileName.contains("IMP_");
-            }else if (findPointType == 3){
+            }else if (findPointType == GWBaseContracts.FilePointType.FILE_POINT_TYPE_NO_MAIN){
                 return !fileName.contains("IMP_");
             }
         }
