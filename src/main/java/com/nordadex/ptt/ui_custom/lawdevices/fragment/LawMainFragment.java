@@ -1165,12 +1165,12 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
                     .setOnCallback((isInc, type, dis) -> {
                         // Touch types: 13 snapshots the current music volume, 12 steps the volume,
                         // 11 steps the app brightness by 0.05 within [0, 1].
-                        if (type == 13) {
+                        if (type == TouchEvenHelp.EVEN_TYPE_DOWN) {
                             volumeTemp = (float) ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE))
                                     .getStreamVolume(AudioManager.STREAM_MUSIC);
-                        } else if (type == 12) {
+                        } else if (type == TouchEvenHelp.EVEN_TYPE_VerticalRight) {
                             setChangeVolume(isInc);
-                        } else if (type == 11) {
+                        } else if (type == TouchEvenHelp.EVEN_TYPE_VerticalLeft) {
                             float add = isInc ? 0.05f : -0.05f;
                             float volue = BrightnessUtils.getAppBrightness(getActivity()) + add;
                             if (volue >= 1) {

@@ -1162,11 +1162,11 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
                     .setStartLockStep(5)
                     .setStep(3)
                     .setOnCallback((addBright,eveType,eveKeyType)->{
-                        if(eveType==13) {
+                        if(eveType==TouchEvenHelp.EVEN_TYPE_DOWN) {
                             volumeTemp = (float) ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
-                        }else if(eveType==12) {
+                        }else if(eveType==TouchEvenHelp.EVEN_TYPE_VerticalRight) {
                             setChangeVolume(addBright);
-                        }else if(eveType==11){
+                        }else if(eveType==TouchEvenHelp.EVEN_TYPE_VerticalLeft){
                             float lightNow=BrightnessUtils.getAppBrightness(getActivity());
                             // Brightness moves by 0.05 per step and is clamped to 0..1.
                             lightNow = lightNow+(addBright?0.05f:-0.05f);

@@ -1277,13 +1277,13 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
                     .setOnCallback((aBoolean, what, object) -> {
                         // On touch down the accumulator is reset to the current music volume, so
                         // each gesture starts from the real system level.
-                        if (what == 13) {
+                        if (what == TouchEvenHelp.EVEN_TYPE_DOWN) {
                             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                             volumeTemp = Float.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-                        } else if (what == 12) {
+                        } else if (what == TouchEvenHelp.EVEN_TYPE_VerticalRight) {
                             setChangeVolume(aBoolean);
 
-                        } else if (what == 11) {
+                        } else if (what == TouchEvenHelp.EVEN_TYPE_VerticalLeft) {
                             float bright = BrightnessUtils.getAppBrightness(getActivity());
                             // App brightness moves by 0.05 per step and is clamped to 0.0..1.0.
                             // For example, 0.98 + 0.05 is stored as 1.0.
