@@ -31,6 +31,7 @@ import com.nordadex.ptt.profession.power.ScreenWakeUtils;
 import com.nordadex.ptt.profession.terminal.PocPermissionManage;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
+import com.nordadex.ptt.profession.update_app.UpdateAppContracts;
 import com.nordadex.ptt.profession.update_app.UpdateAppHelpNoScreed;
 import com.nordadex.ptt.ui.UiHelp;
 import com.nordadex.ptt.ui.contracts.MainContracts;
@@ -520,11 +521,11 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
                 if (integer != null) {
                     switch (integer) {
 
-                        case 10: {
+                        case UpdateAppContracts.UpdateVersionCode.NotNewVersion: {
                             DrawScreenFactory.getInstall().pShowVersion("", getString(R.string.hint_version_not_newVersion));
                         }
                         break;
-                        case -1: {//no update
+                        case UpdateAppContracts.UpdateVersionCode.network_err: {//no update
                             DrawScreenFactory.getInstall().pShowVersion("", getString(R.string.hint_version_not_newVersion));
                         }
                         break;

@@ -7,6 +7,7 @@ import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.profession.power.PowerManagerCtl;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
+import com.nordadex.ptt.profession.update_app.UpdateAppContracts;
 import com.nordadex.ptt.profession.update_app.UpdateAppHelpNoScreed;
 import com.nordadex.ptt.ui_custom.draw_screen.DrawScreenFactory;
 
@@ -161,8 +162,8 @@ public class SetModel extends MiniModelStrategyBase {
                 if (integer != null) {
 
                     switch (integer) {
-                        case -1:
-                        case 10:
+                        case UpdateAppContracts.UpdateVersionCode.network_err:
+                        case UpdateAppContracts.UpdateVersionCode.NotNewVersion:
                             DrawScreenFactory.getInstall().pShowVersion("", getString(R.string.hint_version_not_newVersion));
                             break;
                     }
