@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.base_gw.GWBaseActivity;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
+import com.nordadex.ptt.ui.common_view.fragment.MemberListFm;
 import com.nordadex.ptt.ui.phone.fragment.GWPhoneGrpFm;
 import com.nordadex.ptt.ui.phone.fragment.GWPhoneMemberFm;
 import com.nordadex.ptt.ui.view.AppTopView;
@@ -19,15 +20,15 @@ import com.nordadex.ptt.ui.view.AppTopView;
 public class GWPhoneListAct extends GWBaseActivity {
 
     public static void navToActFriend(Context content) {
-        navToAct(content, 1);
+        navToAct(content, MemberListFm.FRIEDN_SELECT);
     }
 
     public static void navToActGroupMem(Context content) {
-        navToAct(content, 0);
+        navToAct(content, MemberListFm.MEMBER_SELECT);
     }
 
     public static void navToActDispatch(Context content) {
-        navToAct(content, 2);
+        navToAct(content, MemberListFm.DISPATCH_SELECT);
     }
 
     public static void navToActGroup(Context content) {
@@ -69,15 +70,15 @@ public class GWPhoneListAct extends GWBaseActivity {
 
         // Only types 0, 1, 2 and 4 set a title. Any other value leaves the title as the layout has
         // it and still builds the member fragment.
-        int fmType = getIntent().getIntExtra("FmType", 0);
+        int fmType = getIntent().getIntExtra("FmType", MemberListFm.MEMBER_SELECT);
         switch (fmType) {
-            case 1:
+            case MemberListFm.FRIEDN_SELECT:
                 appTopView.setTopTitle(R.string.menu_apply_friendSelect);
                 break;
-            case 0:
+            case MemberListFm.MEMBER_SELECT:
                 appTopView.setTopTitle(R.string.menu_apply_memberSelect);
                 break;
-            case 2:
+            case MemberListFm.DISPATCH_SELECT:
                 appTopView.setTopTitle(R.string.menu_apply_dispatchSelect);
                 break;
             case 4:

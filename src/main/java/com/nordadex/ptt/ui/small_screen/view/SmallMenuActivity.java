@@ -15,6 +15,7 @@ import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.profession.terminal.devices.DeviceaFactory;
 import com.nordadex.ptt.profession.terminal.devices.DevicesContracts;
 import com.nordadex.ptt.ui.common_view.SetFragment;
+import com.nordadex.ptt.ui.common_view.fragment.MemberListFm;
 import com.nordadex.ptt.ui.keypad_adapt.base.DefultAdapt;
 import com.nordadex.ptt.ui_custom.yida.small_screen.YiDaSmallMenuFm;
 
@@ -156,30 +157,30 @@ public class SmallMenuActivity extends SmallFmContainerActivity {
                 delyTime = 2000;
                 break;
             case ACT_TYPE_Friend:
-                gwBaseFragment = SmallMemberFm.build(1, GWGroupOpt.getInstance().getCurrentGroupGid())
+                gwBaseFragment = SmallMemberFm.build(MemberListFm.FRIEDN_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid())
                         .setTitle(R.string.menu_apply_friendSelect_contacts);
                 delyTime = 2000;
                 break;
             case ACT_TYPE_Member:
                 if (DeviceaFactory.getConfigOpt().isSmallScreenSearch()) {
                     if (DeviceaFactory.getConfigUI().isUseMemListWithoutSearch()) {
-                        gwBaseFragment = SmallMemberFm.build(0, GWGroupOpt.getInstance().getCurrentGroupGid())
+                        gwBaseFragment = SmallMemberFm.build(MemberListFm.MEMBER_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid())
                                 .setTitle(R.string.menu_apply_memberSelect);
                         // The flag is one-shot: it is cleared after use, so the next member screen
                         // shows the search view again.
                         DeviceaFactory.getConfigUI().setUseMemListWithoutSearch(false);
                     }else {
-                        gwBaseFragment = SmallMemberSearchFm.build(0, GWGroupOpt.getInstance().getCurrentGroupGid())
+                        gwBaseFragment = SmallMemberSearchFm.build(MemberListFm.MEMBER_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid())
                                 .setTitle(R.string.menu_apply_memberSelect);
                     }
                 } else {
-                    gwBaseFragment = SmallMemberFm.build(0, GWGroupOpt.getInstance().getCurrentGroupGid())
+                    gwBaseFragment = SmallMemberFm.build(MemberListFm.MEMBER_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid())
                             .setTitle(R.string.menu_apply_memberSelect);
                 }
                 delyTime = 2000;
                 break;
             case ACT_TYPE_Dispatch:
-                gwBaseFragment = SmallMemberFm.build(2, GWGroupOpt.getInstance().getCurrentGroupGid())
+                gwBaseFragment = SmallMemberFm.build(MemberListFm.DISPATCH_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid())
                         .setTitle(R.string.menu_apply_dispatchSelect);
                 delyTime = 2000;
                 break;

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
+import com.nordadex.ptt.ui.common_view.fragment.MemberListFm;
 import com.nordadex.ptt.ui_custom.yida.frament.YiDaMemberListFm;
 import com.nordadex.ptt.ui_custom.yida.view.YiDaTopSearchView;
 
@@ -27,15 +28,15 @@ public class YiDaMemberListActivity extends YiDaBaseActivity implements YiDaTopS
      * MemType 1 lists friends, 0 the current group, and 2 dispatchers.
      */
     public static void navToActFriend(Context context){
-        navToAct(context,1);
+        navToAct(context,MemberListFm.FRIEDN_SELECT);
     }
 
     public static void navToActCurrentGroupMem(Context context){
-        navToAct(context,0);
+        navToAct(context,MemberListFm.MEMBER_SELECT);
     }
 
     public static void navToActDispatch(Context context){
-        navToAct(context,2);
+        navToAct(context,MemberListFm.DISPATCH_SELECT);
     }
 
     /**
@@ -71,7 +72,7 @@ public class YiDaMemberListActivity extends YiDaBaseActivity implements YiDaTopS
         viewYiDaTopSearchView.setOnSearchListener(this);
         // A missing MemType counts as 0, the current group. For -1, a missing OtherGid falls back
         // to the current group gid.
-        int memType = getIntent().getIntExtra("MemType", 0);
+        int memType = getIntent().getIntExtra("MemType", MemberListFm.MEMBER_SELECT);
         long groupGidSrc =memType==-1?
                 getIntent().getLongExtra("OtherGid", GWGroupOpt.getInstance().getCurrentGroupGid())
                 :GWGroupOpt.getInstance().getCurrentGroupGid();

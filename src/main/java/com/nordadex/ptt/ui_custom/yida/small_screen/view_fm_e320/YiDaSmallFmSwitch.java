@@ -15,6 +15,7 @@ import com.nordadex.ptt.base.app.BaseReceiver;
 import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.poc_sdkoperation.GWGroupOpt;
 import com.nordadex.ptt.ui.common_view.SetFragment;
+import com.nordadex.ptt.ui.common_view.fragment.MemberListFm;
 import com.nordadex.ptt.ui.small_screen.view.SmallGroupFm;
 import com.nordadex.ptt.ui.small_screen.view.SmallMemberFm;
 import com.nordadex.ptt.ui_custom.yida.small_screen.YiDaSmallMainFm;
@@ -208,7 +209,7 @@ public class YiDaSmallFmSwitch implements FragmentManager.OnBackStackChangedList
                     // The member and friend views are built with modes 0 and 1 and take the
                     // current group gid at creation. A later show reuses that fragment, so the gid
                     // is not read again.
-                    targetFM = SmallMemberFm.build(0, GWGroupOpt.getInstance().getCurrentGroupGid()).setTitle(R.string.menu_apply_memberSelect);
+                    targetFM = SmallMemberFm.build(MemberListFm.MEMBER_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid()).setTitle(R.string.menu_apply_memberSelect);
                     break;
                 case VIEW_Set:
                     targetFM = SetFragment.build();
@@ -220,7 +221,7 @@ public class YiDaSmallFmSwitch implements FragmentManager.OnBackStackChangedList
                     targetFM = YiDaSmallUserFm.build();
                     break;
                 case VIEW_FriendSelect:
-                    targetFM = SmallMemberFm.build(1, GWGroupOpt.getInstance().getCurrentGroupGid()).setTitle(R.string.menu_apply_friendSelect);
+                    targetFM = SmallMemberFm.build(MemberListFm.FRIEDN_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid()).setTitle(R.string.menu_apply_friendSelect);
                     break;
 
             }
