@@ -244,7 +244,7 @@ public class SmallMiniFmSwitch implements FragmentManager.OnBackStackChangedList
         } else {
             switch (vType) {
                 case MVT_Mem:
-                    targetFrament = SmallMiniMemFm.build(R.string.menu_apply_memberSelect, 0, GWGroupOpt.getInstance().getCurrentGroupGid());
+                    targetFrament = SmallMiniMemFm.build(R.string.menu_apply_memberSelect, SmallMiniMemFm.MEMBER_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid());
 
                     break;
                 case MVT_Group:
@@ -261,7 +261,7 @@ public class SmallMiniFmSwitch implements FragmentManager.OnBackStackChangedList
                     targetFrament = SmallMiniMenuFm.build(R.string.menu);
                     break;
                 case MVT_Friend:
-                    targetFrament = SmallMiniMemFm.build(R.string.menu_apply_friendSelect, 1, GWGroupOpt.getInstance().getCurrentGroupGid());
+                    targetFrament = SmallMiniMemFm.build(R.string.menu_apply_friendSelect, SmallMiniMemFm.FRIEDN_SELECT, GWGroupOpt.getInstance().getCurrentGroupGid());
 
                     break;
                 case MVT_Main:
