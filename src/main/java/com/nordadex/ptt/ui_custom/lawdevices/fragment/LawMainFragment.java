@@ -159,7 +159,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
 
     private void updateVideoConfigSet() {
         // Only the exact config value "2" selects camera 2; every other value selects camera 0.
-        lawCameraId = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2").equals("2") ? LawDevMainContracts.CameraType.CAMEAR_LAW : 0;
+        lawCameraId = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2").equals("2") ? LawDevMainContracts.CameraType.CAMEAR_LAW : LawDevMainContracts.CameraType.CAMEAR_BACK;
         setLawCameraId(lawCameraId);
     }
 
@@ -774,8 +774,8 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         LawCameraPreview currentSurfaceView = null;
         // Only ids 0, 1 and 2 select a preview view. Any other id leaves currentSurfaceView null.
         switch (cameraId) {
-            case 0:
-            case 1:
+            case LawDevMainContracts.CameraType.CAMEAR_BACK:
+            case LawDevMainContracts.CameraType.CAMEAR_FRONT:
                 surfaceVideoRenderNor.setVisibility(View.VISIBLE);
                 surfaceVideoRenderLaw.setVisibility(View.GONE);
                 currentSurfaceView = surfaceVideoRenderNor;
@@ -1088,7 +1088,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
      */
     private LawCameraPreview getCurSufaceView() {
         // Ids 0 and 1 use surfaceVideoRenderNor; every other id uses surfaceVideoRenderLaw.
-        if (getCurCameraId() == 0 || getCurCameraId() == 1) {
+        if (getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_BACK || getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_FRONT) {
             return surfaceVideoRenderNor;
         } else {
             return surfaceVideoRenderLaw;
@@ -1355,7 +1355,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         }
         // Camera 0 drives the flash through the camera held by the holder callback and reports "in
         // use" if there is none. Other cameras pass no camera object.
-        if (getCurCameraId() == 0) {//后摄像头
+        if (getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_BACK) {//后摄像头
             if (holderCallback != null && holderCallback.getCamera() != null) {
                 boolean resultOpenFlashSucess = CameraUtil.openFlashOnly(getContext(), holderCallback.getCamera(), hasOpen);
                 if (resultOpenFlashSucess) {

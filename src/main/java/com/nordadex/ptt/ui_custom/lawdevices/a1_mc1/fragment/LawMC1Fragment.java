@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nordadex.ptt.config.ConfigManager;
 import com.nordadex.ptt.data.data.VideoRecordConfigParam;
+import com.nordadex.ptt.ui_custom.contracts.law.LawDevMainContracts;
 import com.nordadex.ptt.utils.camera.CameraUtil;
 
 import java.util.Arrays;
@@ -21,7 +22,7 @@ public class LawMC1Fragment extends LawMCFragment {
 
         // Set before super.initComponents runs, so anything the base setup reads starts on camera
         // 0.
-        lawCameraId = 0;
+        lawCameraId = LawDevMainContracts.CameraType.CAMEAR_BACK;
 
         super.initComponents(rootlayout);
 
@@ -30,7 +31,7 @@ public class LawMC1Fragment extends LawMCFragment {
     @Override
     protected void updateVideoConfigSet() {
         // Any configured value other than "0" selects camera 1.
-        lawCameraId = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "0").equals("0") ? 0 : 1;
+        lawCameraId = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "0").equals("0") ? LawDevMainContracts.CameraType.CAMEAR_BACK : LawDevMainContracts.CameraType.CAMEAR_FRONT;
         setLawCameraId(lawCameraId);
     }
 
@@ -75,7 +76,7 @@ public class LawMC1Fragment extends LawMCFragment {
 
             // The SDK gets a copy, so the original buffer can go back to the camera queue below.
             byte[] h264DataToSdk = Arrays.copyOf(data, data.length);
-            boolean needRotate = getCurCameraId() != 0;
+            boolean needRotate = getCurCameraId() != LawDevMainContracts.CameraType.CAMEAR_BACK;
 
 
             // Frames from any camera but 0 are turned 270 degrees, so width and height swap, e.g.

@@ -181,7 +181,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
     protected void updateVideoConfigSet() {
         String videoCamera = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2");
         // Any configured value other than "2" selects camera 0.
-        lawCameraId = videoCamera.equals("2")?LawDevMainContracts.CameraType.CAMEAR_LAW:0;
+        lawCameraId = videoCamera.equals("2")?LawDevMainContracts.CameraType.CAMEAR_LAW:LawDevMainContracts.CameraType.CAMEAR_BACK;
         setLawCameraId(lawCameraId);
 
     }
@@ -735,8 +735,8 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         // Ids 0 and 1 share the normal view and id 2 uses the law view. Any other id gets no view,
         // and setSurfaceViewWrapContent then returns early.
         switch (cameraId) {
-            case 0:
-            case 1:
+            case LawDevMainContracts.CameraType.CAMEAR_BACK:
+            case LawDevMainContracts.CameraType.CAMEAR_FRONT:
                 surfaceVideoRenderNor.setVisibility(View.VISIBLE);
                 surfaceVideoRenderLaw.setVisibility(View.GONE);
                 curSurfaceview = surfaceVideoRenderNor;
@@ -1079,7 +1079,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
     private LawCameraPreview getCurSufaceView() {
         LawCameraPreview curSufaceView = null;
-        if (getCurCameraId() == 0 || getCurCameraId() == 1) {
+        if (getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_BACK || getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_FRONT) {
             curSufaceView = surfaceVideoRenderNor;
         } else {
             curSufaceView = surfaceVideoRenderLaw;
@@ -1346,7 +1346,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         }
         // Camera 0 switches the flash through the open Camera held by holderCallback. Other ids
         // call openFlashOnly without a camera.
-        if (getCurCameraId() == 0) {
+        if (getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_BACK) {
             if (holderCallback != null && holderCallback.getCamera() != null) {
                 boolean success = CameraUtil.openFlashOnly(getContext(), holderCallback.getCamera(), isOpen);
                 if (success) {

@@ -193,7 +193,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
      */
     private void updateVideoConfigSet() {
         String configValue = ConfigManager.readConfig("VIDEO_CAMERA_DEFAULT", "2");
-        lawCameraId = configValue.equals("2") ? LawDevMainContracts.CameraType.CAMEAR_LAW : 0;
+        lawCameraId = configValue.equals("2") ? LawDevMainContracts.CameraType.CAMEAR_LAW : LawDevMainContracts.CameraType.CAMEAR_BACK;
         setLawCameraId(lawCameraId);
     }
 
@@ -1185,7 +1185,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
     }
 
     private LawCameraPreview getCurSufaceView() {
-        boolean isBackCamer = getCurCameraId() == 0 || getCurCameraId() == 1;
+        boolean isBackCamer = getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_BACK || getCurCameraId() == LawDevMainContracts.CameraType.CAMEAR_FRONT;
         LawCameraPreview view = surfaceVideoRenderLaw;
         if (isBackCamer) {
             view = surfaceVideoRenderNor;
