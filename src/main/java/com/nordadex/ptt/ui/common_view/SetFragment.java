@@ -254,10 +254,10 @@ public class SetFragment extends GWBaseFragment {
                 // switch state is persisted.
                 if (state) {
                     //高性能
-                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(0);
+                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_NORMAL);
                 } else {
                     //节电
-                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(2);
+                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_SLEEP);
 
                 }
                 updatePowerMode(state);

@@ -367,10 +367,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
                             .isHighPower());
             if (hasHighPower) {
                 PowerManagerCtl.getINSTANCE()
-                        .setCurrentPowerMode(0);
+                        .setCurrentPowerMode(PowerManagerCtl.POWER_MODE_NORMAL);
             } else {
                 PowerManagerCtl.getINSTANCE()
-                        .setCurrentPowerMode(2);
+                        .setCurrentPowerMode(PowerManagerCtl.POWER_MODE_SLEEP);
             }
             // The timed work (LED, heartbeat, location report) starts; each alarm sets the next at
             // the power mode's interval.

@@ -123,12 +123,12 @@ public class SmallMiniNochgFm extends SmallMiniListFm<String> implements UpdateA
             if (position == 0) {
                 mData.set(0, getString(R.string.item_powerHeightModel) + "●");
                 mData.set(1, getString(R.string.item_powerLowModel));
-                PowerManagerCtl.getINSTANCE().setCurrentPowerMode(0);
+                PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_NORMAL);
                 value = true;
             } else if (position == 1) {
                 mData.set(0, getString(R.string.item_powerHeightModel));
                 mData.set(1, getString(R.string.item_powerLowModel) + "●");
-                PowerManagerCtl.getINSTANCE().setCurrentPowerMode(2);
+                PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_SLEEP);
                 value = false;
             }
             updatePowerMode(value);

@@ -714,9 +714,9 @@ public class YiDaSmallMiniMainFm extends GWBaseFragment<MainContracts.IMainPrese
                 // Power mode 0 is applied when the flag turns on, and 2 when it turns off.
                 if (flag) {
                     //开启高性能模式
-                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(0);
+                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_NORMAL);
                 } else {
-                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(2);
+                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_SLEEP);
                 }
                 showSettingList(0);
                 break;

@@ -127,9 +127,9 @@ public class SetModel extends MiniModelStrategyBase {
                 ConfigManager.writeConfig("PowerMode", !power);
                 // Switching on sets power mode 0, and switching off sets 2.
                 if (!power) {
-                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(0);//开
+                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_NORMAL);//开
                 } else {
-                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(2);//关
+                    PowerManagerCtl.getINSTANCE().setCurrentPowerMode(PowerManagerCtl.POWER_MODE_SLEEP);//关
                 }
                 showSettingList(0);
             }
