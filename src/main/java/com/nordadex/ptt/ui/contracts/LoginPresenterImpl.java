@@ -328,7 +328,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
         // 302 is used when looping and 300 for a single attempt. A successful login switches to
         // 302 anyway.
         GWLoginOpt.getInstance()
-                .setLoginReconnType(loginParam.hasLoop ? 302 : 300);
+                .setLoginReconnType(loginParam.hasLoop ? GWLoginOpt.ReconnType.ReconnType_AutoReconn : GWLoginOpt.ReconnType.ReconnType_Norm);
         SDKOptManage.getInstance()
                 .login(account, password);
     }
@@ -356,7 +356,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
 
             // Once logged in, reconnects always loop, whatever hasLoop was.
             GWLoginOpt.getInstance()
-                    .setLoginReconnType(302);
+                    .setLoginReconnType(GWLoginOpt.ReconnType.ReconnType_AutoReconn);
 
             DeviceaFactory.getLedControl()
                     .onPttOnline();
