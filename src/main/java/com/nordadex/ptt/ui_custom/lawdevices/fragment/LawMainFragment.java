@@ -471,18 +471,18 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
 
             //更新录制状态与最大时长
             if (type == LawDevMainContracts.IConstant.VOICE) {
-                viewLawVideoTitle.pUpdateRecordState(2, true);
+                viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VOICE_RECORD, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
             } else if (type == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
-                viewLawVideoTitle.pUpdateRecordState(3, true);
+                viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VOICE_RECORD_MARKS, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
             } else if (type == LawDevMainContracts.IConstant.VIDEO) {
                 setCurScreenOpen(true);
-                viewLawVideoTitle.pUpdateRecordState(1, true);
+                viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VIDEO_RECORD, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
             } else if (type == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 setCurScreenOpen(true);
-                viewLawVideoTitle.pUpdateRecordState(4, true);
+                viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VIDEO_RECORD_MARKS, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
             }
 
@@ -528,15 +528,15 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         LawVideoManage.getInstall().setHasRecordIng(false);
         LawVideoManage.getInstall().setAppAudioVideo(false);
         if (type == LawDevMainContracts.IConstant.VOICE) {
-            viewLawVideoTitle.pUpdateRecordState(2, false);
+            viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VOICE_RECORD, false);
         } else if (type == LawDevMainContracts.IConstant.VIDEO) {
             setCurScreenOpen(false);
-            viewLawVideoTitle.pUpdateRecordState(1, false);
+            viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VIDEO_RECORD, false);
         } else if (type == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             setCurScreenOpen(false);
-            viewLawVideoTitle.pUpdateRecordState(4, false);
+            viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VIDEO_RECORD_MARKS, false);
         } else if (type == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
-            viewLawVideoTitle.pUpdateRecordState(3, false);
+            viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VOICE_RECORD_MARKS, false);
         }
         viewLawVideoTitle.pUpdateRecordTime(StringOtherUtils.countToDateFormat(0, "HH:mm:SS"));
         updateSDSizeInfo();

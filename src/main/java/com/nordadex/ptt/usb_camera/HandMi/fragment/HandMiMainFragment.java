@@ -33,6 +33,7 @@ import com.nordadex.ptt.ui.common_view.chat_video.view.MySurfaceVideoRender;
 import com.nordadex.ptt.ui_custom.lawdevices.LawVideoManage;
 import com.nordadex.ptt.ui_custom.lawdevices.activity.LawDevMainActivity;
 import com.nordadex.ptt.ui_custom.lawdevices.fragment.LawMainFragment;
+import com.nordadex.ptt.ui_custom.lawdevices.view.LawVideoTitle;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaChatVideoActivity2;
 import com.nordadex.ptt.ui_custom.yida.activity.YiDaMainActivity;
 import com.nordadex.ptt.usb_camera.HandMi.HandMiNavHelp;
@@ -330,7 +331,7 @@ public class HandMiMainFragment extends LawMainFragment
                     mStartRecord = true;
                     HandMiNavHelp.setRecord(true);
                     showMessage(R.string.hint_record_video_on);
-                    viewLawVideoTitle.pUpdateRecordState(1, true);
+                    viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VIDEO_RECORD, true);
                     startTime();
                 }
                 break;
@@ -365,7 +366,7 @@ public class HandMiMainFragment extends LawMainFragment
         mStartRecord = false;
         if (usbCameraHelp != null)
             usbCameraHelp.stopRecord();
-        viewLawVideoTitle.pUpdateRecordState(1, false);
+        viewLawVideoTitle.pUpdateRecordState(LawVideoTitle.VIDEO_RECORD, false);
         showMessage(R.string.hint_record_video_off);
         stopTime();
     }
