@@ -439,18 +439,18 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
             // Types 30 and 31 take their limit from type 30, and types 20 and 21 from type 20.
             // Only 20 and 21 keep the screen on.
             if (videoType == LawDevMainContracts.IConstant.VOICE) {
-                viewLawVideoTitle.pUpdateRecordState(2, true);
+                viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VOICE_RECORD, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
             } else if (videoType == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
-                viewLawVideoTitle.pUpdateRecordState(3, true);
+                viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VOICE_RECORD_MARKS, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
             } else if (videoType == LawDevMainContracts.IConstant.VIDEO) {
                 setCurScreenOpen(true);
-                viewLawVideoTitle.pUpdateRecordState(1, true);
+                viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VIDEO_RECORD, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
             } else if (videoType == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 setCurScreenOpen(true);
-                viewLawVideoTitle.pUpdateRecordState(4, true);
+                viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VIDEO_RECORD_MARKS, true);
                 viewLawVideoTitle.pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
             }
             if (resultCode == 200) {
@@ -491,15 +491,15 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         // -200 is posted for every stop, whatever the recording type.
         EventBus.getDefault().post(new LawRecordStateEB(-200));
         if (videoType == LawDevMainContracts.IConstant.VOICE) {
-            viewLawVideoTitle.pUpdateRecordState(2, false);
+            viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VOICE_RECORD, false);
         } else if (videoType == LawDevMainContracts.IConstant.VIDEO) {
             setCurScreenOpen(false);
-            viewLawVideoTitle.pUpdateRecordState(1, false);
+            viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VIDEO_RECORD, false);
         } else if (videoType == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             setCurScreenOpen(false);
-            viewLawVideoTitle.pUpdateRecordState(4, false);
+            viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VIDEO_RECORD_MARKS, false);
         } else if (videoType == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
-            viewLawVideoTitle.pUpdateRecordState(3, false);
+            viewLawVideoTitle.pUpdateRecordState(LawMCVideoTitle.VOICE_RECORD_MARKS, false);
         }
 
         // The time display is reset and disk space refreshed after each stop.
