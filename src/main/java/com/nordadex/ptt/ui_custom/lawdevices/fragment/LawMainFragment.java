@@ -628,7 +628,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
             } else {
                 viewLawBottom.setSpkName(getString(R.string.hint_login_Failure));
             }
-            viewLawBottom.changeSpeak(3);
+            viewLawBottom.changeSpeak(LawMainBottomView.CONNECTING);
         } else {
             FileUpReportWifiAutoServer.startUpReportServerLoginSucceed(getContext());
 
@@ -642,7 +642,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         viewLawBottom.setUserName(TextUtils.isEmpty(uName) ? "" : uName);
         viewLawBottom.setGrpName(TextUtils.isEmpty(gName) ? "" : gName);
         viewLawBottom.setSpkName(getString(R.string.hint_Idle_waiting));
-        viewLawBottom.changeSpeak(0);
+        viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         }
         updateGroupOnly();
 
-        viewLawBottom.changeSpeak(0);
+        viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
 
         if (getPresenter() != null) {
             getPresenter().pTtsJoinGrpSuc();
@@ -697,20 +697,20 @@ public class LawMainFragment extends GWBaseFragment<LawDevMainContracts.ILawDevM
         }
         // A null speaker means idle.
         if (speakerNames == null) {
-            viewLawBottom.changeSpeak(0);
+            viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
             return;
         }
         viewLawBottom.setSpkName(speakerNames);
         if (pocState == 2) {
             //发言时候特殊处理
-            viewLawBottom.changeSpeak(0);
+            viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
         } else {
             // The speaker text is compared with the local-speaker string to choose state 2 (this
             // device) or 1 (someone else).
             if (getString(R.string.local_equipment_speak).equals(speakerNames)) {
-                viewLawBottom.changeSpeak(2);
+                viewLawBottom.changeSpeak(LawMainBottomView.RECORD);
             } else {
-                viewLawBottom.changeSpeak(1);
+                viewLawBottom.changeSpeak(LawMainBottomView.PLAY);
             }
         }
     }

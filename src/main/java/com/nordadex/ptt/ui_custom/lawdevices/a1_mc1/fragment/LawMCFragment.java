@@ -602,7 +602,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
 
                     viewLawBottom.setSpkName(getString(R.string.hint_login_Failure));
                 }
-                viewLawBottom.changeSpeak(3);
+                viewLawBottom.changeSpeak(LawMainBottomView.CONNECTING);
 
             } else {
                 FileUpReportWifiAutoServer.startUpReportServerLoginSucceed(getContext());
@@ -619,7 +619,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         viewLawBottom.setUserName(TextUtils.isEmpty(uName) ? "" : uName);
         viewLawBottom.setGrpName(TextUtils.isEmpty(gName) ? "" : gName);
         viewLawBottom.setSpkName(getString(R.string.hint_Idle_waiting));
-        viewLawBottom.changeSpeak(0);
+        viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
         if (viewLawBottom == null) return;
         updateGroupOnly();
 
-        viewLawBottom.changeSpeak(0);
+        viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
         if (getPresenter() != null) {
             getPresenter().pTtsJoinGrpSuc();
         }
@@ -662,16 +662,16 @@ public class LawMCFragment  extends GWBaseFragment<LawDevMainContracts.ILawDevMa
             updateGroupOnly();
         }
         if (pttName == null) {
-            viewLawBottom.changeSpeak(0);
+            viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
             return;
         }
         viewLawBottom.setSpkName(pttName);
         if (pttType == 2) {
-            viewLawBottom.changeSpeak(0);
+            viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
         } else if ((getString(R.string.local_equipment_speak)).equals(pttName)) {
-            viewLawBottom.changeSpeak(2);
+            viewLawBottom.changeSpeak(LawMainBottomView.RECORD);
         } else {
-            viewLawBottom.changeSpeak(1);
+            viewLawBottom.changeSpeak(LawMainBottomView.PLAY);
         }
     }
 

@@ -686,7 +686,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             }
 
 
-            viewLawBottom.changeSpeak(3);
+            viewLawBottom.changeSpeak(LawMainBottomView.CONNECTING);
         } else {
             FileUpReportWifiAutoServer.startUpReportServerLoginSucceed(getContext());
             showViewLawBottomValue();
@@ -701,7 +701,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
         viewLawBottom.setUserName(TextUtils.isEmpty(uName) ? "" : uName);
         viewLawBottom.setGrpName(TextUtils.isEmpty(curGrpNm) ? "" : curGrpNm);
         viewLawBottom.setSpkName(getString(R.string.hint_Idle_waiting));
-        viewLawBottom.changeSpeak(0);
+        viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             return;
         }
         updateGroupOnly();
-        viewLawBottom.changeSpeak(0);
+        viewLawBottom.changeSpeak(LawMainBottomView.IDLE);
         if (getPresenter() != null)
             getPresenter().pTtsJoinGrpSuc();
     }
@@ -755,20 +755,20 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             updateGroupOnly();
 
         if (speaker == null) {
-            viewLawBottom.changeSpeak(0);//idle
+            viewLawBottom.changeSpeak(LawMainBottomView.IDLE);//idle
             return;
         }
         viewLawBottom.setSpkName(speaker);
 
         if (newState == 2) {
             //idle
-            viewLawBottom.changeSpeak(0);//idle
+            viewLawBottom.changeSpeak(LawMainBottomView.IDLE);//idle
         } else {
             if (getString(R.string.local_equipment_speak).equals(speaker)) {
                 //自己
-                viewLawBottom.changeSpeak(2);//自己
+                viewLawBottom.changeSpeak(LawMainBottomView.RECORD);//自己
             } else {
-                viewLawBottom.changeSpeak(1);
+                viewLawBottom.changeSpeak(LawMainBottomView.PLAY);
             }
 
         }
