@@ -533,7 +533,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
                     viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                     viewYiDaSpeakStateView.changeGroup("");
                     viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_disconn_login));
-                    viewYiDaSpeakStateView.changeSpeak(3);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.CONNECTING);
                 }
             });
 
@@ -543,7 +543,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
                     String groupName = GWGroupOpt.getInstance().getCurrentGroupNm();
                     viewYiDaSpeakStateView.changeGroup(TextUtils.isEmpty(groupName) ? "" : groupName);
                     viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_Idle_waiting));
-                    viewYiDaSpeakStateView.changeSpeak(0);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
                 }
             });
         }
@@ -556,7 +556,7 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
             if (viewYiDaSpeakStateView != null) {
                 String groupName = GWGroupOpt.getInstance().getCurrentGroupNm();
                 viewYiDaSpeakStateView.changeGroup(TextUtils.isEmpty(groupName) ? "" : groupName);
-                viewYiDaSpeakStateView.changeSpeak(0);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             }
         });
 
@@ -570,18 +570,18 @@ public class MapContFragment extends GWBaseFragment<MapContContracts.MapContPres
             // A null name means nobody holds the floor. Otherwise the local device is recognised
             // by comparing the name with the local_equipment_speak string.
             if (name == null) {
-                viewYiDaSpeakStateView.changeSpeak(0);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             } else {
                 viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                 viewYiDaSpeakStateView.changeSpearUser(name);
                 //0 说话中 1 说话权让出 ；2空闲
                 if (state == 2) {
-                    viewYiDaSpeakStateView.changeSpeak(0);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
                 } else {
                     if (getString(R.string.local_equipment_speak).equals(name)) {
-                        viewYiDaSpeakStateView.changeSpeak(2);
+                        viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.RECORD);
                     } else {
-                        viewYiDaSpeakStateView.changeSpeak(1);
+                        viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.PLAY);
                     }
                 }
             }

@@ -438,7 +438,7 @@ public abstract class YiDaChatActivity extends ChatActivity<ChatContracts.ChatPr
                     String groupNm = GWGroupOpt.getInstance().getCurrentGroupNm();
                     viewYiDaSpeakStateView.changeGroup(TextUtils.isEmpty(groupNm) ? "" : groupNm);
                     viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_Idle_waiting));
-                    viewYiDaSpeakStateView.changeSpeak(0);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
                 }
             });
         } else {
@@ -447,7 +447,7 @@ public abstract class YiDaChatActivity extends ChatActivity<ChatContracts.ChatPr
                     viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                     viewYiDaSpeakStateView.changeGroup("");
                     viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_disconn_login));
-                    viewYiDaSpeakStateView.changeSpeak(3);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.CONNECTING);
                 }
             });
         }
@@ -465,7 +465,7 @@ public abstract class YiDaChatActivity extends ChatActivity<ChatContracts.ChatPr
             if (viewYiDaSpeakStateView != null) {
                 String groupNm = GWGroupOpt.getInstance().getCurrentGroupNm();
                 viewYiDaSpeakStateView.changeGroup(TextUtils.isEmpty(groupNm) ? "" : groupNm);
-                viewYiDaSpeakStateView.changeSpeak(0);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             }
         });
     }
@@ -478,19 +478,19 @@ public abstract class YiDaChatActivity extends ChatActivity<ChatContracts.ChatPr
             // A null speaker only resets the speak state; the visibility and speaker text are left
             // unchanged.
             if (s == null) {
-                viewYiDaSpeakStateView.changeSpeak(0);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             } else {
                 viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                 viewYiDaSpeakStateView.changeSpearUser(s);
                 // State 2 resets to speak state 0. Otherwise the bar shows 2 when the speaker text
                 // equals the local-device string, and 1 for anyone else.
                 if (i == 2) {
-                    viewYiDaSpeakStateView.changeSpeak(0);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
                 } else {
                     if (getString(R.string.local_equipment_speak).equals(s)) {
-                        viewYiDaSpeakStateView.changeSpeak(2);
+                        viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.RECORD);
                     } else {
-                        viewYiDaSpeakStateView.changeSpeak(1);
+                        viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.PLAY);
                     }
                 }
             }

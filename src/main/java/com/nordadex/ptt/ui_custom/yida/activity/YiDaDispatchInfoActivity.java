@@ -183,7 +183,7 @@ public class YiDaDispatchInfoActivity extends YiDaBaseActivity {
             viewCallStatusView.setVisibility(View.VISIBLE);
             viewCallStatusView.changeGroup(navToParam.getConvName());
             viewCallStatusView.changeSpearUser(getString(R.string.hint_video_call_conning));
-            viewCallStatusView.changeSpeak(3);
+            viewCallStatusView.changeSpeak(YiDaSpeakStateView.CONNECTING);
         });
     }
 

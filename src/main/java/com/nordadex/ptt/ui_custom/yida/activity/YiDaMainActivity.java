@@ -229,7 +229,7 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
     private void updateGroup() {
         if (viewYiDaSpeakStateView != null) {
             updateGroupOnly();
-            viewYiDaSpeakStateView.changeSpeak(0);
+            viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             // The presenter may still be absent during setup, so the join announcement is then
             // skipped.
             if (getPresenter() != null) {
@@ -277,14 +277,14 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
         if (pttState == 1) {
             viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
             if (PocManagerHelp.getInstance().pttDown(false)) {
-                viewYiDaSpeakStateView.changeSpeak(2);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.RECORD);
             } else {
-                viewYiDaSpeakStateView.changeSpeak(3);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.CONNECTING);
                 showToast(R.string.hint_please_login);
             }
         } else if (pttState == 0) {
             if (PocManagerHelp.getInstance().pttUp()) {
-                viewYiDaSpeakStateView.changeSpeak(0);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             }
         }
     }
@@ -368,14 +368,14 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
                     viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                     viewYiDaSpeakStateView.changeGroup("");
                     viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_login_ing));
-                    viewYiDaSpeakStateView.changeSpeak(3);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.CONNECTING);
                 }
             } else {
                 if (viewYiDaSpeakStateView != null) {
                     viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                     viewYiDaSpeakStateView.changeGroup("");
                     viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_disconn_login_connect));
-                    viewYiDaSpeakStateView.changeSpeak(3);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.CONNECTING);
                 }
             }
         } else {
@@ -383,7 +383,7 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
                 String name = GWGroupOpt.getInstance().getCurrentGroupNm();
                 viewYiDaSpeakStateView.changeGroup(TextUtils.isEmpty(name) ? "" : name);
                 viewYiDaSpeakStateView.changeSpearUser(getString(R.string.hint_Idle_waiting));
-                viewYiDaSpeakStateView.changeSpeak(0);
+                viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
             }
         }
 
@@ -478,18 +478,18 @@ public class YiDaMainActivity extends BaseMainActivity<MainContracts.IMainPresen
                 // local-device string and 1 for anyone else. The comparison is against the
                 // localized string, so both sides must use the same resource.
                 if (msg == null) {
-                    viewYiDaSpeakStateView.changeSpeak(0);
+                    viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
                 } else {
                     viewYiDaSpeakStateView.setVisibility(View.VISIBLE);
                     viewYiDaSpeakStateView.changeSpearUser(msg);
 
                     if (state == 2) {
-                        viewYiDaSpeakStateView.changeSpeak(0);
+                        viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.IDLE);
                     } else {
                         if(getString(R.string.local_equipment_speak).equals(msg)){
-                            viewYiDaSpeakStateView.changeSpeak(2);
+                            viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.RECORD);
                         }else{
-                            viewYiDaSpeakStateView.changeSpeak(1);
+                            viewYiDaSpeakStateView.changeSpeak(YiDaSpeakStateView.PLAY);
                         }
                     }
                 }
