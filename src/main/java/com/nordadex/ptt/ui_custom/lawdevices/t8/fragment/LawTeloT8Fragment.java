@@ -525,18 +525,18 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
                 // Both voice types read their maximum length with code 30, and both video types
                 // with code 20.
                 pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
-                pUpdateRecordState(2, true);
+                pUpdateRecordState(VOICE_RECORD, true);
 
             } else if (videoRecord == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
-                pUpdateRecordState(3, true);
+                pUpdateRecordState(VOICE_RECORD_MARKS, true);
                 pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VOICE), "HH:mm:SS"));
             } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO) {
                 setCurScreenOpen(true);
                 pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
-                pUpdateRecordState(1, true);
+                pUpdateRecordState(VIDEO_RECORD, true);
             } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
                 setCurScreenOpen(true);
-                pUpdateRecordState(4, true);
+                pUpdateRecordState(VIDEO_RECORD_MARKS, true);
                 pUpdateRecordTimeMax(StringOtherUtils.countToDateFormat(getPresenter().pGetVideoMaxTime(LawDevMainContracts.IConstant.VIDEO), "HH:mm:SS"));
 
             }
@@ -573,15 +573,15 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
 
         EventBus.getDefault().post(new LawRecordStateEB(-200));
         if (videoRecord == LawDevMainContracts.IConstant.VOICE) {
-            pUpdateRecordState(2, false);
+            pUpdateRecordState(VOICE_RECORD, false);
         } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO) {
             setCurScreenOpen(false);
-            pUpdateRecordState(1, false);
+            pUpdateRecordState(VIDEO_RECORD, false);
         } else if (videoRecord == LawDevMainContracts.IConstant.VIDEO_KEY_MARKS) {
             setCurScreenOpen(false);
-            pUpdateRecordState(4, false);
+            pUpdateRecordState(VIDEO_RECORD_MARKS, false);
         } else if (videoRecord == LawDevMainContracts.IConstant.VOICE_KEY_MARKS) {
-            pUpdateRecordState(3, false);
+            pUpdateRecordState(VOICE_RECORD_MARKS, false);
         }
         pUpdateRecordTime(StringOtherUtils.countToDateFormat(0, "HH:mm:SS"));
         updateSDSizeInfo();
@@ -1558,12 +1558,12 @@ public class LawTeloT8Fragment extends GWBaseFragment<LawDevMainContracts.ILawDe
             tvRecordTime.setVisibility(View.VISIBLE);
             tvRecordTime.setText("00:00:00/00:00:00");
 
-            if (type == 1 || type == 4) { //1:正常 2：声音3：声音带标签4：视频带标签
+            if (type == VIDEO_RECORD || type == VIDEO_RECORD_MARKS) { //1:正常 2：声音3：声音带标签4：视频带标签
                 ivRecordType.setBackground(getResources().getDrawable(R.drawable.ic_law_record_video));
             } else {
                 ivRecordType.setBackground(getResources().getDrawable(R.drawable.ic_law_record_audio));
             }
-            boolean hasTag = (type == 4 || type == 3);
+            boolean hasTag = (type == VIDEO_RECORD_MARKS || type == VOICE_RECORD_MARKS);
             viewLawVideoTitle.pSetVideoKeyMarks(hasTag);
         } else {
             viewLawVideoTitle.pSetVideoKeyMarks(false);
