@@ -411,7 +411,7 @@ public class HandMiMainFragment extends LawMainFragment
 
     @Override
     public void onError(int errorCode) {
-        if (errorCode != 803) {
+        if (errorCode != UVCContracts.ERROR_USB_DISCONNECT) {
             backToMain();
         }
     }
