@@ -252,10 +252,10 @@ public class SmallMiniFmSwitch implements FragmentManager.OnBackStackChangedList
 
                     break;
                 case MVT_VoiceQuality:
-                    targetFrament = SmallMiniNochgFm.build(R.string.hint_voiceQuality_setting, 0);
+                    targetFrament = SmallMiniNochgFm.build(R.string.hint_voiceQuality_setting, SmallMiniNochgFm.VOICE);
                     break;
                 case MVT_PowerMode:
-                    targetFrament = SmallMiniNochgFm.build(R.string.item_power_mode, 3);
+                    targetFrament = SmallMiniNochgFm.build(R.string.item_power_mode, SmallMiniNochgFm.POWER);
                     break;
                 case MVT_Menu:
                     targetFrament = SmallMiniMenuFm.build(R.string.menu);
@@ -271,10 +271,10 @@ public class SmallMiniFmSwitch implements FragmentManager.OnBackStackChangedList
                     targetFrament = SmallMiniLocationFm.build(R.string.item_sysset_locationinfo);
                     break;
                 case MVT_LocalInfo:
-                    targetFrament = SmallMiniNochgFm.build(R.string.item_appVersion_desc, 1);
+                    targetFrament = SmallMiniNochgFm.build(R.string.item_appVersion_desc, SmallMiniNochgFm.LOCAL);
                     break;
                 case MVT_VersionInfo:
-                    targetFrament = SmallMiniNochgFm.build(R.string.item_about, 2);
+                    targetFrament = SmallMiniNochgFm.build(R.string.item_about, SmallMiniNochgFm.VERSI);
                     break;
                 default:
                     targetFrament = null;
