@@ -195,13 +195,13 @@ public class GaoDeLocationPresenterImpl extends BaseLocationOptPresenter {
             bean.setSSize(satellites);
             // Status values other than 1, 0 and -1 leave every bucket unset, and only the
             // satellite count is sent.
-            if (gpsAccuracyStatus == 1) {
+            if (gpsAccuracyStatus == LocationOptContracts.LocationType.GPS_ACCURACY_GOOD) {
                 bean.setIn40(3);
                 bean.setIn30(3);
-            } else if (gpsAccuracyStatus == 0) {
+            } else if (gpsAccuracyStatus == LocationOptContracts.LocationType.GPS_ACCURACY_BAD) {
                 bean.setIn30(3);
                 bean.setIn20(3);
-            } else if (gpsAccuracyStatus == -1) {
+            } else if (gpsAccuracyStatus == LocationOptContracts.LocationType.GPS_ACCURACY_UNKNOWN) {
                 bean.setIn20(4);
             }
             this.satelliteCallback.onSatelliteStatus(bean);
