@@ -2,6 +2,7 @@ package com.nordadex.ptt.ui.common_view.chat_video;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -388,9 +389,9 @@ public class ChatVideoActivity extends GWBaseActivity implements SignalContracts
         // 1 and 9 are the ActivityInfo portrait and reverse-portrait values; 0 and 8 are landscape
         // and reverse landscape. Any other value counts as upright.
         int orientation = getCurOrientation();
-        if (orientation == 1 || orientation == 9) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             return true;
-        } else if (orientation == 0 || orientation == 8) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             return false;
         } else {
             return true;
