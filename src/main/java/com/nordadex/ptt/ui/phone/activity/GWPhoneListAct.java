@@ -32,7 +32,7 @@ public class GWPhoneListAct extends GWBaseActivity {
     }
 
     public static void navToActGroup(Context content) {
-        navToAct(content, 4);
+        navToAct(content, GWPhoneGrpFm.GROUP_LIST);
     }
 
     /**
@@ -81,7 +81,7 @@ public class GWPhoneListAct extends GWBaseActivity {
             case MemberListFm.DISPATCH_SELECT:
                 appTopView.setTopTitle(R.string.menu_apply_dispatchSelect);
                 break;
-            case 4:
+            case GWPhoneGrpFm.GROUP_LIST:
                 appTopView.setTopTitle(R.string.menu_apply_groupSelect);
                 break;
         }
@@ -89,7 +89,7 @@ public class GWPhoneListAct extends GWBaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // Only type 4 shows the group fragment. Every other type, including unknown ones, builds
         // the member fragment from the type and the last work group id.
-        if (fmType == 4) {
+        if (fmType == GWPhoneGrpFm.GROUP_LIST) {
             gwPhoneGrpListFm = GWPhoneGrpFm.build();
             transaction.replace(R.id.viewFLayoutMem, gwPhoneGrpListFm);
         } else {
