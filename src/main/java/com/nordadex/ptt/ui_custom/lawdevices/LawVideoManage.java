@@ -110,7 +110,7 @@ public class LawVideoManage implements VideoChatUI {
         LawRecordStateEB recordStateEB = new LawRecordStateEB().setStateVideoCall(2)
                 .setEvenTypeVideoCall();
         recordStateEB.setState(1);
-        EventBus.getDefault().post(new NoticeEvenKeyboradEB(NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME, 0));
+        EventBus.getDefault().post(new NoticeEvenKeyboradEB(NoticeActKeyboradOpt.KeyValueCode.KEY_CHANGE_HOME, NoticeEvenKeyboradEB.ACTION_DOWN));
         EventBus.getDefault().post(recordStateEB);
 
         // EventBus throws if the same subscriber is registered twice, so registration happens only
