@@ -583,8 +583,8 @@ public interface IActionBack {
      */
     interface IActionWbossX7 {
         //PTT
-        String PTT_Down = "com.dfl.s02.pttup";
-        String PTT_Up = "com.dfl.s02.pttDown";
+        String PTT_Down = "com.dfl.s02.pttDown";
+        String PTT_Up = "com.dfl.s02.pttup";
 
         static List<String> getActionArr() {
             return Arrays.asList(
