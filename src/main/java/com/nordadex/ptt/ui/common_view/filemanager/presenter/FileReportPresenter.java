@@ -98,9 +98,9 @@ public class FileReportPresenter {
 
     /**
      * Acts only when Wi-Fi connectivity changes; repeated events with the same state are ignored.
-     * In auto mode, losing Wi-Fi switches to stopped and cancels everything. In stopped mode,
-     * regaining Wi-Fi returns to auto and restarts, including failed records. Click-start mode is
-     * untouched.
+     * In auto mode, losing Wi-Fi switches to stopped and cancels what can be cancelled. In stopped
+     * mode, regaining Wi-Fi returns to auto and restarts, including failed records. Click-start
+     * mode is untouched.
      */
     private void wifiAutoReport(NetworkChangeEB fcn) {
         boolean isWifiConn = NetworkUtils.isWifiConnected();
@@ -128,8 +128,8 @@ public class FileReportPresenter {
     }
 
     /**
-     * Drops the queue and running uploads, then restarts in click-start mode, including failed
-     * records.
+     * Drops the queue and the cancellable running uploads, then restarts in click-start mode,
+     * including failed records.
      */
     public void pChangeReportPriority() {
         pCancelUpLoadByList();
@@ -251,8 +251,9 @@ public class FileReportPresenter {
     }
 
     /**
-     * Only FileUpReportModel uploads can be cancelled here. SDK uploads are stored as their key
-     * and are just forgotten. Clearing pojoList forces a fresh database read on the next step.
+     * Only FileUpReportModel uploads can be cancelled here, and only they leave taskMap. SDK
+     * uploads, stored as their key, cannot be cancelled, so they keep their slot until their own
+     * callback removes it. Clearing pojoList forces a fresh database read on the next step.
      */
     public synchronized void pCancelUpLoadByList() {
         log("=cancelUpLoadByList==");
@@ -260,9 +261,9 @@ public class FileReportPresenter {
         for (Object object : new ArrayList<>(taskMap.values())) {
             if (object instanceof FileUpReportModel) {
                 ((FileUpReportModel) object).cancelReportTask();
+                taskMap.values().remove(object);
             }
         }
-        taskMap.clear();
         pojoList.clear();
     }
 
