@@ -2,6 +2,8 @@ package com.nordadex.ptt.ui.common_view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -140,7 +142,14 @@ public class GrpListDialog extends Dialog implements SwipeRefreshLayout.OnRefres
             public void onStateToUICallback(int state) {
                 if (state == GWGroupOpt.StateToUI.Group_QuerySuc) {
                     log("==getGroupList==" + GWGroupOpt.getInstance().getGroupList().size());
-
+                    // Posted to the main thread: the callback may come on another thread, or at
+                    // once from p_QueryGroup in initData, before initView has made mData and the
+                    // adapter.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        mData.clear();
+                        mData.addAll(GWGroupOpt.getInstance().getGroupList());
+                        mGrpAdapter.setData(mData);
+                    });
                 } else if (state == GWGroupOpt.StateToUI.Group_JoinSuc) {
                     //进入组成功
                     log("==join Group==" + GWGroupOpt.getInstance().getCurrentGroupNm());
