@@ -349,6 +349,9 @@ public class MapUListOptImpl implements MapUListContracts.MapUListOpt {
     }
 
     private void sendLeftClick() {
+        if (onLeftBtnClick != null) {
+            onLeftBtnClick.onLeftBtnClick();
+        }
         releaseDis();
     }
 
