@@ -107,15 +107,15 @@ public class VideoChatSharePresenter {
 
             remoteUserBean.setRemoteUId(remoteUId);
             remoteUserBean.setRemoteName(name);
-            remoteUserBean.setServer(cusdata.getServer());
-            remoteUserBean.setRoomId(cusdata.getRoomId());
-            remoteUserBean.setUserId(cusdata.getUserId());
-            remoteUserBean.setMediaId(cusdata.getMediaId());
-            // The same server value is used as both the subscribe and the publish address.
-            remoteUserBean.setServerPub(cusdata.getServer());
-
-            addRemoteUserBean(remoteUserBean);
         }
+        remoteUserBean.setServer(cusdata.getServer());
+        remoteUserBean.setRoomId(cusdata.getRoomId());
+        remoteUserBean.setUserId(cusdata.getUserId());
+        remoteUserBean.setMediaId(cusdata.getMediaId());
+        // The same server value is used as both the subscribe and the publish address.
+        remoteUserBean.setServerPub(cusdata.getServer());
+
+        addRemoteUserBean(remoteUserBean);
 
         log("Start View devType=" + cusdata.getDevType()+",url:"+cusdata.getUrl()+",server:"+cusdata.getServer());
         openVideoShare();
