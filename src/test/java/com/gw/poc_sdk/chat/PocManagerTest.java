@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.gw.poc_sdk.PocSdkLib;
 import com.gw.poc_sdk.ReportResultInterface;
@@ -146,6 +147,13 @@ public class PocManagerTest {
         PocGroupMemberBean members = next("onQueryMember");
         assertEquals(PocGroupMemberBean.MEMBER_QUERY, members.getType());
         assertEquals(3, members.getMember().size());
+        // through a Parcel, as over an IPC callback: the members come out whole
+        Parcel parcel = Parcel.obtain();
+        members.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PocGroupMemberBean copy = PocGroupMemberBean.CREATOR.createFromParcel(parcel);
+        assertEquals(3, copy.getMember().size());
+        assertEquals(members.getMember().get(2).getName(), copy.getMember().get(2).getName());
         poc.ptt_queryMembers(0);
         assertEquals(PocGroupMemberBean.FRIEND_QUERY, next("onQueryMember", PocGroupMemberBean.class).getType());
         poc.ptt_queryDispatchMembers(11);

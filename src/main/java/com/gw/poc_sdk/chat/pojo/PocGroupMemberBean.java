@@ -24,10 +24,13 @@ public class PocGroupMemberBean implements Parcelable {
     }
 
     /**
-     * Reads the same single int that writeToParcel writes. The two must change together.
+     * Reads the fields in the order writeToParcel writes them. The two must change together.
      */
     protected PocGroupMemberBean(Parcel in) {
+        type = in.readInt();
         result = in.readInt();
+        loading = in.readLong();
+        member = in.createTypedArrayList(MemberBean.CREATOR);
     }
 
     public static final Creator<PocGroupMemberBean> CREATOR = new Creator<PocGroupMemberBean>() {
@@ -49,9 +52,10 @@ public class PocGroupMemberBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // type, loading and member are not written, so a round trip leaves them at their field
-        // defaults.
+        dest.writeInt(type);
         dest.writeInt(result);
+        dest.writeLong(loading);
+        dest.writeTypedList(member);
     }
     public int getType() {
         return type;
