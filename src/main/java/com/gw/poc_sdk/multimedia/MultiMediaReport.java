@@ -58,7 +58,7 @@ public class MultiMediaReport {
                 user.getToken(),
                 user.getAdmin()
         );
-        mUploadMultiMediaToServer.initConfig(filePath, thumFilePath, locationPojo, uploadType);
+        mUploadMultiMediaToServer.initConfig(null, filePath, thumFilePath, locationPojo, uploadType);
         // The callback is handed over at creation, so a later setMediaResultCallback does not
         // reach transfers already started.
         mUploadMultiMediaToServer.setOnReportResult(mediaResultCallback);

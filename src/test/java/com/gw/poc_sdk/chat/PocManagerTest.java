@@ -25,9 +25,11 @@ import com.gw.poc_sdk.chat.pojo.PocSendTextResultBean;
 import com.gw.poc_sdk.chat.pojo.PocTempCallOnBean;
 import com.gw.poc_sdk.chat.pojo.PocVoiceStatusBean;
 import com.gw.poc_sdk.config.PocSdkConfig;
+import com.gw.poc_sdk.multimedia.MultiMediaReport;
 import com.gw.poc_sdk.permission.SdkPermissionManage;
 import com.gw.poc_sdk.utils.DomainHelp;
 import com.gw.poc_sdk.utils.pojo.HttpDomainConfigPojo;
+import com.nordadex.ptt.FastDfsServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -38,15 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The SDK over the engine stand-in, with the dispatch server on loopback granting function code 19.
+ * The SDK over the engine stand-in, with the dispatch server on loopback granting function codes 19
+ * (map) and 12 to 14 (image, video and voice upload).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,7 +65,8 @@ public class PocManagerTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/mapi/back/getFuncList", exchange -> {
-            byte[] body = "{\"status\":200,\"data\":[{\"name\":\"map\",\"funcCode\":19}]}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"status\":200,\"data\":[{\"name\":\"map\",\"funcCode\":19},"
+                    + "{\"name\":\"image\",\"funcCode\":12},{\"name\":\"video\",\"funcCode\":13},{\"name\":\"voice\",\"funcCode\":14}]}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -192,6 +198,27 @@ public class PocManagerTest {
         next("onCurrentGroupReport");
         PttOperate.pttPress();
         assertEquals(-2, next("onReqMicReport", PocPcmGetMicBean.class).getResult());
+    }
+
+    @Test
+    public void anImageWithNoThumbnailGoesUpAsItself() throws Exception {
+        login("alice", "alice-pw");
+        FastDfsServer files = new FastDfsServer(new File("target", "fastdfs-" + ProcessHandle.current().pid()));
+        files.start();
+        HttpDomainConfigPojo.DataBean domain = DomainHelp.checkDomainBean();
+        domain.setFastdfsUploadServer("127.0.0.1:" + files.port());
+        DomainHelp.setDomain(domain);
+        File image = File.createTempFile("shot", ".jpg");
+        Files.write(image.toPath(), "the shot".getBytes(StandardCharsets.UTF_8));
+        MultiMediaReport media = new MultiMediaReport();
+        media.init(poc.getUser());
+        media.uploadMultiMediaFileToServer(image.getPath(), null, null, MultiMediaReport.UPLOAD_IMAGE);
+        for (long end = System.currentTimeMillis() + 10000; files.uploaded().isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the shot", new String(Files.readAllBytes(files.file(files.uploaded().get(0)).toPath()), StandardCharsets.UTF_8));
+        files.stop();
     }
 
     @Test
