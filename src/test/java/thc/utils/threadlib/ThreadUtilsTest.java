@@ -12,10 +12,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import thc.utils.baseapp.AppManager;
+import thc.utils.threadlib.task.AbsTask;
+import thc.utils.threadlib.task.TaskContracts;
+import thc.utils.threadlib.task.TaskRAndP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,5 +70,39 @@ public class ThreadUtilsTest {
 
         assertEquals(1, delivered.size());
         assertEquals("keep", delivered.get(0));
+    }
+
+    @Test
+    public void aTaskTimesOutThoughAnotherOfItsClassFinishedFirst() {
+        CountDownLatch hold = new CountDownLatch(1);
+        List<Object> results = new ArrayList<>();
+        TaskContracts.INextCall onUi = new TaskContracts.INextCall() {
+            public void nextTask(Object t) { results.add(t); }
+            public int getNextTaskIThread() { return TaskContracts.UI; }
+        };
+        AbsTask slow = new Wait(hold);
+        slow.setThread(TaskContracts.IO);
+        slow.execute(onUi);
+        new Wait(null).execute(onUi);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        hold.countDown();
+        assertEquals(Arrays.asList("done", "timed out"), results);
+    }
+
+    /** Waits on its latch, if any; 500 ms to do it. */
+    static class Wait extends TaskRAndP<String, CountDownLatch> {
+        Wait(CountDownLatch latch) {
+            super(500, "timed out");
+            setP(latch);
+        }
+
+        @Override
+        public String call(CountDownLatch latch) {
+            try {
+                if (latch != null) latch.await();
+            } catch (InterruptedException e) {
+            }
+            return "done";
+        }
     }
 }

@@ -82,19 +82,19 @@ public abstract class AbsTask<R, P> implements Runnable, MyHandlerCallback {
      */
     private void sendTimerOut() {
         if (timeOut != -1) {
-            // The flag is the simple class name plus timeOut, e.g. "LoadTask3000". Two instances
-            // of one class with the same timeout share a flag.
-            ThreadUtils.sendMessage(this.getClass().getSimpleName() + timeOut, timeOut, this);
+            // The flag is the simple class name plus timeOut and this instance's identity hash, e.g.
+            // "LoadTask3000@1b6d3586", so each instance has a timer of its own.
+            ThreadUtils.sendMessage(this.getClass().getSimpleName() + timeOut + "@" + System.identityHashCode(this), timeOut, this);
         }
     }
 
     private void removeTimeOut() {
-        ThreadUtils.removeMessage(this.getClass().getSimpleName() + timeOut);
+        ThreadUtils.removeMessage(this.getClass().getSimpleName() + timeOut + "@" + System.identityHashCode(this));
     }
 
     @Override
     public void handlerMessageCallback(String flag, Message message) {
-        if ((this.getClass().getSimpleName() + timeOut).equals(flag)) {
+        if ((this.getClass().getSimpleName() + timeOut + "@" + System.identityHashCode(this)).equals(flag)) {
             final TaskContracts.INextCall call = nextTaskCall;
             if (call == null) {
                 return;
