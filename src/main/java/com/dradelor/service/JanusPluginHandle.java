@@ -5,7 +5,9 @@ import com.dradelor.xvideosdk.VideoParameter;
 
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +39,8 @@ public class JanusPluginHandle {
 
 	private final IJanusPluginCallbacks callbacks;
 
-	// the event execute handle
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	// the event execute handle; its one thread ends once idle, so a finished handle leaves none
+	private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
 	private WebRtcHelper webRtcHelper = null;
 

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +73,7 @@ public class VideoOpenSdkOptTest {
 
     @Test
     public void publishesThenUnpublishesAndEndsTheSession() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         CameraManager.ICameraDevice softCamera = opt.pGetSoftCameaOnly(640, 480, 25);
         opt.updateServerUrl(gateway.url(), gateway.url());
         opt.pPublishLocalVideoOnly(localParam(), softCamera);
@@ -88,6 +91,16 @@ public class VideoOpenSdkOptTest {
         }
         assertEquals("create attach join configure unpublish leave detach ", seen.toString());
         assertEquals("destroy", request);
+        // the plugin handle's worker thread ends once the session is over
+        Set<Thread> left;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(100);
+            left = new HashSet<>(Thread.getAllStackTraces().keySet());
+            left.removeAll(before);
+            left.removeIf(t -> !t.getName().startsWith("pool-"));
+        } while (!left.isEmpty() && System.currentTimeMillis() < end);
+        assertEquals("[]", left.toString());
     }
 
     @Test
