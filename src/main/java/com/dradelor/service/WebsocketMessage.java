@@ -9,6 +9,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -86,6 +87,8 @@ class WebsocketMessage {
         Request request = new Request.Builder().url(serverUrl)
                 .addHeader("Sec-WebSocket-Protocol", "janus-protocol")
                 .build();
+        // A fresh dispatcher each time, since the last one is shut down below once its call is queued.
+        httpClient = httpClient.newBuilder().dispatcher(new Dispatcher()).build();
         httpClient.newWebSocket(request, new WebSocketListener());
         httpClient.dispatcher().executorService().shutdown();
     }
