@@ -33,7 +33,7 @@ class WebsocketMessage {
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .build();
-    private WebSocket webConnect = null;
+    private volatile WebSocket webConnect = null;
 
     private IWebSocketCallback callback;
     private String serverUrl;
@@ -42,7 +42,7 @@ class WebsocketMessage {
      * True only between onOpen and close, onClosing or onFailure; webConnect is non-null whenever
      * this is true.
      */
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
 
     public WebsocketMessage(String target, IWebSocketCallback socketCallback) throws Exception {
         serverUrl  = target;
@@ -97,10 +97,11 @@ class WebsocketMessage {
      * Does nothing while the socket is still opening or already closed.
      */
     public void close() {
-        if (isConnected) {
+        WebSocket socket = webConnect;
+        if (isConnected && socket != null) {
             isConnected = false;
             // 1000 is the WebSocket normal-closure code.
-            webConnect.close(1000, "CLOSE_NORMAL");
+            socket.close(1000, "CLOSE_NORMAL");
             webConnect= null;
         }
     }
@@ -113,9 +114,10 @@ class WebsocketMessage {
      * Returns false when not connected, or when OkHttp refuses to enqueue the message.
      */
     public boolean sendMessage(String msg) {
-        if (isConnected()) {
+        WebSocket socket = webConnect;
+        if (isConnected() && socket != null) {
             NativeLog.d(TAG, "sendMessage: \n" + msg);
-            return webConnect.send(msg);
+            return socket.send(msg);
         }
 
         return false;
@@ -128,8 +130,8 @@ class WebsocketMessage {
 
             NativeLog.d(TAG, "onOpen: websocket[" + serverUrlMd5 + "]"
                     + " http status " + response.code());
-            // Store the socket before raising the flag, because close and sendMessage dereference
-            // webConnect whenever isConnected is true.
+            // Store the socket before raising the flag, so that close and sendMessage find it
+            // whenever isConnected is true.
             webConnect = webSocket;
             isConnected = true;
             callback.onSuccess();
