@@ -153,10 +153,6 @@ public class UpdateAppManger implements UpdateAppContracts.UpdateAppPresenter {
         setAppUpdateVersionIng();
         TTSProfesstion.addSpeak(R.string.version_update_ing);
 
-        if (downloadApkUrl.startsWith("https://")) {
-            downloadApkUrl = downloadApkUrl.replace("https://", "http://");
-        }
-
         String savePath = FileAppHelp.getInstance().getPathDownload();
         String fileName = downloadApkUrl.substring(downloadApkUrl.lastIndexOf("/") + 1);
 
