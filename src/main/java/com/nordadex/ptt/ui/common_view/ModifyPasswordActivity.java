@@ -153,7 +153,7 @@ public class ModifyPasswordActivity extends GWBaseActivity implements View.OnFoc
         String admin = GWLoginOpt.getInstance().getPocLoginResultEven().getAdmin();
 
         OkHttpUtils
-                .get()
+                .post()
                 .url(tempUri)
                 .headers(DomainHelp.createHttpHeader(String.valueOf(uidStr), token, admin))
                 .addParams("uid", String.valueOf(uidStr))

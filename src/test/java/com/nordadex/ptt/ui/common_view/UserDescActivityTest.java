@@ -43,6 +43,7 @@ public class UserDescActivityTest {
         host.tap(change.findViewById(R.id.viewSubmit));
         assertTrue(host.runUntil(() -> host.exitStatus() != null, 10000));
         assertEquals("Alice2pass", host.platform().accountOf(1001).getString("password"));
+        assertTrue(host.platform().served().contains("POST /mapi/back/updateSelfPasswd -> 200 OK"));
 
         // the app restarts as it does; log out there, and log in again with the new password
         host.relaunch();
