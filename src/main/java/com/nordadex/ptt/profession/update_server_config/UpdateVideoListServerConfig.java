@@ -161,9 +161,9 @@ public class UpdateVideoListServerConfig {
     }
 
     public static boolean checkConn(String serverUrl) {
-        if (serverUrl.contains("://") && serverUrl.contains(":")) {
+        if (serverUrl.contains("://") && serverUrl.lastIndexOf(":") > serverUrl.indexOf("://")) {
             String ip = serverUrl.substring(serverUrl.indexOf("://") + 3, serverUrl.lastIndexOf(":"));
-            int port = Integer.valueOf(serverUrl.substring(serverUrl.lastIndexOf(":") + 1, serverUrl.length()));
+            int port = Integer.valueOf(serverUrl.substring(serverUrl.lastIndexOf(":") + 1, serverUrl.length()).split("/")[0]);
             return checkConn(ip, port);
         } else {
             return true;

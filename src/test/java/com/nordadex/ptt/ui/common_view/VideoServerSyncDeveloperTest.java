@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.profession.update_server_config.UpdateVideoListServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class VideoServerSyncDeveloperTest {
         host.tap(title);
         assertTrue(host.runUntil(() -> fetches(host) == fetched + 2 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
         System.out.println("platform: " + host.platform().served());
+        assertTrue(UpdateVideoListServerConfig.checkConn(host.janus().url()));
+        assertTrue(UpdateVideoListServerConfig.checkConn("ws://127.0.0.1/janus"));
     }
 
     private static long fetches(AppHost host) {
