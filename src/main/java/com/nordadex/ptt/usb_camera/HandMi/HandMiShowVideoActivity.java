@@ -113,7 +113,12 @@ public class HandMiShowVideoActivity extends GWBaseActivity implements UVCContra
         intentFilter.addAction(Action_HandMi_RecordStart);
         intentFilter.addAction(Action_HandMi_RecordStop);
         intentFilter.addAction(Action_HandMi_TakePhoto);
-        this.registerReceiver(receiver, intentFilter);
+        // the actions come from the app's own headset receiver (BluManager)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(receiver, intentFilter);
+        }
 
         initData();
 

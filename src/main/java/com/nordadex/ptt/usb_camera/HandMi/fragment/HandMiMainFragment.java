@@ -112,7 +112,12 @@ public class HandMiMainFragment extends LawMainFragment
         iF.addAction("handmi.r510.action.takephote");
         iF.addAction("handmi.r510.action.blu_disconnect");
         showViewLawBottomValue();
-        getContext().registerReceiver(receiver, iF);
+        // the actions come from the app's own headset receiver (BluManager)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(receiver, iF, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, iF);
+        }
 
         setSurfaceViewWrapContentWithHandMi(surfaceVideoRenderLaw);
 

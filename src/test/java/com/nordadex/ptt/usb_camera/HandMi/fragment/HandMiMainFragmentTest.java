@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -43,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import thc.utils.StringUtil;
 
@@ -69,6 +71,9 @@ public class HandMiMainFragmentTest {
         host.plugUsbCamera();
         HandMiMainActivity camera = host.awaitScreen(HandMiMainActivity.class, 10000);
         assertNotNull(camera);
+        // the R510 actions are the app's own broadcasts: their one receiver takes none from other apps
+        assertEquals(List.of(Context.RECEIVER_NOT_EXPORTED), shadowOf(camera.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("handmi.r510.action.sos")).map(r -> r.flags).collect(Collectors.toList()));
         host.run(3000);
         View screen = camera.getWindow().getDecorView();
         String recording = camera.getString(R.string.hint_chat_videorecording);
