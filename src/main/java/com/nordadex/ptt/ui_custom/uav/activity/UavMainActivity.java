@@ -122,14 +122,20 @@ public class UavMainActivity extends UavBaseActivity {
     }
 
     protected void initData() {
-        // The registered callback is kept in a field. Each state is handed to updateView through
-        // runOnUiThread.
+        // The registered callback is kept in a field, so release can remove it. Each state is
+        // handed to updateView through runOnUiThread.
         GWTextOpt.getInstance().addOnToUICallback(onStateToUICallbackText = new StateToUIContraces.OnStateToUICallback() {
             @Override
             public void onStateToUICallback(int state) {
                 runOnUiThread(() -> updateView(state));
             }
         });
+    }
+
+    @Override
+    protected void release() {
+        super.release();
+        GWTextOpt.getInstance().removeOnToUICallback(onStateToUICallbackText);
     }
 
     /**

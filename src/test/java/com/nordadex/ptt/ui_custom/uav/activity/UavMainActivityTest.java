@@ -58,6 +58,15 @@ public class UavMainActivityTest {
         ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         host.run(200);
         assertTrue(AppHost.texts(uav.findViewById(R.id.viewFrameContext)).contains("00:00"));
+
+        // closed and opened again: the next answer is taken once, by the open screen alone
+        host.back();
+        assertTrue(uav.isDestroyed());
+        host.startFromOutside(UavMainActivity.class.getName());
+        assertEquals(0, ShadowPocActivity.text("uav", 1001, "Again"));
+        assertTrue(host.runUntil(() -> logged("recv text msg=Again"), 5000));
+        host.run(500);
+        assertEquals(1, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("UavMainActivity==recv text msg=Again")).count());
     }
 
     private static boolean logged(String text) {
