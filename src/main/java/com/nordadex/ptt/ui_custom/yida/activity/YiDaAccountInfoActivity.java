@@ -39,6 +39,8 @@ public class YiDaAccountInfoActivity extends YiDaBaseActivity implements View.On
     @BindView(R.id.viewAboutItem)
     View viewAboutItem;
 
+    StateToUIContraces.OnStateToUICallback onLoginOutCallback;
+
     /**
      * Starts SetActivity, not this activity.
      */
@@ -123,8 +125,8 @@ public class YiDaAccountInfoActivity extends YiDaBaseActivity implements View.On
         } else {
 
             // The callback is registered before pLoginOut(), so the -102 state cannot arrive
-            // before anyone is listening.
-            GWLoginOpt.getInstance().addOnToUICallback(new StateToUIContraces.OnStateToUICallback() {
+            // before anyone is listening. It is kept in a field, so release can remove it.
+            GWLoginOpt.getInstance().addOnToUICallback(onLoginOutCallback = new StateToUIContraces.OnStateToUICallback() {
                 @Override
                 public void onStateToUICallback(int state) {
 
@@ -143,5 +145,11 @@ public class YiDaAccountInfoActivity extends YiDaBaseActivity implements View.On
             });
             GWLoginOpt.getInstance().pLoginOut();
         }
+    }
+
+    @Override
+    protected void release() {
+        super.release();
+        GWLoginOpt.getInstance().removeOnToUICallback(onLoginOutCallback);
     }
 }
