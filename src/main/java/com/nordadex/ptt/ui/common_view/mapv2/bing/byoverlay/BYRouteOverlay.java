@@ -19,6 +19,10 @@ public class BYRouteOverlay extends BYOverlay {
      * Read by parseData when the response arrives, so the most recent findRoute call decides it.
      */
     boolean isClearOldLine = true;
+    /**
+     * BYRouteRequest holds its callback only weakly, so the overlay keeps the latest one here.
+     */
+    BYRouteRequest.OnQueryRouteCallback routeCallback;
 
     public void findRoute(Geopoint start, Geopoint end, boolean isClearOldLine, BYRouteRequest.OnQueryRouteCallback lisCallback) {
         this.isClearOldLine = isClearOldLine;
@@ -28,7 +32,7 @@ public class BYRouteOverlay extends BYOverlay {
         param.eLat = end.getPosition().getLatitude();
         param.elng = end.getPosition().getLongitude();
         param.accuracy = RouteRequestParam.ACC_Height;
-        BYRouteRequest.httpRequestRoute(param, (RouteResultCB cb) -> {
+        BYRouteRequest.httpRequestRoute(param, routeCallback = (RouteResultCB cb) -> {
             // The response may arrive after onDestroy, when the layer has already been released.
             if (isHasDestroy()) return;
 
