@@ -296,7 +296,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContracts.LoginView>
         TTSProfesstion.initTTSAsy()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(delaySec, TimeUnit.SECONDS)
+                .delay(delaySec, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                     log("=pInitTTs==1111===" + Thread.currentThread());
                     if (isAttach()) {
