@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.TextView;
 
 import com.nordadex.ptt.AppHost;
 import com.nordadex.ptt.R;
+import com.nordadex.ptt.base_gw.GWBaseFragment;
 import com.nordadex.ptt.profession.location.TimerLocationService;
+import com.nordadex.ptt.ui.keypad_adapt.contracts.AdaptContracts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class SetRowsTest {
 
         host.tap(settings.findViewById(R.id.view_volume_set));
         FragmentContainerActivity volume = host.awaitScreen(FragmentContainerActivity.class, 5000);
+        // entered from below, the page selects its last row
+        ((GWBaseFragment) volume.getSupportFragmentManager().findFragmentById(R.id.viewFrameLayout)).adaptOnEnter(AdaptContracts.KeyCode.KEY_Up);
+        assertTrue(volume.findViewById(R.id.viewVoiceEnhance).getBackground() instanceof TransitionDrawable);
         host.tap(volume.findViewById(R.id.view_tone_volume_item));
         host.tap(StringUtil.getString(R.string.vibration));
         host.tap(volume.findViewById(R.id.view_tts_volume_item));

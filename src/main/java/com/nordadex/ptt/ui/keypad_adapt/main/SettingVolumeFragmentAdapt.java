@@ -8,6 +8,7 @@ import com.jaygoo.widget.RangeSeekBarChild;
 import com.nordadex.ptt.R;
 import com.nordadex.ptt.profession.tts.TTSProfesstion;
 import com.nordadex.ptt.ui.keypad_adapt.base.BaseAdaptVTwo;
+import com.nordadex.ptt.ui.keypad_adapt.contracts.AdaptContracts;
 import com.nordadex.ptt.ui.keypad_adapt.contracts.BaseAdaptTwoHelp;
 import com.nordadex.ptt.ui.keypad_adapt.contracts.LineBean;
 
@@ -79,7 +80,7 @@ public class SettingVolumeFragmentAdapt extends BaseAdaptVTwo {
             adaptOnEnter();
         } else if (flag == 1) {
             moveToItemFrist();
-        } else if (flag == 1) {
+        } else if (flag == AdaptContracts.KeyCode.KEY_Up) {
             moveToItemLast();
         }
     }
