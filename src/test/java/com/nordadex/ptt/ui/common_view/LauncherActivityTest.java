@@ -49,7 +49,7 @@ public class LauncherActivityTest {
                 (proxy, method, args) -> method.getName().equals("vOnInitTTSSuc") ? told[0] = Thread.currentThread() : null);
         presenter.p_OnAttach(view);
         presenter.pInitTTs(0, true);
-        assertTrue(host.runUntil(() -> told[0] != null && view != null, 5000));
+        assertTrue(host.runUntil(() -> told[0] != null, 5000));
         assertEquals(Looper.getMainLooper().getThread(), told[0]);
     }
 }
